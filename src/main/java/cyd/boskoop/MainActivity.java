@@ -1,0 +1,171 @@
+package cyd.boskoop;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
+import com.lockystar.ariane.R;
+
+import cyd.boskoop.managers.TempFileManager;
+import cyd.boskoop.service.AppKeyProvider;
+import cyd.boskoop.viewmodels.MainActivityViewModel;
+
+import dagger.hilt.android.AndroidEntryPoint;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+import javax.inject.Inject;
+
+import unnamed.AttestationResult;
+import unnamed.BaseComponentActivity;
+import unnamed.ContextAvailableInjector;
+import unnamed.ErrorReporter;
+import unnamed.FabClickListener;
+import unnamed.FragmentHostManager;
+import unnamed.FragmentInstantiator;
+import unnamed.FragmentTransactionRecord;
+import unnamed.KeyProvider;
+import unnamed.ModelFactory;
+import unnamed.SampleFragment;
+import unnamed.SectionsPagerAdapter;
+import unnamed.SecurityUtils;
+import unnamed.TaskCallback;
+import unnamed.ThrowHelper;
+import unnamed.ThrowHelper2;
+import unnamed.ViewFinder;
+import unnamed.ViewModelProvider;
+
+@AndroidEntryPoint
+public class MainActivity extends BaseComponentActivity implements GeneratedComponentManagerHolder {
+	public volatile ActivityComponentManager componentManagerCache;
+	static
+	{
+		String className = MainActivity.class.getName();
+		SecurityUtils.logDebug("Loading class ", className, className);
+	}
+
+	public AttestationResult binding;
+	public final Object componentLock = new Object();
+	public boolean injected = false;
+
+	@Inject
+	public TaskCallback _fileManager;
+
+	@Inject
+	public KeyProvider _keyProvider;
+
+	public MainActivity()
+	{
+		addOnContextAvailableListener(new ContextAvailableInjector(this, 6));
+	}
+
+	@Override
+	public final ActivityComponentManager componentManager() {
+		if (componentManagerCache == null) {
+			synchronized (componentLock) {
+				if (componentManagerCache == null) {
+					componentManagerCache = new ActivityComponentManager(this);
+				}
+			}
+		}
+		return componentManagerCache;
+	}
+
+	public final void initOnCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		componentManager().initSavedStateHandleHolders();
+	}
+
+	@Override
+	public final Object generatedComponent() {
+		return this.componentManager().generatedComponent();
+	}
+
+	@Override
+	public final ModelFactory getDefaultViewModelProviderFactory()
+	{
+		return DefaultViewModelFactories.getActivityFactory(
+				this, super.getDefaultViewModelProviderFactory());
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState)
+	{
+		initOnCreate(savedInstanceState);
+		MainActivityViewModel viewModel = (MainActivityViewModel) new ViewModelProvider(this).get(MainActivityViewModel.class);
+		((AppKeyProvider) this._keyProvider).getOrCreateKey();
+		View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
+		int missingId = R.id.fab;
+		FloatingActionButton fab = (FloatingActionButton) ViewFinder.findChildViewById(view, R.id.fab);
+		if (fab != null) {
+			CoordinatorLayout layout = (CoordinatorLayout) view;
+			missingId = R.id.tabs;
+			TabLayout tabs = (TabLayout) ViewFinder.findChildViewById(view, R.id.tabs);
+			if (tabs != null) {
+				missingId = R.id.title;
+				if ((TextView) ViewFinder.findChildViewById(view, R.id.title) != null) {
+					missingId = R.id.view_pager;
+					ViewPager pager = (ViewPager) ViewFinder.findChildViewById(view, R.id.view_pager);
+					if (pager != null) {
+						this.binding = new AttestationResult(layout, fab, tabs, pager);
+						setContentView(layout);
+						if (savedInstanceState == null) {
+							FragmentHostManager fm = getSupportFragmentManager();
+							FragmentTransactionRecord transaction = new FragmentTransactionRecord(fm);
+
+							transaction.reorderingAllowed = true;
+							FragmentInstantiator fragmentFactory = transaction.fragmentFactory;
+							if (fragmentFactory == null) {
+								ErrorReporter.reportIllegalState("Creating a Fragment requires that this FragmentTransaction was built with FragmentManager.beginTransaction()");
+								return;
+							}
+							if (transaction.classLoader == null) {
+								ErrorReporter.reportIllegalState("The FragmentManager must be attached to itshost to create a Fragment");
+								return;
+							}
+							// operation 1 adds the fragment to the container
+							transaction.doAddOp(
+									R.id.mainActivityLayout,
+									fragmentFactory.instantiate(SampleFragment.class.getName()),
+									null,
+									1);
+							transaction.commitInternal(false);
+						}
+
+						SectionsPagerAdapter adapter;
+						try {
+							((TempFileManager) this._fileManager).deleteTempFiles();
+						} catch (Exception ex) {
+							Log.e("Error while Trying to delate TempFiles on MainActivity", ex.getMessage());
+							ThrowHelper2.throwRuntimeCause(ex);
+							return;
+						}
+						adapter = new SectionsPagerAdapter(this, getSupportFragmentManager());
+						ViewPager viewPager = (ViewPager) this.binding.view_pager;
+						viewPager.setAdapter(adapter);
+						((TabLayout) this.binding.tabs).setupWithViewPager(viewPager);
+						FloatingActionButton fabButton = (FloatingActionButton) this.binding.fab;
+						fabButton.setOnClickListener(new FabClickListener());
+						return;
+					}
+				}
+			}
+		}
+		ThrowHelper.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+	}
+
+	@Override
+	public final void onDestroy()
+	{
+		super.onDestroy();
+		componentManager().clearSavedStateHandleHolders();
+	}
+}

@@ -1,0 +1,14 @@
+package cyd.boskoop;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/** Generated entry point to access the Dagger graph. */
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+@OriginatingElement(topLevelClass = RegisterActivity.class)
+public interface RegisterActivity_GeneratedInjector {
+	void injectRegisterActivity(RegisterActivity registerActivity);
+}

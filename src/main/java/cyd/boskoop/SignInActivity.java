@@ -1,0 +1,157 @@
+package cyd.boskoop;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.lockystar.ariane.R;
+
+import cyd.boskoop.exception.BoskoopException;
+import cyd.boskoop.managers.FileManager;
+import cyd.boskoop.managers.TempFileImportManager;
+import cyd.boskoop.viewmodels.RegisterViewModel;
+
+import dagger.hilt.android.AndroidEntryPoint;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+import javax.inject.Inject;
+
+import unnamed.BaseComponentActivity;
+import unnamed.ContactRepository;
+import unnamed.ContextAvailableInjector;
+import unnamed.EventDispatcher2;
+import unnamed.FileUtils2;
+import unnamed.HttpRequestMarker;
+import unnamed.ModelFactory;
+import unnamed.SecurityUtils;
+import unnamed.TaskCallback;
+import unnamed.TempFileHandler;
+import unnamed.UserManagerInterface;
+import unnamed.ViewModelProvider;
+
+@AndroidEntryPoint
+public class SignInActivity extends BaseComponentActivity implements GeneratedComponentManagerHolder {
+	public static final String TAG = RegisterActivity.class.getName();
+
+	public volatile ActivityComponentManager componentManagerCache;
+
+	static {
+		SecurityUtils.logDebug("Loading class ", TAG, TAG);
+	}
+
+	public FileUtils2 fileUtils;
+	public final Object componentLock = new Object();
+	public boolean injected = false;
+
+	@Inject
+	TaskCallback _tempFileManager;
+
+	@Inject
+	UserManagerInterface _userManager;
+
+	@Inject
+	ContactRepository contactManager;
+
+	@Inject
+	FileManager _fileManager;
+
+	@Inject
+	EventDispatcher2 _eventBus;
+
+	@Inject
+	HttpRequestMarker _tempFileImportManager;
+
+	public SignInActivity()
+	{
+		addOnContextAvailableListener(new ContextAvailableInjector(this, 8));
+	}
+
+	@Override
+	public final ActivityComponentManager componentManager() {
+		if (componentManagerCache == null) {
+			synchronized (componentLock) {
+				if (componentManagerCache == null) {
+					componentManagerCache = new ActivityComponentManager(this);
+				}
+			}
+		}
+		return componentManagerCache;
+	}
+
+	public final void initOnCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		componentManager().initSavedStateHandleHolders();
+	}
+
+	@Override
+	public final Object generatedComponent() {
+		return this.componentManager().generatedComponent();
+	}
+
+	@Override
+	public final ModelFactory getDefaultViewModelProviderFactory()
+	{
+		return DefaultViewModelFactories.getActivityFactory(
+				this, super.getDefaultViewModelProviderFactory());
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		initOnCreate(savedInstanceState);
+
+		this._eventBus.register(this);
+		RegisterViewModel viewModel = (RegisterViewModel) new ViewModelProvider(this).get(RegisterViewModel.class);
+		getResources().updateConfiguration(
+				this._userManager.getLanguageConfig(this._userManager.getLanguage().getLanguagecode()),
+				getResources().getDisplayMetrics());
+
+		String tag = TAG;
+		Log.d(tag, "enter onCreate");
+		setContentView(R.layout.activity_register);
+		this.fileUtils = new FileUtils2();
+		this.importFileFromIntent(getIntent());
+
+		String userCertificate = getIntent().getStringExtra("USER_CERTIFICATE");
+		if(savedInstanceState == null) {
+			NavController navController = ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_register_fragment)).getNavController();
+			navController.navigate(R.id.navigate_to_login, (Bundle) null, null);
+		}
+		Log.d(tag, "exit onCreate");
+	}
+
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+		componentManager().clearSavedStateHandleHolders();
+	}
+
+	@Override
+	public final void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		this.importFileFromIntent(intent);
+	}
+
+	public final void importFileFromIntent(Intent intent) {
+		if (intent.getExtras() != null && intent.getExtras().getParcelable("LS-IMPORT-FILE-URI") != null) {
+			Uri inputUri = (Uri) intent.getExtras().getParcelable("LS-IMPORT-FILE-URI");
+			if(inputUri != null) {
+				String fileName = this.fileUtils.queryDisplayName(this, inputUri);
+				byte[] fileData = this.fileUtils.readBytes(this, inputUri);
+				try {
+					((TempFileHandler) this._tempFileImportManager).reset();
+					((TempFileImportManager) this._tempFileImportManager).importFile(fileName, fileData);
+				} catch(BoskoopException ex) {
+					Log.d(SignInActivity.TAG, ex.getMessage());
+				}
+			}
+		}
+	}
+}

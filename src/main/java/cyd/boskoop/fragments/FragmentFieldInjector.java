@@ -1,0 +1,35 @@
+package cyd.boskoop.fragments;
+
+import cyd.boskoop.managers.AccountManager;
+
+import unnamed.DriveClientProvider;
+import unnamed.EventDispatcher2;
+
+/**
+ * Static field setters for the listed fragments. Each call only assigns, replacing any earlier
+ * value.
+ */
+public abstract class FragmentFieldInjector {
+    public static void injectAccountManager(AlreadyAccountFragment fragment, AccountManager accountManager) {
+        fragment.accountManager = accountManager;
+    }
+
+    public static void injectDriveClientProvider(ShareFileFragment fragment, DriveClientProvider driveClientProvider) {
+        fragment._driveClientProvider = driveClientProvider;
+    }
+
+    public static void injectRecipientEventBus(RecipientFragment fragment, EventDispatcher2 eventDispatcher) {
+        fragment._eventBus = eventDispatcher;
+    }
+
+    /**
+     * RecipientFragment takes two injections, and both must run before use.
+     */
+    public static void injectRecipientDriveClientProvider(RecipientFragment fragment, DriveClientProvider driveClientProvider) {
+        fragment._driveClientProvider = driveClientProvider;
+    }
+
+    public static void injectEventBus(DriveFragment fragment, EventDispatcher2 eventDispatcher) {
+        fragment.eventBus = eventDispatcher;
+    }
+}

@@ -1,0 +1,258 @@
+package cyd.boskoop.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lockystar.ariane.R;
+
+import cyd.boskoop.exception.BoskoopException;
+import cyd.boskoop.managers.TokenManager;
+import cyd.boskoop.viewmodels.KeyUpgradeViewModel;
+import cyd.boskoop.viewmodels.ProfilViewModel;
+
+import dagger.hilt.android.AndroidEntryPoint;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import java.util.List;
+
+import unnamed.BaseFragment;
+import unnamed.BindingUtil;
+import unnamed.ContactPickContract;
+import unnamed.ContextUtils;
+import unnamed.FragmentProfilBinding;
+import unnamed.HostActivity;
+import unnamed.ModelFactory;
+import unnamed.ResultLauncher;
+import unnamed.TokenAdapter;
+import unnamed.ViewModelProvider;
+
+@AndroidEntryPoint
+public class ProfilFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+
+    private static final String TAG = ProfilFragment.class.getName();
+    /**
+     * A message value equal to this shows the success toast. Any other non-null value is passed to
+     * showToast as a resource id.
+     */
+    public static final int DEFAULT_VALUE = 0;
+
+    public ContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
+    public FragmentProfilBinding binding;
+    public ProfilViewModel viewModel;
+    public ResultLauncher resultLauncher;
+    public int previousFragmentId;
+    public boolean disableGetContextFix = false;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+
+    static {
+        Log.d(TAG, "Loading class ".concat(TAG));
+    }
+
+    public ProfilFragment() {
+        super(R.layout.fragment_profil);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        try {
+            // Any failure while finding the nav host or running the deep action is logged and
+            // swallowed, so onStart always completes.
+            ProfilViewModel model = viewModel;
+            NavHostFragment navHostFragment = (NavHostFragment) requireActivity().getSupportFragmentManager()
+                    .findFragmentById(R.id.nav_host_fragment);
+            model.getUserProfileStore().invokeDeepAction(navHostFragment);
+        } catch (Exception ex) { // NOSONAR
+            Log.w(TAG, "Error invoking deepaction", ex);
+        }
+    }
+
+    /**
+     * Only delegates. Kept final, as the other lifecycle overrides are.
+     */
+    @Override
+    public final void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public final FragmentComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    public final void initializeComponentContext() {
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null;
+        }
+        initializeComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final ModelFactory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = componentContext;
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        if (!injected) {
+            injected = true;
+            ((ProfilFragment_GeneratedInjector) generatedComponent())
+                    .injectProfilFragment((ProfilFragment) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        if (!injected) {
+            injected = true;
+            ((ProfilFragment_GeneratedInjector) generatedComponent())
+                    .injectProfilFragment((ProfilFragment) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Override
+    final public View onCreateView(LayoutInflater inflater, ViewGroup container, // NOSONAR
+                             Bundle savedInstanceState) {
+        binding = BindingUtil.inflateBinding(R.layout.fragment_profil, inflater, container);
+        final HostActivity activity = this.getHostActivity();
+        // Activity-scoped model, so its state outlives this view and is shared with other users of
+        // the same activity store.
+        this.viewModel = new ViewModelProvider(activity).get(ProfilViewModel.class);
+
+        // Profile state is seeded from the store before the observers below attach, so they see it
+        // on their first delivery.
+        this.viewModel.getUserProfileState().setValue(viewModel.getUserProfileStore().getUserProfil());
+        // getContext() returns the Hilt wrapper here, so the cast holds while attached.
+        this.viewModel.setContextWrapper((ContextWrapper) getContext()); // NOSONAR
+
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            // -1 when the key is absent. Without an arguments bundle, the field keeps its previous
+            // value, 0 by default.
+            previousFragmentId = bundle.getInt("previousFragmentId", -1);
+        }
+
+        // The back button belongs to the activity layout and is only made visible and wired here.
+        ImageButton returnb = requireActivity().findViewById(R.id.precedent);
+        returnb.setVisibility(View.VISIBLE);
+        returnb.setOnClickListener(v->previous());
+
+        KeyUpgradeViewModel keyUpgradeViewModel;
+        {
+            HostActivity hostActivity = getHostActivity();
+            keyUpgradeViewModel = new ViewModelProvider(hostActivity).get(KeyUpgradeViewModel.class);
+        }
+        binding.keyUpgradeButton.setOnClickListener(v-> {
+            keyUpgradeViewModel.upgradeKey();
+        });
+        keyUpgradeViewModel.getMessageState().observe(getViewLifecycleOwner(), res-> {
+            // Null messages are ignored, so clearing the state shows no toast.
+            if (res != null) {
+                if (res == DEFAULT_VALUE) {
+                    showToast(R.string.keyupgrade_success);
+                } else {
+                    showToast(res);
+                }
+            }
+        });
+
+        RecyclerView recyclerView = binding.recyclerView;
+        List tokens;
+        // On BoskoopException the adapter gets a null list and the name state is not updated.
+        try {
+            tokens = ((TokenManager) this.viewModel.getTokenManager()).getStoredTokens();
+            this.viewModel.getNameState().setValue(tokens);
+        } catch (BoskoopException e) {
+            Log.e(TAG, "Error while trying to execute getStoredToken method on ProfilViewModel", e);
+            tokens = null;
+        }
+        TokenAdapter adapter = new TokenAdapter(tokens,
+                viewModel,
+                viewModel.getCertificateService());
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+
+        this.viewModel.getNameState().observe(getViewLifecycleOwner(), l-> {
+            // A null list never triggers a refresh.
+            if (l != null) adapter.notifyDataSetChanged(); });
+        this.viewModel.getEmailState().observe(getViewLifecycleOwner(), enabled-> processToggleIsEnabled(R.id.emailUserProfile, enabled));
+        this.viewModel.getPasswordState().observe(getViewLifecycleOwner(), enabled-> processToggleIsEnabled(R.id.userProfilePassword, enabled));
+        this.viewModel.getValidState().observe(getViewLifecycleOwner(), enabled-> processToggleIsEnabled(R.id.validUserProfile, enabled));
+        this.viewModel.getDeleteSuccessState().observe(getViewLifecycleOwner(), success-> processToggleButton(binding.validUserProfile, success));
+        this.viewModel.getSaveSuccessState().observe(getViewLifecycleOwner(), enabled-> processToggleIsEnabled(R.id.validSaveUserProfile, enabled));
+        bundle = getArguments();
+        if (bundle != null && bundle.getBoolean("proposeSaveOnLockystar", false)) {
+            // Removed from the arguments so that a recreated view does not propose saving again.
+            getArguments().remove("proposeSaveOnLockystar");
+            ContextUtils.runWhenReady(getContext(), this.viewModel::proposeSaveOnLockyStar);
+        }
+
+        // Picked contacts are delivered to onContactPickResult.
+        resultLauncher = (ResultLauncher) registerForActivityResult(new ContactPickContract(4),
+                this::onContactPickResult);
+
+        // bind the view model to the layout and schedule a rebind
+        this.binding.viewModel = this.viewModel;
+        synchronized (this.binding) {
+            this.binding.dirtyFlags |= 4L;
+        }
+        this.binding.notifyPropertyChanged(11);
+        this.binding.requestRebind();
+        this.binding.setLifecycleOwner(this);
+        // Every profile update rebinds the fields through bindDataToView.
+        this.viewModel.getUserProfileState().observe(getViewLifecycleOwner(), u->bindDataToView());
+        return this.binding.getRoot();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+}

@@ -1,0 +1,16 @@
+package cyd.boskoop.fragments.recoverAccount;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = LostAccountAccessFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface LostAccountAccessFragment_GeneratedInjector {
+  void injectLostAccountAccessFragment(
+      LostAccountAccessFragment lostAccountAccessFragment);
+}

@@ -1,0 +1,146 @@
+package cyd.boskoop.fragments.recoverAccount;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.lockystar.ariane.R;
+
+import cyd.boskoop.models.EncryptUser;
+import cyd.boskoop.service.UserAssertService;
+import cyd.boskoop.viewmodels.RecoverAccountViewModel;
+import cyd.boskoop.viewmodels.WelcomeViewModel;
+
+import dagger.hilt.android.AndroidEntryPoint;
+
+import javax.inject.Inject;
+
+import unnamed.AccountState;
+import unnamed.BaseFragment;
+import unnamed.BaseResult;
+import unnamed.BaseViewModel;
+import unnamed.BindingUtil;
+import unnamed.Event;
+import unnamed.EventDispatcher2;
+import unnamed.FragmentRecoverAccountEmailBinding;
+import unnamed.KeyData;
+import unnamed.RepositoryResult;
+import unnamed.State;
+import unnamed.UserAssertHolder;
+
+/**
+ * Setup UI for entering own e-mail address.
+ */
+@AndroidEntryPoint
+public class RecoverAccountEmailFragment extends BaseFragment {
+
+    private RecoverAccountViewModel viewModel;
+    private WelcomeViewModel welcomeViewModel;
+    private FragmentRecoverAccountEmailBinding binding;
+    @Inject UserAssertHolder _assertService;
+    @Inject EventDispatcher2 _eventBus;
+    private TextInputEditText emailField;
+
+    @Override
+    public BaseViewModel getViewModel(){
+        return  viewModel;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Turns the first step dot off. Only onCreateView turns it back on, so resuming without a
+        // new view leaves it off.
+        _eventBus.dispatch(indicatorEvent(false, getActivity().findViewById(R.id.indicator_dot_1), false));
+    }
+
+    /**
+     * assign data bindings, event triggers and observers.
+     */
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = BindingUtil.inflateBinding(R.layout.fragment_recover_account_email, inflater, container);
+        viewModel = new ViewModelProvider(requireActivity()).get(RecoverAccountViewModel.class);
+        welcomeViewModel = new ViewModelProvider(requireActivity()).get(WelcomeViewModel.class);
+        binding.setViewModel(viewModel);
+        binding.setLifecycleOwner(this);
+        _eventBus.dispatch(indicatorEvent(true, getActivity().findViewById(R.id.indicator_dot_1), true));
+        // Needed because the view model is activity scoped and would otherwise keep what was typed
+        // on an earlier visit.
+        viewModel.formLiveData.setValue(new KeyData());       //reset any previous form entries.
+        emailField = (TextInputEditText) binding.emailLayout.getEditText();
+        var recoverBtn = (MaterialButton) binding.getRoot().findViewById(R.id.recoverAccount);
+
+        // The owner is the activity, so this observer stays registered after this view is
+        // destroyed.
+        welcomeViewModel.results.observe(getActivity(), this::onRegisterCallback);
+        viewModel.validLiveData.observe(getViewLifecycleOwner(), (State arg) -> onFormValid(arg, recoverBtn));
+        viewModel.importLiveData.observe(getViewLifecycleOwner(), this::onImportRequest);
+        viewModel.backupLiveData.observe(getViewLifecycleOwner(), this::onBackupRequest);
+
+        //TextViewListener events
+        if (emailField != null) emailField.addTextChangedListener(new EmailTextWatcher(this));
+        return binding.getRoot();
+    }
+
+    /**
+     * Handle the result of the e-mail lookup.
+     */
+    private void onRegisterCallback(@NonNull BaseResult baseResult) {
+        // Unchecked cast: results must carry a RepositoryResult<EncryptUser>, otherwise this
+        // throws ClassCastException.
+        RepositoryResult<EncryptUser> result = (RepositoryResult<EncryptUser>) baseResult;
+
+        // A successful lookup with a null accountID gives IS_BACKUP and a non-null ID gives
+        // IS_ACCOUNT. A failed lookup gives NO_ACCOUNT.
+        if (result.successful) {
+            if (result.data.accountID == null)  viewModel.eventChannel.setValue(new Event(AccountState.IS_BACKUP));
+            else viewModel.eventChannel.setValue(new Event(AccountState.IS_ACCOUNT));
+        } else viewModel.eventChannel.setValue(new Event(AccountState.NO_ACCOUNT));
+    }
+
+
+    /**
+     * check e-mail input validity.
+     * @param state on = valid, off = invalid.
+     * @param recoverBtn next button.
+     */
+    private void onFormValid(State state, MaterialButton recoverBtn) {
+        final var errInvalidEmail = getString(R.string.error_email);
+        // The button's enabled state always mirrors the form state.
+        recoverBtn.setEnabled(state.isOn);
+
+        if (state.isOn == false) {
+            // An error is set only when the form is invalid and the e-mail itself fails the check.
+            // A valid state never clears it here.
+            String email = viewModel.formLiveData.getValue().email;
+            if (!((UserAssertService) _assertService).isValidEmail(email)) emailField.setError(errInvalidEmail);
+        }
+    }
+
+
+    /**
+     * Restore from backup.
+     */
+    private void onImportRequest(Boolean event) {
+        var navController = NavHostFragment.findNavController(this);
+        navController.navigate(R.id.action_recoverAccountEmailFragment_to_alreadyAccountFragment, null, null);
+    }
+
+    /**
+     * go to the backup page.
+     */
+    private void onBackupRequest(Boolean event) {
+        var navController = NavHostFragment.findNavController(this);
+        navController.navigate(R.id.action_recoverAccountEmailFragment_to_isBackupFragment, null, null);
+    }
+
+
+}

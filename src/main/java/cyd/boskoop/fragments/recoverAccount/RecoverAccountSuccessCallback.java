@@ -1,0 +1,64 @@
+package cyd.boskoop.fragments.recoverAccount;
+
+import android.content.ContextWrapper;
+import android.net.Uri;
+
+import cyd.boskoop.managers.AccountManager;
+import cyd.boskoop.models.EncryptUser;
+
+import java.util.Objects;
+
+import unnamed.AccountReadResult;
+import unnamed.HybridKeyWrapper;
+import unnamed.ad0;
+
+/**
+ * Handles the picked account file URI. A result already parked in recoveryHelper is completed
+ * first, without reading the URI again.
+ */
+public final class RecoverAccountSuccessCallback implements ad0 {
+   public final RecoverAccountSuccessFragment fragment;
+
+   public RecoverAccountSuccessCallback(RecoverAccountSuccessFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void d(Object object) {
+      Uri uri = (Uri)object;
+      RecoverAccountSuccessFragment fragment = this.fragment;
+      AccountReadResult result = fragment.viewModel.recoveryHelper;
+      if (result != null) {
+         RecoverAccountSuccessFragment.completeRecovery(fragment, result);
+      } else {
+         result = fragment.accountManager.readAccountFile((ContextWrapper)fragment.e(), uri);
+         EncryptUser user = (EncryptUser)result.user;
+         // A null user ends the call with nothing parked and no busy state set.
+         if (user != null) {
+            AccountManager accountManager = fragment.accountManager;
+            boolean profileExists = accountManager.sessionStore.exists("userprofil.json");
+            boolean sameKeyPair = false;
+            // With no stored profile, sameKeyPair stays false and the result gets parked below.
+            if (profileExists) {
+               try {
+                  String keyPairBeforeLogin = accountManager.profileKeys.getKeyPairBeforeLogin();
+                  // Objects.equals also treats two null public keys as the same pair.
+                  sameKeyPair = Objects.equals(HybridKeyWrapper.readPublicKeyPem(user.getUserProfil().getKeypair()), HybridKeyWrapper.readPublicKeyPem(keyPairBeforeLogin));
+               } catch (Exception e) {
+                  // an unreadable key pair counts as a different one
+               }
+            }
+
+            // A differing key pair is not applied now. The result is parked and busy is set, so
+            // the next call completes with it instead of re-reading the file.
+            if (!sameKeyPair) {
+               fragment.viewModel.isBusyLiveData.j(Boolean.TRUE);
+               fragment.viewModel.recoveryHelper = result;
+            } else {
+               RecoverAccountSuccessFragment.completeRecovery(fragment, result);
+            }
+         }
+      }
+
+   }
+}

@@ -1,0 +1,174 @@
+package cyd.boskoop.fragments.recoverAccount;
+
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.lockystar.ariane.R;
+
+import cyd.boskoop.managers.AccountManager;
+import cyd.boskoop.models.EncryptUser;
+import cyd.boskoop.viewmodels.RecoverAccountViewModel;
+
+import dagger.hilt.android.AndroidEntryPoint;
+
+import javax.inject.Inject;
+
+import unnamed.AlertHelper;
+import unnamed.BaseFragment;
+import unnamed.BaseViewModel;
+import unnamed.BindingUtil;
+import unnamed.BusyState;
+import unnamed.CallbackDispatcher;
+import unnamed.ContactPickContract;
+import unnamed.EncryptError;
+import unnamed.EventDispatcher2;
+import unnamed.RecoverAccountBinding;
+import unnamed.RecoveryResult;
+
+/**
+ * Setup UI for recovering an account from a backup.
+ */
+
+@AndroidEntryPoint
+public class RecoverAccountSuccessFragment extends BaseFragment {
+
+    @Inject AccountManager accountManager;
+    @Inject EventDispatcher2 _eventBus;
+    /**
+     * registerForActivityResult must be called before the fragment is created, so the launcher is
+     * built in a field initializer.
+     */
+    private final ActivityResultLauncher resultLauncher = registerForActivityResult(new ContactPickContract(), new CallbackDispatcher(14, this));
+    private RecoverAccountBinding binding;
+    private RecoverAccountViewModel viewModel;
+
+    /**
+     * recoveryHelper is cleared on both outcomes. On success the account is imported and
+     * exportLiveData is set to true, which makes onExportRequest start the database import. On
+     * failure with no user nothing else happens. With a user, the user is passed on under
+     * "encryptUser".
+     */
+    public static void handleRecoveryResult(RecoverAccountSuccessFragment fragment, RecoveryResult result) {
+        EncryptUser user = (EncryptUser) result.user;
+        if (result.success == true) {
+            fragment.viewModel.importAccount((ContextWrapper) fragment.getContext(), user);
+            fragment.viewModel.recoveryHelper = null;
+            fragment.viewModel.exportLiveData.setValue(true);
+        }
+        else {
+            fragment.viewModel.recoveryHelper = null;
+            if (user != null) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("encryptUser", user);
+                NavHostFragment.findNavController(fragment).navigate(R.id.action_recoverAccountSuccessFragment_to_alreadyAccountFragment, bundle, null);
+            }
+        }
+    }
+
+    @Override
+    public BaseViewModel getViewModel(){
+        return  viewModel;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Turns the second step dot off. Only onCreateView turns it back on, so resuming without a
+        // new view leaves it off.
+        _eventBus.dispatch(indicatorEvent(false, getActivity().findViewById(R.id.indicator_dot_2), false));
+    }
+
+    /**
+     * assign data bindings, event triggers and observers.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = BindingUtil.inflateBinding(R.layout.fragment_recover_account_success, inflater, container);
+
+        viewModel = new ViewModelProvider(requireActivity()).get(RecoverAccountViewModel.class);
+        NavController navController = NavHostFragment.findNavController(this);
+        binding.setViewModel(viewModel);
+        binding.setLifecycleOwner(this);
+        _eventBus.dispatch(indicatorEvent(true, requireActivity().findViewById(R.id.indicator_dot_2), true));
+
+        viewModel.importErrorLiveData.observe(getViewLifecycleOwner(), this::onImportAttempt);
+        binding.addContactButton.setOnClickListener(view -> onAddContact());
+        binding.recoverButton.setOnClickListener(view -> onRecoverRequest(navController));
+        viewModel.busyStateLiveData.observe(getViewLifecycleOwner(), this::onImporting);
+        viewModel.pendingLiveData.observe(getViewLifecycleOwner(), this::onAccountPending);
+        viewModel.exportLiveData.observe(getViewLifecycleOwner(), this::onExportRequest);
+
+        return binding.getRoot();
+    }
+
+    /**
+     * Display error as toast.
+     */
+    private void onImportAttempt(EncryptError error) {
+        // A null error is ignored, so clearing importErrorLiveData shows no toast.
+        if (error != null) AlertHelper.toast(R.string.error_recover_account, requireContext());
+    }
+
+    private void onAddContact() {
+        resultLauncher.launch(null);
+    }
+
+    /**
+     * import specified backup file.
+     */
+    private void onRecoverRequest(NavController navController) {
+        viewModel.importAccountFile(this, (ContextWrapper) this.getContext(), null);
+    }
+
+    //Block touches while importing
+    private void onImporting(BusyState state) {
+        // The flag must be cleared when the busy state ends, or the window keeps ignoring every
+        // touch.
+        if (state.isOn) requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        else requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
+    /**
+     * navigate away
+     */
+    private void onAccountPending(Integer pending) {
+        // Runs on every pending update, before the count is checked.
+        accountManager.observerLiveData.removeObservers(getViewLifecycleOwner());
+
+        // A pending count of zero or less goes to contacts; a positive count stays on this screen.
+        if (pending <= 0) {
+            var navController = NavHostFragment.findNavController(this);
+            navController.navigate(R.id.contactsFragment, null, null);
+        }
+    }
+
+    /**
+     * Finish import file.
+     */
+    private void onExportRequest(Boolean event) {
+        viewModel.importToDatabaseAsync();
+    }
+
+
+    /**
+     * release the data binding.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Dropped so the fragment does not hold the old view hierarchy after its view is
+        // destroyed.
+        binding = null;
+    }
+
+
+}

@@ -1,0 +1,99 @@
+package cyd.boskoop.managers;
+
+import digit.apimanagement.Token;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AccountRepository;
+import unnamed.BaseFileManager;
+import unnamed.ContactRepository2;
+import unnamed.ListOperationConsumer;
+import unnamed.TokenFilter;
+import unnamed.TokenPredicate;
+import unnamed.TokenProvider;
+import unnamed.TokenStore;
+import unnamed.UserManagerInterface;
+
+/**
+ * Every change reads the full token list, edits the copy and writes the whole list back through
+ * tokenStore.
+ */
+public class TokenManager implements TokenProvider {
+
+
+    public final ContactRepository2 storage;
+    public final AccountRepository encryptor;
+    public final UserManagerInterface keyPairProvider;
+    public final TokenStore tokenStore;
+
+
+    public TokenManager(ContactRepository2 storage, AccountRepository encryptor, TokenStore tokenStore, UserManagerInterface keyPairProvider) {
+        this.storage = storage;
+        this.encryptor = encryptor;
+        this.keyPairProvider = keyPairProvider;
+        this.tokenStore = tokenStore;
+    }
+
+    public final List<Token> getTokens() {
+        return tokenStore.fetchTokens(storage, encryptor, keyPairProvider);
+    }
+
+    public final List<Token> getStoredTokens() {
+        // A missing file gives an empty list without any decrypt attempt. storage must be a
+        // BaseFileManager, or the cast throws.
+        if(((BaseFileManager)storage).fileManager.fileExists("accesstoken.bin") == false) {
+            return new ArrayList<>();
+        }
+
+        return getTokens();
+    }
+
+    /**
+     * Returns the first token matching service and email, or null when none does.
+     */
+    public final Token findToken(String service, String email) {
+        return getTokens()
+                .stream()
+                .filter(new TokenPredicate(service, email))
+                .findFirst()
+                .orElse(null);
+    }
+
+    /**
+     * If nothing matches, remove(null) leaves the list unchanged and it is written back anyway.
+     * Errors are swallowed, and the edited list is returned either way.
+     */
+    public final List<Token> removeToken(Token t) {
+        List<Token> tokenGrants = getTokens();
+
+        try {
+            tokenGrants.remove( tokenGrants.stream()
+                    .filter(new TokenFilter(t, 1))
+                    .findFirst()
+                    .orElse(null));
+
+            tokenStore.writeTokens(storage, encryptor, keyPairProvider, tokenGrants);
+
+        } catch (Exception ex) {
+        }
+
+        return tokenGrants;
+    }
+
+    public final void upsertToken(Token t) {
+        List<Token> tokens = getTokens();
+
+        //Remove old token for the account
+        tokens.stream()
+                .filter(new TokenFilter(t, 0))
+                .findFirst()
+                .ifPresent(new ListOperationConsumer(tokens, 2));
+
+        // The token is always appended at the end, so an updated token moves to the last position
+        // before the whole list is written.
+        tokens.add(t);
+        tokenStore.writeTokens(storage, encryptor, keyPairProvider, tokens);
+    }
+
+}

@@ -1,0 +1,77 @@
+package cyd.boskoop.viewmodels;
+
+import android.app.Application;
+import android.content.ContextWrapper;
+import android.widget.EditText;
+
+import cyd.boskoop.managers.ContactManager;
+import cyd.boskoop.models.Contact;
+import cyd.boskoop.service.UserAssertService;
+
+import dagger.hilt.android.lifecycle.HiltViewModel;
+
+import java.util.function.Supplier;
+
+import javax.inject.Inject;
+
+import unnamed.ApplicationViewModel;
+import unnamed.SecurityUtils;
+import unnamed.UserAssertHolder;
+import unnamed.na0;
+
+@HiltViewModel
+public class EditContactViewModel extends ApplicationViewModel {
+
+    public final static int defaultCode = 0;
+
+    public final ContactManager contactManager;
+
+    public final UserAssertHolder userAssertService;
+
+    /**
+     * Must hold a Contact before validateField runs; a null or another type throws there.
+     */
+    public final na0 contactLive = new na0();
+    public final na0 emailLive = new na0();
+    public final na0 driveLive = new na0();
+    public final na0 nameLive = new na0();
+    public final na0 validLive = new na0();
+    public final na0 messageLive = new na0();
+
+    public final na0 phoneLive = new na0();
+
+    static {
+        String name = EditContactViewModel.class.getName();
+        SecurityUtils.logConcat("Loading class ", name, name);
+    }
+
+    @Inject
+    public EditContactViewModel(Application app, ContactManager contactManager, UserAssertHolder userAssertService) {
+        super(app);
+        this.contactManager = contactManager;
+        this.userAssertService = userAssertService;
+    }
+
+    /**
+     * The condition only sets the field's error; validLive depends solely on the contact and phone
+     * checks below.
+     */
+    public final void validateField(EditText editText, ContextWrapper contextWrapper, Supplier<Boolean> condition, int errorMessageResId) {
+        if (!condition.get()) {
+            editText.setError(contextWrapper.getString(errorMessageResId));
+        }
+
+        boolean isContactNameValid = ((Contact) contactLive.d()).isContactNameValid();
+        boolean isDriveMailsValid = ((Contact) contactLive.d()).isDriveMailsValid();
+        String driveMails = ((Contact) contactLive.d()).getPhoneNumber();
+
+        // The contact's phone number is checked here; the cast fails if another UserAssertHolder
+        // implementation is injected.
+        boolean isPhNumberValid = ((UserAssertService) userAssertService).validateAndNormalizePhone(phoneLive, driveMails);
+
+        // All three results are already computed, so every check has run whatever the outcome.
+        Boolean allCriteriaMet = isContactNameValid & isDriveMailsValid & isPhNumberValid;
+
+        validLive.j(allCriteriaMet);
+    }
+}

@@ -1,0 +1,44 @@
+package cyd.boskoop.viewmodels;
+
+import cyd.boskoop.managers.TempFileImportManager;
+
+import dagger.hilt.android.lifecycle.HiltViewModel;
+
+import javax.inject.Inject;
+
+import unnamed.EventDispatcher2;
+import unnamed.SecurityUtils;
+import unnamed.TokenProvider;
+import unnamed.ViewModelBase;
+import unnamed.na0;
+
+@HiltViewModel
+public class ImportFileToDriveViewModel extends ViewModelBase {
+    public final na0 statusState = new na0();
+    public final na0 progressState = new na0();
+
+    public final TempFileImportManager tempFileImportManager;
+
+    public final TokenProvider importService;
+
+    public final static int defaultCode = 0;
+
+    static {
+        // Logs the class name once at class load, before any instance exists.
+        String name = ImportFileToDriveViewModel.class.getName();
+        SecurityUtils.logConcat("Loading class ", name, name);
+    }
+
+    @Inject
+    public ImportFileToDriveViewModel(EventDispatcher2 eventDispatcher,TokenProvider fileService, TempFileImportManager tempFileImportManager) {
+        super();
+
+        this.tempFileImportManager = tempFileImportManager;
+        this.importService = fileService;
+
+        // Registration comes last so any callback sees both managers already assigned.
+        eventDispatcher.register(this);
+
+    }
+
+}

@@ -1,0 +1,27 @@
+package cyd.boskoop.viewmodels;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+import unnamed.gw0;
+
+@Module
+@InstallIn(ViewModelComponent.class)
+public abstract class LanguageViewModel_HiltModules$BindsModule {
+  private LanguageViewModel_HiltModules$BindsModule() {}
+
+  /**
+   * The key must match the fully qualified class name; renaming or moving the class without
+   * updating it breaks lookup.
+   */
+  @Binds
+  @IntoMap
+  @HiltViewModelMap
+  @StringKey("cyd.boskoop.viewmodels.LanguageViewModel")
+  public abstract gw0 binds(LanguageViewModel vm);
+}

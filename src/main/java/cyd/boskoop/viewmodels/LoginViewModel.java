@@ -1,0 +1,64 @@
+package cyd.boskoop.viewmodels;
+
+import android.util.Log;
+
+import com.lockystar.ariane.R;
+
+import dagger.hilt.android.lifecycle.HiltViewModel;
+
+import java.util.HashMap;
+
+import javax.inject.Inject;
+
+import unnamed.EventDispatcher2;
+import unnamed.LoginService;
+import unnamed.SecurityUtils;
+import unnamed.UserManagerInterface;
+import unnamed.ViewModelBase;
+import unnamed.na0;
+
+/*
+          Modèle de vue pour la connexion de l'utilisateur.
+          Cette classe étend ViewModelBase et est injectée avec Dagger Hilt.
+ */
+@HiltViewModel
+public class LoginViewModel extends ViewModelBase {
+
+    public final UserManagerInterface userStore;
+
+    public final LoginService loginService;
+    public final na0 emailState = new na0();
+    public final na0 passwordState = new na0();
+    public final na0 errorState = new na0();
+    public final na0 optionsState = new na0();
+    public final na0 formEnabledState = new na0();
+    public final na0 colorState = new na0();
+    public final HashMap<Boolean, String> statusOptions = new HashMap<>();
+
+    public final static int defaultCode = 0;
+
+    static {
+        // Logs once at class load.
+        String name = LoginViewModel.class.getName();
+        SecurityUtils.logConcat("Loading class ", name, name);
+    }
+
+    @Inject
+    public LoginViewModel(UserManagerInterface userStore, EventDispatcher2 eventDispatcher, LoginService loginService) {
+        super();
+        this.userStore = userStore;
+        // Registered before loginService is assigned, so a callback during registration would see
+        // it null.
+        eventDispatcher.register(this);
+        this.loginService = loginService;
+        // The form starts enabled.
+        formEnabledState.j(true);
+        // Starts with one entry mapping false to a null message.
+        statusOptions.put(false, null);
+        optionsState.j(statusOptions);
+        // Holds a color resource id, not a resolved color value.
+        colorState.j(R.color.primary);
+        Log.d("cyd.boskoop.viewmodels.LoginViewModel", "exit LoginViewModel constructor");
+   }
+
+}

@@ -1,0 +1,25 @@
+package cyd.boskoop.viewmodels;
+
+import dagger.hilt.android.lifecycle.HiltViewModel;
+
+import javax.inject.Inject;
+
+import unnamed.SecurityUtils;
+import unnamed.gw0;
+
+@HiltViewModel
+public class MainActivityViewModel extends gw0 {
+
+    static {
+        String name = MainActivityViewModel.class.getName();
+        SecurityUtils.logConcat("Loading class ", name, name);
+    }
+
+    /**
+     * No dependencies; the static block above logs once when the class loads.
+     */
+    @Inject
+    public MainActivityViewModel() {
+    }
+
+}

@@ -1,0 +1,270 @@
+package cyd.boskoop.viewmodels;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import cyd.boskoop.managers.ContactManager;
+import cyd.boskoop.models.Contact;
+import cyd.boskoop.models.ContactPermission;
+import cyd.boskoop.models.DriveMail;
+import cyd.boskoop.models.DriveMailPermission;
+
+import dagger.hilt.android.lifecycle.HiltViewModel;
+import dagger.hilt.android.qualifiers.ApplicationContext;
+
+import digit.apimanagement.DriveFileEntity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.PublicKey;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import javax.inject.Inject;
+
+import unnamed.AccountRepository;
+import unnamed.AppViewModel;
+import unnamed.BooleanLiveData;
+import unnamed.DriveAccountHolder;
+import unnamed.DriveManager;
+import unnamed.Factory;
+import unnamed.FileListHelper;
+import unnamed.FileStore;
+import unnamed.FolderRepository;
+import unnamed.FontApplier;
+import unnamed.HybridKeyWrapper;
+import unnamed.LogHelper;
+import unnamed.Marker;
+import unnamed.PermissionService;
+import unnamed.Session;
+import unnamed.StringPair;
+import unnamed.TokenHelper;
+import unnamed.na0;
+
+/**
+ * Builds the permission entries shown for a drive file and matches stored contacts against sets of
+ * public keys.
+ */
+@HiltViewModel
+public class RecipientViewModel extends AppViewModel {
+    private static final String TAG = RecipientViewModel.class.getName();
+    public static final int DEFAULT_FLAGS;
+    public boolean busy = false;
+    public List permissions;
+
+    public final ArrayList permissionCache = new ArrayList<>();
+    public final na0 permissionsLiveData = new na0();
+    public final na0 loadingLiveData = new na0();
+    public final na0 contactListLiveData = new na0();
+    public final na0 errorLiveData = new na0();
+    public final na0 successLiveData = new na0();
+    public final na0 progressLiveData = new na0();
+    public final BooleanLiveData eventChannel = new BooleanLiveData();
+    public final ContactManager contactManager;
+    public final Context context;
+    public final Session currentUser;
+    public final Factory settings;
+    /**
+     * Must hold a DriveAccountHolder before any method that reads the drive type or downloads is
+     * called, because those methods cast it without a check.
+     */
+    public Marker session;
+    public DriveFileEntity driveFile;
+
+    static {
+        DEFAULT_FLAGS = 0;
+        String name = RecipientViewModel.class.getName();
+        LogHelper.debug("Loading class ", name, name);
+    }
+
+    @Inject
+    public RecipientViewModel(@ApplicationContext Context context, ContactManager contactManager, TokenHelper tokenHelper, DriveManager driveManager, AccountRepository accountRepository, FileStore fileStore, FolderRepository folderRepository, Session currentUser, Factory settings, PermissionService permissionService) {
+        new FileListHelper();
+        this.context = context;
+        this.contactManager = contactManager;
+        new Handler(Looper.getMainLooper());
+        this.currentUser = currentUser;
+        this.settings = settings;
+        Log.d(TAG, "exit RecipientViewModel constructor");
+    }
+
+    /**
+     * Copies the identity fields and the public key only. The drive mails and the drive permission
+     * are set afterwards by linkMailPermission.
+     */
+    public static void copyContact(Contact source, ContactPermission target) {
+        target.setId(source.getId());
+        target.setEmail(source.getEmail());
+        target.setName(source.getName());
+        target.setPhoneNumber(source.getPhoneNumber());
+        target.setPublicKey(source.getPublicKey());
+    }
+
+    /**
+     * Gives the permission the mail's drive type and makes that mail the contact's only drive
+     * mail, replacing any list it already held.
+     */
+    public static void linkMailPermission(ContactPermission contactPermission, DriveMail driveMail, DriveMailPermission permission) {
+        permission.setDriveType(driveMail.getDriveType());
+        contactPermission.driveMail = permission;
+
+        ArrayList<DriveMail> driveMails = new ArrayList<>();
+        driveMails.add(driveMail);
+        contactPermission.setDriveMails(driveMails);
+    }
+
+    /**
+     * Builds an entry for a recipient known only by email, so the email is also used as the
+     * display name. The drive type comes from the current session.
+     */
+    public final ContactPermission permissionFromDriveMail(DriveMailPermission driveMailPermission) {
+        String recipient = driveMailPermission.getEmail();
+
+        DriveMail driveMail = new DriveMail(0);
+        driveMail.setEmail(recipient);
+        driveMail.setDriveType((((DriveAccountHolder) session).drive.getType()));
+
+        ContactPermission contactPermission = new ContactPermission();
+        contactPermission.setEmail(recipient);
+        contactPermission.setName(recipient);
+        linkMailPermission(contactPermission, driveMail, driveMailPermission);
+        return contactPermission;
+    }
+
+    /**
+     * Wraps a stored contact as a non-owner permission on the session's drive, keyed by the
+     * contact's email.
+     */
+    public final ContactPermission permissionFromContact(Contact contact) {
+        ContactPermission contactPermission = new ContactPermission();
+        copyContact(contact, contactPermission);
+
+        DriveMail driveMail = new DriveMail(0);
+        driveMail.setEmail(contact.getEmail());
+        driveMail.setDriveType((((DriveAccountHolder) session).drive.getType()));
+
+        DriveMailPermission driveMailPermission = new DriveMailPermission();
+        driveMailPermission.setEmail(contact.getEmail());
+        driveMailPermission.owner = Boolean.FALSE;
+        linkMailPermission(contactPermission, driveMail, driveMailPermission);
+        return contactPermission;
+    }
+
+    /**
+     * Returns a permission for every stored contact whose public key equals one in the set.
+     * Contacts without a key are skipped. A contact whose key cannot be parsed is logged and
+     * skipped rather than failing the whole lookup. An empty set yields an empty list.
+     */
+    public final ArrayList findContactsByKeys(HashSet<PublicKey> publicKeysSet) {
+        ArrayList<ContactPermission> contactPermissions = new ArrayList<>();
+        List<Contact> allContacts = contactManager.getAllContact();
+
+        for (Contact contact : allContacts) {
+            try {
+                if (FontApplier.hasPublicKey(contact)) {
+                    boolean match;
+                    String publicKeyPem = contact.getPublicKey();
+                    try {
+                        // The key text is tried in the first encoding. On IOException the same
+                        // text is parsed as an RSA key instead.
+                        PublicKey publicKey = HybridKeyWrapper.decodePublicKey(publicKeyPem.getBytes());
+                        match = publicKeysSet.stream().anyMatch(pk -> pk.equals(publicKey));
+                    } catch (IOException e) {
+                        PublicKey publicKey = HybridKeyWrapper.parseRsaPublicKey(publicKeyPem);
+                        match = publicKeysSet.stream().anyMatch(pk -> pk.equals(publicKey));
+                    }
+                    if (match) {
+                        contactPermissions.add(permissionFromContact(contact));
+                    }
+                }
+            } catch (Exception e) {
+                Log.w(TAG, "error parsing public key " + contact.getPublicKey(), e);
+            }
+        }
+        return contactPermissions;
+    }
+
+    /**
+     * Turns share entries (email in first, permission id in second) into permissions for
+     * recipients not already among contactsGranted. Emails compare case-insensitively. Null
+     * entries and entries without an email are skipped. A null share list returns an empty list,
+     * but contactsGranted must not be null when shares are given.
+     */
+    public final ArrayList buildDriveMailPermissions(ArrayList<StringPair> sharePermissions, ArrayList<ContactPermission> contactsGranted) {
+        ArrayList<ContactPermission> permissionsList = new ArrayList<>();
+
+        if (sharePermissions != null) {
+            // Build lowercase email set
+            Set<String> grantedEmails = contactsGranted.stream()
+                    .map(ContactPermission::getEmail)
+                    .filter(Objects::nonNull)
+                    .map(String::toLowerCase)
+                    .collect(Collectors.toSet());
+
+            for (StringPair mailPermission : sharePermissions) {
+                if (mailPermission == null || mailPermission.first == null) continue;
+                if (!grantedEmails.contains(mailPermission.first.toLowerCase())) {
+                    DriveMailPermission driveMailPermission = new DriveMailPermission();
+                    driveMailPermission.setEmail(mailPermission.first);
+                    driveMailPermission.owner = Boolean.FALSE;
+                    driveMailPermission.permissionId = mailPermission.second;
+
+                    ContactPermission newContact = permissionFromDriveMail(driveMailPermission);
+                    permissionsList.add(newContact);
+                    // Avoid duplicates within the same response
+                    grantedEmails.add(mailPermission.first.toLowerCase());
+                }
+            }
+        }
+        return permissionsList;
+    }
+
+    /** Opens the content stream of the given drive file. **/
+    public final synchronized InputStream openFileStream(DriveFileEntity driveFile) throws IOException {
+        // Synchronized, so only one download call runs at a time on this instance. The caller owns
+        // and must close the returned stream.
+        return ((DriveAccountHolder) session).client.download(((DriveAccountHolder) session).token.getAccess_token(), driveFile.getId(), driveFile.getRemoteItemId(), driveFile.getParentReferenceDriveId());
+    }
+
+    /**
+     * Removes every entry whose public key is not in the set, and reports whether the current
+     * user's own key is in it. Entries without a key are kept. Only the IOException that triggers
+     * the RSA fallback is caught here. The list is copied first because entries are removed while
+     * looping.
+     */
+    public final boolean removeUnmatchedContacts(HashSet<PublicKey> publicKeysSet, List<ContactPermission> permissionList) {
+        PublicKey ownKey = currentUser.getPublicKey();
+        boolean isOwner = publicKeysSet.stream().anyMatch(pk -> pk.equals(ownKey));
+        // Iterate over a copy since entries may be removed from the lists while looping
+        ArrayList<ContactPermission> capture = new ArrayList<>(permissionList);
+        for (ContactPermission publicKeyPermission : capture) {
+            if (!FontApplier.hasPublicKey(publicKeyPermission)) {
+                continue;
+            }
+            String publicKeyPem = publicKeyPermission.getPublicKey();
+            PublicKey publicKey;
+            try {
+                publicKey = HybridKeyWrapper.decodePublicKey(publicKeyPem.getBytes());
+            } catch (IOException e) {
+                publicKey = HybridKeyWrapper.parseRsaPublicKey(publicKeyPem);
+            }
+            PublicKey matchKey = publicKey;
+            if (publicKeysSet.stream().anyMatch(pk -> pk.equals(matchKey))) {
+                continue;
+            }
+            // permissions must already be assigned. Removal relies on ContactPermission equality
+            // in both lists.
+            permissions.remove(publicKeyPermission);
+            List contacts = (List) contactListLiveData.d();
+            contacts.remove(publicKeyPermission);
+            contactListLiveData.k(contacts);
+        }
+        return isOwner;
+    }
+}

@@ -1,0 +1,116 @@
+package cyd.boskoop.viewmodels;
+
+import android.content.ContextWrapper;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.lockystar.ariane.R;
+
+import cyd.boskoop.managers.AccountManager;
+import cyd.boskoop.managers.UserManager;
+import cyd.boskoop.models.EncryptUser;
+import cyd.boskoop.models.UserProfile;
+import cyd.boskoop.service.UserAssertService;
+
+import dagger.hilt.android.lifecycle.HiltViewModel;
+
+import java.util.Objects;
+
+import javax.inject.Inject;
+
+import unnamed.AppViewModel;
+import unnamed.BooleanLiveData;
+import unnamed.EventDispatcher2;
+import unnamed.Factory;
+import unnamed.KeyData;
+import unnamed.MessageEvent;
+import unnamed.RecoveryState;
+import unnamed.UserAssertHolder;
+import unnamed.na0;
+
+/**
+ * Holds the recovery form state and checks an imported account before it is restored.
+ */
+@HiltViewModel
+public class RecoverAccountViewModel extends AppViewModel {
+    public final na0 importLiveData = new na0();
+    public final na0 exportLiveData = new na0();
+    public final na0 restoreLiveData = new na0();
+    public final na0 backupLiveData = new na0();
+    public final na0 importErrorLiveData = new na0();
+    public final na0 formLiveData = new na0(new KeyData());
+    public final na0 isBusyLiveData = new na0(Boolean.FALSE);
+    /**
+     * This is the same object as isBusyLiveData, not a copy, so updates are seen through both
+     * names.
+     */
+    public final na0 busyStateLiveData = isBusyLiveData;
+    public final na0 validLiveData = new na0();
+    public final EventDispatcher2 eventBus;
+    public final Handler mainHandler;
+    public final UserAssertHolder userAssertService;
+    public final Factory preferences;
+    public final AccountManager accountManager;
+    public final UserManager userManager;
+    public final Gson gson;
+    public EncryptUser imported = null;
+    public RecoveryState recoveryState;
+    public final BooleanLiveData eventChannel = new BooleanLiveData();
+    public final na0 pendingLiveData = new na0();
+
+    @Inject
+    public RecoverAccountViewModel(UserAssertHolder userAssertService, Factory preferences, EventDispatcher2 eventBus, Gson gson, UserManager userManager, AccountManager accountManager) {
+        new na0();
+        this.userAssertService = userAssertService;
+        this.accountManager = accountManager;
+        this.preferences = preferences;
+        this.userManager = userManager;
+        this.eventBus = eventBus;
+        this.gson = gson;
+        this.mainHandler = new Handler(Looper.getMainLooper());
+    }
+
+    /**
+     * Stores the imported user even when it is null. The import is rejected with an error event
+     * when the user is null or its key pair already has a password set. On success this method
+     * publishes nothing.
+     */
+    public final void importAccount(ContextWrapper contextWrapper, EncryptUser restoredUser) {
+        imported = restoredUser;
+        if (imported == null) {
+            String errorMessage = contextWrapper.getString(R.string.errorImportAccount);
+            importErrorLiveData.j(null);
+            eventBus.post(new MessageEvent(contextWrapper, errorMessage));
+            return;
+        }
+        // The profile is used without a null check, so an imported user must carry one.
+        UserProfile registerUser = imported.getUserProfil();
+
+        boolean isAlreadyPassword = accountManager.keyValidator.isPasswordSet(registerUser.getKeypair());
+        if (isAlreadyPassword) {
+            String errorMessage = contextWrapper.getString(R.string.errorAccountAlreadyPassword);
+            importErrorLiveData.j(null);
+            eventBus.post(new MessageEvent(contextWrapper, errorMessage));
+            return;
+        }
+    }
+
+    /**
+     * Checks that the password is valid and matches its confirmation. If the form, password or
+     * confirmation is null, the exception is logged and the previous validity is left as it was.
+     */
+    public final void validateFields() {
+        try {
+            boolean isValid = ((UserAssertService) userAssertService).isPasswordConfirmed(Objects.requireNonNull(((KeyData) formLiveData.d()).password), Objects.requireNonNull(((KeyData) formLiveData.d()).passwordConfirmation));
+            // isPasswordValid is evaluated first, so it always runs, even when the confirmation
+            // did not match.
+            isValid = ((UserAssertService) userAssertService).isPasswordValid(Objects.requireNonNull(((KeyData) formLiveData.d()).password)) && isValid;
+
+            validLiveData.j(isValid);
+        } catch (Exception e) {
+            Log.w("cyd.boskoop.viewmodels.RecoverAccountViewModel", "Error validating fields value", e);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package cyd.boskoop.viewmodels;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+
+import unnamed.BaseViewModel;
+
+/**
+ * Registers RegisterViewModel in Hilt's view model map for the view model component.
+ */
+@InstallIn(ViewModelComponent.class)
+public abstract class RegisterViewModel_HiltModules$BindsModule {
+  private RegisterViewModel_HiltModules$BindsModule() {
+  }
+
+  @HiltViewModelMap
+  public abstract BaseViewModel binds(RegisterViewModel vm);
+}

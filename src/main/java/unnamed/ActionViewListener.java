@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Callbacks for when an action view collapses or expands.
+ */
+public interface ActionViewListener {
+   void onActionViewCollapsed();
+
+   void onActionViewExpanded();
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.View;
+
+import cyd.boskoop.fragments.DriveFragment;
+import cyd.boskoop.viewmodels.DriveMultiFileViewModel;
+
+import digit.apimanagement.DriveFileEntity;
+
+import java.util.List;
+
+/**
+ * Long-press handler for the row at a position fixed when the listener is made; the file list is
+ * read only at click time.
+ */
+public final class DriveFileLongClickListener implements View.OnLongClickListener {
+    public final DriveListAdapter owner;
+    public final int position;
+
+    public DriveFileLongClickListener(DriveListAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        DriveListAdapter owner = this.owner;
+        DriveRefreshListener driveRefreshListener = owner.listener;
+        if (driveRefreshListener != null) {
+            DriveFileEntity entity = (DriveFileEntity) ((List) owner.files.d()).get(this.position);
+            DriveFragment fragment = driveRefreshListener.fragment;
+            // Only when no selection is active does it post task kind 9 with the file and hide the
+            // action view.
+            if (!fragment.selectionState.active) {
+                DriveMultiFileViewModel multiFileViewModel = fragment.multiFileViewModel;
+                multiFileViewModel.handler.post(new ViewModelTask(multiFileViewModel, 9, entity));
+                fragment.binding.actionView.setVisibility(View.INVISIBLE);
+            }
+        }
+        return true;
+    }
+}

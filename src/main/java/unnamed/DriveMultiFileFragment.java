@@ -1,0 +1,33 @@
+package unnamed;
+
+import cyd.boskoop.fragments.DriveFragment;
+import cyd.boskoop.managers.ExportManager;
+import cyd.boskoop.managers.TempFileManager;
+import cyd.boskoop.viewmodels.DriveMultiFileViewModel;
+import cyd.boskoop.viewmodels.DriveViewModel;
+
+public final class DriveMultiFileFragment extends DriveFragment {
+    public static final String DRIVE_FRAGMENT_NAME = DriveFragment.class.getName();
+    public ExportManager exportManager;
+    public FileHelper fileHelper;
+    public FileExporter exporter;
+    public FileShareHelper shareHelper;
+    public LoadingDialog progressDialog;
+    public DriveViewModel driveViewModel2;
+    public DriveMultiFileViewModel multiFileViewModel;
+    public TempFileManager tempFiles;
+    public FileSelectionHelper selectionHelper;
+    public String pendingPath;
+    public DriveFragment driveFragment;
+
+    /**
+     * A null argument throws on unboxing. True dismisses the progress dialog and hands FALSE to
+     * fileMenuState. False leaves the dialog showing.
+     */
+    public final void onLoadingChanged(Boolean aBoolean) {
+        if (aBoolean.booleanValue()) {
+            this.progressDialog.dismiss();
+            this.driveViewModel2.fileMenuState.j(Boolean.FALSE);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.text.Editable;
+
+public final class EditableFactory extends Editable.Factory {
+    public static Class watcherClass;
+    public static volatile EditableFactory editableFactory;
+    public static final Object lock = new Object();
+
+    @Override
+    public final Editable newEditable(CharSequence charSequence) {
+        Class cls = watcherClass;
+        // Until watcherClass is set, plain editables from the platform factory are returned.
+        return cls != null ? new WatcherSpannable(cls, charSequence) : super.newEditable(charSequence);
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.lockystar.ariane.R;
+
+import cyd.boskoop.DriveActivity;
+import cyd.boskoop.viewmodels.KeyUpgradeViewModel;
+
+/**
+ * kind 0 expects a String message and shows a success popup that cannot be cancelled. Any other
+ * kind expects a Boolean and opens the password dialog.
+ */
+public final class KeyUpgradeResultHandler implements Callback {
+   public final int kind;
+   public final DriveActivity activity;
+   public final KeyUpgradeViewModel viewModel;
+
+   public KeyUpgradeResultHandler(DriveActivity activity, KeyUpgradeViewModel viewModel, int kind) {
+      this.kind = kind;
+      this.activity = activity;
+      this.viewModel = viewModel;
+   }
+
+   @Override
+   public final void onKeyUpgradeResult(Object obj) {
+      KeyUpgradeViewModel keyUpgradeViewModel = this.viewModel;
+      Context context = this.activity;
+      switch(this.kind) {
+         case 0:
+            String success = (String)obj;
+            ViewModelAction confirmAction = new ViewModelAction(keyUpgradeViewModel, 0);
+            PopupBuilder popup = new PopupBuilder(context);
+            popup.title = context.getString(R.string.key_upgrade_success_title);
+            popup.hasTitle = true;
+            popup.message = success;
+            popup.positiveText = context.getString(R.string.ok);
+            popup.positiveAction = confirmAction;
+            popup.cancelable = false;
+            popup.show();
+            break;
+         default:
+            // obj must be a Boolean here, or this cast throws before the dialog opens.
+            Boolean returnChange = (Boolean)obj;
+            PasswordInputField.showDialog(context, new ViewModelAction(keyUpgradeViewModel, 1));
+      }
+   }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; all behaviour comes from CoroutineLike.
+ */
+public final class NoOpHandler implements CoroutineLike {
+}

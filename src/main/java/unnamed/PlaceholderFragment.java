@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.lockystar.ariane.R;
+
+public class PlaceholderFragment extends BaseFragment {
+    public SectionViewModel viewModel;
+
+    static {
+        String name = PlaceholderFragment.class.getName();
+        StatusBarController.logDebug("Loading class ", name, name);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.viewModel = (SectionViewModel) new ViewModelProvider(this).get(SectionViewModel.class);
+        // Without arguments the index falls back to 1. With arguments that lack "section_number",
+        // getInt gives 0.
+        this.viewModel.sectionIndex.setValue(this.arguments != null ? this.arguments.getInt("section_number") : 1);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_main, viewGroup, false);
+        ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
+        TextView textView = (TextView) ViewBindingUtils.findChildViewById(inflate, R.id.section_label);
+        if (textView != null) {
+            // The observer is tied to the view lifecycle, so it stops when the view is destroyed
+            // and a recreated view gets a fresh one.
+            this.viewModel.text.observe(getViewLifecycleOwner(), new ContactListObserver(5, textView));
+            return constraintLayout;
+        }
+        // If section_label is missing, the resource name is reported and no view is returned.
+        ErrorReporter.reportMissingView("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.section_label)));
+        return null;
+    }
+
+    @Override
+    public final void onStart() {
+        this.called = true;
+    }
+}

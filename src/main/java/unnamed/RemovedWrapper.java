@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Marker object that wraps a removed node.
+ */
+public final class RemovedWrapper {
+
+    public final kotlinx.coroutines.internal.a node;
+    public RemovedWrapper(kotlinx.coroutines.internal.a node) {
+        super();
+        this.node = node;
+    }
+
+    @Override
+    public String toString() {
+        // Embeds the wrapped node's own string inside Removed[...].
+        return "Removed[" + node + "]";
+    }
+}

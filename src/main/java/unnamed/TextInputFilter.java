@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; all behavior comes from CompatHelper.
+ */
+public final class TextInputFilter extends CompatHelper {
+}

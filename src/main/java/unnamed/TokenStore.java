@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Reads and writes the token list through the given managers.
+ */
+public interface TokenStore {
+    List fetchTokens(FileManager2 manager, AccountRepository repository, UserManagerInterface userManager);
+
+    public void writeTokens(FileManager2 fileManager, AccountRepository repository, UserManagerInterface manager, List tokens);
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface UiSource {
+
+    /**
+     * Returns the Chainable this source delegates to.
+     */
+    Chainable getDelegate();
+}

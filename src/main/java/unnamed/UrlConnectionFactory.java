@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+
+/**
+ * Opening a connection may throw IOException, which callers must handle.
+ */
+public interface UrlConnectionFactory {
+   String getUrl();
+
+   HttpURLConnection openConnection(String url) throws IOException;
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import cyd.boskoop.fragments.WelcomeFragment;
+import cyd.boskoop.viewmodels.WelcomeViewModel;
+
+/**
+ * Both fields start null; nothing in this class assigns them.
+ */
+public final class WelcomeFragmentHost 
+                           extends WelcomeFragment {
+
+    public WelcomeViewModel welcomeViewModel;
+    public WelcomeFragment welcomeFragment;
+
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.lockystar.ariane.R;
+
+/**
+ * Kind 0 navigates to registration, and any other value to the already-have-account page. Both act
+ * only on true.
+ */
+public final class WelcomeNavigationObserver implements Callback {
+    
+    public final int kind;
+    
+    public final WelcomeFragmentHost fragment;
+    
+    public WelcomeNavigationObserver(WelcomeFragmentHost welcomeFragmentHost, int i) {
+        kind = i;
+        fragment = welcomeFragmentHost;
+    }
+    
+    @Override
+    public final void onChanged(Object obj) {
+        Boolean value = (Boolean) obj;
+        int action = this.kind;
+        WelcomeFragmentHost host = fragment;
+        boolean show = value.booleanValue();
+        switch (action) {
+            case 0:
+                if (show) {
+                    NavHostFragment.P(host.welcomeFragment).l(R.id.action_welcomePageFragment_to_registerFragment, null, null);
+                    // Resetting the event to false keeps a redelivered true from navigating twice.
+                    host.welcomeViewModel2.registerEvent.j(Boolean.FALSE);
+                }
+                return;
+            default:
+                if (show) {
+                    NavHostFragment.P(host.welcomeFragment).l(R.id.action_welcomePageFragment_to_alreadyAccountFragment, null, null);
+                    host.welcomeViewModel2.alreadyAccountEvent.j(Boolean.FALSE);
+                }
+                return;
+        }
+    }
+}
