@@ -20,14 +20,15 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
+import org.apache.commons.io.output.CloseShieldOutputStream;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 public final class AesGcmCipher implements ContentEncryptor {
     public static final BouncyCastleProvider PROVIDER = new BouncyCastleProvider();
 
     @Override
-    public byte[] processBytes(ByteCipher byteCipher, SecretKey secretKey, byte[] bArr) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return ((AbstractByteCipher) byteCipher).process(secretKey, bArr);
+    public byte[] encryptBytes(EncryptedPayload byteCipher, SecretKey secretKey, byte[] bArr) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        return ((CipherEngine) byteCipher).encrypt(secretKey, bArr);
     }
 
     @Override
@@ -52,7 +53,7 @@ public final class AesGcmCipher implements ContentEncryptor {
         instance.init(1, secretKey, new GCMParameterSpec(128, bArr));
         zipOutputStream.write(bArr);
         // Close the returned stream, or the 128-bit authentication tag is never written.
-        return new CipherOutputStream(new NonClosingOutputStream(zipOutputStream), instance);
+        return new CipherOutputStream(new CloseShieldOutputStream(zipOutputStream), instance);
     }
 
     @Override

@@ -11,12 +11,14 @@ import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.inject.Provider;
+
 public abstract class AppSettingsProvider implements RequestHolder, StringResolver
 {
     public Map settings;
 
     public final Context context;
-    public final ComponentProvider resolver;
+    public final Provider resolver;
 
     /**
      * Lazy and synchronized, so createSettings runs once per instance. If it returns null, the
@@ -34,7 +36,18 @@ public abstract class AppSettingsProvider implements RequestHolder, StringResolv
 
     public abstract HashMap createSettings();
 
-    public AppSettingsProvider(final Context context, final ComponentProvider resolver)
+    /**
+     * The client information the token requestor of this drive needs.
+     */
+    public abstract CallbackDispatcher2 createClientInformation();
+
+    @Override
+    public final CallbackDispatcher2 getRequest()
+    {
+        return this.createClientInformation();
+    }
+
+    public AppSettingsProvider(final Context context, final Provider resolver)
     {
         super();
 

@@ -48,7 +48,7 @@ public final class Attestation {
         // kept.
         for (; (e = d.getNextEntry()) != null; ) {
             // Stop reading at an entry name the filter flags.
-            if (EntryFilter.filter(e.getName()) != null) break;
+            if (EntryFilter.fromEntryName(e.getName()) != null) break;
             String n = e.getName();
             boolean s = "attestation".equals(n);
 
@@ -65,7 +65,7 @@ public final class Attestation {
             // Only members read after the attestation clear the flag. For example, [a,
             // attestation] keeps it true, while [attestation, a] makes it false.
             r.allowUnsigned &= (r.signedPayload == null);
-            byte[] content = ByteEncoder.readFully(d);
+            byte[] content = ByteEncoder.readAllBytes(d);
             // A second attestation member replaces the first, but by then the flag is already
             // false.
             if (s) r.signedPayload = content;

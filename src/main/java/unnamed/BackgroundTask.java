@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.concurrent.Callable;
+import androidx.lifecycle.ViewModel;
 
 public final class BackgroundTask implements Callable {
     public final int kind;
@@ -36,7 +37,7 @@ public final class BackgroundTask implements Callable {
         this.payload = deviceId;
     }
 
-    public BackgroundTask(BaseViewModel viewModel, Serializable payload, Serializable extra, int kind) {
+    public BackgroundTask(ViewModel viewModel, Serializable payload, Serializable extra, int kind) {
         this.kind = kind;
         this.target = viewModel;
         this.payload = payload;

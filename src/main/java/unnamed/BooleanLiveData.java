@@ -1,8 +1,11 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
-public final class BooleanLiveData extends na0 {
+public final class BooleanLiveData extends MutableLiveData {
     /**
      * Becomes true on the first j() call and is never reset here.
      */
@@ -18,15 +21,15 @@ public final class BooleanLiveData extends na0 {
     }
 
     @Override
-    public final void e(c50 owner, ad0 observer) {
+    public final void observe(LifecycleOwner owner, Observer observer) {
         // Every observer is wrapped in a ResultDispatcher before it is registered.
-        super.e(owner, new ResultDispatcher(this, 3, observer));
+        super.observe(owner, new ResultDispatcher(this, 3, observer));
     }
 
     @Override
-    public final void j(Object obj) {
+    public final void setValue(Object obj) {
         this.valueSet.set(true);
-        super.j(obj);
+        super.setValue(obj);
     }
 
     public BooleanLiveData() {}

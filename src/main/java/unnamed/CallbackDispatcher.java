@@ -41,13 +41,16 @@ import org.apache.commons.io.function.IOFunction;
 import org.apache.commons.io.output.ThresholdingOutputStream;
 import org.apache.commons.io.output.UnsynchronizedByteArrayOutputStream;
 import org.eclipse.paho.mqttv5.common.MqttException;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * One object serves many callback interfaces: `kind` picks the behaviour and `target` is the
  * object it acts on, cast per branch. A kind paired with the wrong target type fails with
  * ClassCastException.
  */
-final public class CallbackDispatcher implements z2, StreamWriter, ObjectConstructor, TargetSupplier, ValueFunction, IOFunction, ResultCallback2, ContactLoader, ResponseWriter, CommitContentListener {
+final public class CallbackDispatcher implements ActivityResultCallback, StreamWriter, ObjectConstructor, TargetSupplier, ValueFunction, IOFunction, ResultCallback2, ContactLoader, ResponseWriter, CommitContentListener {
     public final int kind;
     public final Object target;
 
@@ -57,7 +60,7 @@ final public class CallbackDispatcher implements z2, StreamWriter, ObjectConstru
     }
 
     @Override
-    public final void accept(Object object) {
+    public final void onActivityResult(Object object) {
         int i = this.kind;
         Object object2 = this.target;
         // Kinds 0, 12, 13 and 14 have their own branch; every other kind falls to the
@@ -94,14 +97,14 @@ final public class CallbackDispatcher implements z2, StreamWriter, ObjectConstru
                 }
                 return;
             case 13:
-                y2 activityResult = (y2) object;
+                ActivityResult activityResult = (ActivityResult) object;
                 Intent intent;
                 // -1 is Activity.RESULT_OK; any other result code, or a missing Intent, does
                 // nothing.
-                if (activityResult.a == -1 && (intent = activityResult.b) != null) {
+                if (activityResult.getResultCode() == -1 && (intent = activityResult.getData()) != null) {
                     ProfilViewModel profilViewModel = ((ProfilFragment) object2).viewModel;
                     Uri data = intent.getData();
-                    MutableState mutableState = profilViewModel.emailState;
+                    MutableLiveData mutableState = profilViewModel.emailState;
                     BooleanLiveData booleanLiveData = profilViewModel.loadingState;
                     try {
                         // If the loading state holds no user, requireNonNull throws and the catch
@@ -135,7 +138,7 @@ final public class CallbackDispatcher implements z2, StreamWriter, ObjectConstru
                     // 3 is FLAG_GRANT_READ_URI_PERMISSION (1) plus FLAG_GRANT_WRITE_URI_PERMISSION
                     // (2). The grant is persisted so the chosen directory stays usable after a
                     // restart.
-                    settingFragment.J().getContentResolver().takePersistableUriPermission(directoryUri, 3);
+                    settingFragment.requireContext().getContentResolver().takePersistableUriPermission(directoryUri, 3);
                     SettingViewModel settingViewModel = settingFragment.viewModel;
                     ((EncryptedSharedPrefsHelper) settingViewModel.secureStorage).putEncrypted(settingViewModel.context, "downloadDirectory", directoryUri.toString());
                     settingViewModel.downloadDirLiveData.setValue(directoryUri);

@@ -63,7 +63,7 @@ public final class CertificateApiClient implements AccountKey {
 
     public final String fetchFileKey(String fileId) throws Exception {
         LockystarRequestAuthenticator authenticator = (LockystarRequestAuthenticator) this.authenticator;
-        UserProfile profile = authenticator.profileStore.getUserProfil();
+        UserProfile profile = authenticator.userManager.getUserProfil();
         // Checked locally first, so without a stored certificate no request is made.
         if (profile == null || !profile.hasCertificate()) {
             throw new AccountCertificationRequiredException();

@@ -14,12 +14,16 @@ import com.lockystar.ariane.R;
 import cyd.boskoop.exception.WrongPasswordException;
 import cyd.boskoop.service.UserAssertService;
 import cyd.boskoop.viewmodels.ChangePasswordViewModel;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Data binding for the change-password form: two click listeners, three text watchers and four
  * observed live data sources.
  */
-public final class ChangePasswordBinding extends androidx.databinding.a implements ContactActions {
+public final class ChangePasswordBinding extends ViewDataBinding implements ContactActions {
     public static final SparseIntArray viewIdToIndex;
     public final TextView actionLabel;
     public final MaterialButton submitButton;
@@ -51,7 +55,7 @@ public final class ChangePasswordBinding extends androidx.databinding.a implemen
         super(null, rootView, 4);
 
         // 12 is the total view count, indices 0 to 11.
-        Object[] rawViews = androidx.databinding.a.h(rootView, 12, null, viewIdToIndex);
+        Object[] rawViews = ViewDataBinding.mapBindings(null, rootView, 12, null, viewIdToIndex);
 
         TextView actionLabel = (TextView) rawViews[6];
         MaterialButton submitButton = (MaterialButton) rawViews[5];
@@ -89,7 +93,7 @@ public final class ChangePasswordBinding extends androidx.databinding.a implemen
 
         this.confirmPasswordInput.setTag(null);
 
-        n(rootView);
+        setRootTag(rootView);
 
         // Listener IDs 2 and 1 are the IDs that onClick receives.
         this.labelClickListener = new ItemClickListener(this, 2);
@@ -101,7 +105,7 @@ public final class ChangePasswordBinding extends androidx.databinding.a implemen
             this.dirtyFlags = 32L;
         }
 
-        k();
+        requestRebind();
     }
 
 
@@ -112,7 +116,7 @@ public final class ChangePasswordBinding extends androidx.databinding.a implemen
         // ID 2, the action label, only sets isSuccess. Any other ID besides 1 is ignored.
         if (viewId != 1) {
             if (viewId == 2 && (vm = this.viewModel) != null) {
-                vm.isSuccess.j(true);
+                vm.isSuccess.setValue(true);
             }
             return;
         }
@@ -126,11 +130,11 @@ public final class ChangePasswordBinding extends androidx.databinding.a implemen
 
         // The minimumLength value is applied directly as the status view's visibility in b(); 8 is
         // View.GONE, so each submit first hides the status.
-        vm.minimumLength.j(8);
+        vm.minimumLength.setValue(8);
 
-        String oldPassword = (String) vm.oldPassword.d();
-        String newPassword = (String) vm.newPassword.d();
-        String confirmPassword = (String) vm.confirmPassword.d();
+        String oldPassword = (String) vm.oldPassword.getValue();
+        String newPassword = (String) vm.newPassword.getValue();
+        String confirmPassword = (String) vm.confirmPassword.getValue();
 
         // Null and empty both count as missing.
         boolean oldMissing = (oldPassword == null) || oldPassword.isEmpty();
@@ -176,29 +180,29 @@ public final class ChangePasswordBinding extends androidx.databinding.a implemen
         }
 
         // Reached only after a successful change.
-        vm.isSaving.j(true);
-        vm.minimumLength.j(8);
+        vm.isSaving.setValue(true);
+        vm.minimumLength.setValue(8);
 
     }
 
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long localFlags;
         ChangePasswordViewModel vm;
         int statusVisibility;
 
-        androidx.lifecycle.b minimumLengthLiveData;
+        LiveData minimumLengthLiveData;
         Integer minimumLength;
 
         String confirmPasswordValue;
-        androidx.lifecycle.b confirmPasswordLiveData;
+        LiveData confirmPasswordLiveData;
 
         String newPasswordValue;
-        androidx.lifecycle.b newPasswordLiveData;
+        LiveData newPasswordLiveData;
 
         String oldPasswordValue;
-        androidx.lifecycle.b oldPasswordLiveData;
+        LiveData oldPasswordLiveData;
 
         // Flags are copied and cleared under the lock, so a change that arrives during this pass
         // sets fresh bits for the next pass.
@@ -226,10 +230,10 @@ public final class ChangePasswordBinding extends androidx.databinding.a implemen
 
                 // Registers the observer in slot 0, so a later change arrives in i() as action 0
                 // and sets bit 1.
-                o(0, minimumLengthLiveData);
+                updateLiveDataRegistration(0, minimumLengthLiveData);
 
                 minimumLength = minimumLengthLiveData != null
-                        ? (Integer) minimumLengthLiveData.d()
+                        ? (Integer) minimumLengthLiveData.getValue()
                         : null;
 
                 // When the value is null, visibility stays 0, which is View.VISIBLE.
@@ -245,10 +249,10 @@ public final class ChangePasswordBinding extends androidx.databinding.a implemen
                     confirmPasswordLiveData = null;
                 }
 
-                o(1, confirmPasswordLiveData);
+                updateLiveDataRegistration(1, confirmPasswordLiveData);
 
                 if (confirmPasswordLiveData != null) {
-                    confirmPasswordValue = (String) confirmPasswordLiveData.d();
+                    confirmPasswordValue = (String) confirmPasswordLiveData.getValue();
                 }
             }
 
@@ -259,10 +263,10 @@ public final class ChangePasswordBinding extends androidx.databinding.a implemen
                     newPasswordLiveData = null;
                 }
 
-                o(2, newPasswordLiveData);
+                updateLiveDataRegistration(2, newPasswordLiveData);
 
                 if (newPasswordLiveData != null) {
-                    newPasswordValue = (String) newPasswordLiveData.d();
+                    newPasswordValue = (String) newPasswordLiveData.getValue();
                 }
             }
 
@@ -273,10 +277,10 @@ public final class ChangePasswordBinding extends androidx.databinding.a implemen
                     oldPasswordLiveData = null;
                 }
 
-                o(3, oldPasswordLiveData);
+                updateLiveDataRegistration(3, oldPasswordLiveData);
 
                 if (oldPasswordLiveData != null) {
-                    oldPasswordValue = (String) oldPasswordLiveData.d();
+                    oldPasswordValue = (String) oldPasswordLiveData.getValue();
                 }
             }
         }
@@ -287,19 +291,19 @@ public final class ChangePasswordBinding extends androidx.databinding.a implemen
             this.actionLabel.setOnClickListener(this.labelClickListener);
             this.submitButton.setOnClickListener(this.submitClickListener);
 
-            o70.A(this.currentPasswordInput, this.currentPasswordWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.currentPasswordInput, null, null, null, this.currentPasswordWatcher);
 
-            o70.A(this.newPasswordInput, this.newPasswordWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.newPasswordInput, null, null, null, this.newPasswordWatcher);
 
-            o70.A(this.confirmPasswordInput, this.confirmPasswordWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.confirmPasswordInput, null, null, null, this.confirmPasswordWatcher);
         }
 
         if ((localFlags & 0x32L) != 0L) {
-            o70.z(this.currentPasswordInput, confirmPasswordValue);
+            TextViewBindingAdapter.setText(this.currentPasswordInput, confirmPasswordValue);
         }
 
         if ((localFlags & 0x38L) != 0L) {
-            o70.z(this.newPasswordInput, oldPasswordValue);
+            TextViewBindingAdapter.setText(this.newPasswordInput, oldPasswordValue);
         }
 
         if ((localFlags & 0x31L) != 0L) {
@@ -307,13 +311,13 @@ public final class ChangePasswordBinding extends androidx.databinding.a implemen
         }
 
         if ((localFlags & 0x34L) != 0L) {
-            o70.z(this.confirmPasswordInput, newPasswordValue);
+            TextViewBindingAdapter.setText(this.confirmPasswordInput, newPasswordValue);
         }
     }
 
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
@@ -321,11 +325,11 @@ public final class ChangePasswordBinding extends androidx.databinding.a implemen
 
 
     @Override
-    public final boolean i(Object source, int action, int releaseBinding) {
-        na0 liveData;
+    public final boolean onFieldChange(int action, Object source, int releaseBinding) {
+        MutableLiveData liveData;
 
         if (action == 0) {
-            liveData = (na0) source;
+            liveData = (MutableLiveData) source;
             if (releaseBinding == 0) {
                 synchronized (this) {
                     this.dirtyFlags |= 1L;
@@ -337,7 +341,7 @@ public final class ChangePasswordBinding extends androidx.databinding.a implemen
 
         if (action == 1) {
 
-            liveData = (na0) source;
+            liveData = (MutableLiveData) source;
             if (releaseBinding == 0) {
                 synchronized (this) {
                     this.dirtyFlags |= 2L;
@@ -349,7 +353,7 @@ public final class ChangePasswordBinding extends androidx.databinding.a implemen
 
         if (action == 2) {
 
-            liveData = (na0) source;
+            liveData = (MutableLiveData) source;
             if (releaseBinding == 0) {
                 synchronized (this) {
                     this.dirtyFlags |= 4L;
@@ -363,7 +367,7 @@ public final class ChangePasswordBinding extends androidx.databinding.a implemen
             return false;
         }
 
-        liveData = (na0) source;
+        liveData = (MutableLiveData) source;
         if (releaseBinding == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 8L;

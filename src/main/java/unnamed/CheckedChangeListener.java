@@ -29,7 +29,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // Any kind other than 0 needs target to be a RegisterFragment, or this cast
                 // throws.
                 final RegisterFragment registerFragment = (RegisterFragment)target;
-                ((KeyData)registerFragment.viewModel.formState.d()).checked = checked;
+                ((KeyData)registerFragment.viewModel.formState.getValue()).checked = checked;
                 registerFragment.viewModel.refresh();
                 return;
             }

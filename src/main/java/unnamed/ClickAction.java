@@ -20,6 +20,8 @@ import cyd.boskoop.models.DriveMail;
 import cyd.boskoop.viewmodels.KeyUpgradeViewModel;
 
 import java.util.ArrayList;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
 
 /**
  * One listener class serves several unrelated click handlers. kind picks the branch, and target
@@ -58,17 +60,17 @@ public final class ClickAction implements View.OnClickListener {
                 ((PopupWindow) target).showAsDropDown(view);
                 return;
             case 2:
-                ((androidx.navigation.d) target).n();
+                ((NavController) target).popBackStack();
                 return;
             case 3:
                 ((DropdownController) target).toggle();
                 return;
             case 4:
-                ((KeyUpgradeDialogFragment) target).dismissInternal(false, false);
+                ((KeyUpgradeDialogFragment) target).dismiss();
                 return;
             case 5:
-                BaseFragment loginFragment = (LoginFragment) target;
-                Intent intent = new Intent(loginFragment.getHostContext(), SignUpActivity.class);
+                Fragment loginFragment = (LoginFragment) target;
+                Intent intent = new Intent(loginFragment.getContext(), SignUpActivity.class);
                 // The extra key and value must match what SignUpActivity reads to pick its first
                 // screen.
                 intent.putExtra("start_fragment", "recover_account");

@@ -26,6 +26,11 @@ import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.JobSupportKt;
+import kotlinx.coroutines.internal.Symbol;
+
 import org.apache.commons.httpclient.DefaultHttpMethodRetryHandler;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.UsernamePasswordCredentials;
@@ -40,7 +45,6 @@ import org.xmlpull.v1.XmlSerializer;
  */
 public abstract class CompatHelper {
    public static final int FLAG_B = 0;
-   public static LocaleRecord cachedLocaleRecord;
    public static final int FLAG_C = 0;
    public static final int FLAG_E = 0;
    /**
@@ -54,21 +58,13 @@ public abstract class CompatHelper {
    public static final int[] VECTOR_CLIP_PATH_ATTRS = new int[]{android.R.attr.name, android.R.attr.pathData, android.R.attr.fillType};
    public static final int[] DRAWABLE_ATTRS = new int[]{android.R.attr.drawable};
    public static final int[] ANIMATED_VECTOR_ATTRS = new int[]{android.R.attr.name, android.R.attr.animation};
-   public static final DispatchQueue SINGLE_DISPATCH_QUEUE = new DispatchQueue(1);
-   public static final DispatchQueue MULTI_DISPATCH_QUEUE = new DispatchQueue(5);
    public static final int FLAG_G = 0;
    public static final String[] OPENSSL_PROVIDERS = new String[]{"GmsCore_OpenSSL", "AndroidOpenSSL", "Conscrypt"};
    public static final String[] INTERPOLATOR_NAMES = new String[]{"standard", "accelerate", "decelerate", "linear"};
-   public static final StateSymbol COMPLETING_ALREADY_SYMBOL = new StateSymbol("COMPLETING_ALREADY", 3);
    public static final int FLAG_H = 0;
-   public static final StateSymbol COMPLETING_WAITING_SYMBOL = new StateSymbol("COMPLETING_WAITING_CHILDREN", 3);
-   public static final StateSymbol COMPLETING_RETRY_SYMBOL = new StateSymbol("COMPLETING_RETRY", 3);
-   public static final StateSymbol TOO_LATE_TO_CANCEL_SYMBOL = new StateSymbol("TOO_LATE_TO_CANCEL", 3);
+   public static final Symbol COMPLETING_WAITING_SYMBOL = JobSupportKt.COMPLETING_WAITING_CHILDREN;
+   public static final Symbol waitingMarker = COMPLETING_WAITING_SYMBOL;
    public static final int FLAG_D = 0;
-   public static final StateSymbol SEALED_SYMBOL = new StateSymbol("SEALED", 3);
-   public static final EmptyState FALSE_VALUE = new EmptyState(false);
-   public static final EmptyState TRUE_VALUE = new EmptyState(true);
-   public static final LocaleRecord EMPTY_LOCALE_RECORD = new LocaleRecord(null, null, null);
    public static final byte[] VERSION_TAG_T = new byte[]{48, 49, 53, 0};
    public static final byte[] VERSION_TAG_U = new byte[]{48, 49, 48, 0};
    public static final byte[] VERSION_TAG_V = new byte[]{48, 48, 57, 0};
@@ -88,6 +84,10 @@ public abstract class CompatHelper {
       return gson.toJson(map);
    }
 
+   public static String concat(String first, String second, String third) {
+      return first + second + third;
+   }
+
    /**
     * Two nulls count as equal. Otherwise the result rests on first.equals, so it is symmetric only
     * if that equals is.
@@ -104,7 +104,7 @@ public abstract class CompatHelper {
     * Builds a client from the JVM proxy properties. With no http.proxyHost, a plain client is
     * returned.
     */
-   public static HttpClient createProxiedHttpClient() {
+   public static HttpClient createHttpClient() {
       HttpClient client = new HttpClient();
       // Zero retries and no resend of already-sent requests, so each failure reaches the caller at
       // once.
@@ -142,14 +142,14 @@ public abstract class CompatHelper {
    }
 
    /**
-    * Returns 0 (PERMISSION_GRANTED) or -1 (PERMISSION_DENIED). A null permission is reported and
-    * answered with 0.
+    * Returns 0 (PERMISSION_GRANTED) or -1 (PERMISSION_DENIED). A null permission throws
+    * NullPointerException (ErrorReporter.reportError).
     */
-   public static int checkNotificationPermission(ContextWrapper wrapper, String permission) {
+   public static int checkPermission(ContextWrapper wrapper, String permission) {
       if (permission != null) {
          // Before Android 13, POST_NOTIFICATIONS is not a runtime permission, so the answer comes
          // from whether notifications are enabled.
-         if (!BuildUtils.isAtLeastT() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
+         if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
             int result;
             if (new NotificationHelper(wrapper).manager.areNotificationsEnabled()) {
                result = 0;
@@ -207,7 +207,7 @@ public abstract class CompatHelper {
    public static float getEdgeDistance(EdgeEffect effect) {
       float distance;
       if (Build.VERSION.SDK_INT >= 31) {
-         distance = EdgeEffectApi31.getDistance(effect);
+         distance = effect.getDistance();
       } else {
          distance = 0.0F;
       }
@@ -216,30 +216,11 @@ public abstract class CompatHelper {
    }
 
    /**
-    * Passes the exception to the ErrorHandler found in the context. If none is found, or the
-    * handler itself throws, it goes to kotlinx.coroutines.c.a instead.
+    * Passes the exception to the CoroutineExceptionHandler found in the context. If none is found, or
+    * the handler itself throws, it goes to the platform's uncaught exception handling instead.
     */
-   public static final void handleCoroutineException(Chainable context, Throwable exception) {
-      try {
-         ErrorHandler handler = (ErrorHandler)context.createSink(CoroutineExceptionKey.KEY);
-         if (handler != null) {
-            handler.handleException(exception);
-            return;
-         }
-      } catch (Throwable handlerError) {
-         // If the handler rethrew the same instance, it is passed on as is rather than wrapped
-         // around itself.
-         if (exception != handlerError) {
-            RuntimeException wrapped = new RuntimeException("Exception while trying to handle coroutine exception", handlerError);
-            ColorMath.addSuppressed(wrapped, exception);
-            exception = wrapped;
-         }
-
-         kotlinx.coroutines.c.a(context, exception);
-         return;
-      }
-
-      kotlinx.coroutines.c.a(context, exception);
+   public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
+      CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
    }
 
    /**
@@ -249,9 +230,9 @@ public abstract class CompatHelper {
    public static float onEdgePull(EdgeEffect effect, float deltaDistance, float displacement) {
       float consumed;
       if (Build.VERSION.SDK_INT >= 31) {
-         consumed = EdgeEffectApi31.onPullDistance(effect, deltaDistance, displacement);
+         consumed = effect.onPullDistance(deltaDistance, displacement);
       } else {
-         EdgeEffectLegacy.onPull(effect, deltaDistance, displacement);
+         effect.onPull(deltaDistance, displacement);
          consumed = deltaDistance;
       }
 
@@ -410,36 +391,6 @@ public abstract class CompatHelper {
       // The empty state set is the catch-all for disabled bars. Duration 0 makes it snap.
       animator.addState(new int[0], ObjectAnimator.ofFloat(appBarLayout, "elevation", new float[]{0.0F}).setDuration(0L));
       appBarLayout.setStateListAnimator(animator);
-   }
-
-   public static void updateCardPadding(CallbackDispatcher2 callbackDispatcher2, float radius) {
-      CardDrawable drawable = (CardDrawable)callbackDispatcher2.drawable;
-      CardViewHost cardView = (CardViewHost)callbackDispatcher2.cardView;
-      boolean useCompatPadding = cardView.getUseCompatPadding();
-      boolean preventCornerOverlap = cardView.getPreventCornerOverlap();
-      // The drawable is rebuilt only when a value actually changed, which avoids needless bounds
-      // updates and redraws.
-      if (radius != drawable.radius || drawable.useCompatPadding != useCompatPadding || drawable.preventCornerOverlap != preventCornerOverlap) {
-         drawable.radius = radius;
-         drawable.useCompatPadding = useCompatPadding;
-         drawable.preventCornerOverlap = preventCornerOverlap;
-         drawable.updateBounds(null);
-         drawable.invalidateSelf();
-      }
-
-      if (!cardView.getUseCompatPadding()) {
-         callbackDispatcher2.setPadding(0, 0, 0, 0);
-      } else {
-         drawable = (CardDrawable)callbackDispatcher2.drawable;
-         radius = drawable.radius;
-         float shadowSize = drawable.shadowSize;
-         // Rounded up so the padding never cuts into the shadow. For example, 2.3 gives 3.
-         // Horizontal padding goes left and right, vertical padding top and bottom.
-         int horizontalPadding = (int)Math.ceil((double)CardMath.calculateHorizontalPadding(radius, shadowSize, cardView.getPreventCornerOverlap()));
-         int verticalPadding = (int)Math.ceil((double)CardMath.calculateVerticalPadding(radius, shadowSize, cardView.getPreventCornerOverlap()));
-         callbackDispatcher2.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-      }
-
    }
 
    public abstract void setExpandedInternal(boolean enabled);

@@ -7,5 +7,5 @@ public final class ComponentHolder {
     public KeyCodec registry;
     public EventDispatcher dispatcher;
     public EncryptedPayload resolver;
-    public ComponentStore store;
+    public AesKeyManager store;
 }

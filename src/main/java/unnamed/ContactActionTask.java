@@ -4,6 +4,7 @@ import cyd.boskoop.models.Contact;
 import cyd.boskoop.viewmodels.ContactViewModel;
 
 import java.util.ArrayList;
+import androidx.lifecycle.MutableLiveData;
 
 public final class ContactActionTask implements Runnable {
     public final int action;
@@ -33,7 +34,7 @@ public final class ContactActionTask implements Runnable {
                     contactViewModel.contacts.postValue(arrayList);
                     contactViewModel.refreshContacts();
                 } else {
-                    contactViewModel.contacts = new MutableLiveValue();
+                    contactViewModel.contacts = new MutableLiveData();
                     ArrayList arrayList2 = new ArrayList(contactRepository.getAllContact());
                     contactViewModel.contacts.postValue(arrayList2);
                     contactViewModel.refreshContacts();

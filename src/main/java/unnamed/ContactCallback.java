@@ -5,11 +5,12 @@ import cyd.boskoop.models.DriveMail;
 import cyd.boskoop.viewmodels.EditContactViewModel;
 
 import java.util.ArrayList;
+import androidx.lifecycle.Observer;
 
 /**
  * kind 0 removes a mail from the recipient list; any other kind takes a recipient string.
  */
-public final class ContactCallback implements ResultCallback
+public final class ContactCallback implements Observer
 {
     public final int kind;
     public final EditContactFragment fragment;
@@ -20,7 +21,7 @@ public final class ContactCallback implements ResultCallback
     }
     
     @Override
-    public final void onResult(final Object o) {
+    public final void onChanged(final Object o) {
         final int kind = this.kind;
         final EditContactFragment fragment = this.fragment;
         switch (kind) {
@@ -30,7 +31,7 @@ public final class ContactCallback implements ResultCallback
                 // is delivered here.
                 if (s.length() > 0) {
                     fragment.binding.recipientInput.setText(s);
-                    fragment.contactViewModel.pendingRecipient.j("");
+                    fragment.contactViewModel.pendingRecipient.setValue("");
                 }
                 return;
             }
@@ -52,7 +53,7 @@ public final class ContactCallback implements ResultCallback
                         // Validity is recomputed over the remaining mails; an empty list counts as
                         // all valid.
                         final Boolean b2 = mails.stream().allMatch(new ConditionPredicate(3));
-                        d.allValid.j(b2);
+                        d.allValid.setValue(b2);
                     }
                 }
                 return;

@@ -34,7 +34,7 @@ public final class ContactClickListener implements View.OnClickListener {
         RecyclerView recyclerView = (RecyclerView) selectionTarget.second;
         SharedbyAppViewModel sharedbyAppViewModel = shareFileByAppFragment.viewModel;
         sharedbyAppViewModel.selectedContact = contact;
-        sharedbyAppViewModel.statusLiveData.j(Boolean.TRUE);
+        sharedbyAppViewModel.statusLiveData.setValue(Boolean.TRUE);
         // The fragment's adapter is swapped in last, after the selection is stored.
         recyclerView.setAdapter(shareFileByAppFragment.adapter);
     }

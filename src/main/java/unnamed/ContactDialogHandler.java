@@ -9,12 +9,13 @@ import cyd.boskoop.fragments.ContactFragment;
 import cyd.boskoop.models.Contact;
 
 import java.util.Locale;
+import androidx.lifecycle.Observer;
 
 /**
  * Reacts to one observed value, chosen by the action code given at construction. Most cases act
  * only on true or non-null and then pass FALSE or null back to the same source.
  */
-public final class ContactDialogHandler implements Callback
+public final class ContactDialogHandler implements Observer
 {
     public final int action;
     public final ContactFragmentHelper host;
@@ -27,7 +28,7 @@ public final class ContactDialogHandler implements Callback
 
 
     @Override
-    public final void accept(final Object value)
+    public final void onChanged(final Object value)
     {
 
         // The value's type must match the action: Boolean for 0 to 3, 7 and default, Void for 4,
@@ -42,7 +43,7 @@ public final class ContactDialogHandler implements Callback
                 if (dialogClose)
                 {
                     this.host.dialog.dismiss();
-                    this.host.viewModel.dismissDialog.j(Boolean.FALSE);
+                    this.host.viewModel.dismissDialog.setValue(Boolean.FALSE);
                 }
 
                 break;
@@ -55,8 +56,8 @@ public final class ContactDialogHandler implements Callback
                 if (deleteDone)
                 {
                     final ContactFragment fragment = this.host.fragment;
-                    new SnackbarMessage(fragment, fragment.e().getResources().getString(R.string.deleteContact), 0).show();
-                    this.host.viewModel.contactDeleted.j(Boolean.FALSE);
+                    new SnackbarMessage(fragment, fragment.getContext().getResources().getString(R.string.deleteContact), 0).show();
+                    this.host.viewModel.contactDeleted.setValue(Boolean.FALSE);
                 }
 
                 break;
@@ -88,18 +89,18 @@ public final class ContactDialogHandler implements Callback
                 {
                     // The selected contact must be non-null here, because its name and email are
                     // read directly.
-                    final Contact contact = (Contact) this.host.viewModel.selectedContact.d();
-                    final ConfirmDialog confirmDialog = new ConfirmDialog(fragment.e());
-                    confirmDialog.title = fragment.e().getString(R.string.deleteOneContact);
-                    confirmDialog.message = fragment.e().getString(R.string.youAreAboutToDeleteContact) + " : \n\n" + contact.getName()
+                    final Contact contact = (Contact) this.host.viewModel.selectedContact.getValue();
+                    final ConfirmDialog confirmDialog = new ConfirmDialog(fragment.getContext());
+                    confirmDialog.title = fragment.getContext().getString(R.string.deleteOneContact);
+                    confirmDialog.message = fragment.getContext().getString(R.string.youAreAboutToDeleteContact) + " : \n\n" + contact.getName()
                             + "\n" + contact.getEmail();
-                    final String deleteText = fragment.e().getString(R.string.Delete);
+                    final String deleteText = fragment.getContext().getString(R.string.Delete);
                     // Code 0 goes to the positive Delete button and code 1 to the negative cancel
                     // button.
                     final ContactDialogClickListener deleteListener = new ContactDialogClickListener(this.host, 0);
                     confirmDialog.positiveText = deleteText;
                     confirmDialog.positiveListener = deleteListener;
-                    final String cancelText = fragment.e().getString(R.string.cancel);
+                    final String cancelText = fragment.getContext().getString(R.string.cancel);
                     final ContactDialogClickListener cancelListener = new ContactDialogClickListener(this.host, 1);
                     confirmDialog.negativeText = cancelText;
                     confirmDialog.negativeListener = cancelListener;
@@ -139,8 +140,8 @@ public final class ContactDialogHandler implements Callback
                     intent.putExtra("android.intent.extra.STREAM", shareUri);
                     // FLAG_GRANT_READ_URI_PERMISSION
                     intent.addFlags(1);
-                    fragment.O(Intent.createChooser(intent, "Partager ce contact"));
-                    fragment.viewModel.shareUri.j(null);
+                    fragment.startActivity(Intent.createChooser(intent, "Partager ce contact"));
+                    fragment.viewModel.shareUri.setValue(null);
                 }
 
                 break;
@@ -178,14 +179,14 @@ public final class ContactDialogHandler implements Callback
 
                     if (saved)
                     {
-                        new SnackbarMessage(fragment, fragment.e().getResources().getString(R.string.contactSave), 0).show();
+                        new SnackbarMessage(fragment, fragment.getContext().getResources().getString(R.string.contactSave), 0).show();
                     }
                     else
                     {
-                        new SnackbarMessage(fragment, fragment.e().getResources().getString(R.string.errorContactSave), 0).show();
+                        new SnackbarMessage(fragment, fragment.getContext().getResources().getString(R.string.errorContactSave), 0).show();
                     }
 
-                    this.host.viewModel.contactSaved.j(null);
+                    this.host.viewModel.contactSaved.setValue(null);
                 }
 
                 break;
@@ -199,7 +200,7 @@ public final class ContactDialogHandler implements Callback
                 if (dialogOpen)
                 {
                     this.host.dialog.show();
-                    this.host.viewModel.showDialog.j(Boolean.FALSE);
+                    this.host.viewModel.showDialog.setValue(Boolean.FALSE);
                 }
 
                 break;

@@ -2,6 +2,8 @@ package unnamed;
 
 import cyd.boskoop.models.Contact;
 import cyd.boskoop.viewmodels.EditContactViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Kind 0 copies the phone field into the current contact, and any other value copies the name
@@ -24,14 +26,14 @@ public final class ContactFieldUpdater implements ContactUpdateCallback {
         EditContactFields fields = owner;
         switch (action) {
             case 0:
-                String typed = BaseSettings.readText(fields.phoneInput);
+                String typed = TextViewBindingAdapter.getTextString(fields.phoneInput);
                 EditContactViewModel vm = fields.viewModel;
                 // Any missing link (view model, live data, or contact) drops the typed text
                 // silently.
                 if (vm != null) {
-                    androidx.lifecycle.b live = vm.contactLive;
+                    LiveData live = vm.contactLive;
                     if (live != null) {
-                        Contact contact = (Contact) live.d();
+                        Contact contact = (Contact) live.getValue();
                         if (contact != null) {
                             // This changes the object held by the live data in place. No new value
                             // is set on it.
@@ -41,12 +43,12 @@ public final class ContactFieldUpdater implements ContactUpdateCallback {
                 }
                 return;
             default:
-                String typed2 = BaseSettings.readText(fields.nameInput);
+                String typed2 = TextViewBindingAdapter.getTextString(fields.nameInput);
                 EditContactViewModel vm2 = fields.viewModel;
                 if (vm2 != null) {
-                    androidx.lifecycle.b live2 = vm2.contactLive;
+                    LiveData live2 = vm2.contactLive;
                     if (live2 != null) {
-                        Contact contact2 = (Contact) live2.d();
+                        Contact contact2 = (Contact) live2.getValue();
                         if (contact2 != null) {
                             contact2.setName(typed2);
                         }

@@ -3,12 +3,13 @@ package unnamed;
 import cyd.boskoop.fragments.ContactFragment;
 
 import java.util.List;
+import androidx.lifecycle.Observer;
 
 /**
  * Kind 0 puts the result list into the adapter and refreshes it. Any other kind reads the result
  * as the swipe-refresh state.
  */
-public final class ContactFragmentCallback implements ResultCallback {
+public final class ContactFragmentCallback implements Observer {
     public final int kind;
     public final ContactFragment fragment;
 
@@ -18,7 +19,7 @@ public final class ContactFragmentCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onChanged(Object obj) {
         ContactAdapter contactAdapter;
         switch (this.kind) {
             case 0:

@@ -8,12 +8,13 @@ import cyd.boskoop.models.DriveMail;
 import cyd.boskoop.viewmodels.EditContactViewModel;
 
 import java.util.ArrayList;
+import androidx.lifecycle.Observer;
 
 /**
  * One callback for three EditContactFragment actions, chosen by kind. obj must be a Boolean, and
  * only true does anything.
  */
-public final class ContactFragmentCallback2 implements Callback {
+public final class ContactFragmentCallback2 implements Observer {
     public final int kind;
     public final EditContactFragment fragment;
 
@@ -23,15 +24,15 @@ public final class ContactFragmentCallback2 implements Callback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onChanged(Object obj) {
         int kind = this.kind;
         EditContactFragment editContactFragment = this.fragment;
         switch (kind) {
             // Kind 0 calls the nav controller, then clears the saved flag.
             case 0:
                 if (((Boolean) obj).booleanValue()) {
-                    NavHostFragment.findNavController(editContactFragment).n();
-                    editContactFragment.viewModel.saved.j(Boolean.FALSE);
+                    NavHostFragment.findNavController(editContactFragment).popBackStack();
+                    editContactFragment.viewModel.saved.setValue(Boolean.FALSE);
                     return;
                 }
                 return;
@@ -44,11 +45,11 @@ public final class ContactFragmentCallback2 implements Callback {
                     DriveMail driveMail = new DriveMail(0);
                     driveMail.setDriveType("GoogleDrive");
                     adapter.driveMails.add(driveMail);
-                    adapter.viewModel.emptyState.j(Boolean.FALSE);
+                    adapter.viewModel.emptyState.setValue(Boolean.FALSE);
                     // The new entry is the last one, so its index is size - 1.
                     adapter.dataObservable.notifyInserted(adapter.driveMails.size() - 1);
                     adapter.dataObservable.notifyRangeChanged(adapter.driveMails.size() - 1, 1);
-                    editContactFragment.viewModel.addDriveMailRequest.j(Boolean.FALSE);
+                    editContactFragment.viewModel.addDriveMailRequest.setValue(Boolean.FALSE);
                     return;
                 }
                 return;
@@ -58,10 +59,10 @@ public final class ContactFragmentCallback2 implements Callback {
                 if (((Boolean) obj).booleanValue()) {
                     EditContactViewModel editContactViewModel = editContactFragment.viewModel;
                     ArrayList driveMails = editContactFragment.adapter.driveMails;
-                    if (driveMails != null && editContactViewModel.contact.d() != null) {
-                        ((Contact) editContactViewModel.contact.d()).setDriveMails(driveMails);
-                        editContactViewModel.contactRepository.addOrUpdateContact((Contact) editContactViewModel.contact.d());
-                        editContactViewModel.saved.j(Boolean.TRUE);
+                    if (driveMails != null && editContactViewModel.contact.getValue() != null) {
+                        ((Contact) editContactViewModel.contact.getValue()).setDriveMails(driveMails);
+                        editContactViewModel.contactRepository.addOrUpdateContact((Contact) editContactViewModel.contact.getValue());
+                        editContactViewModel.saved.setValue(Boolean.TRUE);
                         return;
                     }
                     return;

@@ -14,12 +14,15 @@ import cyd.boskoop.models.Contact;
 import cyd.boskoop.viewmodels.ContactViewModel;
 
 import java.util.ArrayList;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one contact row. Dirty bits: 1 contact data, 2 status message, 8 full rebind; 4 lies in
  * both refresh masks, so it refreshes both.
  */
-public final class ContactItemBinding extends androidx.databinding.a implements ContactActions {
+public final class ContactItemBinding extends ViewDataBinding implements ContactActions {
     public final LinearLayout contactRow;
     public long dirtyFlags;
     public final LinearLayout editRow;
@@ -39,7 +42,7 @@ public final class ContactItemBinding extends androidx.databinding.a implements 
     public ContactItemBinding(View rootView) {
         // The 2 matches the two observed field ids, 0 and 1, handled in i().
         super(null, rootView, 2);
-        Object[] bindings = h(rootView, 9, null, null);
+        Object[] bindings = mapBindings(null, rootView, 9, null, null);
         // Indexes into bindings follow the layout's view order: nine slots, 0 through 8.
         this.contactRow = (LinearLayout) bindings[6];
         this.nameView = (TextView) bindings[1];
@@ -59,7 +62,7 @@ public final class ContactItemBinding extends androidx.databinding.a implements 
         this.deleteRow.setTag(null);
         this.contactRow.setTag(null);
         this.nameView.setTag(null);
-        n(rootView);
+        setRootTag(rootView);
         // Action ids 1 to 5 must match the cases in onAction.
         this.removeClick = new ItemClickListener(this, 5);
         this.saveClick = new ItemClickListener(this, 3);
@@ -71,11 +74,11 @@ public final class ContactItemBinding extends androidx.databinding.a implements 
             // and the message together.
             this.dirtyFlags = 8;
         }
-        k();
+        requestRebind();
     }
 
     @Override // androidx.databinding.a
-    public final void b() {
+    public final void executeBindings() {
         long j;
         // Bits are taken and cleared under the lock, so a change flagged during the pass survives
         // for the next one.
@@ -92,9 +95,9 @@ public final class ContactItemBinding extends androidx.databinding.a implements 
             long j2 = j & 13;
             String name;
             if (j2 != 0) {
-                androidx.lifecycle.b contactData = contactViewModel != null ? contactViewModel.currentContact : null;
-                o(0, contactData);
-                Contact contact = contactData != null ? (Contact) contactData.d() : null;
+                LiveData contactData = contactViewModel != null ? contactViewModel.currentContact : null;
+                updateLiveDataRegistration(0, contactData);
+                Contact contact = contactData != null ? (Contact) contactData.getValue() : null;
                 boolean z;
                 if (contact != null) {
                     name = contact.getName();
@@ -115,10 +118,10 @@ public final class ContactItemBinding extends androidx.databinding.a implements 
                 name = null;
             }
             if ((j & 14) != 0) {
-                androidx.lifecycle.b messageData = contactViewModel != null ? contactViewModel.statusMessage : null;
-                o(1, messageData);
+                LiveData messageData = contactViewModel != null ? contactViewModel.statusMessage : null;
+                updateLiveDataRegistration(1, messageData);
                 if (messageData != null) {
-                    str = (String) messageData.d();
+                    str = (String) messageData.getValue();
                 }
             }
             str4 = str;
@@ -133,22 +136,22 @@ public final class ContactItemBinding extends androidx.databinding.a implements 
             this.shareRow.setOnClickListener(this.copyLinkClick);
             this.sendRow.setOnClickListener(this.saveClick);
             TextView textView2 = this.sendView;
-            BaseSettings.setText(textView2, textView2.getResources().getString(R.string.send) + " " + this.sendView.getResources().getString(R.string.via));
+            TextViewBindingAdapter.setText(textView2, textView2.getResources().getString(R.string.send) + " " + this.sendView.getResources().getString(R.string.via));
             this.deleteRow.setOnClickListener(this.removeClick);
             this.contactRow.setOnClickListener(this.rowClick);
         }
         if ((13L & j) != 0) {
             this.editRow.setVisibility(visibility);
             this.deleteRow.setVisibility(visibility);
-            BaseSettings.setText(this.nameView, str);
+            TextViewBindingAdapter.setText(this.nameView, str);
         }
         if ((j & 14) != 0) {
-            BaseSettings.setText(this.detailView, str4);
+            TextViewBindingAdapter.setText(this.detailView, str4);
         }
     }
 
     @Override // androidx.databinding.a
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         // Read under the same lock as every writer of dirtyFlags.
         synchronized (this) {
             return this.dirtyFlags != 0;
@@ -156,13 +159,13 @@ public final class ContactItemBinding extends androidx.databinding.a implements 
     }
 
     @Override // androidx.databinding.a
-    public final boolean i(Object obj, int i, int i2) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         // Field id 0 is the contact data and 1 the status message, the same ids paired with them
         // in b(). Only i2 == 0 marks a bit; anything else returns false.
         if (i != 0) {
             if (i == 1) {
                 // the cast checks the observed field's type
-                LiveValue liveValue = (LiveValue) obj;
+                LiveData liveValue = (LiveData) obj;
                 if (i2 == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 2L;
@@ -172,7 +175,7 @@ public final class ContactItemBinding extends androidx.databinding.a implements 
             }
         } else {
             // the cast checks the observed field's type
-            androidx.lifecycle.b liveData = (androidx.lifecycle.b) obj;
+            LiveData liveData = (LiveData) obj;
             if (i2 == 0) {
                 synchronized (this) {
                     this.dirtyFlags |= 1L;
@@ -193,7 +196,7 @@ public final class ContactItemBinding extends androidx.databinding.a implements 
             case 1:
                 ContactViewModel contactViewModel = this.viewModel;
                 if (contactViewModel != null) {
-                    contactViewModel.editRequest.j((Contact) contactViewModel.currentContact.d());
+                    contactViewModel.editRequest.setValue((Contact) contactViewModel.currentContact.getValue());
                     return;
                 }
                 return;
@@ -202,7 +205,7 @@ public final class ContactItemBinding extends androidx.databinding.a implements 
                 if (contactViewModel2 != null) {
                     Context context2 = contactViewModel2.context;
                     ArrayList arrayList = new ArrayList();
-                    arrayList.add((Contact) contactViewModel2.currentContact.d());
+                    arrayList.add((Contact) contactViewModel2.currentContact.getValue());
                     // The link carries only the current contact, Base64-encoded with flag 0, which
                     // is Base64.DEFAULT.
                     byte[] contactToByteArray = contactViewModel2.contactCodec.contactToByteArray(arrayList);
@@ -211,32 +214,32 @@ public final class ContactItemBinding extends androidx.databinding.a implements 
                     ((ClipboardManager) context2.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", str));
                     // The confirmation reaches the screen through statusMessage, which the detail
                     // view shows on its next refresh.
-                    contactViewModel2.statusMessage.j(context2.getResources().getString(R.string.link_copied));
+                    contactViewModel2.statusMessage.setValue(context2.getResources().getString(R.string.link_copied));
                     return;
                 }
                 return;
             case 3:
                 ContactViewModel contactViewModel3 = this.viewModel;
                 if (contactViewModel3 != null) {
-                    contactViewModel3.sendRequest.j((Contact) contactViewModel3.currentContact.d());
-                    contactViewModel3.sendRequested.j(Boolean.TRUE);
-                    contactViewModel3.actionsVisible.j(Boolean.FALSE);
+                    contactViewModel3.sendRequest.setValue((Contact) contactViewModel3.currentContact.getValue());
+                    contactViewModel3.sendRequested.setValue(Boolean.TRUE);
+                    contactViewModel3.actionsVisible.setValue(Boolean.FALSE);
                     return;
                 }
                 return;
             case 4:
                 ContactViewModel contactViewModel4 = this.viewModel;
                 if (contactViewModel4 != null) {
-                    contactViewModel4.selectContact((Contact) contactViewModel4.currentContact.d());
-                    contactViewModel4.actionsVisible.j(Boolean.FALSE);
+                    contactViewModel4.selectContact((Contact) contactViewModel4.currentContact.getValue());
+                    contactViewModel4.actionsVisible.setValue(Boolean.FALSE);
                     return;
                 }
                 return;
             case 5:
                 ContactViewModel contactViewModel5 = this.viewModel;
                 if (contactViewModel5 != null) {
-                    contactViewModel5.actionsVisible.j(Boolean.FALSE);
-                    contactViewModel5.deleteRequested.j(Boolean.TRUE);
+                    contactViewModel5.actionsVisible.setValue(Boolean.FALSE);
+                    contactViewModel5.deleteRequested.setValue(Boolean.TRUE);
                     return;
                 }
                 return;

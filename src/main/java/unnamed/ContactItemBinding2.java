@@ -9,12 +9,14 @@ import android.widget.TextView;
 import com.lockystar.ariane.R;
 
 import cyd.boskoop.models.Contact;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a Contact to the contact item views. Bit 1 and bit 4 of dirtyFlags are the ones the
  * binding pass acts on.
  */
-public final class ContactItemBinding2 extends androidx.databinding.a {
+public final class ContactItemBinding2 extends ViewDataBinding {
    public static final SparseIntArray viewsWithIds;
 
    public Contact contact;
@@ -28,7 +30,7 @@ public final class ContactItemBinding2 extends androidx.databinding.a {
    public ContactItemBinding2(View root) {
       super(null, root, 0);
       // Indices 4 and 5 must match the ids put into viewsWithIds in the static block.
-      Object[] bindings = h(root, 6, null, viewsWithIds);
+      Object[] bindings = mapBindings(null, root, 6, null, viewsWithIds);
       TextView avatar = (TextView)bindings[4];
       TextView email = (TextView)bindings[2];
       ImageView menu = (ImageView)bindings[5];
@@ -44,17 +46,17 @@ public final class ContactItemBinding2 extends androidx.databinding.a {
       this.contact_name.setTag(null);
       this.remote_connection_indicator.setTag(null);
       ((LinearLayout)bindings[0]).setTag(null);
-      n(root);
+      setRootTag(root);
       synchronized(this) {
          // Bit 4 ensures the first binding pass fills the views.
          dirtyFlags = 4L;
       }
 
-      k();
+      requestRebind();
    }
 
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -65,12 +67,12 @@ public final class ContactItemBinding2 extends androidx.databinding.a {
    }
 
    @Override
-   public final boolean i(Object observable, int fieldId, int changeId) {
+   public final boolean onFieldChange(int fieldId, Object observable, int changeId) {
       return false;
    }
 
    @Override
-   public final void b() {
+   public final void executeBindings() {
       long dirty;
       synchronized(this) {
          // Copied and cleared under the lock, so changes made during binding mark the item dirty
@@ -111,8 +113,8 @@ public final class ContactItemBinding2 extends androidx.databinding.a {
       }
 
       if ((dirty & 5L) != 0L) {
-         TextViewBindings.setText(this.contact_email, email);
-         TextViewBindings.setText(this.contact_name, name);
+         TextViewBindingAdapter.setText(this.contact_email, email);
+         TextViewBindingAdapter.setText(this.contact_name, name);
          this.remote_connection_indicator.setVisibility(visibility);
       }
 

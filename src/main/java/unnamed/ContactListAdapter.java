@@ -9,11 +9,13 @@ import com.lockystar.ariane.R;
 import cyd.boskoop.models.Contact;
 
 import java.util.List;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * contacts must be set before the adapter is queried, because getItemCount calls size on it.
  */
-public final class ContactListAdapter extends ItemAdapter {
+public final class ContactListAdapter extends RecyclerView.Adapter {
    public ProgressRequestBody host;
    public List contacts;
    public Contact selectedContact;
@@ -30,7 +32,7 @@ public final class ContactListAdapter extends ItemAdapter {
    }
 
    @Override
-   public final void onBindViewHolder(ItemHolder vh, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
       ContactViewHolder realHolder = (ContactViewHolder) vh;
       Contact contact = (Contact) this.contacts.get(position);
       // Email and number are made visible only for the contact that equals selectedContact.
@@ -57,12 +59,12 @@ public final class ContactListAdapter extends ItemAdapter {
    }
 
    @Override
-   public final ItemHolder onCreateViewHolder(ViewGroup parent) {
-      ShareAppContactListBinding inflated = (ShareAppContactListBinding)BindingUtil.inflateBinding(
-         R.layout.share_app_contact_list, LayoutInflater.from(parent.getContext()), parent);
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      ShareAppContactListBinding inflated = (ShareAppContactListBinding)DataBindingUtil.inflate(
+         LayoutInflater.from(parent.getContext()), R.layout.share_app_contact_list, parent, false);
       // This field keeps only the most recently inflated binding; each holder keeps its own.
       this.binding = inflated;
-      ContactViewHolder holder = new ContactViewHolder(inflated.root);
+      ContactViewHolder holder = new ContactViewHolder(inflated.getRoot());
       holder.binding = this.binding;
       return holder;
    }

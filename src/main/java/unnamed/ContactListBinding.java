@@ -15,12 +15,14 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lockystar.ariane.R;
 
 import cyd.boskoop.viewmodels.ContactViewModel;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 
 /**
  * Binds the contact list layout to a ContactViewModel. The three ItemClickListener fields carry
  * ids 1 to 3, and onClick(int) switches on those ids.
  */
-public final class ContactListBinding extends androidx.databinding.a implements ContactActions {
+public final class ContactListBinding extends ViewDataBinding implements ContactActions {
     public static final SparseIntArray VIEWS_WITH_IDS;
     public long mDirtyFlags;
     public final LinearLayout contactsLayout;
@@ -39,7 +41,7 @@ public final class ContactListBinding extends androidx.databinding.a implements 
         // The 2 matches the two slots used in b(): 0 for showEmptyText and 1 for showPrompt. i()
         // switches on the same slots.
         super(null, view, 2);
-        Object[] mapped = h(view, 8, null, VIEWS_WITH_IDS);
+        Object[] mapped = mapBindings(null, view, 8, null, VIEWS_WITH_IDS);
         this.contactsLayout = (LinearLayout) mapped[3];
         this.contactList = (RecyclerView) mapped[7];
         this.emptyText = (TextView) mapped[2];
@@ -55,7 +57,7 @@ public final class ContactListBinding extends androidx.databinding.a implements 
         MaterialButton materialButton = (MaterialButton) mapped[4];
         this.inviteButton = materialButton;
         materialButton.setTag(null);
-        n(view);
+        setRootTag(view);
 
         // These ids must match onClick: 1 is the root layout, 2 the invite button and 3 the add
         // button.
@@ -67,12 +69,12 @@ public final class ContactListBinding extends androidx.databinding.a implements 
             // first b() still works out both visibilities and attaches the listeners.
             this.mDirtyFlags = 8;
         }
-        k();
+        requestRebind();
     }
 
     // Dirty bits: 0x1 showEmptyText changed, 0x2 showPrompt changed, 0x4 view model, 0x8 listeners.
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long flags;
         // The bits are read and cleared under the lock, so a bit set by i() during a pass is kept
         // for the next pass.
@@ -88,9 +90,9 @@ public final class ContactListBinding extends androidx.databinding.a implements 
         // 0x4 or 0x8 recompute both.
         if ((0xf & flags) != 0) {
             if ((0xd & flags) != 0) {
-                androidx.lifecycle.b showEmptyText = vm != null ? vm.showEmptyText : null;
-                o(0, showEmptyText);
-                boolean empty = l(showEmptyText != null ? (Boolean) showEmptyText.d() : null);
+                LiveData showEmptyText = vm != null ? vm.showEmptyText : null;
+                updateLiveDataRegistration(0, showEmptyText);
+                boolean empty = safeUnbox(showEmptyText != null ? (Boolean) showEmptyText.getValue() : null);
                 if ((0xd & flags) != 0) {
                     flags |= empty ? 0x80L : 0x40L;
                 }
@@ -98,9 +100,9 @@ public final class ContactListBinding extends androidx.databinding.a implements 
                 emptyVisibility = empty ? 0 : 8;
             }
             if ((0xeL & flags) != 0) {
-                androidx.lifecycle.b showPrompt = vm != null ? vm.showPrompt : null;
-                o(1, showPrompt);
-                boolean visible = l(showPrompt != null ? (Boolean) showPrompt.d() : null);
+                LiveData showPrompt = vm != null ? vm.showPrompt : null;
+                updateLiveDataRegistration(1, showPrompt);
+                boolean visible = safeUnbox(showPrompt != null ? (Boolean) showPrompt.getValue() : null);
                 if ((0xeL & flags) != 0) {
                     flags |= visible ? 0x220L : 0x110L;
                 }
@@ -125,14 +127,14 @@ public final class ContactListBinding extends androidx.databinding.a implements 
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return (this.mDirtyFlags == 0) ? false : true;
         }
     }
 
     @Override
-    public final boolean i(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only fieldId 0 on slot 0 or 1 sets a dirty bit (0x1 or 0x2). Every other combination
         // returns false.
         switch (localFieldId) {
@@ -175,7 +177,7 @@ public final class ContactListBinding extends androidx.databinding.a implements 
             case 3:
                 vm = this.viewModel;
                 if (vm != null) {
-                    vm.addContactRequested.j(true);
+                    vm.addContactRequested.setValue(true);
                 }
                 break;
             case 1:

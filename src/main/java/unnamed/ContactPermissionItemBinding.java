@@ -18,6 +18,8 @@ import cyd.boskoop.viewmodels.RecipientViewModel;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import androidx.lifecycle.LiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class ContactPermissionItemBinding extends ViewDataBinding implements ContactActions {
     /**
@@ -51,7 +53,7 @@ public final class ContactPermissionItemBinding extends ViewDataBinding implemen
 
     public ContactPermissionItemBinding(View root) {
         // 9 is the number of slots, covering indices 0 to 8 used below.
-        this(root, ViewDataBinding.h(root, 9, null, ID_MAP));
+        this(root, ViewDataBinding.mapBindings(null, root, 9, null, ID_MAP));
     }
 
     private ContactPermissionItemBinding(View root, Object[] os) {
@@ -70,13 +72,13 @@ public final class ContactPermissionItemBinding extends ViewDataBinding implemen
         nameView.setTag(null);
         actionIcon.setTag(null);
         ((LinearLayout)os[0]).setTag(null);
-        n(root);
+        setRootTag(root);
         clickListener = new ItemClickListener(this,1);
         synchronized (this) {
             // Bit 8 marks the first pass, which binds every field and sets the click listener.
             dirtyFlags = 8L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
@@ -86,7 +88,7 @@ public final class ContactPermissionItemBinding extends ViewDataBinding implemen
         RecipientViewModel viewModel        = this.viewModel;
 
         if (viewModel != null) {
-            LiveValue liveData = viewModel.permissions;
+            LiveData liveData = viewModel.permissions;
             ArrayList diff      = viewModel.removedPermissions;
 
             // A permission is recorded as removed only once, even after repeated clicks.
@@ -101,7 +103,7 @@ public final class ContactPermissionItemBinding extends ViewDataBinding implemen
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long   dirtyFlags;
         String label;
         String name;
@@ -129,21 +131,21 @@ public final class ContactPermissionItemBinding extends ViewDataBinding implemen
             name = null;
         }
         // BINDINGS
-        if (dirty9L)    BaseSettings.setText(labelView, label);
-        if (dirtyaL)    BaseSettings.setText(nameView, name);
+        if (dirty9L)    TextViewBindingAdapter.setText(labelView, label);
+        if (dirtyaL)    TextViewBindingAdapter.setText(nameView, name);
         // The listener is set only on the first pass, since it never changes.
         if (dirty8L)    actionIcon.setOnClickListener(clickListener);
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean i(Object object, int id, int row) {
+    public final boolean onFieldChange(int id, Object object, int row) {
         return false;
     }
 }

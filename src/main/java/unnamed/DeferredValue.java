@@ -1,43 +1,18 @@
 package unnamed;
 
-import com.google.gson.internal.ConstructorConstructor;
-import com.google.gson.internal.ObjectConstructor;
-
 import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * One object serves both as a Gson constructor and as a body writer, depending on which method is
- * called.
+ * Writes a fixed string as a request body.
  */
-public final class DeferredValue implements ObjectConstructor, ResponseWriter {
+public final class DeferredValue implements ResponseWriter {
    public final int kind;
    public final String argument;
 
    public DeferredValue(String argument, int kind) {
       this.kind = kind;
       this.argument = argument;
-   }
-
-   @Override
-   public Object construct() {
-      int kind = this.kind;
-      String argument = this.argument;
-      // Kinds 0 to 4 each pick their own factory, and any other kind falls to u.
-      switch(kind) {
-      case 0:
-         return ConstructorConstructor.o(argument);
-      case 1:
-         return ConstructorConstructor.n(argument);
-      case 2:
-         return ConstructorConstructor.k(argument);
-      case 3:
-         return ConstructorConstructor.q(argument);
-      case 4:
-         return ConstructorConstructor.d(argument);
-      default:
-         return ConstructorConstructor.u(argument);
-      }
    }
 
    @Override

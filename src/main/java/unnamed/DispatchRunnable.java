@@ -52,6 +52,9 @@ import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 
 import org.apache.commons.io.input.ReadAheadInputStream;
+import androidx.lifecycle.MutableLiveData;
+import androidx.navigation.NavController;
+import androidx.core.content.ContextCompat;
 
 /**
  * Runs one of several deferred actions, selected by {@code kind}, on {@code target} with {@code argument}.
@@ -196,7 +199,7 @@ public final class DispatchRunnable implements Runnable {
 
                     serviceIntent.putExtra("DRIVE_FILE_LIST_BUNDLE", bundle);
                     mContext.startService(serviceIntent);
-                    ((Map) viewModel.availableFiles.d()).clear();
+                    ((Map) viewModel.availableFiles.getValue()).clear();
                     viewModel.scheduleRefresh();
                     bottomSheet.dismiss();
                 }
@@ -211,10 +214,10 @@ public final class DispatchRunnable implements Runnable {
                 }
 
                 driveViewModel.filterState = filterState;
-                List folderFiles = (List) driveViewModel.driveFolderLive.d();
+                List folderFiles = (List) driveViewModel.driveFolderLive.getValue();
                 driveViewModel.applyFileFilter(filterState, folderFiles);
-                int color1 = ColorLookup.getColor(driveFragment1.J(), R.color.grey_800);
-                int color2 = ColorLookup.getColor(driveFragment1.J(), R.color.grey_500);
+                int color1 = ContextCompat.getColor(driveFragment1.requireContext(), R.color.grey_800);
+                int color2 = ContextCompat.getColor(driveFragment1.requireContext(), R.color.grey_500);
                 DriveViewModel driveViewModel2 = driveFragment1.driveViewModel;
                 // Tab styling reads the stored state back, so it reflects a toggle to NO_FILTER.
                 FilterState filterState1 = driveViewModel2.filterState;
@@ -278,9 +281,9 @@ public final class DispatchRunnable implements Runnable {
                 DriveFileEntity entity = (DriveFileEntity) arg;
 
                 // Loading is raised before the selection changes.
-                driveMultiFileViewModel1.loading.j(true);
-                na0 fileListLive = driveMultiFileViewModel1.fileList;
-                List entities = (List) fileListLive.d();
+                driveMultiFileViewModel1.loading.setValue(true);
+                MutableLiveData fileListLive = driveMultiFileViewModel1.fileList;
+                List entities = (List) fileListLive.getValue();
                 // Membership decides the toggle, so DriveFileEntity.equals determines whether a
                 // tap selects or deselects.
                 if (entities.contains(entity)) {
@@ -289,21 +292,21 @@ public final class DispatchRunnable implements Runnable {
                     entities.add(entity);
                 }
                 // The same list instance is set again so that observers see the change.
-                fileListLive.j(entities);
+                fileListLive.setValue(entities);
                 return;
             case 10:
                 DriveViewModel driveViewModel3 = (DriveViewModel) owner;
                 DecryptException decryptException = (DecryptException) arg;
                 // Only TamperedFileException gets its own message; every other decrypt error shows
                 // the generic label.
-                driveViewModel3.errorState.j(new ErrorState(decryptException instanceof TamperedFileException ? R.string.fileTamperedError : tailLabel));
+                driveViewModel3.errorState.setValue(new ErrorState(decryptException instanceof TamperedFileException ? R.string.fileTamperedError : tailLabel));
                 return;
             case 11:
                 ShareEvent shareEvent = (ShareEvent) owner;
-                na0 liveData = (na0) arg;
+                MutableLiveData liveData = (MutableLiveData) arg;
                 EnumMap map2 = DriveViewModel.trustWarningMessages;
                 Log.i("cyd.boskoop.viewmodels.DriveViewModel", "The sharing callback has been executed, the result is: " + shareEvent);
-                liveData.k(shareEvent);
+                liveData.postValue(shareEvent);
                 return;
             case 12:
                 DriveViewModel driveViewModel4 = (DriveViewModel) owner;
@@ -321,23 +324,23 @@ public final class DispatchRunnable implements Runnable {
             case 13:
                 DriveViewModel driveViewModel5 = (DriveViewModel) owner;
                 Exception exception = (Exception) arg;
-                driveViewModel5.errorState.j(new ErrorState(
+                driveViewModel5.errorState.setValue(new ErrorState(
                         exception instanceof TamperedFileException ? R.string.fileTamperedError : tailLabel
                 ));
                 return;
             case 14:
                 DriveFileEntity entity1 = (DriveFileEntity) owner;
-                na0 liveData1 = (na0) arg;
+                MutableLiveData liveData1 = (MutableLiveData) arg;
                 EnumMap map4 = DriveViewModel.trustWarningMessages;
                 Log.i("cyd.boskoop.viewmodels.DriveViewModel", "The callback result is: " + entity1);
-                liveData1.k(entity1);
+                liveData1.postValue(entity1);
                 return;
             case 15:
                 Boolean callbackResult = (Boolean) owner;
-                na0 liveData2 = (na0) arg;
+                MutableLiveData liveData2 = (MutableLiveData) arg;
                 EnumMap map5 = DriveViewModel.trustWarningMessages;
                 Log.i("cyd.boskoop.viewmodels.DriveViewModel", "The callback result is: " + callbackResult);
-                liveData2.k(callbackResult);
+                liveData2.postValue(callbackResult);
                 return;
             case 16:
                 MethodInvocation invocation = (MethodInvocation) owner;
@@ -357,10 +360,10 @@ public final class DispatchRunnable implements Runnable {
                 keyUpgradeViewModel.setProgressVisibility(8);
                 // A null message means success; any non-null message is shown as an error.
                 if (errorMsg != null) {
-                    keyUpgradeViewModel.messageState.j(true);
-                    keyUpgradeViewModel.busyState.j(errorMsg);
+                    keyUpgradeViewModel.messageState.setValue(true);
+                    keyUpgradeViewModel.busyState.setValue(errorMsg);
                 } else {
-                    keyUpgradeViewModel.successState.j(true);
+                    keyUpgradeViewModel.successState.setValue(true);
                 }
                 return;
             case 18:
@@ -415,8 +418,8 @@ public final class DispatchRunnable implements Runnable {
             default:
                 ActionRunner runner = (ActionRunner) owner;
                 NavHostFragment navHost = (NavHostFragment) arg;
-                androidx.navigation.d navController = navHost.Q();
-                int previousId = navController.g().h;
+                NavController navController = navHost.getNavController();
+                int previousId = navController.getCurrentDestination().getId();
                 // The ID read from the nav controller is handed to the navigation options.
                 Config navOptions = new Config(false, false, previousId, true, false, -1, -1, -1, -1);
                 Bundle bundle = new Bundle();

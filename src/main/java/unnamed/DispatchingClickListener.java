@@ -40,8 +40,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 0:
                 Contact contact = (Contact) this.argument;
                 ContactViewModel contactViewModel = ((ContactFragmentHelper) ((ItemViewHolder) this.target).presenter.owner).viewModel;
-                contactViewModel.selectedContact.j(contact);
-                contactViewModel.showContactOptions.j(Boolean.TRUE);
+                contactViewModel.selectedContact.setValue(contact);
+                contactViewModel.showContactOptions.setValue(Boolean.TRUE);
                 return;
             case 1:
                 DriveListAdapter driveListAdapter = (DriveListAdapter) this.target;
@@ -53,7 +53,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 LinearLayout linearLayout = (LinearLayout) this.argument;
                 // Acts only when showPanel holds true. The Boolean cast unboxes, so a null value
                 // throws.
-                if ((Boolean) driveFragment.driveViewModel.showPanel.d()) {
+                if ((Boolean) driveFragment.driveViewModel.showPanel.getValue()) {
                     // 0 is View.VISIBLE and 8 is View.GONE: the passed layout is shown and the
                     // action view hidden.
                     linearLayout.setVisibility(0);
@@ -82,9 +82,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 controller.navigate(R.id.action_recoverAccountSuccessFragment_to_alreadyAccountFragment, null, null);
                 RecoverAccountViewModel recoverAccountViewModel = recoverAccountSuccessFragment.viewModel;
                 recoverAccountViewModel.recoveryHelper = null;
-                recoverAccountViewModel.recoveryResult.j(null);
+                recoverAccountViewModel.recoveryResult.setValue(null);
                 recoverAccountSuccessFragment.binding.messageView.setVisibility(4);
-                recoverAccountSuccessFragment.viewModel.showSuccess.j(Boolean.FALSE);
+                recoverAccountSuccessFragment.viewModel.showSuccess.setValue(Boolean.FALSE);
                 return;
             default:
                 UpdateProfilFragment updateProfilFragment = (UpdateProfilFragment) this.target;

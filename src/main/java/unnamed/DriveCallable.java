@@ -9,6 +9,7 @@ import digit.apimanagement.DriveFileEntity;
 import java.util.EnumMap;
 import java.util.LinkedList;
 import java.util.concurrent.Callable;
+import androidx.lifecycle.LiveData;
 
 /**
  * One Callable for drive tasks by kind: 0 and 1 fetch data and differ only in log text; any other
@@ -30,19 +31,19 @@ public final class DriveCallable implements Callable
         final DriveViewModel viewModel = this.viewModel;
         switch (kind) {
             default: {
-                final androidx.lifecycle.b folderList = viewModel.folderListLive;
+                final LiveData folderList = viewModel.folderListLive;
                 final String access_token = ((RemoteDriveSession)viewModel.driveSession).token.getAccess_token();
                 String s;
                 // Destination: in desktop mode at top level, the account email plus "/"; otherwise
                 // at top level "root"; inside a folder, the id of the last folder in the list.
-                if ((boolean)viewModel.desktopFlag.d() && ((LinkedList)folderList.d()).isEmpty()) {
+                if ((boolean)viewModel.desktopFlag.getValue() && ((LinkedList)folderList.getValue()).isEmpty()) {
                     s = ((RemoteDriveSession)viewModel.driveSession).token.getEmail() + "/";
                 }
-                else if (((LinkedList)folderList.d()).isEmpty()) {
+                else if (((LinkedList)folderList.getValue()).isEmpty()) {
                     s = "root";
                 }
                 else {
-                    s = ((DriveFileEntity)((LinkedList)folderList.d()).getLast()).getId();
+                    s = ((DriveFileEntity)((LinkedList)folderList.getValue()).getLast()).getId();
                 }
                 Boolean moved;
                 try {

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.xmlpull.v1.XmlPullParserException;
+import androidx.lifecycle.LiveData;
 
 /**
  * kind picks the body; target and argument must have the types that body casts to, otherwise
@@ -48,7 +49,7 @@ public final class DriveCallable2 implements Callable{
                 Uri uri = (Uri) arg;
                 UserManagerInterface userManager = driveViewModel.keyProvider;
                 try {
-                    DriveFileEntity driveFileEntity = (DriveFileEntity) driveViewModel.selectedFileState.d();
+                    DriveFileEntity driveFileEntity = (DriveFileEntity) driveViewModel.selectedFileState.getValue();
                     TokenStore tokenStore = ((TokenAuthenticator) driveViewModel.driveSession).tokenStore;
                     String access_token = ((TokenAuthenticator) driveViewModel.driveSession).token.getAccess_token();
                     String id = driveFileEntity.getId();
@@ -111,12 +112,12 @@ public final class DriveCallable2 implements Callable{
 					}else{
 						folderName=folderName.trim();
 					}
-                    androidx.lifecycle.b folders = folderViewModel.folderListLive;
+                    LiveData folders = folderViewModel.folderListLive;
 					String parentId="root";
 					// The last entry of folderListLive is the parent; with no entry the folder
 					// goes under "root".
-					if(folders.d()!=null&&!((LinkedList) folders.d()).isEmpty()){
-						parentId=((DriveFileEntity) ((LinkedList) folders.d()).getLast()).getId();
+					if(folders.getValue()!=null&&!((LinkedList) folders.getValue()).isEmpty()){
+						parentId=((DriveFileEntity) ((LinkedList) folders.getValue()).getLast()).getId();
 					}
 					String uniqueName=folderViewModel.pathHelper.makeUniqueName(fetchFiles, folderName);
                     return ((TokenAuthenticator) folderViewModel.driveSession).tokenStore.createFolder(((TokenAuthenticator) folderViewModel.driveSession).token.getAccess_token(), uniqueName, parentId);
@@ -134,7 +135,7 @@ public final class DriveCallable2 implements Callable{
                 // Stays -1 when requestKey throws.
                 Integer result = -1;
                 try {
-                    result = ((CertificateApiClient) ((AccountKey) registerViewModel.preferences.get())).requestKey(((KeyData) registerViewModel.formLiveData.d()).accountName, input);
+                    result = ((CertificateApiClient) ((AccountKey) registerViewModel.preferences.get())).requestKey(((KeyData) registerViewModel.formLiveData.getValue()).accountName, input);
                 } catch (Exception e) {
                     Log.e("cyd.boskoop.viewmodels.RegisterViewModel", "Error while trying to save account on golden", e);
                 }

@@ -17,10 +17,10 @@ import java.net.HttpURLConnection;
  */
 public abstract class DriveFileApiClient implements DriveFileApi {
 
-    public final ReceiverHelper entityMapper;
+    public final EntityDeserializer entityMapper;
 
     public final HttpHelper jsonParser;
-    public final ReceiverHelper fallbackMapper;
+    public final EntityDeserializer fallbackMapper;
 
 
     public DriveFileApiClient(EntityDeserializer cloudStorageEntityJsonFactory, EntityDeserializer secureFileEntityJsonFactory, EntityDeserializer driveFileEntityCustomJsonFactory, HttpHelper jsonParser) {
@@ -30,10 +30,10 @@ public abstract class DriveFileApiClient implements DriveFileApi {
     }
 
     /**
-     * fetchEntity and fetchEntityPlain share parsing; only the connection setup differs.
+     * upload and createFolder share parsing; only the connection setup differs.
      */
     @Override
-    public DriveFileEntity fetchEntity(String driveFileId, ResponseWriter fileInfoSource, String accessToken, String kind) throws IOException {
+    public DriveFileEntity upload(String driveFileId, ResponseWriter fileInfoSource, String accessToken, String kind) throws IOException {
         HttpURLConnection connection = openFetchConnection(driveFileId, fileInfoSource, accessToken, kind);
         return parseEntity(connection);
     }
@@ -42,13 +42,13 @@ public abstract class DriveFileApiClient implements DriveFileApi {
      * Counts as updated only on exactly 200; other 2xx codes such as 204 give false.
      */
     @Override
-    public final boolean isUpdated(String userId, DriveFileEntity driveFileEntity, String accessToken,boolean filesList) throws IOException {
+    public final boolean isCreated(String userId, DriveFileEntity driveFileEntity, String accessToken,boolean filesList) throws IOException {
         HttpURLConnection connection = openUpdateConnection(userId, driveFileEntity, accessToken, filesList);
         return connection.getResponseCode() == 200;
     }
 
     @Override
-    public DriveFileEntity fetchEntityPlain(String driveFileId, String accessToken, String kind) throws IOException {
+    public DriveFileEntity createFolder(String driveFileId, String accessToken, String kind) throws IOException {
         HttpURLConnection connection = openPlainConnection(driveFileId, accessToken, kind);
         return parseEntity(connection);
     }

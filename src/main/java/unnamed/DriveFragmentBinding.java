@@ -22,15 +22,22 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import cyd.boskoop.viewmodels.DriveMultiFileViewModel;
 import cyd.boskoop.viewmodels.DriveViewModel;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.viewbinding.ViewBindings;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 /**
  * Binding for the drive screen. b() recomputes visibility, colours, icons and click wiring from
  * DriveViewModel flows, and handleClick sends view clicks to DriveViewModel or
  * DriveMultiFileViewModel. dirtyFlags is read and cleared under the lock on this object.
  */
-public final class DriveFragmentBinding extends androidx.databinding.a implements ContactActions {
+public final class DriveFragmentBinding extends ViewDataBinding implements ContactActions {
 
-    public static final AttestationResult INCLUDES = new AttestationResult();
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(53);
     public static final SparseIntArray VIEW_INDEX_MAP;
 
     /**
@@ -175,7 +182,7 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
         super(null, rootView, 10);
 
         // 53 is one past the highest index used, 52 (txtTitle).
-        final Object[] bindings = androidx.databinding.a.h(rootView, 53, INCLUDES, VIEW_INDEX_MAP);
+        final Object[] bindings = ViewDataBinding.mapBindings(null, rootView, 53, INCLUDES, VIEW_INDEX_MAP);
 
         // Index 29 is the include slot registered in INCLUDES, not a plain view.
         fileBottomSheet = (FileBottomSheetLayoutBinding) bindings[29];
@@ -189,7 +196,7 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
 
             // Each button of the included button bar must be present.
             int idToCheck = com.lockystar.ariane.R.id.buttonLeft;
-            if ((Button) ViewFinder.findById(container, com.lockystar.ariane.R.id.buttonLeft) == null) {
+            if ((Button) ViewBindings.findChildViewById(container, com.lockystar.ariane.R.id.buttonLeft) == null) {
                 // Only the first missing button, in the order left, middle, right, is reported.
                 // throw null raises NullPointerException, so construction stops even if fail
                 // returns.
@@ -197,12 +204,12 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
                 throw null;
             }
             idToCheck = com.lockystar.ariane.R.id.buttonMiddle;
-            if ((Button) ViewFinder.findById(container, com.lockystar.ariane.R.id.buttonMiddle) == null) {
+            if ((Button) ViewBindings.findChildViewById(container, com.lockystar.ariane.R.id.buttonMiddle) == null) {
                 Failures.fail("Missing required view with ID: " + container.getResources().getResourceName(idToCheck));
                 throw null;
             }
             idToCheck = com.lockystar.ariane.R.id.buttonRight;
-            if ((Button) ViewFinder.findById(container, com.lockystar.ariane.R.id.buttonRight) == null) {
+            if ((Button) ViewBindings.findChildViewById(container, com.lockystar.ariane.R.id.buttonRight) == null) {
                 Failures.fail("Missing required view with ID: " + container.getResources().getResourceName(idToCheck));
                 throw null;
             }
@@ -258,16 +265,16 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
             // Checks run in the order popup_container, popup_icon, popup_subtext, popup_text, and
             // only the first missing id is reported.
             final int checkId1 = com.lockystar.ariane.R.id.popup_container;
-            final LinearLayout checkView1 = (LinearLayout) ViewFinder.findById(popupView, com.lockystar.ariane.R.id.popup_container);
+            final LinearLayout checkView1 = (LinearLayout) ViewBindings.findChildViewById(popupView, com.lockystar.ariane.R.id.popup_container);
             if (checkView1 != null) {
                 final int checkId2 = com.lockystar.ariane.R.id.popup_icon;
-                final ImageView checkView2 = (ImageView) ViewFinder.findById(popupView, com.lockystar.ariane.R.id.popup_icon);
+                final ImageView checkView2 = (ImageView) ViewBindings.findChildViewById(popupView, com.lockystar.ariane.R.id.popup_icon);
                 if (checkView2 != null) {
                     final int checkId3 = com.lockystar.ariane.R.id.popup_subtext;
-                    final TextView checkView3 = (TextView) ViewFinder.findById(popupView, com.lockystar.ariane.R.id.popup_subtext);
+                    final TextView checkView3 = (TextView) ViewBindings.findChildViewById(popupView, com.lockystar.ariane.R.id.popup_subtext);
                     if (checkView3 != null) {
                         final int checkId4 = com.lockystar.ariane.R.id.popup_text;
-                        final TextView checkView4 = (TextView) ViewFinder.findById(popupView, com.lockystar.ariane.R.id.popup_text);
+                        final TextView checkView4 = (TextView) ViewBindings.findChildViewById(popupView, com.lockystar.ariane.R.id.popup_text);
                         if (checkView4 != null) {
                             final RelativeLayout popupLayout = (RelativeLayout) popupView;
                         } else {
@@ -332,7 +339,7 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
         dirtyFlags = -1L;
 
         if (this.fileBottomSheet != null) {
-            this.fileBottomSheet.i = this;
+            setContainedBinding(this.fileBottomSheet);
         }
         // Every index from 0 to 25 has its tag cleared. None of them has an entry in
         // VIEW_INDEX_MAP, which holds only 26 to 52.
@@ -396,7 +403,7 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
 
         this.syncButton.setTag(null);
 
-        n(rootView);
+        setRootTag(rootView);
         // Ids 1 to 8 match the cases of handleClick. These fields must be assigned before any pass
         // of b(), which reads them when 0x1000 is set.
         this.onBackClick = new ItemClickListener(this, 8);
@@ -422,7 +429,7 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
 
         this.fileBottomSheet.k();
 
-        k();
+        requestRebind();
 
     }
 
@@ -448,7 +455,7 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
                 vm = this.driveViewModel;
 
                 if (vm != null) {
-                    vm.messageEvent.j(Boolean.TRUE);
+                    vm.messageEvent.setValue(Boolean.TRUE);
                 }
 
                 break;
@@ -458,7 +465,7 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
                 vm = this.driveViewModel;
 
                 if (vm != null) {
-                    vm.navigationEvent.j(Boolean.TRUE);
+                    vm.navigationEvent.setValue(Boolean.TRUE);
                 }
 
                 break;
@@ -470,10 +477,10 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
                 if (vm != null) {
                     // The current driveEmailState value is passed to fetchInBackground as it is,
                     // null included. Nothing happens if the holder itself is null.
-                    androidx.lifecycle.b stateHolder = vm.driveEmailState;
+                    LiveData stateHolder = vm.driveEmailState;
 
                     if (stateHolder != null) {
-                        String content = (String) stateHolder.d();
+                        String content = (String) stateHolder.getValue();
 
                         vm.fetchInBackground(content);
                     }
@@ -498,7 +505,7 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
                 vm = this.driveViewModel;
 
                 if (vm != null) {
-                    vm.sharedFilesFlag.j(Boolean.TRUE);
+                    vm.sharedFilesFlag.setValue(Boolean.TRUE);
                 }
 
                 break;
@@ -518,7 +525,7 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
                 mvm = this.driveMultiFileViewModel;
 
                 if (mvm != null) {
-                    mvm.processedCount.j(Boolean.TRUE);
+                    mvm.processedCount.setValue(Boolean.TRUE);
                 }
 
                 break;
@@ -526,7 +533,7 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
 
         long previous;
 
@@ -557,8 +564,8 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
         Boolean online;
         boolean tokenInvalid;
         int nextcloudColor;
-        androidx.lifecycle.b availabilityFlow;
-        androidx.lifecycle.b isLoggedFlow;
+        LiveData availabilityFlow;
+        LiveData isLoggedFlow;
         int offlinePopupVisible;
         boolean connected;
         int visible;
@@ -573,16 +580,16 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
             // the add button's visibility depends on all three.
             long tokenDirty = previous & 0x1826L;
             if (tokenDirty != 0L) {
-                androidx.lifecycle.b connectedFlow;
+                LiveData connectedFlow;
                 if (viewModel != null) {
                     connectedFlow = viewModel.tokenInvalidLive;
                 } else {
                     connectedFlow = null;
                 }
 
-                o(1, connectedFlow);
+                updateLiveDataRegistration(1, connectedFlow);
 
-                tokenInvalid = androidx.databinding.a.l(connectedFlow != null ? (Boolean) connectedFlow.d() : null);
+                tokenInvalid = ViewDataBinding.safeUnbox(connectedFlow != null ? (Boolean) connectedFlow.getValue() : null);
 
                 if (tokenDirty != 0L) {
                     if (tokenInvalid) {
@@ -607,15 +614,15 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
                     isLoggedFlow = null;
                 }
 
-                o(2, isLoggedFlow);
+                updateLiveDataRegistration(2, isLoggedFlow);
 
                 if (isLoggedFlow != null) {
-                    refreshTokenErrorValue = (Boolean) isLoggedFlow.d();
+                    refreshTokenErrorValue = (Boolean) isLoggedFlow.getValue();
                 } else {
                     refreshTokenErrorValue = null;
                 }
 
-                refreshTokenError = androidx.databinding.a.l(refreshTokenErrorValue);
+                refreshTokenError = ViewDataBinding.safeUnbox(refreshTokenErrorValue);
 
                 if (refreshDirty != 0L) {
                     if (refreshTokenError) {
@@ -640,16 +647,16 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
 
             long filterDirty = previous & 0x1810L;
             if (filterDirty != 0L) {
-                androidx.lifecycle.b triggerFlow;
+                LiveData triggerFlow;
                 if (viewModel != null) {
                     triggerFlow = viewModel.emptyFilterVisible;
                 } else {
                     triggerFlow = null;
                 }
 
-                o(4, triggerFlow);
+                updateLiveDataRegistration(4, triggerFlow);
 
-                boolean filterVisible = androidx.databinding.a.l(triggerFlow != null ? (Boolean) triggerFlow.d() : null);
+                boolean filterVisible = ViewDataBinding.safeUnbox(triggerFlow != null ? (Boolean) triggerFlow.getValue() : null);
 
                 if (filterDirty != 0L) {
                     previous |= filterVisible ? 65536L : 32768L;
@@ -673,15 +680,15 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
                     availabilityFlow = null;
                 }
 
-                o(5, availabilityFlow);
+                updateLiveDataRegistration(5, availabilityFlow);
 
                 if (availabilityFlow != null) {
-                    online = (Boolean) availabilityFlow.d();
+                    online = (Boolean) availabilityFlow.getValue();
                 } else {
                     online = null;
                 }
 
-                connected = androidx.databinding.a.l(online);
+                connected = ViewDataBinding.safeUnbox(online);
 
                 if (connectedDirty != 0L) {
                     if (connected) {
@@ -705,36 +712,36 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
 
                 if ((previous & 0x1820L) != 0L) {
                     if (connected) {
-                        oneDriveColor = androidx.databinding.a.e(this.oneDriveText, com.lockystar.ariane.R.color.grey_800);
+                        oneDriveColor = ViewDataBinding.getColorFromResource(this.oneDriveText, com.lockystar.ariane.R.color.grey_800);
                     } else {
-                        oneDriveColor = androidx.databinding.a.e(this.oneDriveText, com.lockystar.ariane.R.color.grey_400);
+                        oneDriveColor = ViewDataBinding.getColorFromResource(this.oneDriveText, com.lockystar.ariane.R.color.grey_400);
                     }
 
                     if (connected) {
-                        oneDriveDrawable = DrawableLoader.getDrawable(this.oneDriveIcon.getContext(), com.lockystar.ariane.R.drawable.one_drive);
+                        oneDriveDrawable = AppCompatResources.getDrawable(this.oneDriveIcon.getContext(), com.lockystar.ariane.R.drawable.one_drive);
                     } else {
-                        oneDriveDrawable = DrawableLoader.getDrawable(this.oneDriveIcon.getContext(), com.lockystar.ariane.R.drawable.icone_onedrive_offline);
+                        oneDriveDrawable = AppCompatResources.getDrawable(this.oneDriveIcon.getContext(), com.lockystar.ariane.R.drawable.icone_onedrive_offline);
                     }
 
                     if (connected) {
-                        nextcloudDrawable = DrawableLoader.getDrawable(this.nextcloudIcon.getContext(), com.lockystar.ariane.R.drawable.nextcloud);
+                        nextcloudDrawable = AppCompatResources.getDrawable(this.nextcloudIcon.getContext(), com.lockystar.ariane.R.drawable.nextcloud);
                     } else {
-                        nextcloudDrawable = DrawableLoader.getDrawable(this.nextcloudIcon.getContext(), com.lockystar.ariane.R.drawable.nextcloud_logo_mono);
+                        nextcloudDrawable = AppCompatResources.getDrawable(this.nextcloudIcon.getContext(), com.lockystar.ariane.R.drawable.nextcloud_logo_mono);
                     }
 
                     if (connected) {
-                        nextcloudColor = androidx.databinding.a.e(this.nextcloudText, com.lockystar.ariane.R.color.grey_800);
+                        nextcloudColor = ViewDataBinding.getColorFromResource(this.nextcloudText, com.lockystar.ariane.R.color.grey_800);
                     } else {
-                        nextcloudColor = androidx.databinding.a.e(this.nextcloudText, com.lockystar.ariane.R.color.grey_400);
+                        nextcloudColor = ViewDataBinding.getColorFromResource(this.nextcloudText, com.lockystar.ariane.R.color.grey_400);
                     }
 
                     if (connected) {
-                        googleDriveColor = androidx.databinding.a.e(this.googleDriveText, com.lockystar.ariane.R.color.grey_800);
+                        googleDriveColor = ViewDataBinding.getColorFromResource(this.googleDriveText, com.lockystar.ariane.R.color.grey_800);
                     } else {
-                        googleDriveColor = androidx.databinding.a.e(this.googleDriveText, com.lockystar.ariane.R.color.grey_400);
+                        googleDriveColor = ViewDataBinding.getColorFromResource(this.googleDriveText, com.lockystar.ariane.R.color.grey_400);
                     }
 
-                    driveIcon = DrawableLoader.getDrawable(this.googleDriveIcon.getContext(),
+                    driveIcon = AppCompatResources.getDrawable(this.googleDriveIcon.getContext(),
                             connected ? com.lockystar.ariane.R.drawable.google_drive
                             : com.lockystar.ariane.R.drawable.icone_googledrive_offline);
 
@@ -768,16 +775,16 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
             }
 
             if ((previous & 0x1868L) != 0L) {
-                androidx.lifecycle.b accessTokenFlow;
+                LiveData accessTokenFlow;
                 if (viewModel != null) {
                     accessTokenFlow = viewModel.driveReady;
                 } else {
                     accessTokenFlow = null;
                 }
 
-                o(6, accessTokenFlow);
+                updateLiveDataRegistration(6, accessTokenFlow);
 
-                driveReady = androidx.databinding.a.l(accessTokenFlow != null ? (Boolean) accessTokenFlow.d() : null);
+                driveReady = ViewDataBinding.safeUnbox(accessTokenFlow != null ? (Boolean) accessTokenFlow.getValue() : null);
 
                 // Whether driveReady true marks 0x1000000 depends on 0x80000, and 0x1000000 gates
                 // the desktopFlag read in the second stage.
@@ -819,16 +826,16 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
 
             long sharedDirty = previous & 0x1880L;
             if (sharedDirty != 0L) {
-                androidx.lifecycle.b gdState;
+                LiveData gdState;
                 if (viewModel != null) {
                     gdState = viewModel.sharedEmptyVisible;
                 } else {
                     gdState = null;
                 }
 
-                o(7, gdState);
+                updateLiveDataRegistration(7, gdState);
 
-                boolean sharedToggle = androidx.databinding.a.l(gdState != null ? (Boolean) gdState.d() : null);
+                boolean sharedToggle = ViewDataBinding.safeUnbox(gdState != null ? (Boolean) gdState.getValue() : null);
 
                 // titleDriveSecond follows sharedEmptyVisible, and titleDrive follows
                 // emptyFolderVisible below, in the same way.
@@ -842,16 +849,16 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
 
             long folderDirty = previous & 0x1900L;
             if (folderDirty != 0L) {
-                androidx.lifecycle.b nextcloudState;
+                LiveData nextcloudState;
                 if (viewModel != null) {
                     nextcloudState = viewModel.emptyFolderVisible;
                 } else {
                     nextcloudState = null;
                 }
 
-                o(8, nextcloudState);
+                updateLiveDataRegistration(8, nextcloudState);
 
-                boolean folderEmpty = androidx.databinding.a.l(nextcloudState != null ? (Boolean) nextcloudState.d() : null);
+                boolean folderEmpty = ViewDataBinding.safeUnbox(nextcloudState != null ? (Boolean) nextcloudState.getValue() : null);
 
                 previous = folderDirty != 0L ? previous | (folderEmpty ? 16384L : 8192L) : previous;
 
@@ -896,10 +903,10 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
                     isLoggedFlow = viewModel.refreshTokenErrorLive;
                 }
 
-                o(2, isLoggedFlow);
+                updateLiveDataRegistration(2, isLoggedFlow);
 
                 // If the flow is null, the value from the first stage is used instead.
-                refreshTokenError = androidx.databinding.a.l(isLoggedFlow != null ? (Boolean) isLoggedFlow.d() : refreshTokenErrorValue);
+                refreshTokenError = ViewDataBinding.safeUnbox(isLoggedFlow != null ? (Boolean) isLoggedFlow.getValue() : refreshTokenErrorValue);
 
                 if ((previous & 0x1804L) != 0L) {
                     if (refreshTokenError) {
@@ -913,16 +920,16 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
 
             if ((previous & 0x1000000L) != 0L) {
 
-                androidx.lifecycle.b triggerFlow;
+                LiveData triggerFlow;
                 if (viewModel != null) {
                     triggerFlow = viewModel.desktopFlag;
                 } else {
                     triggerFlow = null;
                 }
 
-                o(3, triggerFlow);
+                updateLiveDataRegistration(3, triggerFlow);
 
-                desktop = androidx.databinding.a.l(triggerFlow != null ? (Boolean) triggerFlow.d() : null);
+                desktop = ViewDataBinding.safeUnbox(triggerFlow != null ? (Boolean) triggerFlow.getValue() : null);
             } else {
                 desktop = false;
             }
@@ -933,13 +940,13 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
                     availabilityFlow = viewModel.connectedLive;
                 }
 
-                o(5, availabilityFlow);
+                updateLiveDataRegistration(5, availabilityFlow);
 
                 if (availabilityFlow != null) {
-                    online = (Boolean) availabilityFlow.d();
+                    online = (Boolean) availabilityFlow.getValue();
                 }
 
-                connected = androidx.databinding.a.l(online);
+                connected = ViewDataBinding.safeUnbox(online);
 
                 if ((previous & 0x1821L) != 0L) {
                     if (connected) {
@@ -1031,8 +1038,8 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
             if (viewModel != null) {
                 availabilityFlow = viewModel.connectedLive;
             }
-            o(5, availabilityFlow);
-            connected = androidx.databinding.a.l(availabilityFlow != null ? (Boolean) availabilityFlow.d() : online);
+            updateLiveDataRegistration(5, availabilityFlow);
+            connected = ViewDataBinding.safeUnbox(availabilityFlow != null ? (Boolean) availabilityFlow.getValue() : online);
             if ((previous & 0x1821L) != 0L) {
                 if (connected) {
                     previous |= 0x400000L;
@@ -1081,16 +1088,16 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
         long desktopDirty = previous & 0x200000L;
         int visibility;
         if (desktopDirty != 0L) {
-            androidx.lifecycle.b triggerFlow;
+            LiveData triggerFlow;
             if (viewModel != null) {
                 triggerFlow = viewModel.desktopFlag;
             } else {
                 triggerFlow = null;
             }
 
-            o(0, triggerFlow);
+            updateLiveDataRegistration(0, triggerFlow);
 
-            boolean layoutSnapshot = androidx.databinding.a.l(triggerFlow != null ? (Boolean) triggerFlow.d() : null);
+            boolean layoutSnapshot = ViewDataBinding.safeUnbox(triggerFlow != null ? (Boolean) triggerFlow.getValue() : null);
 
             if (desktopDirty != 0L) {
                 previous |= layoutSnapshot ? 1125899906842624L : 562949953421312L;
@@ -1153,11 +1160,11 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
             // with connected. localStorageItem gets case 1, oneDriveItem case 3 and nextcloudItem
             // case 2.
             this.localStorageItem.setFocusable(connected);
-            BindingAdapters.setOnClick(this.localStorageItem, this.onGoogleDriveClick, connected);
+            ViewBindingAdapter.setOnClick(this.localStorageItem, this.onGoogleDriveClick, connected);
             this.oneDriveItem.setFocusable(connected);
-            BindingAdapters.setOnClick(this.oneDriveItem, this.onSharedDocumentsClick, connected);
+            ViewBindingAdapter.setOnClick(this.oneDriveItem, this.onSharedDocumentsClick, connected);
             this.nextcloudItem.setFocusable(connected);
-            BindingAdapters.setOnClick(this.nextcloudItem, this.onMyDocumentsClick, connected);
+            ViewBindingAdapter.setOnClick(this.nextcloudItem, this.onMyDocumentsClick, connected);
         }
 
         if ((previous & 0x1840L) != 0L) {
@@ -1199,31 +1206,31 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
         }
 
         // The included binding's c() runs on every pass, even when no bit here was dirty.
-        this.fileBottomSheet.c();
+        executeBindingsOn(this.fileBottomSheet);
 
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Pending work in the included binding counts as pending here.
             if (dirtyFlags != 0x0) {
                 return true;
             }
         }
-        if (this.fileBottomSheet.f()) {
+        if (this.fileBottomSheet.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean i(Object itemObserver, int fieldId, int status) {
+    public final boolean onFieldChange(int fieldId, Object itemObserver, int status) {
         // Field id n sets dirty bit 1 << n. For example, id 5 (connectedLive) sets 0x20 and id 9
         // sets 0x200. Only status 0 marks anything; other statuses and unknown ids return false.
         switch (fieldId) {
             case 0 : {
-                androidx.lifecycle.b observed = (androidx.lifecycle.b) itemObserver;
+                LiveData observed = (LiveData) itemObserver;
                 switch (status) {
                     case 0 :
                         synchronized(this) {
@@ -1234,7 +1241,7 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
                 break;
             }
             case 1 : {
-                na0 observed = (na0) itemObserver;
+                MutableLiveData observed = (MutableLiveData) itemObserver;
                 switch (status) {
                     case 0 :
                         synchronized(this) {
@@ -1245,7 +1252,7 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
                 break;
             }
             case 2 : {
-                androidx.lifecycle.b observed = (androidx.lifecycle.b) itemObserver;
+                LiveData observed = (LiveData) itemObserver;
                 switch (status) {
                     case 0 :
                         synchronized(this) {
@@ -1256,7 +1263,7 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
                 break;
             }
             case 3 : {
-                androidx.lifecycle.b observed = (androidx.lifecycle.b) itemObserver;
+                LiveData observed = (LiveData) itemObserver;
                 switch (status) {
                     case 0 :
                         synchronized(this) {
@@ -1267,7 +1274,7 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
                 break;
             }
             case 4 : {
-                androidx.lifecycle.b observed = (androidx.lifecycle.b) itemObserver;
+                LiveData observed = (LiveData) itemObserver;
                 switch (status) {
                     case 0 :
                         synchronized(this) {
@@ -1278,7 +1285,7 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
                 break;
             }
             case 5 : {
-                na0 observed = (na0) itemObserver;
+                MutableLiveData observed = (MutableLiveData) itemObserver;
                 switch (status) {
                     case 0 :
                         synchronized(this) {
@@ -1289,7 +1296,7 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
                 break;
             }
             case 6 : {
-                androidx.lifecycle.b observed = (androidx.lifecycle.b) itemObserver;
+                LiveData observed = (LiveData) itemObserver;
                 switch (status) {
                     case 0 :
                         synchronized(this) {
@@ -1300,7 +1307,7 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
                 break;
             }
             case 7 : {
-                androidx.lifecycle.b observed = (androidx.lifecycle.b) itemObserver;
+                LiveData observed = (LiveData) itemObserver;
                 switch (status) {
                     case 0 :
                         synchronized(this) {
@@ -1311,7 +1318,7 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
                 break;
             }
             case 8 : {
-                androidx.lifecycle.b observed = (androidx.lifecycle.b) itemObserver;
+                LiveData observed = (LiveData) itemObserver;
                 switch (status) {
                     case 0 :
                         synchronized(this) {
@@ -1339,9 +1346,9 @@ public final class DriveFragmentBinding extends androidx.databinding.a implement
     }
 
     @Override
-    public final void m(c50 lifecycleOwner) {
-        super.m(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The included binding gets the same lifecycle owner.
-        this.fileBottomSheet.m(lifecycleOwner);
+        this.fileBottomSheet.setLifecycleOwner(lifecycleOwner);
     }
 }

@@ -24,13 +24,14 @@ import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import androidx.lifecycle.Observer;
 
 /**
  * Each instance serves one field: caseId picks the branch, and every branch casts the emitted
  * value to the type that field carries. Several branches write false or null back to a view-model
  * field after acting, which returns that field to its idle value.
  */
-public final class DriveFragmentObserver implements ResultCallback
+public final class DriveFragmentObserver implements Observer
 {
   public final int caseId;
   public final DriveMultiFileFragment screen;
@@ -52,10 +53,10 @@ public final class DriveFragmentObserver implements ResultCallback
         final Boolean b = (Boolean)p1;
         final DriveViewModel driveViewModel2 = this.screen.driveViewModel2;
         // Nothing is launched unless signOutEvent currently holds a value.
-        if (driveViewModel2.signOutEvent.d() == null) {
+        if (driveViewModel2.signOutEvent.getValue() == null) {
           return;
         }
-        final DriveFileEntity driveFileEntity = (DriveFileEntity)driveViewModel2.selectedFileState.d();
+        final DriveFileEntity driveFileEntity = (DriveFileEntity)driveViewModel2.selectedFileState.getValue();
         final String name = driveFileEntity.getName();
         String substring;
         // A name ending in ".cyd" goes through stripCydExtension before it is suggested as the
@@ -73,7 +74,7 @@ public final class DriveFragmentObserver implements ResultCallback
         intent.addCategory("android.intent.category.OPENABLE");
         intent.setType(mimeType);
         intent.putExtra("android.intent.extra.TITLE", substring);
-        this.screen.driveFragment.openDocumentLauncher.a(intent);
+        this.screen.driveFragment.openDocumentLauncher.launch(intent);
         return;
       }
       case 27: {
@@ -85,7 +86,7 @@ public final class DriveFragmentObserver implements ResultCallback
         final DriveMultiFileFragment screen = this.screen;
         if (b2) {
           screen.progressDialog.show();
-          screen.driveViewModel2.sharedFilesFlag.j(Boolean.FALSE);
+          screen.driveViewModel2.sharedFilesFlag.setValue(Boolean.FALSE);
         }
         return;
       }
@@ -97,7 +98,7 @@ public final class DriveFragmentObserver implements ResultCallback
             // If navigate throws, the exception is only logged. The two reset steps after it are
             // then skipped.
             NavHostFragment.findNavController(this.screen.driveFragment).navigate(R.id.driveFragment, null, null);
-            driveViewModel3.downloadInProgress.j(Boolean.FALSE);
+            driveViewModel3.downloadInProgress.setValue(Boolean.FALSE);
             driveViewModel3.refreshUi();
           }
           catch (Exception ex) {
@@ -162,12 +163,12 @@ public final class DriveFragmentObserver implements ResultCallback
           }
         }
         // This runs whether or not an app was started.
-        driveViewModel4.errorLive.j(null);
+        driveViewModel4.errorLive.setValue(null);
         return;
       }
       case 23: {
         if ((boolean)p1) {
-          this.screen.driveViewModel2.sharedFileLive.j(Boolean.FALSE);
+          this.screen.driveViewModel2.sharedFileLive.setValue(Boolean.FALSE);
         }
         return;
       }
@@ -175,11 +176,11 @@ public final class DriveFragmentObserver implements ResultCallback
         final Boolean b4 = (Boolean)p1;
         final DriveFragment driveFragment = this.screen.driveFragment;
         if (b4) {
-          final String string2 = driveFragment.e().getResources().getString(R.string.sharefile);
+          final String string2 = driveFragment.getContext().getResources().getString(R.string.sharefile);
           final ActionTooltip actionTooltip = new ActionTooltip(driveFragment, string2, 0);
-          actionTooltip.actionText = driveFragment.e().getResources().getString(R.string.close);
+          actionTooltip.actionText = driveFragment.getContext().getResources().getString(R.string.close);
           actionTooltip.show();
-          this.screen.driveViewModel2.unattestedFileLive.j(Boolean.FALSE);
+          this.screen.driveViewModel2.unattestedFileLive.setValue(Boolean.FALSE);
         }
         return;
       }
@@ -224,7 +225,7 @@ public final class DriveFragmentObserver implements ResultCallback
           final ChooserDialogFragment chooserDialogFragment = new ChooserDialogFragment();
           chooserDialogFragment.listener = tenantUrlListener;
           // This tag identifies the dialog in the fragment manager.
-          chooserDialogFragment.S(screen2.driveFragment.d(), "TENANT_URL_CHOOSE_FROM_DRIVE_FRAGMENT");
+          chooserDialogFragment.show(screen2.driveFragment.getChildFragmentManager(), "TENANT_URL_CHOOSE_FROM_DRIVE_FRAGMENT");
         }
         return;
       }
@@ -239,7 +240,7 @@ public final class DriveFragmentObserver implements ResultCallback
           arguments.putSerializable("DriveAccountId", ((TokenAuthenticator)driveFileHolder.uploadState).token.getAccount_id());
           arguments.putBoolean("IS_LOCAL_RECIPIENT_MANAGEMENT", driveFileHolder.selected);
           NavHostFragment.findNavController(screen3.driveFragment).navigate(R.id.action_driveFragment_to_RecipientFragment, arguments, null);
-          screen3.driveViewModel2.permissionDeniedLive.j(null);
+          screen3.driveViewModel2.permissionDeniedLive.setValue(null);
         }
         return;
       }
@@ -248,7 +249,7 @@ public final class DriveFragmentObserver implements ResultCallback
         final DriveMultiFileFragment screen4 = this.screen;
         if (b7) {
           final Intent intent2 = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
-          screen4.driveFragment.folderPickerLauncher.a(intent2);
+          screen4.driveFragment.folderPickerLauncher.launch(intent2);
         }
         // This runs for both true and false, unlike the picker above it.
         screen4.driveViewModel2.updateDesktopFlag();
@@ -259,7 +260,7 @@ public final class DriveFragmentObserver implements ResultCallback
         final DriveMultiFileFragment driveMultiFileFragment = this.screen;
         // This is the only branch here that null-checks the Boolean before unboxing it.
         if (b8 != null && b8) {
-          new ConfirmDialogFragment().S(driveMultiFileFragment.driveFragment.h(), ConfirmDialogFragment.class.getName());
+          new ConfirmDialogFragment().show(driveMultiFileFragment.driveFragment.getParentFragmentManager(), ConfirmDialogFragment.class.getName());
         }
         return;
       }
@@ -267,7 +268,7 @@ public final class DriveFragmentObserver implements ResultCallback
         final Integer n = (Integer)p1;
         final DriveFragment driveFragment2 = this.screen.driveFragment;
         // The emitted Integer is a string resource id.
-        final String string3 = driveFragment2.e().getString((int)n);
+        final String string3 = driveFragment2.getContext().getString((int)n);
         new ActionTooltip(driveFragment2, string3, 0).show();
         return;
       }
@@ -276,7 +277,7 @@ public final class DriveFragmentObserver implements ResultCallback
         final DriveMultiFileFragment screen5 = this.screen;
         if (errorState != null) {
           screen5.fileHelper.a(new IntTuple(R.string.error, errorState.code));
-          screen5.driveViewModel2.errorState.j(null);
+          screen5.driveViewModel2.errorState.setValue(null);
         }
         return;
       }
@@ -284,15 +285,15 @@ public final class DriveFragmentObserver implements ResultCallback
         final Boolean b9 = (Boolean)p1;
         final DriveFragment driveFragment3 = this.screen.driveFragment;
         if (b9) {
-          final Context context2 = driveFragment3.e();
+          final Context context2 = driveFragment3.getContext();
           final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context2);
-          alertDialogBuilder.title = driveFragment3.e().getString(R.string.deleteItem);
-          alertDialogBuilder.message = driveFragment3.e().getString(R.string.advertising);
-          alertDialogBuilder.positiveText = driveFragment3.e().getString(R.string.confirm);
+          alertDialogBuilder.title = driveFragment3.getContext().getString(R.string.deleteItem);
+          alertDialogBuilder.message = driveFragment3.getContext().getString(R.string.advertising);
+          alertDialogBuilder.positiveText = driveFragment3.getContext().getString(R.string.confirm);
           // The same screen receives both buttons; listener id 0 is used for confirm and 1 for
           // cancel.
           alertDialogBuilder.positiveListener = new ConfirmClickListener(this.screen, 0);
-          alertDialogBuilder.negativeText = driveFragment3.e().getString(R.string.cancel);
+          alertDialogBuilder.negativeText = driveFragment3.getContext().getString(R.string.cancel);
           alertDialogBuilder.negativeListener = new ConfirmClickListener(this.screen, 1);
           alertDialogBuilder.show();
         }
@@ -303,23 +304,23 @@ public final class DriveFragmentObserver implements ResultCallback
         final DriveViewModel driveViewModel5 = this.screen.driveViewModel2;
         final DriveFragment driveFragment4 = this.screen.driveFragment;
         if (b10) {
-          final Context context3 = driveFragment4.e();
+          final Context context3 = driveFragment4.getContext();
           final AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(context3);
-          alertDialogBuilder2.title = driveFragment4.e().getString(R.string.renameTitle);
-          final DriveFileEntity driveFileEntity2 = (DriveFileEntity)driveViewModel5.selectedFileState.d();
+          alertDialogBuilder2.title = driveFragment4.getContext().getString(R.string.renameTitle);
+          final DriveFileEntity driveFileEntity2 = (DriveFileEntity)driveViewModel5.selectedFileState.getValue();
           // The rename input is prefilled with getBaseName of the selected file. There is no
           // positive listener, so the typed text reaches only inputListener (id 2).
           final String baseName = FileUtils2.getBaseName(driveFileEntity2);
-          alertDialogBuilder2.positiveText = driveFragment4.e().getString(R.string.rename);
+          alertDialogBuilder2.positiveText = driveFragment4.getContext().getString(R.string.rename);
           alertDialogBuilder2.positiveListener = null;
           alertDialogBuilder2.inputListener = new DialogClickListener(this.screen, 2);
-          alertDialogBuilder2.negativeText = driveFragment4.e().getString(R.string.cancel);
+          alertDialogBuilder2.negativeText = driveFragment4.getContext().getString(R.string.cancel);
           alertDialogBuilder2.negativeListener = null;
           alertDialogBuilder2.inputText = baseName;
           alertDialogBuilder2.editText = new EditText(context3);
           alertDialogBuilder2.inputHint = "";
           alertDialogBuilder2.show();
-          driveViewModel5.toolbarTitle.j(Boolean.FALSE);
+          driveViewModel5.toolbarTitle.setValue(Boolean.FALSE);
         }
         return;
       }
@@ -327,16 +328,16 @@ public final class DriveFragmentObserver implements ResultCallback
         final Boolean b11 = (Boolean)p1;
         final DriveFragment driveFragment5 = this.screen.driveFragment;
         if (b11) {
-          final Context context4 = driveFragment5.e();
+          final Context context4 = driveFragment5.getContext();
           final AlertDialogBuilder alertDialogBuilder3 = new AlertDialogBuilder(context4);
-          alertDialogBuilder3.title = driveFragment5.e().getString(R.string.newFolder);
-          final String string4 = driveFragment5.e().getString(R.string.newFolder);
-          alertDialogBuilder3.positiveText = driveFragment5.e().getString(R.string.create);
+          alertDialogBuilder3.title = driveFragment5.getContext().getString(R.string.newFolder);
+          final String string4 = driveFragment5.getContext().getString(R.string.newFolder);
+          alertDialogBuilder3.positiveText = driveFragment5.getContext().getString(R.string.create);
           alertDialogBuilder3.positiveListener = null;
           // This builder is configured like the rename dialog, but the input starts empty and
           // shows the new-folder text as a hint. Listener id 0 handles the typed name.
           alertDialogBuilder3.inputListener = new DialogClickListener(this.screen, 0);
-          alertDialogBuilder3.negativeText = driveFragment5.e().getString(R.string.cancel);
+          alertDialogBuilder3.negativeText = driveFragment5.getContext().getString(R.string.cancel);
           alertDialogBuilder3.inputText = "";
           alertDialogBuilder3.editText = new EditText(context4);
           alertDialogBuilder3.inputHint = string4;
@@ -344,7 +345,7 @@ public final class DriveFragmentObserver implements ResultCallback
           alertDialogBuilder3.show();
           // After the dialog is shown, isRefreshing is set to false and the screen is switched
           // into its loading state.
-          this.screen.driveViewModel2.isRefreshing.j(Boolean.FALSE);
+          this.screen.driveViewModel2.isRefreshing.setValue(Boolean.FALSE);
           this.screen.onLoadingChanged(Boolean.TRUE);
         }
         return;
@@ -357,7 +358,7 @@ public final class DriveFragmentObserver implements ResultCallback
           // SHOW_FORCED) and hide flags 0. Toggling hides the keyboard if it is already shown.
           driveViewModel6.loadCurrentFolder();
           ((InputMethodManager)driveViewModel6.appContext.getSystemService("input_method")).toggleSoftInput(3, 0);
-          driveViewModel6.sharedWithMeLive.j(null);
+          driveViewModel6.sharedWithMeLive.setValue(null);
         }
         return;
       }
@@ -366,7 +367,7 @@ public final class DriveFragmentObserver implements ResultCallback
         final DriveViewModel driveViewModel7 = this.screen.driveViewModel2;
         if (b12) {
           driveViewModel7.loadCurrentFolder();
-          driveViewModel7.encryptInProgress.j(Boolean.FALSE);
+          driveViewModel7.encryptInProgress.setValue(Boolean.FALSE);
         }
         return;
       }
@@ -380,7 +381,7 @@ public final class DriveFragmentObserver implements ResultCallback
         final Boolean b13 = (Boolean)p1;
         final DriveViewModel driveViewModel9 = this.screen.driveViewModel2;
         if (b13) {
-          driveViewModel9.decryptInProgress.j(this.screen.driveFragment.e());
+          driveViewModel9.decryptInProgress.setValue(this.screen.driveFragment.getContext());
         }
         return;
       }
@@ -399,7 +400,7 @@ public final class DriveFragmentObserver implements ResultCallback
             // camera is not launched.
             tempFiles.writeTempFile(new ByteArrayInputStream(new byte[0]), multiFileFragment.pendingPath);
             intent3.putExtra("output", tempFiles.getTempFileUri(multiFileFragment.pendingPath));
-            multiFileFragment.driveFragment.uploadLauncher.a(intent3);
+            multiFileFragment.driveFragment.uploadLauncher.launch(intent3);
           }
           catch (Exception ex2) {
             Log.e(DriveMultiFileFragment.TAG, "Error writing temp file for image: " + ex2.getMessage());
@@ -418,11 +419,11 @@ public final class DriveFragmentObserver implements ResultCallback
         final boolean booleanValue = (boolean)p1;
         final DriveFragment driveFragment6 = this.screen.driveFragment;
         if (booleanValue) {
-          final String string5 = driveFragment6.e().getResources().getString(R.string.moveFileSuccessful);
+          final String string5 = driveFragment6.getContext().getResources().getString(R.string.moveFileSuccessful);
           new ActionTooltip(driveFragment6, string5, -1).show();
         }
         else {
-          final String string6 = driveFragment6.e().getResources().getString(R.string.moveFileError);
+          final String string6 = driveFragment6.getContext().getResources().getString(R.string.moveFileError);
           new ActionTooltip(driveFragment6, string6, -1).show();
         }
         return;
@@ -432,7 +433,7 @@ public final class DriveFragmentObserver implements ResultCallback
         final DriveFragment driveFragment7 = this.screen.driveFragment;
         if (b15) {
           // The message is formatted with a count of 1.
-          final String string7 = driveFragment7.e().getResources().getString(R.string.fileAddSuccess, 1);
+          final String string7 = driveFragment7.getContext().getResources().getString(R.string.fileAddSuccess, 1);
           new ActionTooltip(driveFragment7, string7, -1).show();
         }
         return;
@@ -445,7 +446,7 @@ public final class DriveFragmentObserver implements ResultCallback
         final Intent intent4 = new Intent("android.intent.action.OPEN_DOCUMENT");
         intent4.addCategory("android.intent.category.OPENABLE");
         intent4.setType("*/*");
-        screen7.driveFragment.exportLauncher.a(intent4);
+        screen7.driveFragment.exportLauncher.launch(intent4);
         return;
       }
       case 2: {
@@ -454,15 +455,15 @@ public final class DriveFragmentObserver implements ResultCallback
         final Intent intent5 = new Intent("android.intent.action.OPEN_DOCUMENT");
         intent5.addCategory("android.intent.category.OPENABLE");
         intent5.setType("*/*");
-        screen8.driveFragment.createDocumentLauncher.a(intent5);
+        screen8.driveFragment.createDocumentLauncher.launch(intent5);
         return;
       }
       case 1: {
         final Boolean b18 = (Boolean)p1;
         final DriveFragment driveFragment8 = this.screen.driveFragment;
-        final String string8 = driveFragment8.e().getString(R.string.fileAccess);
+        final String string8 = driveFragment8.getContext().getString(R.string.fileAccess);
         final ActionTooltip actionTooltip2 = new ActionTooltip(driveFragment8, string8, 0);
-        actionTooltip2.actionText = driveFragment8.e().getResources().getString(R.string.close);
+        actionTooltip2.actionText = driveFragment8.getContext().getResources().getString(R.string.close);
         actionTooltip2.show();
         return;
       }
@@ -470,9 +471,9 @@ public final class DriveFragmentObserver implements ResultCallback
         final Boolean b19 = (Boolean)p1;
         final DriveFragment driveFragment9 = this.screen.driveFragment;
         // True selects the success text and false selects the failure text.
-        final String string9 = driveFragment9.e().getResources().getString((int)(b19 ? R.string.downloadSuccess : R.string.downloadFail));
+        final String string9 = driveFragment9.getContext().getResources().getString((int)(b19 ? R.string.downloadSuccess : R.string.downloadFail));
         final ActionTooltip actionTooltip3 = new ActionTooltip(driveFragment9, string9, 0);
-        actionTooltip3.actionText = driveFragment9.e().getResources().getString(R.string.close);
+        actionTooltip3.actionText = driveFragment9.getContext().getResources().getString(R.string.close);
         actionTooltip3.show();
         return;
       }

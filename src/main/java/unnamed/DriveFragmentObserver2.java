@@ -16,8 +16,10 @@ import cyd.boskoop.models.PersistedFileModel;
 
 import java.util.List;
 import java.util.Map;
+import androidx.lifecycle.Observer;
+import androidx.fragment.app.FragmentActivity;
 
-public final class DriveFragmentObserver2 implements Callback {
+public final class DriveFragmentObserver2 implements Observer {
     /**
      * Chooses the handler: 0 through 7 are mapped, and any other value means a file to open. A
      * value of the wrong type throws ClassCastException, and a null Boolean throws on unboxing.
@@ -79,7 +81,7 @@ public final class DriveFragmentObserver2 implements Callback {
             // The count comes from the view model's pickedFiles, not from the value just received.
             binding.pickedCountText.setText(driveActions.hostFragment.e()
                     .getString(R.string.itemspicked,
-                            Integer.valueOf(((List) driveActions.selectionViewModel.pickedFiles.d()).size())));
+                            Integer.valueOf(((List) driveActions.selectionViewModel.pickedFiles.getValue()).size())));
             sheet.show();
         } else {
             sheet.dismiss();
@@ -96,7 +98,7 @@ public final class DriveFragmentObserver2 implements Callback {
         adapter.refresh();
         final TextView countText = driveActions.bottomSheetBinding.pickedCountText;
         final Context context = driveActions.hostFragment.e();
-        args[0] = ((List) driveActions.selectionViewModel.pickedFiles.d()).size();
+        args[0] = ((List) driveActions.selectionViewModel.pickedFiles.getValue()).size();
         countText.setText(context.getString(R.string.itemspicked, args));
     }
 
@@ -116,9 +118,9 @@ public final class DriveFragmentObserver2 implements Callback {
             final AttestationResult requester = fragment.lifecycleObserver;
             final DispatchRunnable onGranted = new DispatchRunnable(fragment, 5, stringMap); //if granted
             final PermissionRequestTask onDenied = new PermissionRequestTask(fragment); //if denied
-            final String rationale = fragment.j(R.string.rationaleForPostNotification);
-            final Context context = fragment.e();
-            final HostActivity activity = fragment.c();
+            final String rationale = fragment.getString(R.string.rationaleForPostNotification);
+            final Context context = fragment.getContext();
+            final FragmentActivity activity = fragment.getActivity();
             final boolean granted = CompatHelper.checkPermission((ContextWrapper) context,
                     "android.permission.POST_NOTIFICATIONS") == 0;
             // Is false when the platform lacks the notification permission. Otherwise the helper
@@ -173,14 +175,14 @@ public final class DriveFragmentObserver2 implements Callback {
         if (aBoolean) {
             // Only true has an effect: it leaves picking mode, reports the error and closes the
             // sheet.
-            driveActions.selectionViewModel.pickingMode.j(Boolean.FALSE);
+            driveActions.selectionViewModel.pickingMode.setValue(Boolean.FALSE);
             driveActions.eventDispatcher.dispatch(new DialogMessage(R.string.error, R.string.noFilesToUncrypt));
             filesActionSheet.dismiss();
         }
     }
 
     private void onSearchQueryChanged(String q) {
-        fragment.driveActions.selectionHelper.searchQuery.j(q);
+        fragment.driveActions.selectionHelper.searchQuery.setValue(q);
     }
 
     private void onLoadingChanged(Boolean aBoolean) {

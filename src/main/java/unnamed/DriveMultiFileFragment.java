@@ -27,7 +27,7 @@ public final class DriveMultiFileFragment extends DriveFragment {
     public final void onLoadingChanged(Boolean aBoolean) {
         if (aBoolean.booleanValue()) {
             this.progressDialog.dismiss();
-            this.driveViewModel2.fileMenuState.j(Boolean.FALSE);
+            this.driveViewModel2.fileMenuState.setValue(Boolean.FALSE);
         }
     }
 }

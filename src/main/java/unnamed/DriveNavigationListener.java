@@ -22,12 +22,16 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.NavDestination;
+import android.os.Bundle;
 
 /**
  * On each destination change, updates DriveActivity's title, footer, close button, bottom menu and
  * drive flag.
  */
-public final class DriveNavigationListener implements DestinationListener {
+public final class DriveNavigationListener implements NavController.OnDestinationChangedListener {
     public final DriveActivity activity;
 
     public DriveNavigationListener(DriveActivity drive) {
@@ -35,7 +39,7 @@ public final class DriveNavigationListener implements DestinationListener {
     }
 
     @Override
-    public final void onDestinationChanged(Destination destination, androidx.navigation.d navController) {
+    public final void onDestinationChanged(NavController navController, NavDestination destination, Bundle arguments) {
         Integer num = R.id.editContactFragment;
         Integer num2 = R.id.googlecredsFragment;
         Integer num3 = R.id.languageFragment;
@@ -74,7 +78,7 @@ public final class DriveNavigationListener implements DestinationListener {
 
         // Assumes every destination is a fragment destination. Any other kind throws
         // ClassCastException.
-        boolean isDriveFragment = driveFragmentsClassNames.contains(((FragmentDestination) destination).getClassName());
+        boolean isDriveFragment = driveFragmentsClassNames.contains(((FragmentNavigator.Destination) destination).getClassName());
         DriveActivity drive = this.activity;
         if (!isDriveFragment) {
             drive.binding.badgeIcon.setImageDrawable(null);
@@ -115,7 +119,7 @@ public final class DriveNavigationListener implements DestinationListener {
             }
         }
         mapOfFooterText = Collections.unmodifiableMap(footerMap);
-        Integer footerResId = (Integer) mapOfFooterText.get(destination.id);
+        Integer footerResId = (Integer) mapOfFooterText.get(destination.getId());
         DriveBinding footerBinding = drive.binding;
         if (footerResId != null) {
             footerBinding.footerText.setText(footerResId.intValue());
@@ -136,7 +140,7 @@ public final class DriveNavigationListener implements DestinationListener {
                 return;
             }
         }
-        boolean closeVisible = Collections.unmodifiableSet(closeSet).contains(destination.id);
+        boolean closeVisible = Collections.unmodifiableSet(closeSet).contains(destination.getId());
         DriveBinding closeBinding = drive.binding;
         if (closeVisible) {
             closeBinding.closeButton.setVisibility(View.VISIBLE);
@@ -146,7 +150,7 @@ public final class DriveNavigationListener implements DestinationListener {
         }
 
         Menu menu = drive.binding.bottomNavigation.getMenu();
-        FragmentDestination fragmentDestination = (FragmentDestination) destination;
+        FragmentNavigator.Destination fragmentDestination = (FragmentNavigator.Destination) destination;
         // Menu group 0 is checkable only on the three root screens, so no item shows as selected
         // on other screens.
         menu.setGroupCheckable(0, driveDestinationsClassNames.contains(fragmentDestination.getClassName()), true);

@@ -7,8 +7,9 @@ import com.lockystar.ariane.R;
 import cyd.boskoop.DriveActivity;
 import cyd.boskoop.fragments.DriveFragment;
 import cyd.boskoop.viewmodels.DriveViewModel;
+import androidx.lifecycle.Observer;
 
-public final class DriveNavigationObserver implements Callback {
+public final class DriveNavigationObserver implements Observer {
     public final DriveActivity activity;
     public final NavHostFragment navHostFragment;
     public final RouteController routeController;
@@ -25,7 +26,7 @@ public final class DriveNavigationObserver implements Callback {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         int i = DriveActivity.DEFAULT_INDEX;
         if (booleanValue) {
-            NavigationDestination currentDestination = this.navHostFragment.getNavController().g();
+            NavigationDestination currentDestination = this.navHostFragment.getNavController().getCurrentDestination();
             DriveActivity driveActivity = this.activity;
             driveActivity.driveViewModel.initDrive();
             DriveViewModel driveViewModel = driveActivity.driveViewModel;
@@ -37,7 +38,7 @@ public final class DriveNavigationObserver implements Callback {
                 this.routeController.navigate(R.id.navigate_to_drive, null, null);
             }
             // These steps run whether or not navigation happened.
-            driveActivity.driveViewModel.encryptState.j(Boolean.FALSE);
+            driveActivity.driveViewModel.encryptState.setValue(Boolean.FALSE);
             driveActivity.driveMultiFileViewModel.scheduleRefresh();
         }
     }

@@ -10,16 +10,19 @@ import cyd.boskoop.DriveActivity;
 import cyd.boskoop.EventPostRunnable;
 
 import digit.apimanagement.Token;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.navigation.NavController;
 
 /**
  * One observer per type value. type picks which branch of d() handles the value.
  */
-public final class DriveObserver implements ad0 {
+public final class DriveObserver implements Observer {
     public final int type;
     public final DriveActivity activity;
 
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         int i = this.type;
         DriveActivity activity = this.activity;
         switch (i) {
@@ -53,10 +56,10 @@ public final class DriveObserver implements ad0 {
                 // content, and hides the status icon and bottom bar (8 is GONE).
                 if (token != null) {
                     activity.driveViewModel.setupDriveSession(token, token.getProvider());
-                    na0 encryptState = activity.driveViewModel.encryptState;
+                    MutableLiveData encryptState = activity.driveViewModel.encryptState;
                     Boolean enabled = Boolean.TRUE;
-                    encryptState.j(enabled);
-                    activity.driveViewModel.tokenInvalidLive.j(enabled);
+                    encryptState.setValue(enabled);
+                    activity.driveViewModel.tokenInvalidLive.setValue(enabled);
                     activity.binding.contentLayout.setVisibility(0);
                     activity.binding.statusIcon.setVisibility(8);
                     activity.binding.bottomNavigation.setVisibility(8);
@@ -67,7 +70,7 @@ public final class DriveObserver implements ad0 {
                 } else {
                     // A null token marks the token invalid and shows the status icon and bottom
                     // bar instead of the content.
-                    activity.driveViewModel.tokenInvalidLive.j(Boolean.FALSE);
+                    activity.driveViewModel.tokenInvalidLive.setValue(Boolean.FALSE);
                     activity.binding.contentLayout.setVisibility(8);
                     activity.binding.statusIcon.setVisibility(0);
                     activity.binding.bottomNavigation.setVisibility(0);
@@ -94,7 +97,7 @@ public final class DriveObserver implements ad0 {
                 Boolean upgradeRequested = (Boolean) obj;
                 int dialogIndex = DriveActivity.DEFAULT_INDEX;
                 // The dialog is shown whatever value arrives.
-                new KeyUpgradeDialogFragment().S(activity.getSupportFragmentManager(), KeyUpgradeDialogFragment.class.getName());
+                new KeyUpgradeDialogFragment().show(activity.getSupportFragmentManager(), KeyUpgradeDialogFragment.class.getName());
                 return;
             case 5:
                 Boolean bool2 = (Boolean) obj;
@@ -109,15 +112,15 @@ public final class DriveObserver implements ad0 {
             case 6:
                 Boolean bool3 = (Boolean) obj;
                 int profileIndex = DriveActivity.DEFAULT_INDEX;
-                androidx.navigation.d navController = ((NavHostFragment) activity.getSupportFragmentManager().B(R.id.nav_host_fragment)).Q();
+                NavController navController = ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController();
                 // Navigation happens only on true and only when profilFragment is not already the
                 // destination. The current destination id is passed under previousFragmentId.
-                if (bool3.booleanValue() && navController.g().h != R.id.profilFragment) {
-                    int previousFragmentId = navController.g().h;
+                if (bool3.booleanValue() && navController.getCurrentDestination().getId() != R.id.profilFragment) {
+                    int previousFragmentId = navController.getCurrentDestination().getId();
                     Bundle bundle = new Bundle();
                     bundle.putInt("previousFragmentId", previousFragmentId);
-                    navController.l(R.id.navigate_to_profil, bundle, null);
-                    activity.driveViewModel.decryptState.j(Boolean.FALSE);
+                    navController.navigate(R.id.navigate_to_profil, bundle, null);
+                    activity.driveViewModel.decryptState.setValue(Boolean.FALSE);
                     activity.e.c();
                     return;
                 }
@@ -127,11 +130,11 @@ public final class DriveObserver implements ad0 {
                 int driveIndex = DriveActivity.DEFAULT_INDEX;
                 if (bool4.booleanValue()) {
                     // On true, opens the drive destination with drivelogin set.
-                    androidx.navigation.d driveNavController = ((NavHostFragment) activity.getSupportFragmentManager().B(R.id.nav_host_fragment)).Q();
+                    NavController driveNavController = ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController();
                     Bundle bundle2 = new Bundle();
                     bundle2.putBoolean("drivelogin", true);
-                    driveNavController.l(R.id.navigate_to_drive, bundle2, null);
-                    activity.driveViewModel.selectedFolderName.j(Boolean.FALSE);
+                    driveNavController.navigate(R.id.navigate_to_drive, bundle2, null);
+                    activity.driveViewModel.selectedFolderName.setValue(Boolean.FALSE);
                     activity.e.c();
                     return;
                 }

@@ -1,8 +1,9 @@
 package unnamed;
 
 import cyd.boskoop.fragments.DriveFragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public final class DriveRefreshListener implements xp0{
+public final class DriveRefreshListener implements SwipeRefreshLayout.OnRefreshListener{
 		
 	public final DriveFragment fragment;
 	
@@ -11,9 +12,9 @@ public final class DriveRefreshListener implements xp0{
 	}
 	
     @Override
-    public void k() {
+    public void onRefresh() {
 		fragment.driveViewModel.loadCurrentFolder();
-		fragment.driveViewModel.loadingVisible.j(true);
+		fragment.driveViewModel.loadingVisible.setValue(true);
 		fragment.driveMultiFileViewModel.refresh();
 		// The swipe spinner stops at once; loadingVisible shows progress instead.
 		fragment.binding.swipeRefreshLayout.setRefreshing(false);

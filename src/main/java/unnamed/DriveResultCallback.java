@@ -16,24 +16,28 @@ import cyd.boskoop.viewmodels.DriveViewModel;
 
 import java.util.HashMap;
 import java.util.Map;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-public final class DriveResultCallback implements z2 {
+public final class DriveResultCallback implements ActivityResultCallback {
     public final int kind;
     public final DriveMultiFileFragment fragment;
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         int i = this.kind;
         DriveMultiFileFragment fragment = this.fragment;
-        y2 activityResult = (y2) obj;
+        ActivityResult activityResult = (ActivityResult) obj;
         switch (i) {
             case 0: {
                 DriveViewModel viewModel = fragment.driveViewModel2;
-                if (activityResult.a == -1) {
+                if (activityResult.getResultCode() == -1) {
                     // Uploads the temporary file stored under pendingPath, under that same name.
-                    viewModel.uploadFile(fragment.tempFiles.getUri(fragment.pendingPath), fragment.pendingPath, (ContextWrapper) fragment.e());
+                    viewModel.uploadFile(fragment.tempFiles.getUri(fragment.pendingPath), fragment.pendingPath, (ContextWrapper) fragment.getContext());
                     viewModel.fileOpened = false;
-                    viewModel.refreshEvent.j(Boolean.FALSE);
+                    viewModel.refreshEvent.setValue(Boolean.FALSE);
                     fragment.onLoadingChanged(Boolean.TRUE);
                     return;
                 }
@@ -42,20 +46,20 @@ public final class DriveResultCallback implements z2 {
             case 1: {
                 DriveFragment driveFragment = fragment.driveFragment;
                 DriveViewModel viewModel = fragment.driveViewModel2;
-                if (activityResult.a == -1) {
-                    Intent intent = activityResult.b;
+                if (activityResult.getResultCode() == -1) {
+                    Intent intent = activityResult.getData();
                     if (intent != null) {
                         Uri data = intent.getData();
                         FileUtils2 fileUtils2 = fragment.exporter;
                         Uri nameUri = intent.getData();
-                        ContextWrapper contextWrapper = (ContextWrapper) driveFragment.e();
+                        ContextWrapper contextWrapper = (ContextWrapper) driveFragment.getContext();
                         fileUtils2.getClass();
                         // The picked file is uploaded under its display name.
-                        viewModel.uploadFile(data, FileUtils2.queryDisplayName(contextWrapper, nameUri), (ContextWrapper) driveFragment.e());
+                        viewModel.uploadFile(data, FileUtils2.queryDisplayName(contextWrapper, nameUri), (ContextWrapper) driveFragment.getContext());
                         viewModel.fileOpened = false;
                     }
                 }
-                int resultCode = activityResult.a;
+                int resultCode = activityResult.getResultCode();
                 // fileOpened is cleared on both OK and cancel.
                 if (resultCode == 0) {
                     viewModel.fileOpened = false;
@@ -70,13 +74,13 @@ public final class DriveResultCallback implements z2 {
                 FileUtils2 fileUtils2 = fragment.exporter;
                 DriveViewModel viewModel = fragment.driveViewModel2;
                 DriveFragment driveFragment = fragment.driveFragment;
-                int resultCode = activityResult.a;
+                int resultCode = activityResult.getResultCode();
                 if (resultCode == -1) {
-                    Intent intent = activityResult.b;
+                    Intent intent = activityResult.getData();
                     if (intent != null) {
                         Uri data = intent.getData();
-                        driveFragment.e().getContentResolver().takePersistableUriPermission(data, 0);
-                        ContextWrapper contextWrapper = (ContextWrapper) driveFragment.e();
+                        driveFragment.getContext().getContentResolver().takePersistableUriPermission(data, 0);
+                        ContextWrapper contextWrapper = (ContextWrapper) driveFragment.getContext();
                         fileUtils2.getClass();
                         byte[] readBytes = FileUtils2.readBytes(contextWrapper, data);
                         if (readBytes != null) {
@@ -86,7 +90,7 @@ public final class DriveResultCallback implements z2 {
                                 byte[] decryptContent = viewModel.decryptContent(readBytes);
                                 HashMap hashMap = new HashMap();
                                 hashMap.put(decryptContent, data);
-                                String queryDisplayName = FileUtils2.queryDisplayName((ContextWrapper) driveFragment.e(), data);
+                                String queryDisplayName = FileUtils2.queryDisplayName((ContextWrapper) driveFragment.getContext(), data);
                                 // Removes every occurrence of the extension from the name, not
                                 // only a trailing one.
                                 String replace = queryDisplayName.replace(".cyd", "");
@@ -94,8 +98,8 @@ public final class DriveResultCallback implements z2 {
                                 createIntent.addCategory("android.intent.category.OPENABLE");
                                 createIntent.setType("*/*");
                                 createIntent.putExtra("android.intent.extra.TITLE", replace);
-                                driveFragment.importLauncher.a(createIntent);
-                                viewModel.driveNameLive.j(hashMap);
+                                driveFragment.importLauncher.launch(createIntent);
+                                viewModel.driveNameLive.setValue(hashMap);
                                 return;
                             } catch (Exception unused) {
                                 // On a decrypt failure, no save dialog opens and an error message
@@ -116,20 +120,20 @@ public final class DriveResultCallback implements z2 {
             }
             case 3: {
                 DriveViewModel viewModel = fragment.driveViewModel2;
-                int resultCode = activityResult.a;
+                int resultCode = activityResult.getResultCode();
                 boolean deleted = false;
                 if (resultCode == -1) {
-                    Intent intent = activityResult.b;
+                    Intent intent = activityResult.getData();
                     if (intent != null) {
                         Uri data = intent.getData();
-                        androidx.lifecycle.b liveData = viewModel.driveNameLive;
-                        na0 mutableLiveData = viewModel.driveNameLive;
+                        LiveData liveData = viewModel.driveNameLive;
+                        MutableLiveData mutableLiveData = viewModel.driveNameLive;
                         // Requires driveNameLive to hold a non-empty map from the decrypt step.
                         // Only its first entry is used.
-                        Map.Entry entry = (Map.Entry) ((Map) liveData.d()).entrySet().iterator().next();
+                        Map.Entry entry = (Map.Entry) ((Map) liveData.getValue()).entrySet().iterator().next();
                         // The bytes are turned into a String with the platform default charset.
                         fragment.exportManager.write(data, new String((byte[]) entry.getKey()));
-                        Context context = fragment.driveFragment.e();
+                        Context context = fragment.driveFragment.getContext();
                         Uri uri = (Uri) entry.getValue();
                         if (ByteEncoder.isDocumentUri(context, uri)) {
                             try {
@@ -143,11 +147,11 @@ public final class DriveResultCallback implements z2 {
                                 eventDispatcher2.dispatch(new ValueHolder(R.string.filesuccessfullyuncrypted));
                                 // The stored bytes and URI are cleared whether or not the source
                                 // was deleted.
-                                mutableLiveData.j(null);
+                                mutableLiveData.setValue(null);
                                 return;
                             } else {
                                 eventDispatcher2.dispatch(new ResultCode(R.string.failfilesuccessfullyuncrypted));
-                                mutableLiveData.j(null);
+                                mutableLiveData.setValue(null);
                                 return;
                             }
                         }
@@ -155,7 +159,7 @@ public final class DriveResultCallback implements z2 {
                     return;
                 } else if (resultCode == 0) {
                     // Cancelling the save discards the decrypted content.
-                    viewModel.driveNameLive.j(null);
+                    viewModel.driveNameLive.setValue(null);
                     return;
                 } else {
                     return;
@@ -163,8 +167,8 @@ public final class DriveResultCallback implements z2 {
             }
             case 4: {
                 fragment.getClass();
-                if (activityResult.a == -1) {
-                    Intent intent = activityResult.b;
+                if (activityResult.getResultCode() == -1) {
+                    Intent intent = activityResult.getData();
                     if (intent != null) {
                         DriveViewModel viewModel = fragment.driveViewModel2;
                         Uri data = intent.getData();
@@ -173,7 +177,7 @@ public final class DriveResultCallback implements z2 {
                         DriveViewModelObserver driveViewModelObserver = new DriveViewModelObserver(viewModel, 3);
                         ((AsyncExecutor) viewModel.asyncExecutor).executeAsync(driveCallable2, driveViewModelObserver);
                         viewModel.setProgress(0);
-                        viewModel.signOutEvent.j(null);
+                        viewModel.signOutEvent.setValue(null);
                         return;
                     }
                 }
@@ -181,14 +185,14 @@ public final class DriveResultCallback implements z2 {
             }
             case 5: {
                 DriveViewModel viewModel = fragment.driveViewModel2;
-                if (activityResult.a == -1) {
-                    Uri data = activityResult.b.getData();
+                if (activityResult.getResultCode() == -1) {
+                    Uri data = activityResult.getData().getData();
                     // 3 asks for both read and write persistable permission, so the URI stays
                     // usable after a restart.
-                    fragment.driveFragment.e().getContentResolver().takePersistableUriPermission(data, 3);
+                    fragment.driveFragment.getContext().getContentResolver().takePersistableUriPermission(data, 3);
                     viewModel.pendingDriveId = data.toString();
-                    viewModel.navigationEvent.j(Boolean.FALSE);
-                    viewModel.navigationEvent.j(Boolean.FALSE);
+                    viewModel.navigationEvent.setValue(Boolean.FALSE);
+                    viewModel.navigationEvent.setValue(Boolean.FALSE);
                     viewModel.fetchInBackground("Desktop");
                     return;
                 }

@@ -12,6 +12,7 @@ import digit.apimanagement.DriveFileEntity;
 
 import java.util.EnumMap;
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * caseId selects the branch. Branches 0, 2, 5, 7 and the default post their work to the main
@@ -85,14 +86,14 @@ public final class DriveViewModelObserver implements ResultCallback2
     switch (caseId) {
       default: {
         final DriveFileEntity driveFileEntity = (DriveFileEntity)o;
-        final na0 liveData = viewModel.sharedWithMeLive;
+        final MutableLiveData liveData = viewModel.sharedWithMeLive;
         new Handler(Looper.getMainLooper()).post(new DispatchRunnable(driveFileEntity, 14, liveData));
         return;
       }
       case 6: {
         final PersistedFileModel persistedFileModel = (PersistedFileModel)o;
         if (persistedFileModel != null) {
-          viewModel.openFileEvent.k(persistedFileModel);
+          viewModel.openFileEvent.postValue(persistedFileModel);
         }
         else {
           final EnumMap map = DriveViewModel.ACTION_MAP;
@@ -101,7 +102,7 @@ public final class DriveViewModelObserver implements ResultCallback2
       }
       case 5: {
         final Boolean b2 = (Boolean)o;
-        final na0 liveData = viewModel.encryptInProgress;
+        final MutableLiveData liveData = viewModel.encryptInProgress;
         new Handler(Looper.getMainLooper()).post(new DispatchRunnable(b2, 15, liveData));
         return;
       }
@@ -117,7 +118,7 @@ public final class DriveViewModelObserver implements ResultCallback2
         final Boolean b3 = (Boolean)o;
         final EnumMap map = DriveViewModel.ACTION_MAP;
         new Handler(Looper.getMainLooper()).post(new ViewModelAction(viewModel, 17));
-        viewModel.openedFileEvent.k(b3);
+        viewModel.openedFileEvent.postValue(b3);
         return;
       }
       case 2: {
@@ -132,8 +133,8 @@ public final class DriveViewModelObserver implements ResultCallback2
       }
       case 1: {
         final Boolean b4 = (Boolean)o;
-        viewModel.backEvent.k(b4);
-        viewModel.listState.k(Boolean.FALSE);
+        viewModel.backEvent.postValue(b4);
+        viewModel.listState.postValue(Boolean.FALSE);
         viewModel.refreshUi();
         return;
       }
@@ -144,7 +145,7 @@ public final class DriveViewModelObserver implements ResultCallback2
       }
       case 7: {
         final Boolean b5 = (Boolean)o;
-        final na0 liveData3 = viewModel.encryptInProgress;
+        final MutableLiveData liveData3 = viewModel.encryptInProgress;
         // This is the same dispatch as case 5.
         new Handler(Looper.getMainLooper()).post(new DispatchRunnable(b5, 15, liveData3));
         return;

@@ -16,4 +16,9 @@ public abstract class EncryptedOutputStream extends OutputStream {
     public SecretKey secretKey;
     public PublicKey[] publicKeys;
     public ArrayList entries;
+
+    public EncryptedOutputStream(OutputStream output, PublicKey[] publicKeys) {
+        this.output = output;
+        this.publicKeys = publicKeys;
+    }
 }

@@ -51,8 +51,8 @@ public final class EncryptedZipStream extends InputStream {
    * Adds keyProvider, which getSecretKey falls back to when there is no private key or unwrapping
    * returns null.
    */
-  public EncryptedZipStream(final zy source, final PrivateKey privateKey,
-      final String keyId, final DriveViewModelObserver keyProvider) {
+  public EncryptedZipStream(final TeeInputStream source, final PrivateKey privateKey,
+      final String keyId, final RemoteKeySource keyProvider) {
     super();
     this.source = source;
     this.privateKey = privateKey;
@@ -89,7 +89,7 @@ public final class EncryptedZipStream extends InputStream {
 
   public String keyId = null;
 
-  public DriveViewModelObserver keyProvider = null;
+  public RemoteKeySource keyProvider = null;
 
   /** Decryptor used to decrypt the contents of the input stream. */
   public ContentEncryptor entryDecryptor = null;
@@ -255,7 +255,7 @@ public final class EncryptedZipStream extends InputStream {
   }
 
   @Override
-  public int read(byte[] buffer, int offset, int length) {
+  public int read(byte[] buffer, int offset, int length) throws IOException {
     Runtime runtime = this.runtime;
     try {
       long maxMemory = runtime.maxMemory() / 1024 / 1024;
@@ -269,9 +269,8 @@ public final class EncryptedZipStream extends InputStream {
 
       return this.getDecryptedStream().read(buffer, offset, length);
     } catch (Exception e) {
-      // Failures are reported, not thrown; the caller sees 0 bytes read
-      Diagnostics.logError("Unable to decrypt stream");
-      return 0;
+      // As in read(): a count of 0 would make copy loops spin forever on a file that fails.
+      throw new IOException("Unable to decrypt stream");
     }
   }
 

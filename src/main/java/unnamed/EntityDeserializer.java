@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import digit.apimanagement.ConnectionEntity;
@@ -9,10 +10,15 @@ import digit.apimanagement.DriveFileEntity;
 import digit.apimanagement.FilePermissionEntity;
 import digit.apimanagement.NotTrashedFilter;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-public abstract class EntityDeserializer extends ReceiverHelper {
+public abstract class EntityDeserializer {
+   /**
+    * The Gson instance that reads every model.
+    */
+   public Object host;
    public final int entityType;
 
    /**
@@ -24,7 +30,6 @@ public abstract class EntityDeserializer extends ReceiverHelper {
       this.host = new Gson();
    }
 
-   @Override
    public final List toModelList(JsonArray array) {
       switch(this.entityType) {
       case 0:
@@ -39,7 +44,6 @@ public abstract class EntityDeserializer extends ReceiverHelper {
       }
    }
 
-   @Override
    public final Object toModel(JsonObject object) {
       Object model;
       switch(this.entityType) {
@@ -57,5 +61,25 @@ public abstract class EntityDeserializer extends ReceiverHelper {
          this.bindJsonElement(model, object);
          return (FilePermissionEntity)model;
       }
+   }
+
+   /**
+    * Lets the subclass fill what Gson mapping does not, from the raw JSON of the model.
+    */
+   public abstract void bindJsonElement(Object model, JsonElement element);
+
+   /**
+    * Each model is bound before it is added. An empty array gives an empty list.
+    */
+   public List parseJsonList(Class type, JsonArray elements) {
+      ArrayList models = new ArrayList();
+
+      for (JsonElement element : elements) {
+         Object model = ((Gson) host).fromJson(element, type);
+         bindJsonElement(model, element);
+         models.add(model);
+      }
+
+      return models;
    }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.view.View;
+import androidx.fragment.app.Fragment;
 
 import java.io.EOFException;
 import java.io.FileNotFoundException;
@@ -9,10 +9,6 @@ import java.security.InvalidKeyException;
 import java.security.InvalidParameterException;
 import java.security.spec.InvalidKeySpecException;
 
-import kotlin.coroutines.CombinedContext;
-import kotlin.coroutines.EmptyCoroutineContext;
-
-import org.apache.commons.io.function.IOFunction;
 import org.bouncycastle.crypto.InvalidCipherTextException;
 import org.bouncycastle.crypto.OutputLengthException;
 import org.bouncycastle.eac.EACIOException;
@@ -23,7 +19,7 @@ import org.bouncycastle.operator.OperatorStreamException;
  * return normally. Those wrapped in try/catch pass checked exceptions through rethrow, so they
  * need no throws clause.
  */
-public final class ErrorUtil implements SuspendFunction, IOFunction, InsetsListener {
+public final class ErrorUtil {
     public static void throwInvalidKey(String str) {
         try {
             throw new InvalidKeyException(str);
@@ -55,7 +51,7 @@ public final class ErrorUtil implements SuspendFunction, IOFunction, InsetsListe
         throw new RuntimeException(str);
     }
 
-    public static void throwIllegalArgumentValue(Object obj, String str) {
+    public static void reject(Object obj, String str) {
         throw new IllegalArgumentException(new StringBuilder(str).append(obj).toString());
     }
 
@@ -120,7 +116,7 @@ public final class ErrorUtil implements SuspendFunction, IOFunction, InsetsListe
         throw new ArithmeticException("The byte count " + byteCount + " is too large to be converted to an int");
     }
 
-    public static void throwAlreadyAttached(BaseFragment baseFragment, String str) {
+    public static void throwAlreadyAttached(Fragment baseFragment, String str) {
         throw new IllegalStateException(new StringBuilder(str).append((Object) baseFragment.toString()).append((Object) " is already attached to a FragmentManager.").toString());
     }
 
@@ -179,44 +175,6 @@ public final class ErrorUtil implements SuspendFunction, IOFunction, InsetsListe
     public static void throwOperatorStream(Object obj, Throwable th) throws OperatorStreamException {
         String str = "exception in content signer: " + obj;
         throw new OperatorStreamException(str, th);
-    }
-
-    @Override
-    public Object apply(Object obj) {
-        return IOFunction.h(obj);
-    }
-
-    @Override // unnamed.SuspendFunction
-    public Object plus(Object obj, Object obj2) {
-        // Any element with the same key is removed first, so the new element replaces it. If
-        // nothing else remains, the element is returned alone. An element found under
-        // CoroutineExceptionKey is lifted to the outermost position, ahead of the new element.
-        ExecutionContext context = (ExecutionContext) obj;
-        ContextElement element = (ContextElement) obj2;
-        context.getClass();
-        ExecutionContext minusKey = context.minusKey(element.getKey());
-        EmptyCoroutineContext emptyCoroutineContext = EmptyCoroutineContext.a;
-        if (minusKey == emptyCoroutineContext) {
-            return element;
-        }
-        CoroutineExceptionKey coroutineExceptionKey = CoroutineExceptionKey.INSTANCE;
-        kotlinx.coroutines.b bVar = (kotlinx.coroutines.b) minusKey.createSink(coroutineExceptionKey);
-        if (bVar == null) {
-            return new CombinedContext(element, minusKey);
-        }
-        ExecutionContext minusKey2 = minusKey.minusKey(coroutineExceptionKey);
-        return minusKey2 == emptyCoroutineContext ? new CombinedContext(bVar, element) : new CombinedContext(bVar, new CombinedContext(element, minusKey2));
-    }
-
-    @Override // unnamed.InsetsListener
-    public WindowInsetsCompat2 onApplyWindowInsets(View view, WindowInsetsCompat2 windowInsetsCompat2) {
-        WindowInsetsCompat windowInsetsCompat = windowInsetsCompat2.impl;
-        InsetValues insetsByType = windowInsetsCompat.getInsetsByType(7);
-        InsetValues insetsByType2 = windowInsetsCompat.getInsetsByType(8);
-        // The bottom padding uses whichever of the two inset types reaches further up, so neither
-        // one is covered.
-        view.setPadding(insetsByType.left, insetsByType.top, insetsByType.right, Math.max(insetsByType.bottom, insetsByType2.bottom));
-        return WindowInsetsCompat2.CONSUMED;
     }
 
     // Throws a checked exception without declaring it.

@@ -31,7 +31,7 @@ public final class FieldValidationWatcher implements TextWatcher
             case 0: {
                 final EditContactViewModel viewModel = this.fragment.viewModel;
                 final TextInputEditText nameInput = this.fragment.binding.nameInput;
-                final Context context = this.fragment.getContextOrNull();
+                final Context context = this.fragment.getContext();
                 // The name branch uses validator kind 1 and the phone branch uses kind 0. Each
                 // kind is paired with its own error string, so change the kind and the string
                 // together.
@@ -41,7 +41,7 @@ public final class FieldValidationWatcher implements TextWatcher
             default: {
                 final EditContactViewModel viewModel2 = this.fragment.viewModel;
                 final TextInputEditText phoneInput = this.fragment.binding.phoneInput;
-                final Context context2 = this.fragment.getContextOrNull();
+                final Context context2 = this.fragment.getContext();
                 viewModel2.validateField(phoneInput, (ContextWrapper) context2, new ContactFieldValidator(0, viewModel2), R.string.errorNumberPhone);
                 return;
             }

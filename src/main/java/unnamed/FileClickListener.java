@@ -9,6 +9,8 @@ import com.lockystar.ariane.R;
 import cyd.boskoop.viewmodels.DriveViewModel;
 
 import digit.apimanagement.DriveFileEntity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Opens a drive item: selects it, sets the view-model states and sets the bottom-sheet icon.
@@ -40,27 +42,27 @@ public final class FileClickListener implements View.OnClickListener
             listener.fragment.driveViewModel.setLoading(true);
             // The steps below read the selection back from selectedFileState, so it must be set
             // first.
-            listener.fragment.driveViewModel.selectedFileState.j(this.file);
+            listener.fragment.driveViewModel.selectedFileState.setValue(this.file);
             final DriveViewModel driveViewModel = listener.fragment.driveViewModel;
-            final na0 fileClickEvent = driveViewModel.fileClickEvent;
-            final androidx.lifecycle.b selectedFileState = driveViewModel.selectedFileState;
+            final MutableLiveData fileClickEvent = driveViewModel.fileClickEvent;
+            final LiveData selectedFileState = driveViewModel.selectedFileState;
             // TRUE only for an extension exactly "cyd". A null or any other extension gives FALSE.
-            if (((DriveFileEntity)selectedFileState.d()).getExtension() == null) {
-                fileClickEvent.j(Boolean.FALSE);
+            if (((DriveFileEntity)selectedFileState.getValue()).getExtension() == null) {
+                fileClickEvent.setValue(Boolean.FALSE);
             }
-            else if (((DriveFileEntity)selectedFileState.d()).getExtension().equals("cyd")) {
-                fileClickEvent.j(Boolean.TRUE);
+            else if (((DriveFileEntity)selectedFileState.getValue()).getExtension().equals("cyd")) {
+                fileClickEvent.setValue(Boolean.TRUE);
             }
             else {
-                fileClickEvent.j(Boolean.FALSE);
+                fileClickEvent.setValue(Boolean.FALSE);
             }
             // sharedFilesState mirrors whether the selection is a folder. The icon fallback below
             // reads it.
-            if (((DriveFileEntity)listener.fragment.driveViewModel.selectedFileState.d()).isFolder()) {
-                listener.fragment.driveViewModel.sharedFilesState.j(Boolean.TRUE);
+            if (((DriveFileEntity)listener.fragment.driveViewModel.selectedFileState.getValue()).isFolder()) {
+                listener.fragment.driveViewModel.sharedFilesState.setValue(Boolean.TRUE);
             }
             else {
-                listener.fragment.driveViewModel.sharedFilesState.j(Boolean.FALSE);
+                listener.fragment.driveViewModel.sharedFilesState.setValue(Boolean.FALSE);
             }
             listener.fragment.driveViewModel.updateDesktopFlag();
             final ImageView imageView = (ImageView)listener.fragment.fileBottomSheet.findViewById(R.id.iconFile);
@@ -79,7 +81,7 @@ public final class FileClickListener implements View.OnClickListener
                 this.file.getMimeType();
                 imageView.setImageResource((int)iconProvider.iconsFor(extension).keySet().iterator().next());
             }
-            else if ((boolean)listener.fragment.driveViewModel.sharedFilesState.d()) {
+            else if ((boolean)listener.fragment.driveViewModel.sharedFilesState.getValue()) {
                 imageView.setImageResource(R.drawable.ic_folder_20x20);
             }
             else {

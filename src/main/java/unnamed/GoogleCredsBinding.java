@@ -16,12 +16,16 @@ import cyd.boskoop.viewmodels.GoogleCredsViewModel;
 
 import java.util.Arrays;
 import java.util.Map;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the Google client id and client secret form to GoogleCredsViewModel. Going by the code,
  * emailInput holds the client id field and statusText the cancel text.
  */
-public final class GoogleCredsBinding extends androidx.databinding.a implements ContactActions {
+public final class GoogleCredsBinding extends ViewDataBinding implements ContactActions {
    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
    public final TextInputEditText emailInput;
    public final InputWatcher emailWatcher;
@@ -45,7 +49,7 @@ public final class GoogleCredsBinding extends androidx.databinding.a implements 
 
    public GoogleCredsBinding(View root) {
       super(null, root, 2);
-      Object[] bindings = h(root, 6, null, VIEW_IDS);
+      Object[] bindings = mapBindings(null, root, 6, null, VIEW_IDS);
       LinearLayout credsForm = (LinearLayout) bindings[5];
       TextInputEditText clientIdInput = (TextInputEditText) bindings[1];
       TextInputEditText clientSecretInput = (TextInputEditText) bindings[2];
@@ -64,7 +68,7 @@ public final class GoogleCredsBinding extends androidx.databinding.a implements 
       rootLayout.setTag(null);
       this.statusText.setTag(null);
       this.saveButton.setTag(null);
-      this.n(root);
+      this.setRootTag(root);
       // onCallback treats id 2 as cancel and id 1 as save, so these ids must match its branches.
       this.cancelClickListener = new ItemClickListener(this, 2);
       this.saveClickListener = new ItemClickListener(this, 1);
@@ -74,7 +78,7 @@ public final class GoogleCredsBinding extends androidx.databinding.a implements 
          this.dirtyFlags = 8L;
       }
 
-      this.k();
+      this.requestRebind();
    }
 
    /**
@@ -82,7 +86,7 @@ public final class GoogleCredsBinding extends androidx.databinding.a implements 
     * are set. A missing view model or state writes null into the field.
     */
    @Override
-   public final void b() {
+   public final void executeBindings() {
       long flags;
       synchronized (this) {
          flags = this.dirtyFlags;
@@ -94,7 +98,7 @@ public final class GoogleCredsBinding extends androidx.databinding.a implements 
       String clientSecret;
       if ((flags & 15L) != 0L) {
          if ((flags & 13L) != 0L) {
-            androidx.lifecycle.b secretState;
+            LiveData secretState;
             if (model != null) {
                secretState = model.clientSecretState;
             } else {
@@ -102,9 +106,9 @@ public final class GoogleCredsBinding extends androidx.databinding.a implements 
             }
 
             // Local id 0 is the secret state, matching bit 1 in i().
-            o(0, secretState);
+            updateLiveDataRegistration(0, secretState);
             if (secretState != null) {
-               clientSecret = (String) secretState.d();
+               clientSecret = (String) secretState.getValue();
             } else {
                clientSecret = null;
             }
@@ -113,7 +117,7 @@ public final class GoogleCredsBinding extends androidx.databinding.a implements 
          }
 
          if ((flags & 14L) != 0L) {
-            androidx.lifecycle.b idState;
+            LiveData idState;
             if (model != null) {
                idState = model.clientIdState;
             } else {
@@ -121,9 +125,9 @@ public final class GoogleCredsBinding extends androidx.databinding.a implements 
             }
 
             // Local id 1 is the client id state, matching bit 2 in i().
-            o(1, idState);
+            updateLiveDataRegistration(1, idState);
             if (idState != null) {
-               clientId = (String) idState.d();
+               clientId = (String) idState.getValue();
             }
          }
       } else {
@@ -131,19 +135,19 @@ public final class GoogleCredsBinding extends androidx.databinding.a implements 
       }
 
       if ((flags & 14L) != 0L) {
-         InputField.setText(this.emailInput, clientId);
+         TextViewBindingAdapter.setText(this.emailInput, clientId);
       }
 
       // Listeners are only bound on the first pass.
       if ((flags & 8L) != 0L) {
-         InputField.setTextWatcher(this.emailInput, this.emailWatcher);
-         InputField.setTextWatcher(this.secretInput, this.secretWatcher);
+         TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, this.emailWatcher);
+         TextViewBindingAdapter.setTextWatcher(this.secretInput, null, null, null, this.secretWatcher);
          this.statusText.setOnClickListener(this.cancelClickListener);
          this.saveButton.setOnClickListener(this.saveClickListener);
       }
 
       if ((flags & 13L) != 0L) {
-         InputField.setText(this.secretInput, clientSecret);
+         TextViewBindingAdapter.setText(this.secretInput, clientSecret);
       }
 
    }
@@ -152,7 +156,7 @@ public final class GoogleCredsBinding extends androidx.databinding.a implements 
     * True while any refresh bit is still pending.
     */
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags != 0L) {
             return true;
@@ -172,8 +176,8 @@ public final class GoogleCredsBinding extends androidx.databinding.a implements 
          if (sourceId == 2) {
             GoogleCredsViewModel model = this.viewModel;
             if (model != null) {
-               model.clientSecretState.j(null);
-               model.clientIdState.j(null);
+               model.clientSecretState.setValue(null);
+               model.clientIdState.setValue(null);
             }
          }
       } else {
@@ -185,7 +189,7 @@ public final class GoogleCredsBinding extends androidx.databinding.a implements 
             // Each key is a separate read, put and store of the settings map. If storing the id
             // fails, the secret is not attempted and statusState is not set.
             try {
-               String clientId = (String) model.clientIdState.d();
+               String clientId = (String) model.clientIdState.getValue();
                SettingsManager idManager = (SettingsManager) store;
                Map idSettings = idManager.getSettings();
                if (Arrays.asList(AppConstants.customKeyNames).contains("CustomGoogleClientId")) {
@@ -199,7 +203,7 @@ public final class GoogleCredsBinding extends androidx.databinding.a implements 
             }
 
             try {
-               String clientSecret = (String) model.clientSecretState.d();
+               String clientSecret = (String) model.clientSecretState.getValue();
                SettingsManager secretManager = (SettingsManager) store;
                Map secretSettings = secretManager.getSettings();
                if (Arrays.asList(AppConstants.customKeyNames).contains("CustomGoogleClientSecret")) {
@@ -214,7 +218,7 @@ public final class GoogleCredsBinding extends androidx.databinding.a implements 
 
             // Reached only when neither store threw, including when a key is not listed and
             // nothing was stored.
-            model.statusState.j(Boolean.TRUE);
+            model.statusState.setValue(Boolean.TRUE);
          }
       }
 
@@ -225,7 +229,7 @@ public final class GoogleCredsBinding extends androidx.databinding.a implements 
     * as a change.
     */
    @Override
-   public final boolean i(Object observed, int localFieldId, int fieldId) {
+   public final boolean onFieldChange(int localFieldId, Object observed, int fieldId) {
       if (localFieldId != 0) {
          if (localFieldId == 1) {
             MutableLiveData clientIdData = (MutableLiveData) observed;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Maps the key name GoogleDrive to the GoogleDriveClient class.
+ * Maps the key name GoogleDrive to the GoogleDriveApi class.
  */
 public final class GoogleDriveProvider implements KeyClassProvider {
 
@@ -12,6 +12,6 @@ public final class GoogleDriveProvider implements KeyClassProvider {
 
     @Override
     public final Class getType() {
-	    return GoogleDriveClient.class;
+	    return GoogleDriveApi.class;
     }
 }

@@ -9,11 +9,20 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavViewModelStoreProvider;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Protocol;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.internal.Util;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -33,8 +42,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import org.slf4j.ILoggerFactory;
-
 /**
  * Implements several unrelated callback interfaces. The kind field chooses the behaviour:
  * getCipher returns a MessageDigest for 0 and a Signature otherwise, and the profile logging
@@ -42,11 +49,8 @@ import org.slf4j.ILoggerFactory;
  */
 public class HttpHelper
 implements CipherProvider,
-ILoggerFactory,
-ProfileInstallCallback,
 AccountClient,
-TextFilter,
-NameCallback {
+ResponseConverter {
     public static HttpHelper instance;
     // Selects which behaviour the shared callbacks below use.
     public final int kind;
@@ -114,56 +118,28 @@ NameCallback {
     /**
      * Sends body as JSON with method PATCH and a bearer token.
      */
-    public static HttpResponse sendPatchJson(byte[] body, String url, String token) throws IOException {
-        HttpClient client = new HttpClient();
+    public static Response sendPatchJson(byte[] body, String url, String token) throws IOException {
+        OkHttpClient client = new OkHttpClient();
         // Only HTTP/1.1 is offered to the server.
-        client.setProtocols(IoUtils.immutableListOf(new Protocol[]{Protocol.HTTP_1_1}));
-        ContentType contentType = ContentType.parse("application/json");
+        client.setProtocols(Util.immutableList(new Protocol[]{Protocol.HTTP_1_1}));
+        MediaType contentType = MediaType.parse("application/json");
         int length = body.length;
-        IoUtils.checkOffsetAndCount(body.length, 0L, length);
-        ByteArrayBody requestBody = new ByteArrayBody(contentType, length, body);
-        com.squareup.okhttp.c builder = new com.squareup.okhttp.c();
-        builder.e(url);
+        Util.checkOffsetAndCount(body.length, 0L, length);
+        RequestBody requestBody = RequestBody.create(contentType, body, 0, length);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
         String authorization = StringHelper.concat("Bearer ", token);
-        builder.c_2.b("Authorization", authorization);
-        builder.c_2.b("Content-Type", "application/json");
-        builder.c("PATCH", requestBody);
-        HttpRequest request = builder.a();
-        return new com.squareup.okhttp.a(client, request).a();
+        builder.addHeader("Authorization", authorization);
+        builder.addHeader("Content-Type", "application/json");
+        builder.method("PATCH", requestBody);
+        Request request = builder.build();
+        return client.newCall(request).execute();
     }
 
-    /**
-     * A null view yields an empty rect, and the indicator then animates from or to the origin.
-     */
-    public static RectF computeTabIndicatorRect(TabLayout tabLayout, View view) {
-        if (view == null) {
-            return new RectF();
-        }
-        if (!tabLayout.A && view instanceof TabContentView) {
-            TabContentView tabView = (TabContentView) view;
-            int contentWidth = tabView.getContentWidth();
-            int contentHeight = tabView.getContentHeight();
-            // Narrow content is widened to at least 24 dp. For example, a tab with left 100 and
-            // right 300 is centred at 200, and a width of 80 gives left 160 and right 240.
-            int minWidth = (int) StatusBarController.dpToPx(tabView.getContext(), 24);
-            int width = contentWidth < minWidth ? minWidth : contentWidth;
-            int left = tabView.getLeft();
-            int centerX = (tabView.getRight() + left) / 2;
-            int top = tabView.getTop();
-            int centerY = (tabView.getBottom() + top) / 2;
-            int halfWidth = width / 2;
-            int rectTop = centerY - contentHeight / 2;
-            int rectBottom = centerX / 2 + centerY;
-            return new RectF(centerX - halfWidth, rectTop, halfWidth + centerX, rectBottom);
-        }
-        // Otherwise the indicator covers the whole bounds of the view.
-        return new RectF(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
-    }
-
-    public static androidx.navigation.b createNavigationSession(Context context, NavigationNode destination, Bundle bundle, Lifecycle.State state, ViewModelStoreHolder viewModelStoreHolder) {
+    public static NavBackStackEntry createNavigationSession(Context context, NavDestination destination, Bundle bundle, Lifecycle.State state, NavViewModelStoreProvider viewModelStoreHolder) {
         // Each call draws a fresh random UUID, so every entry gets its own id.
         String id = UUID.randomUUID().toString();
-        return new androidx.navigation.b(context, destination, bundle, state, viewModelStoreHolder, id, null);
+        return NavBackStackEntry.Companion.create(context, destination, bundle, state, viewModelStoreHolder, id, null);
     }
 
     public static Path buildLinePath(float startX, float startY, float endX, float endY) {
@@ -196,7 +172,6 @@ NameCallback {
         } while (true);
     }
 
-    @Override
     public void forMainActivity(String name) {
     }
 
@@ -210,7 +185,6 @@ NameCallback {
         }
     }
 
-    @Override
     public void logProfileDiagnostic() {
         switch (this.kind) {
             case 11:
@@ -221,7 +195,6 @@ NameCallback {
         }
     }
 
-    @Override
     public void logResultCode(int code, Object data) {
         switch (this.kind) {
             case 11:
@@ -317,15 +290,5 @@ NameCallback {
     public boolean isEmptyText(CharSequence charSequence) {
         // Always returns false, so no text ever counts as empty.
         return false;
-    }
-
-    /**
-     * Only left and right move, by fraction, between the two tabs' indicator rects. Top and bottom
-     * keep the drawable's current values.
-     */
-    public void setIndicatorBounds(TabLayout tabLayout, View view, View nextView, float fraction, Drawable drawable) {
-        RectF startRect = HttpHelper.computeTabIndicatorRect(tabLayout, view);
-        RectF endRect = HttpHelper.computeTabIndicatorRect(tabLayout, nextView);
-        drawable.setBounds(AnimUtils.lerp(fraction, (int) startRect.left, (int) endRect.left), drawable.getBounds().top, AnimUtils.lerp(fraction, (int) startRect.right, (int) endRect.right), drawable.getBounds().bottom);
     }
 }

@@ -260,7 +260,7 @@ public abstract class HybridKeyWrapper {
      * reported and yields null. The returned private key text is unencrypted.
      */
     public static NamePair decryptKemKeyPem(final String encryptedKeyPem, final char[] password)
-            throws IOException, PKCSException {
+            throws IOException, PKCSException, OperatorCreationException {
         final var parser = new PEMParser(new StringReader(encryptedKeyPem));
         var privateKeyInfo = (PrivateKeyInfo) null;
         var publicKeyText = (String) null;
@@ -556,10 +556,10 @@ public abstract class HybridKeyWrapper {
             IllegalBlockSizeException, NoSuchPaddingException {
         final var result = new ArrayList();
         for (final var option : encryptionOptions) {
-            final var isKem = option.isKem();
+            final var isKem = option.hasKem();
             final var publicKey = option.publicKey;
             if (isKem) {
-                final var kemPubPem = option.kemPublicPem;
+                final var kemPubPem = option.kemPublicKey;
                 final var aesKey = secretKey.getEncoded();
                 // The RSA secret, encapsulation and IV are fresh for each recipient, so every
                 // recipient gets its own derived key.

@@ -14,7 +14,7 @@ public final class JsonEntityMapper extends EntityDeserializer
     }
     
     @Override
-    public final void applyJson(final Object o, final JsonElement jsonElement) {
+    public final void bindJsonElement(final Object o, final JsonElement jsonElement) {
         // Kind 0 sets Google together with a login. Every other kind sets Microsoft and no login.
         switch (kind) {
             case 0: {

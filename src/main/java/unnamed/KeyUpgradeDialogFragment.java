@@ -12,14 +12,17 @@ import com.google.android.material.textfield.TextInputLayout;
 import cyd.boskoop.viewmodels.KeyUpgradeViewModel;
 
 import java.util.ArrayList;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+import android.os.Bundle;
 
-public class KeyUpgradeDialogFragment extends BaseDialogFragment
+public class KeyUpgradeDialogFragment extends DialogFragment
 {
     @Override
-    public final Dialog onCreateDialog() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // The view model is scoped to the host activity, not to this fragment.
-        final KeyUpgradeViewModel keyUpgradeViewModel = (KeyUpgradeViewModel)new ModelProvider(this.requireHostActivity()).get(KeyUpgradeViewModel.class);
-        final View inflate = this.requireHostActivity().getLayoutInflater().inflate(com.lockystar.ariane.R.layout.dialog_generate_kyber_key, null);
+        final KeyUpgradeViewModel keyUpgradeViewModel = (KeyUpgradeViewModel)new ViewModelProvider(this.requireActivity()).get(KeyUpgradeViewModel.class);
+        final View inflate = this.requireActivity().getLayoutInflater().inflate(com.lockystar.ariane.R.layout.dialog_generate_kyber_key, null);
         ((TextView)inflate.findViewById(com.lockystar.ariane.R.id.generateKyberKeyTitle)).setText(com.lockystar.ariane.R.string.key_upgrade_proposal_title);
         final TextView textView = (TextView)inflate.findViewById(com.lockystar.ariane.R.id.generateKyberKeyMessage);
         final StringBuilder sb = new StringBuilder();
@@ -45,7 +48,7 @@ public class KeyUpgradeDialogFragment extends BaseDialogFragment
         ((MaterialButton)inflate.findViewById(com.lockystar.ariane.R.id.generateKyberKeyButton)).setOnClickListener(new KeySubmitClickListener(this, textInputEditText, textInputLayout, keyUpgradeViewModel, 1));
         ((MaterialButton)inflate.findViewById(com.lockystar.ariane.R.id.generateKyberKeyLaterButton)).setOnClickListener(new FragmentClickListener(4, this));
         // Cancelable, so the back key dismisses the dialog without either button.
-        final AlertDialog create = new AlertDialog.Builder(this.requireHostContext()).create();
+        final AlertDialog create = new AlertDialog.Builder(this.requireContext()).create();
         create.setView(inflate);
         create.setCancelable(true);
         return create;

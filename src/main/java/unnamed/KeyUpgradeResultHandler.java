@@ -6,12 +6,13 @@ import com.lockystar.ariane.R;
 
 import cyd.boskoop.DriveActivity;
 import cyd.boskoop.viewmodels.KeyUpgradeViewModel;
+import androidx.lifecycle.Observer;
 
 /**
  * kind 0 expects a String message and shows a success popup that cannot be cancelled. Any other
  * kind expects a Boolean and opens the password dialog.
  */
-public final class KeyUpgradeResultHandler implements Callback {
+public final class KeyUpgradeResultHandler implements Observer {
    public final int kind;
    public final DriveActivity activity;
    public final KeyUpgradeViewModel viewModel;
@@ -23,7 +24,7 @@ public final class KeyUpgradeResultHandler implements Callback {
    }
 
    @Override
-   public final void onKeyUpgradeResult(Object obj) {
+   public final void onChanged(Object obj) {
       KeyUpgradeViewModel keyUpgradeViewModel = this.viewModel;
       Context context = this.activity;
       switch(this.kind) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -36,7 +38,7 @@ public final class LoadingProxy implements InvocationHandler {
                 }
             }
         } else {
-            BindingUtils.logWarning("LoadingProxy target is null");
+            Log.w(LoadingProxy.class.getName(), "LoadingProxy target is null");
             // If the method has a primitive return type, returning null makes the proxy call throw
             // NullPointerException.
             return null;

@@ -20,6 +20,7 @@ import digit.apimanagement.DriveFileEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.lifecycle.LiveData;
 
 /**
  * Text watcher shared by several screens; {@code kind} selects which target is updated.
@@ -78,11 +79,11 @@ public final class MultiTextWatcher implements TextWatcher {
         switch (this.kind) {
             case 0: {
                 DriveViewModel driveViewModel = ((DriveFragment) object).driveViewModel;
-                androidx.lifecycle.b driveFolderLive = driveViewModel.driveFolderLive;
+                LiveData driveFolderLive = driveViewModel.driveFolderLive;
                 // A null or empty query restores the normal filter. Otherwise the folder files are
                 // filtered by a case-insensitive substring match on the name.
                 if (editable != null && !editable.toString().isEmpty()) {
-                    List folderFiles = (List) driveFolderLive.d();
+                    List folderFiles = (List) driveFolderLive.getValue();
                     // If the folder list is not loaded yet, the displayed list is left unchanged.
                     if (folderFiles != null) {
                         ArrayList filteredFiles = new ArrayList<>();
@@ -93,11 +94,11 @@ public final class MultiTextWatcher implements TextWatcher {
                                 filteredFiles.add(driveFileEntity);
                             }
                         }
-                        driveViewModel.fileListLive.j(filteredFiles);
+                        driveViewModel.fileListLive.setValue(filteredFiles);
                         driveViewModel.updateEmptyStates(true);
                     }
                 } else {
-                    driveViewModel.applyFileFilter(driveViewModel.filterState, (List) driveFolderLive.d());
+                    driveViewModel.applyFileFilter(driveViewModel.filterState, (List) driveFolderLive.getValue());
                 }
                 Log.d("cyd.boskoop.fragments.DriveFragment",
                         "Search listener called with query: " + editable.toString());
@@ -119,14 +120,14 @@ public final class MultiTextWatcher implements TextWatcher {
             // Runs for any kind other than 0 to 3, then falls into case 3 and returns.
             default: {
                 ProfilViewModel profilViewModel = ((UpdateProfilFragment) object).profilViewModel;
-                UserProfile userProfile = (UserProfile) profilViewModel.userProfileState.d();
+                UserProfile userProfile = (UserProfile) profilViewModel.userProfileState.getValue();
                 UserAssertService userAssertService = (UserAssertService) profilViewModel.userAssertService;
                 String phoneNumber = userProfile.getPhoneNumber();
                 // Validates the phone number stored in the profile state, not the edited text.
                 boolean valid = userAssertService.validateAndNormalizePhone(profilViewModel.ExpiryState, phoneNumber);
                 // A failure sets the error flag, but a success does not clear it here.
                 if (!valid) {
-                    profilViewModel.errorState.j(Boolean.TRUE);
+                    profilViewModel.errorState.setValue(Boolean.TRUE);
                 }
                 profilViewModel.validationResults.put("PhoneNumber", valid);
                 profilViewModel.checkUsernameValidity();

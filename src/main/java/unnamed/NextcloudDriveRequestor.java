@@ -55,17 +55,17 @@ public final class NextcloudDriveRequestor implements DriveFileApi {
 
 	// ---- Interface ---- //
 	@Override
-	public List listEntities(Token token) throws Exception {
-		return (List) this.listEntitiesByToken(token, null, null);
+	public List listRoot(Token token) throws Exception {
+		return (List) this.listChildren(token, null, null);
 	}
 
 	@Override
-	public List listEntitiesByToken(Token token, String parentId, String temporaryReference) throws Exception {
+	public List listChildren(Token token, String parentId, String temporaryReference) throws Exception {
 		return this.getEntityInfo(token.getAccess_token(), parentId, true);
 	}
 
 	@Override
-	public List listShares(String token, DriveFileEntity e) throws IOException, XmlPullParserException {
+	public List listPermissions(String token, DriveFileEntity e) throws IOException, XmlPullParserException {
 
 		NextcloudToken nextcloudToken = BaseSettings.parseToken(token);
 		// The share API wants a path relative to the user's files, so the dav prefix is stripped
@@ -96,7 +96,7 @@ public final class NextcloudDriveRequestor implements DriveFileApi {
 	}
 
 	@Override
-	public DriveFileEntity uploadNewFile(String accessToken, ResponseWriter responseWriter, String filePath, String parentId) throws Exception {
+	public DriveFileEntity upload(String accessToken, ResponseWriter responseWriter, String filePath, String parentId) throws Exception {
 		NextcloudToken token = BaseSettings.parseToken(accessToken);
 		String path;
 		if (parentId == null || parentId.equals("root")) {
@@ -115,7 +115,7 @@ public final class NextcloudDriveRequestor implements DriveFileApi {
 	}
 
 	@Override
-	public DriveFileEntity updateAndMove(String accessToken, ResponseWriter responseWriter, String newName, DriveFileEntity driveFile) throws Exception {
+	public DriveFileEntity updateFileContent(String accessToken, ResponseWriter responseWriter, String newName, DriveFileEntity driveFile) throws Exception {
 		// The returned entity comes from before the rename, so its id is still the old path, and
 		// the rename result is ignored.
 		DriveFileEntity movedDriveFile = this.updateFile(accessToken, responseWriter, driveFile.getId(), driveFile.getParentReferenceDriveId());
@@ -205,7 +205,7 @@ public final class NextcloudDriveRequestor implements DriveFileApi {
 
 
 	@Override
-	public boolean moveFolder(DriveFileEntity driveFile, String newPath, String accessToken) throws Exception {
+	public boolean moveFile(DriveFileEntity driveFile, String newPath, String accessToken) throws Exception {
 		// Fails unless newPath resolves to a folder; get() throws if nothing is found.
 		DriveFileEntity resp = (DriveFileEntity) getEntityInfo(accessToken, newPath, false).stream().findFirst().get();
 		if (resp.isFolder()) {
@@ -252,7 +252,7 @@ public final class NextcloudDriveRequestor implements DriveFileApi {
 	}
 
 	@Override
-	public boolean deleteShare(DriveFileEntity dfe, String token, String shareId) throws IOException {
+	public boolean isDeleted(DriveFileEntity dfe, String token, String shareId) throws IOException {
 		String path = "/ocs/v2.php/apps/files_sharing/api/v1/shares/" + shareId;
 		HttpURLConnection httpConnection = this.openApiConnection(HttpMethod.DELETE, token, path, null);
 		int statusCode = httpConnection.getResponseCode();
@@ -260,7 +260,7 @@ public final class NextcloudDriveRequestor implements DriveFileApi {
 	}
 
 	@Override
-	public boolean shareFile(String token, DriveFileEntity entity, String username, boolean allowWrite) throws IOException {
+	public boolean isCreated(String token, DriveFileEntity entity, String username, boolean allowWrite) throws IOException {
 		NextcloudToken nextcloudToken = BaseSettings.parseToken(token);
 		HashMap map = new HashMap(); // value is file path
 		// Ids from PROPFIND hrefs are URL-encoded, so the path is decoded before the form encoding
@@ -302,10 +302,10 @@ public final class NextcloudDriveRequestor implements DriveFileApi {
 	}
 
 	@Override
-	public boolean updateSharePermission(String token, DriveFileEntity file, String filterKey, Boolean canModify) throws IOException, XmlPullParserException {
-		List permissions = this.listShares(token, file);
+	public boolean isUpdated(String token, DriveFileEntity file, String filterKey, Boolean canModify) throws IOException, XmlPullParserException {
+		List permissions = this.listPermissions(token, file);
 		// If no share matches filterKey, no request is sent and false is returned.
-		FilePermissionEntity permission = (FilePermissionEntity) permissions.stream().filter(new DriveFilter(filterKey, 6)).findFirst().orElse(null);
+		FilePermissionEntity permission = (FilePermissionEntity) permissions.stream().filter(share -> filterKey.equals(((FilePermissionEntity) share).getEmailAddress())).findFirst().orElse(null);
 		String id = permission != null ? permission.getId() : null;
 		if (id != null) {
 			HashMap map = new HashMap();
@@ -323,12 +323,12 @@ public final class NextcloudDriveRequestor implements DriveFileApi {
 	@Override
 	public byte[] downloadFileBytes(String accessToken, String path, String av, String itemId) throws IOException {
 		// av and itemId are not used.
-		InputStream inputStream = this.openDownloadStream(accessToken, path, null, null);
+		InputStream inputStream = this.downloadFile(accessToken, path, null, null);
 		return IOUtils.toByteArray(inputStream);
 	}
 
 	@Override
-	public InputStream openDownloadStream(String token, String path, String path2, String size) throws IOException {
+	public InputStream downloadFile(String token, String path, String path2, String size) throws IOException {
 		NextcloudToken t = BaseSettings.parseToken(token);
 		String definitelyApplyHref = BaseSettings.buildHref(t, path);
 		HttpMethodBase method = new GetMethod(definitelyApplyHref);
@@ -412,7 +412,7 @@ public final class NextcloudDriveRequestor implements DriveFileApi {
 			DriveFileEntity drive = new DriveFileEntity();
 			drive.setId(path);
 			drive.setFolder(recursive);
-			List shares = this.listShares(accessToken, drive);
+			List shares = this.listPermissions(accessToken, drive);
 			// Collectors.toMap throws IllegalStateException if two shares map to the same key.
 			Map map = (Map) shares.stream().map(new FunctionAdapter(6)).collect(Collectors.toMap(new FunctionAdapter(7), Function.identity()));
 			list.forEach(new EntityMerger(map, token1, 1));

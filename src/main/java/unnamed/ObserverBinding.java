@@ -16,13 +16,19 @@ import cyd.boskoop.viewmodels.RegisterViewModel;
 
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.navigation.NavController;
 
 /**
  * The type picks the branch in onChanged. setLifecycleOwner and observe cast reference to
  * WeakReference, which holds only for instances from the data-binding constructor, where it starts
  * null.
  */
-public final class ObserverBinding implements Callback, BindingListener {
+public final class ObserverBinding implements Observer, BindingListener {
     public final int type;
     public final Object observable;
     /**
@@ -30,7 +36,7 @@ public final class ObserverBinding implements Callback, BindingListener {
      */
     public Object reference;
 
-    public ObserverBinding(BaseFragment baseFragment, Object obj, int i) {
+    public ObserverBinding(Fragment baseFragment, Object obj, int i) {
         this.type = i;
         this.reference = baseFragment;
         this.observable = obj;
@@ -66,9 +72,9 @@ public final class ObserverBinding implements Callback, BindingListener {
                 // Only true navigates. After navigating, registerEvents is handed FALSE; false
                 // values do nothing here.
                 if ((Boolean) obj) {
-                    ((androidx.navigation.d) observed).navigate(R.id.action_registerFragment_to_RegisterSaveChoiceFragment, null, null);
+                    ((NavController) observed).navigate(R.id.action_registerFragment_to_RegisterSaveChoiceFragment, null, null);
                     RegisterViewModel registerViewModel = ((RegisterFragment) this.reference).viewModel;
-                    registerViewModel.registerEvents.j(Boolean.FALSE);
+                    registerViewModel.registerEvents.setValue(Boolean.FALSE);
                 }
                 return;
             case 3:
@@ -93,18 +99,18 @@ public final class ObserverBinding implements Callback, BindingListener {
                 // shows an error with code 0 and stays on the screen.
                 if (booleanValue) {
                     ToastService toastService = (ToastService) updateProfilFragment.profilViewModel.accountManager;
-                    String string = updateProfilFragment.e().getString(R.string.userInformationsUpdate);
+                    String string = updateProfilFragment.getContext().getString(R.string.userInformationsUpdate);
                     toastService.showMessage(string);
                     updateProfilFragment.navigateToProfil((ImageButton) observed);
                     return;
                 }
                 ToastService toastService2 = (ToastService) updateProfilFragment.profilViewModel.accountManager;
-                String string2 = updateProfilFragment.e().getString(R.string.userInformationsUpdateFailed);
+                String string2 = updateProfilFragment.getContext().getString(R.string.userInformationsUpdateFailed);
                 toastService2.showError(0, string2);
                 return;
             default:
                 ObservableReference observableReference = (ObservableReference) observed;
-                androidx.databinding.a binding = (androidx.databinding.a) observableReference.get();
+                ViewDataBinding binding = (ViewDataBinding) observableReference.get();
                 // When get() yields null, the reference is released and nothing else runs.
                 if (binding == null) {
                     observableReference.release();
@@ -114,7 +120,7 @@ public final class ObserverBinding implements Callback, BindingListener {
                     if (binding.l || !binding.i(observableReference.target, fieldId, 0)) {
                         return;
                     }
-                    binding.k();
+                    binding.requestRebind();
                     return;
                 }
                 return;
@@ -124,7 +130,7 @@ public final class ObserverBinding implements Callback, BindingListener {
     /**
      * Always type 5. reference starts null and is set only by setLifecycleOwner.
      */
-    public ObserverBinding(androidx.databinding.a binding, int i, ReferenceQueue referenceQueue) {
+    public ObserverBinding(ViewDataBinding binding, int i, ReferenceQueue referenceQueue) {
         this.type = 5;
         this.reference = null;
         this.observable = new ObservableReference(binding, i, this, referenceQueue);
@@ -141,16 +147,16 @@ public final class ObserverBinding implements Callback, BindingListener {
      * the new host. A null host leaves reference unchanged, so the earlier host stays recorded.
      */
     @Override
-    public final void setLifecycleOwner(LifecycleHost lifecycleHost) {
+    public final void setLifecycleOwner(LifecycleOwner lifecycleHost) {
         WeakReference weakReference = (WeakReference) this.reference;
-        LifecycleHost previousHost = weakReference == null ? null : (LifecycleHost) weakReference.get();
-        androidx.lifecycle.b liveData = (androidx.lifecycle.b) ((ObservableReference) this.observable).target;
+        LifecycleOwner previousHost = weakReference == null ? null : (LifecycleOwner) weakReference.get();
+        LiveData liveData = (LiveData) ((ObservableReference) this.observable).target;
         if (liveData != null) {
             if (previousHost != null) {
-                liveData.i(this);
+                liveData.removeObserver(this);
             }
             if (lifecycleHost != null) {
-                liveData.e(lifecycleHost, this);
+                liveData.observe(lifecycleHost, this);
             }
         }
         if (lifecycleHost != null) {
@@ -160,17 +166,17 @@ public final class ObserverBinding implements Callback, BindingListener {
 
     @Override
     public final void unobserve(Object obj) {
-        ((androidx.lifecycle.b) obj).i(this);
+        ((LiveData) obj).removeObserver(this);
     }
 
     @Override
     public final void observe(Object obj) {
-        androidx.lifecycle.b liveData = (androidx.lifecycle.b) obj;
+        LiveData liveData = (LiveData) obj;
         // If the host was never set or has been collected, nothing is attached.
         WeakReference weakReference = (WeakReference) this.reference;
-        LifecycleHost lifecycleHost = weakReference == null ? null : (LifecycleHost) weakReference.get();
+        LifecycleOwner lifecycleHost = weakReference == null ? null : (LifecycleOwner) weakReference.get();
         if (lifecycleHost != null) {
-            liveData.e(lifecycleHost, this);
+            liveData.observe(lifecycleHost, this);
         }
     }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.squareup.okhttp.Response;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
 
 public final class OneDriveItemClient {
     public HttpHelper graphClient;
 
-    public GraphResponse renameItem(String accessToken, String newName, String driveId) throws IOException {
+    public Response renameItem(String accessToken, String newName, String driveId) throws IOException {
         // The body is a one-key JSON object, {"name": newName}, sent as a PATCH.
         String requestBody = CompatHelper.toJsonMap(new String[]{"name"}, new String[]{newName});
         String url = StringFormatter.format("https://graph.microsoft.com/v1.0/me/drive/items//", driveId);

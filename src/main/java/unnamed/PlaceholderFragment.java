@@ -9,8 +9,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lockystar.ariane.R;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 
-public class PlaceholderFragment extends BaseFragment {
+public class PlaceholderFragment extends Fragment {
     public SectionViewModel viewModel;
 
     static {
@@ -24,14 +27,14 @@ public class PlaceholderFragment extends BaseFragment {
         this.viewModel = (SectionViewModel) new ViewModelProvider(this).get(SectionViewModel.class);
         // Without arguments the index falls back to 1. With arguments that lack "section_number",
         // getInt gives 0.
-        this.viewModel.sectionIndex.setValue(this.arguments != null ? this.arguments.getInt("section_number") : 1);
+        this.viewModel.sectionIndex.setValue(this.getArguments() != null ? this.getArguments().getInt("section_number") : 1);
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_main, viewGroup, false);
         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
-        TextView textView = (TextView) ViewBindingUtils.findChildViewById(inflate, R.id.section_label);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.section_label);
         if (textView != null) {
             // The observer is tied to the view lifecycle, so it stops when the view is destroyed
             // and a recreated view gets a fresh one.
@@ -45,6 +48,6 @@ public class PlaceholderFragment extends BaseFragment {
 
     @Override
     public final void onStart() {
-        this.called = true;
+        super.onStart();
     }
 }

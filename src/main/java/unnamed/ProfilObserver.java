@@ -13,12 +13,13 @@ import cyd.boskoop.fragments.ProfilFragment;
 import cyd.boskoop.models.EncryptUser;
 import cyd.boskoop.models.UserProfile;
 import cyd.boskoop.viewmodels.ProfilViewModel;
+import androidx.lifecycle.Observer;
 
 /**
  * One observer serves several fragment streams. The type given at construction picks the branch in
  * onChanged, and any type outside 0 to 4 treats the value as a UserProfile.
  */
-public final class ProfilObserver implements Callback {
+public final class ProfilObserver implements Observer {
     public final int type;
     public final ProfilFragment fragment;
 
@@ -36,7 +37,7 @@ public final class ProfilObserver implements Callback {
                 ProfilViewModel profilViewModel = profilFragment.viewModel;
                 // Case 0 ignores the incoming value and reads the profile from the store instead.
                 UserProfile userProfil = profilViewModel.userProfileStore.getUserProfil();
-                profilViewModel.userProfileState.j(userProfil);
+                profilViewModel.userProfileState.setValue(userProfil);
                 return;
             case 1:
                 EncryptUser encryptUser = (EncryptUser) obj;
@@ -59,8 +60,8 @@ public final class ProfilObserver implements Callback {
                 // A null message is skipped. A non-null one shows a tooltip anchored at the
                 // binding root, and then emailState is handed null.
                 if (str2 != null) {
-                    new ActionTooltip((ContextWrapper) profilFragment.e(), profilFragment.binding.d.getRootView(), str2).show();
-                    profilFragment.viewModel.emailState.j(null);
+                    new ActionTooltip((ContextWrapper) profilFragment.getContext(), profilFragment.binding.getRoot().getRootView(), str2).show();
+                    profilFragment.viewModel.emailState.setValue(null);
                     return;
                 }
                 return;
@@ -72,8 +73,8 @@ public final class ProfilObserver implements Callback {
                 if (booleanValue) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("profilFragmentInit", profilFragment.previousFragmentId);
-                    ((NavHostFragment) profilFragment.c().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController().navigate(R.id.action_profilFragment_to_updateProfilFragment, bundle, null);
-                    profilFragment.viewModel.passwordState.j(Boolean.FALSE);
+                    ((NavHostFragment) profilFragment.getActivity().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController().navigate(R.id.action_profilFragment_to_updateProfilFragment, bundle, null);
+                    profilFragment.viewModel.passwordState.setValue(Boolean.FALSE);
                     return;
                 }
                 return;
@@ -83,7 +84,7 @@ public final class ProfilObserver implements Callback {
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 int i4 = ProfilFragment.DEFAULT_VALUE;
                 if (booleanValue2) {
-                    profilFragment.O(new Intent(profilFragment.c(), (Class<?>) ChangePasswordActivity.class));
+                    profilFragment.startActivity(new Intent(profilFragment.getActivity(), (Class<?>) ChangePasswordActivity.class));
                     return;
                 }
                 return;

@@ -12,13 +12,17 @@ import com.lockystar.ariane.R;
 import cyd.boskoop.exception.BoskoopException;
 import cyd.boskoop.models.UserProfile;
 import cyd.boskoop.viewmodels.ProfilViewModel;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import androidx.databinding.WeakListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * The dirty bits are: 1 for validState, 2 for userProfileState, 4 and 0x10 for properties 0 and 10
  * of the current profile, and 0x20 for the first full bind.
  */
 public final class ProfileEditBinding
-extends androidx.databinding.a
+extends ViewDataBinding
 implements ContactActions {
     public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
     public ProfilViewModel viewModel;
@@ -37,7 +41,7 @@ implements ContactActions {
 
     public ProfileEditBinding(View view) {
         // 6 slots: the root and the four bound views, then formUser in slot 5.
-        this(view, androidx.databinding.a.h(view, 6, null, VIEW_ID_MAP));
+        this(view, ViewDataBinding.mapBindings(null, view, 6, null, VIEW_ID_MAP));
     }
 
     private ProfileEditBinding(View view, Object[] bindings) {
@@ -55,14 +59,14 @@ implements ContactActions {
         this.saveButton.setTag(null);
         this.phoneField.setTag(null);
         this.usernameField.setTag(null);
-        this.n(view);
+        this.setRootTag(view);
         this.saveClickListener = new ItemClickListener(this, 1);
         synchronized (this) {
             // 0x20 passes every mask in b(), so the first bind fills all fields and attaches the
             // listener and watchers.
             this.dirtyFlags = 32L;
         }
-        this.k();
+        this.requestRebind();
     }
 
     @Override
@@ -73,7 +77,7 @@ implements ContactActions {
                 if (false) {
                     throw (BoskoopException) null;
                 }
-                viewModel.certState.j(viewModel.userProfileStore.updateUserProfil((UserProfile) viewModel.userProfileState.d()));
+                viewModel.certState.setValue(viewModel.userProfileStore.updateUserProfil((UserProfile) viewModel.userProfileState.getValue()));
                 return;
             }
             catch (BoskoopException boskoopException) {
@@ -84,7 +88,7 @@ implements ContactActions {
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long flags;
         // Flags are read and cleared under the lock, so changes that arrive during binding stay
         // set for the next pass.
@@ -99,29 +103,29 @@ implements ContactActions {
         String username = null;
         if ((flags & 0x3fL) != 0L) {
             if ((flags & 0x29L) != 0L) {
-                androidx.lifecycle.b validState = viewModel != null ? viewModel.validState : null;
-                this.o(0, validState);
-                valid = androidx.databinding.a.l(validState != null ? (Boolean) validState.d() : null);
+                LiveData validState = viewModel != null ? viewModel.validState : null;
+                this.updateLiveDataRegistration(0, validState);
+                valid = ViewDataBinding.safeUnbox(validState != null ? (Boolean) validState.getValue() : null);
             }
             if ((flags & 0x3eL) != 0L) {
-                androidx.lifecycle.b userProfileState = viewModel != null ? viewModel.userProfileState : null;
-                this.o(1, userProfileState);
-                UserProfile profile = userProfileState != null ? (UserProfile) userProfileState.d() : null;
+                LiveData userProfileState = viewModel != null ? viewModel.userProfileState : null;
+                this.updateLiveDataRegistration(1, userProfileState);
+                UserProfile profile = userProfileState != null ? (UserProfile) userProfileState.getValue() : null;
                 // The listener in slot 2 follows the current profile. It is unregistered for null,
                 // registered when absent, and replaced when its target differs, so changes to a
                 // replaced profile no longer mark this binding dirty.
-                HttpHelper listenerFactory = androidx.databinding.a.o;
-                WeakFieldListener[] listeners = this.c_2;
-                WeakFieldListener listener = listeners[2];
+                ViewDataBinding.CreateWeakListener listenerFactory = ViewDataBinding.CREATE_PROPERTY_LISTENER;
+                WeakListener[] listeners = this.mLocalFieldObservers;
+                WeakListener listener = listeners[2];
                 if (profile == null) {
                     if (listener != null) {
                         listener.unregister();
                     }
                 } else if (listener == null) {
-                    this.j(2, profile, listenerFactory);
-                } else if (listener.target != profile) {
+                    this.registerTo(2, profile, listenerFactory);
+                } else if (listener.getTarget() != profile) {
                     listener.unregister();
-                    this.j(2, profile, listenerFactory);
+                    this.registerTo(2, profile, listenerFactory);
                 }
                 // Mask 0x2e leaves out 0x10. A change to profile property 10 alone therefore
                 // rewrites only the username field, not email or phone.
@@ -135,8 +139,8 @@ implements ContactActions {
             }
         }
         if ((flags & 0x2eL) != 0L) {
-            BaseSettings.setText(this.emailField, email);
-            BaseSettings.setText(this.phoneField, phoneNumber);
+            TextViewBindingAdapter.setText(this.emailField, email);
+            TextViewBindingAdapter.setText(this.phoneField, phoneNumber);
         }
         if ((flags & 0x29L) != 0L) {
             this.saveButton.setEnabled(valid);
@@ -144,16 +148,16 @@ implements ContactActions {
         // Only the first bind carries 0x20, so the listener and watchers are attached once.
         if ((flags & 0x20L) != 0L) {
             this.saveButton.setOnClickListener(this.saveClickListener);
-            BaseSettings.setTextWatcher(this.phoneField, this.phoneWatcher);
-            BaseSettings.setTextWatcher(this.usernameField, this.usernameWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.phoneField, null, null, null, this.phoneWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.usernameField, null, null, null, this.usernameWatcher);
         }
         if ((flags & 0x3eL) != 0L) {
-            BaseSettings.setText(this.usernameField, username);
+            TextViewBindingAdapter.setText(this.usernameField, username);
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0L) {
                 return false;
@@ -163,7 +167,7 @@ implements ContactActions {
     }
 
     @Override
-    public final boolean i(Object object, int fieldId, int propertyId) {
+    public final boolean onFieldChange(int fieldId, Object object, int propertyId) {
         if (fieldId != 0) {
             if (fieldId != 1) {
                 if (fieldId == 2) {

@@ -5,8 +5,9 @@ import android.widget.EditText;
 import com.lockystar.ariane.R;
 
 import cyd.boskoop.fragments.UpdateProfilFragment;
+import androidx.lifecycle.Observer;
 
-public final class ProfileFieldCallback implements ResultCallback {
+public final class ProfileFieldCallback implements Observer {
     public final int kind;
     public final UpdateProfilFragment fragment;
     public final EditText inputField;
@@ -22,7 +23,7 @@ public final class ProfileFieldCallback implements ResultCallback {
      * strings are ignored. Other kinds take a Boolean and show the phone error when it is true.
      */
     @Override
-    public final void onResult(Object obj) {
+    public final void onChanged(Object obj) {
         int kind = this.kind;
         EditText editText = this.inputField;
         UpdateProfilFragment updateProfilFragment = this.fragment;

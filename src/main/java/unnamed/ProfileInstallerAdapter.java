@@ -34,6 +34,10 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutionException;
 
 import okio.ByteString;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.navigation.NavController;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * One adapter serving many callback interfaces. Each callback casts target to the one type it
@@ -185,11 +189,11 @@ public final class ProfileInstallerAdapter
 	// Without an item-selected listener the selection is refused.
 	if (navigationView.e == null) return false;
 	ItemSelectedListener listener = navigationView.e;
-	androidx.navigation.d navController =
-		(HostNavController) ((SelectionListenerAdapter) listener).target;
+	NavController navController =
+		(NavController) ((SelectionListenerAdapter) listener).target;
 	item.getClass();
 
-	NavState      state    = navController.g();
+	NavState      state    = navController.getCurrentDestination();
 	NavGraphHolder    graph    = state.graph;
 	int enterAnimToUse = R.anim.nav_default_enter_anim;
 	int  exitAnimToUse = R.anim.nav_default_exit_anim;
@@ -211,7 +215,7 @@ public final class ProfileInstallerAdapter
 	// Items outside the secondary/alternative categories pop up to the start destination
 	if ((item.getOrder() & 196608) == 0) {
 	    int marker = NavGraphHolder.initMarker;
-	    popUpTo = androidx.navigation.f.b(navController.i()).h;
+	    popUpTo = androidx.navigation.f.b(navController.getGraph()).h;
 	    popUpToSaveState = true;
 	}
 	NavigationOptions navOptions = (new NavigationOptions(true, true, popUpTo, false,
@@ -222,7 +226,7 @@ public final class ProfileInstallerAdapter
 	// IllegalArgumentException from navigating is swallowed and the item still counts as selected.
 	try {
 	    navController.l(item.getItemId(), null, navOptions);
-	    NavState currentDestination = navController.g();
+	    NavState currentDestination = navController.getCurrentDestination();
 	    if (currentDestination != null && 
 		   BindingAdapters.onNavDestinationSelected(
 				   currentDestination, item.getItemId())) {
@@ -240,7 +244,7 @@ public final class ProfileInstallerAdapter
     public final void onSearchQueryChanged(String query) {
 	ShareFileByAppFragment fragment = (ShareFileByAppFragment) target;
 	SharedbyAppViewModel viewModel = fragment.viewModel;
-	androidx.lifecycle.b contacts = viewModel.contacts;
+	LiveData contacts = viewModel.contacts;
 	// Query and names are both lower-cased with the default locale, so matching ignores case. An
 	// empty query shows the full contact list.
 	String lQuery = query.toLowerCase(Locale.getDefault());
@@ -250,23 +254,23 @@ public final class ProfileInstallerAdapter
 	viewModel.messages = new MutableLiveData();
 	if (!lQuery.equals("")) {
 	    ArrayList newList = new ArrayList();
-	    for (Contact contact : (List<Contact>) contacts.d()) {
+	    for (Contact contact : (List<Contact>) contacts.getValue()) {
 
 		String name = contact.getName().toLowerCase(Locale.getDefault());
 		if (name.contains(lQuery)) newList.add(contact);
 
 	    }
 
-	    viewModel.messages.j(newList);
+	    viewModel.messages.setValue(newList);
 
 	} else {
-	    viewModel.messages.j((List) contacts.d());
+	    viewModel.messages.setValue((List) contacts.getValue());
         }
 
 	ContactListAdapter adapter = fragment.adapter;
 	// The adapter takes back whatever list was just put into messages.
 	adapter.contacts = 
-              (List) fragment.viewModel.messages.d();
+              (List) fragment.viewModel.messages.getValue();
 	adapter.notifyDataChanged();
     }
 
@@ -280,15 +284,15 @@ public final class ProfileInstallerAdapter
 		FragmentTenantUrlChooseBinding binding =
 				(FragmentTenantUrlChooseBinding) this.target;
 		String tenantUrlString =
-				BindingAdapters.getText(binding.urlInput);
+				TextViewBindingAdapter.getTextString(binding.urlInput);
 
 		if (binding.providerHolder != null) {
-		    androidx.lifecycle.b liveData =
+		    LiveData liveData =
 			binding.providerHolder.store;
 		    TenantUrlHolder value;
 
 		    if (liveData != null) {
-			value = (TenantUrlHolder) liveData.d();
+			value = (TenantUrlHolder) liveData.getValue();
 
 			if (value != null) {
 			    value.url       = tenantUrlString;
@@ -298,16 +302,16 @@ public final class ProfileInstallerAdapter
 	    } else {
 		FragmentRecoverAccountEmailBinding binding =
 			    (FragmentRecoverAccountEmailBinding) this.target;
-		String emailString = BindingAdapters.getText(binding.emailInput);
+		String emailString = TextViewBindingAdapter.getTextString(binding.emailInput);
 		RecoverAccountViewModel liveData = binding.viewModel;
 
 		if (liveData != null) {
-		    androidx.lifecycle.b liveData2 =
+		    LiveData liveData2 =
 				    liveData.formLiveData;
 		    KeyData value;
 
 		    if (liveData2 != null) {
-			value = (KeyData) liveData2.d();
+			value = (KeyData) liveData2.getValue();
 
 			if (value != null) {
 			    value.value = emailString;
@@ -318,16 +322,16 @@ public final class ProfileInstallerAdapter
 	} else {
 	    FragmentProfilBinding binding =
 	    	                (FragmentProfilBinding) this.target;
-	    String usernameString = BindingAdapters.getText(binding.usernameInput);
+	    String usernameString = TextViewBindingAdapter.getTextString(binding.usernameInput);
 	    ProfilViewModel liveData = binding.model;
 
 	    if (liveData != null) {
-		androidx.lifecycle.b liveData2 =
+		LiveData liveData2 =
 			    liveData.userProfileState;
 		UserProfile value;
 
 		if (liveData2 != null) {
-		    value = (UserProfile) liveData2.d();
+		    value = (UserProfile) liveData2.getValue();
 
 		    if (value != null) {
 			value.setUsername(usernameString);

@@ -32,12 +32,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the share screen to RecipientViewModel. Bit 1 means loadingLiveData changed and bit 4 is
  * the first pass. Mask 7 also covers bit 2.
  */
-public final class RecipientListBinding extends androidx.databinding.a implements ContactActions {
+public final class RecipientListBinding extends ViewDataBinding implements ContactActions {
    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
    public final LinearLayout rootLayout;
    public final MaterialButton shareButton;
@@ -60,7 +64,7 @@ public final class RecipientListBinding extends androidx.databinding.a implement
 
    public RecipientListBinding(View root) {
       super(null, root, 1);
-      Object[] bindings = h(root, 9, null, VIEW_IDS);
+      Object[] bindings = mapBindings(null, root, 9, null, VIEW_IDS);
       LinearLayout layout = (LinearLayout) bindings[3];
       MaterialButton button = (MaterialButton) bindings[4];
       RecyclerView list = (RecyclerView) bindings[8];
@@ -85,7 +89,7 @@ public final class RecipientListBinding extends androidx.databinding.a implement
       coordinator.setTag(null);
       this.iconView.setTag(null);
       this.titleText.setTag(null);
-      this.n(root);
+      this.setRootTag(root);
       // onCallback maps 1 to the icon, 2 to the root layout and 3 to the share button, so these
       // ids must match.
       this.iconClickListener = new ItemClickListener(this, 1);
@@ -97,11 +101,11 @@ public final class RecipientListBinding extends androidx.databinding.a implement
          this.dirtyFlags = 4L;
       }
 
-      this.k();
+      this.requestRebind();
    }
 
    @Override
-   public final void b() {
+   public final void executeBindings() {
       long flags;
       synchronized (this) {
          flags = this.dirtyFlags;
@@ -114,17 +118,17 @@ public final class RecipientListBinding extends androidx.databinding.a implement
       // report.pdf gives the Share string followed by " report.pdf".
       long fileFlags = flags & 7L;
       if (fileFlags != 0L) {
-         androidx.lifecycle.b fileState;
+         LiveData fileState;
          if (model != null) {
             fileState = model.loadingLiveData;
          } else {
             fileState = null;
          }
 
-         o(0, fileState);
+         updateLiveDataRegistration(0, fileState);
          DriveFileEntity file;
          if (fileState != null) {
-            file = (DriveFileEntity) fileState.d();
+            file = (DriveFileEntity) fileState.getValue();
          } else {
             file = null;
          }
@@ -144,7 +148,7 @@ public final class RecipientListBinding extends androidx.databinding.a implement
       }
 
       if (fileFlags != 0L) {
-         InputField.setText(this.titleText, title);
+         TextViewBindingAdapter.setText(this.titleText, title);
       }
 
    }
@@ -153,7 +157,7 @@ public final class RecipientListBinding extends androidx.databinding.a implement
     * True while any refresh bit is still pending.
     */
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags != 0L) {
             return true;
@@ -177,8 +181,8 @@ public final class RecipientListBinding extends androidx.databinding.a implement
                if (model != null) {
                   MutableLiveData success = model.successLiveData;
                   Context context = model.context;
-                  androidx.lifecycle.b contacts = model.contactListLiveData;
-                  List contactList = (List) contacts.d();
+                  LiveData contacts = model.contactListLiveData;
+                  List contactList = (List) contacts.getValue();
                   boolean missingCertificate = false;
                   // Sharing with recipients requires the user to own a certificate.
                   if (contactList != null && !ViewDragCallback.filterNonNull(contactList).isEmpty()) {
@@ -188,7 +192,7 @@ public final class RecipientListBinding extends androidx.databinding.a implement
 
                   // Without a certificate only eventChannel is signalled, and no service starts.
                   if (missingCertificate) {
-                     model.eventChannel.j(Boolean.TRUE);
+                     model.eventChannel.setValue(Boolean.TRUE);
                      return;
                   }
 
@@ -202,7 +206,7 @@ public final class RecipientListBinding extends androidx.databinding.a implement
                   bundle.putSerializable("DriveAccountId", ((TokenAuthenticator) model.session).token.getAccount_id());
                   bundle.putSerializable("MASS_ACTION", MassAction.SHARE);
                   bundle.putSerializable("ORIGNAL_CONTACTS", new ArrayList<>(model.permissions));
-                  bundle.putSerializable("FILTERED_CONTACTS", new ArrayList<>((Collection) contacts.d()));
+                  bundle.putSerializable("FILTERED_CONTACTS", new ArrayList<>((Collection) contacts.getValue()));
                   intent.putExtra("DRIVE_FILE_LIST_BUNDLE", bundle);
                   // From API 26 a background start has to go through startForegroundService.
                   if (Build.VERSION.SDK_INT >= 26) {
@@ -212,23 +216,23 @@ public final class RecipientListBinding extends androidx.databinding.a implement
                   }
 
                   // After starting, the same two signals as the icon click are sent.
-                  model.permissionsLiveData.j(Boolean.TRUE);
+                  model.permissionsLiveData.setValue(Boolean.TRUE);
                   Boolean hidden = Boolean.FALSE;
-                  success.j(hidden);
-                  success.j(hidden);
+                  success.setValue(hidden);
+                  success.setValue(hidden);
                }
             }
          } else {
             RecipientViewModel model = this.viewModel;
             if (model != null) {
-               model.layoutClickLiveData.j(Boolean.TRUE);
+               model.layoutClickLiveData.setValue(Boolean.TRUE);
             }
          }
       } else {
          RecipientViewModel model = this.viewModel;
          if (model != null) {
-            model.permissionsLiveData.j(Boolean.TRUE);
-            model.successLiveData.j(Boolean.FALSE);
+            model.permissionsLiveData.setValue(Boolean.TRUE);
+            model.successLiveData.setValue(Boolean.FALSE);
          }
       }
 
@@ -238,7 +242,7 @@ public final class RecipientListBinding extends androidx.databinding.a implement
     * Only local id 0, the file state, with field id 0 marks a change, setting bit 1.
     */
    @Override
-   public final boolean i(Object observed, int localFieldId, int fieldId) {
+   public final boolean onFieldChange(int localFieldId, Object observed, int fieldId) {
       if (localFieldId == 0) {
          MutableLiveData fileData = (MutableLiveData) observed;
          if (fieldId == 0) {

@@ -9,12 +9,13 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.lockystar.ariane.R;
 
 import cyd.boskoop.fragments.RecipientFragment;
+import androidx.lifecycle.Observer;
 
 /**
  * One class serves four observers, chosen by actionId; any id other than 0 to 2 takes the default
  * branch.
  */
-public final class RecipientObserver implements ValueListener {
+public final class RecipientObserver implements Observer {
     public final int actionId;
     public final RecipientFragment fragment;
 
@@ -33,10 +34,10 @@ public final class RecipientObserver implements ValueListener {
                 Boolean value = (Boolean) objResult;
                 int i = RecipientFragment.DEFAULT_VALUE;
                 if (value) {
-                    NavHostFragment.findNavController(fragment).n();
+                    NavHostFragment.findNavController(fragment).popBackStack();
                     // Each handled flag goes back to FALSE, so the same event is not acted on
                     // again.
-                    fragment.viewModel.navigateBack.j(Boolean.FALSE);
+                    fragment.viewModel.navigateBack.setValue(Boolean.FALSE);
                     return;
                 }
                 return;
@@ -45,16 +46,16 @@ public final class RecipientObserver implements ValueListener {
                 Boolean value2 = (Boolean) objResult;
                 int i2 = RecipientFragment.DEFAULT_VALUE;
                 if (value2) {
-                    Context context = fragment2.e();
-                    View view = fragment2.G;
+                    Context context = fragment2.getContext();
+                    View view = fragment2.getView();
 
-                    String msg = fragment2.e().getResources().getString(R.string.unshareFile);
+                    String msg = fragment2.getContext().getResources().getString(R.string.unshareFile);
                     // The cast requires the fragment's context to be a ContextWrapper.
                     ContextWrapper contextWrapper = (ContextWrapper)context;
                     ActionTooltip actionTooltip = new ActionTooltip(contextWrapper, view, msg);
-                    actionTooltip.dismissText = fragment2.e().getResources().getString(R.string.close);
+                    actionTooltip.dismissText = fragment2.getContext().getResources().getString(R.string.close);
                     actionTooltip.show();
-                    fragment2.viewModel.unshareHintVisible.j(Boolean.FALSE);
+                    fragment2.viewModel.unshareHintVisible.setValue(Boolean.FALSE);
                     return;
                 }
                 return;
@@ -67,8 +68,8 @@ public final class RecipientObserver implements ValueListener {
                 Boolean value3 = (Boolean) objResult;
                 int i3 = RecipientFragment.DEFAULT_VALUE;
                 if (value3 != null && value3) {
-                    new ConfirmDialogFragment().S(fragment3.h(), ConfirmDialogFragment.class.getName());
-                    fragment3.viewModel.confirmDialogVisible.j(Boolean.FALSE);
+                    new ConfirmDialogFragment().show(fragment3.getParentFragmentManager(), ConfirmDialogFragment.class.getName());
+                    fragment3.viewModel.confirmDialogVisible.setValue(Boolean.FALSE);
                     return;
                 }
                 return;

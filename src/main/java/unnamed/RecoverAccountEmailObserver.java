@@ -5,12 +5,13 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.lockystar.ariane.R;
 
 import cyd.boskoop.fragments.recoverAccount.RecoverAccountEmailFragment;
+import androidx.lifecycle.Observer;
 
 /**
  * Observer for the recover-account email screen. kind 0 handles back-handler requests, 1 success
  * navigation, and any other value lost-access navigation.
  */
-public final class RecoverAccountEmailObserver implements Callback {
+public final class RecoverAccountEmailObserver implements Observer {
     public final int kind;
     public final RecoverAccountEmailFragment fragment;
 
@@ -27,8 +28,8 @@ public final class RecoverAccountEmailObserver implements Callback {
                 // Boolean.TRUE.equals tolerates a null value, but the other cases unbox and throw
                 // on null.
                 if (Boolean.TRUE.equals((Boolean) obj)) {
-                    recoverAccountEmailFragment.I().getOnBackPressedDispatcher().addCallback(recoverAccountEmailFragment.c(), new FragmentBackCallback(recoverAccountEmailFragment, 3));
-                    recoverAccountEmailFragment.welcomeViewModel.backHandlerRequested.j(Boolean.FALSE);
+                    recoverAccountEmailFragment.requireActivity().getOnBackPressedDispatcher().addCallback(recoverAccountEmailFragment.getActivity(), new FragmentBackCallback(recoverAccountEmailFragment, 3));
+                    recoverAccountEmailFragment.welcomeViewModel.backHandlerRequested.setValue(Boolean.FALSE);
                     return;
                 }
                 return;
@@ -37,14 +38,14 @@ public final class RecoverAccountEmailObserver implements Callback {
                 // navigating, is ignored.
                 if (((Boolean) obj).booleanValue()) {
                     NavHostFragment.findNavController(recoverAccountEmailFragment).navigate(R.id.action_recoverAccountEmailFragment_to_recoverAccountSuccessFragment, null, null);
-                    recoverAccountEmailFragment.viewModel.navigateToSuccess.j(Boolean.FALSE);
+                    recoverAccountEmailFragment.viewModel.navigateToSuccess.setValue(Boolean.FALSE);
                     return;
                 }
                 return;
             default:
                 if (((Boolean) obj).booleanValue()) {
                     NavHostFragment.findNavController(recoverAccountEmailFragment).navigate(R.id.action_recoverAccountEmailFragment_to_lostAccountAccessFragment, null, null);
-                    recoverAccountEmailFragment.viewModel.navigateToLostAccess.j(Boolean.FALSE);
+                    recoverAccountEmailFragment.viewModel.navigateToLostAccess.setValue(Boolean.FALSE);
                     return;
                 }
                 return;

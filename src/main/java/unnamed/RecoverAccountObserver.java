@@ -3,8 +3,9 @@ package unnamed;
 import android.view.View;
 
 import cyd.boskoop.fragments.recoverAccount.RecoverAccountSuccessFragment;
+import androidx.lifecycle.Observer;
 
-public final class RecoverAccountObserver implements ResultCallback
+public final class RecoverAccountObserver implements Observer
 {
 	public final int type;
 	public final RecoverAccountSuccessFragment fragment;

@@ -17,12 +17,15 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.navigation.NavController;
 
 /**
  * kind fixes the types expected in owner, payload and result. A mismatched pairing fails with
  * ClassCastException at the first cast.
  */
-public final class ResultDispatcher implements ResultCallback {
+public final class ResultDispatcher implements Observer {
 
     public ResultDispatcher(
             Object in,
@@ -40,7 +43,7 @@ public final class ResultDispatcher implements ResultCallback {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onResult(Object result) {
+    public void onChanged(Object result) {
         switch (this.kind) {
             // Kind 0: owner is a RecipientFragment, payload its RecyclerView, and result the
             // contact list.
@@ -59,17 +62,17 @@ public final class ResultDispatcher implements ResultCallback {
                     frag.adapter = rAdapter;
                     view.setAdapter(rAdapter);
                 } else {
-                    final na0 contactsLiveData = new na0();
+                    final MutableLiveData contactsLiveData = new MutableLiveData();
                     if (contacts != null) {
-                        contactsLiveData.j((List) contacts.stream()
+                        contactsLiveData.setValue((List) contacts.stream()
                                 .flatMap(new LambdaFunction(15))
                                 .collect(Collectors.toList()));
                     } else {
-                        contactsLiveData.j(new ArrayList<>());
+                        contactsLiveData.setValue(new ArrayList<>());
                     }
                     // The adapter's list is taken from the view model's contactListLiveData, not
                     // from result.
-                    frag.adapter.contacts = (List) frag.viewModel.contactListLiveData.d();
+                    frag.adapter.contacts = (List) frag.viewModel.contactListLiveData.getValue();
                     frag.adapter.refresh();
                 }
             }
@@ -81,9 +84,9 @@ public final class ResultDispatcher implements ResultCallback {
                 final Boolean value = (Boolean) result;
                 final int defaultValue = RecipientFragment.DEFAULT_VALUE;
                 if (value) {
-                    final NavHostFragment hostFragment = (NavHostFragment) frag.c().getSupportFragmentManager()
-                            .B(R.id.nav_host_fragment);
-                    final androidx.navigation.d controller = hostFragment.Q();
+                    final NavHostFragment hostFragment = (NavHostFragment) frag.getActivity().getSupportFragmentManager()
+                            .findFragmentById(R.id.nav_host_fragment);
+                    final NavController controller = hostFragment.getNavController();
                     final Bundle bundle = new Bundle();
                     bundle.putSerializable("DriveAccountId", accountId);
                     bundle.putSerializable("DriveFileEntity", frag.viewModel.driveFile);
@@ -94,7 +97,7 @@ public final class ResultDispatcher implements ResultCallback {
                     if (viewModel.contactListLiveData == null) {
                         emails = new HashSet<>();
                     } else {
-                        emails = (Set<String>) ((List) viewModel.contactListLiveData.d())
+                        emails = (Set<String>) ((List) viewModel.contactListLiveData.getValue())
                                 .stream()
                                 .flatMap(new LambdaFunction(9))
                                 .map(new LambdaFunction(14))
@@ -103,29 +106,29 @@ public final class ResultDispatcher implements ResultCallback {
                     final String ourEmail = ((TokenAuthenticator) viewModel.session).token.getEmail();
                     emails.add(ourEmail);
                     bundle.putSerializable("SharedEmails", (Serializable) emails);
-                    controller.l(R.id.action_RecipientFragment_to_ShareFileFragment, bundle, null);
+                    controller.navigate(R.id.action_RecipientFragment_to_ShareFileFragment, bundle, null);
                     // progressLiveData is cleared only on the path that navigates.
-                    frag.viewModel.progressLiveData.j(false);
+                    frag.viewModel.progressLiveData.setValue(false);
                 }
             }
             // Kind 2: payload is the navigation controller. Navigation and the eventChannel reset
             // happen only when result is true.
             case 2 -> {
                 final RecoverAccountSuccessFragment frag = (RecoverAccountSuccessFragment) this.owner;
-                final androidx.navigation.d controller = (androidx.navigation.d) this.payload;
+                final NavController controller = (NavController) this.payload;
                 if ((Boolean) result) {
-                    controller.l(
+                    controller.navigate(
                             R.id.action_recoverAccountSuccessFragment_to_recoverAccountPasswordFragment,
                             null,
                             null
                     );
-                    frag.viewModel.eventChannel.j(false);
+                    frag.viewModel.eventChannel.setValue(false);
                 }
             }
             default -> {
                 // Forward the value only while the pending flag is set, clearing it atomically
                 final BooleanLiveData in = (BooleanLiveData) this.owner;
-                final ResultCallback callback = (ResultCallback) this.payload;
+                final Observer callback = (Observer) this.payload;
                 // Only one caller can win the swap, so each time the flag is set it forwards at
                 // most one result, even with concurrent callbacks.
                 boolean oldValue = in.valueSet.compareAndSet(true, false);

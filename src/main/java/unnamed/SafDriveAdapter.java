@@ -8,6 +8,8 @@ import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import cyd.boskoop.managers.ExportManager;
 
 import digit.apimanagement.DriveFileEntity;
@@ -46,7 +48,7 @@ public final class SafDriveAdapter extends DriveFileApiClient {
     /**
      * Every use casts this field to ExportManager, so it must hold one.
      */
-    public FileExportTarget exportManager;
+    public ExportManagerInterface exportManager;
 
     public FileUtils2 mimeResolver;
 
@@ -56,28 +58,26 @@ public final class SafDriveAdapter extends DriveFileApiClient {
      * "primary:Docs/a/b" leave "/a/b", which splits to ["", "a", "b"]. The empty first segment
      * keeps the root, then "a" and "b" are looked up.
      */
-    public final DocumentRef resolveDocument(String id) {
+    public final DocumentFile resolveDocument(String id) {
         Context context = this.context;
         Uri uri = Uri.parse(id);
-        DocumentRef ref = new DocumentRef(null);
-        ref.context = context;
-        ref.uri = uri;
+        DocumentFile ref = DocumentFile.fromSingleUri(context, uri);
 
         String docId;
         String docIdRoot;
 
 
         if (!ref.isFile()) {
-            DocumentRef parentDocument = DocumentRef.fromUri(context, Uri.parse(id));
-            docIdRoot = DocumentsContract.getDocumentId(parentDocument.uri);
+            DocumentFile parentDocument = DocumentFile.fromTreeUri(context, Uri.parse(id));
+            docIdRoot = DocumentsContract.getDocumentId(parentDocument.getUri());
             try {
                 docId = DocumentsContract.getDocumentId(uri);
             } catch (Exception e) {
-                Log.i(TAG, String.format("Error getting local document %s", ref.uri));
+                Log.i(TAG, String.format("Error getting local document %s", ref.getUri()));
                 docId = docIdRoot;
             }
 
-            DocumentRef target = findByPath(parentDocument, docId.replace(docIdRoot, "").split("/"));
+            DocumentFile target = findByPath(parentDocument, docId.replace(docIdRoot, "").split("/"));
             if (target != null) {
                 return target;
             }
@@ -90,7 +90,7 @@ public final class SafDriveAdapter extends DriveFileApiClient {
      * A null or empty segment array stops the walk at the current parent. Each level removes one
      * segment and recurses.
      */
-    public static DocumentRef findByPath(DocumentRef parent, String[] segments) {
+    public static DocumentFile findByPath(DocumentFile parent, String[] segments) {
         if (segments != null && segments.length != 0) {
             return segments.length == 1 ? findChildByName(parent, segments[0]) :
                     findByPath(findChildByName(parent, segments[0]), Arrays.copyOfRange(segments, 1, segments.length));
@@ -103,12 +103,12 @@ public final class SafDriveAdapter extends DriveFileApiClient {
      * slashes are skipped. Otherwise the first child with exactly this name is returned, or null
      * when none has it.
      */
-    public static DocumentRef findChildByName(DocumentRef parent, String name) {
+    public static DocumentFile findChildByName(DocumentFile parent, String name) {
         if (name != null && !name.equals("")) {
-            DocumentRef[] children = parent.children();
+            DocumentFile[] children = parent.listFiles();
 
-            for (DocumentRef child : children) {
-                if (name.equals(child.name())) {
+            for (DocumentFile child : children) {
+                if (name.equals(child.getName())) {
                     return child;
                 }
             }
@@ -124,14 +124,14 @@ public final class SafDriveAdapter extends DriveFileApiClient {
     }
 
     @Override
-    public final DriveFileEntity renameEntity(String access_token, ResponseWriter responseWriter, String parentId, DriveFileEntity entity) throws IOException {
+    public final DriveFileEntity updateFileContent(String access_token, ResponseWriter responseWriter, String parentId, DriveFileEntity entity) throws IOException {
         String fileId = entity.getId();
         entity.getParentReferenceDriveId();
-        DocumentRef doc = resolveDocument(fileId);
-        ((ExportManager) exportManager).exportToUri(responseWriter, doc.uri());
+        DocumentFile doc = resolveDocument(fileId);
+        ((ExportManager) exportManager).exportToUri(responseWriter, doc.getUri());
 
         // Actualizar el nombre del archivo
-        String docName = doc.name();
+        String docName = doc.getName();
         // Example: "a.b.cyd" gives "cyd"; a name with no dot gives "".
         int dotIndex = docName.lastIndexOf(".");
         String extension;
@@ -151,7 +151,7 @@ public final class SafDriveAdapter extends DriveFileApiClient {
     }
 
     @Override
-    public final DriveFileEntity fetchEntity(String access_token, ResponseWriter responseWriter, String name, String parentId) {
+    public final DriveFileEntity upload(String access_token, ResponseWriter responseWriter, String name, String parentId) {
         Uri documentUri = createDocumentUri(name, access_token, parentId);
         if (documentUri != null) {
             try {
@@ -181,34 +181,34 @@ public final class SafDriveAdapter extends DriveFileApiClient {
     }
 
     @Override
-    public final DriveFileEntity uploadFile(String access_Token, ResponseWriter exportWriter, String content, String fileId) throws IOException {
-        DocumentRef doc = resolveDocument(content);
-        ((ExportManager) exportManager).exportToUri(exportWriter, doc.uri());
+    public final DriveFileEntity updateFile(String access_Token, ResponseWriter exportWriter, String content, String fileId) throws IOException {
+        DocumentFile doc = resolveDocument(content);
+        ((ExportManager) exportManager).exportToUri(exportWriter, doc.getUri());
         return toDriveEntity(doc);
     }
 
     @Override
     public final boolean moveFile(DriveFileEntity entity, String destinationParentId, String newParentId) {
         Context context = this.context;
-        DocumentRef source = resolveDocument(entity.getId());
+        DocumentFile source = resolveDocument(entity.getId());
         if (!source.exists()) {
             Log.e(TAG, "Source file does not exist.");
             return false;
         }
-        DocumentRef destinationParent = resolveDocument(destinationParentId);
+        DocumentFile destinationParent = resolveDocument(destinationParentId);
 
         if (!destinationParent.isDirectory()) {
             Log.e(TAG, "Destination parent is not a directory.");
             return false;
         }
-        Uri docUri = createDocumentUri(source.name(), newParentId, destinationParentId);
+        Uri docUri = createDocumentUri(source.getName(), newParentId, destinationParentId);
 
         if (docUri == null) {
             Log.e(TAG, "Failed to create destination file.");
             return false;
         }
 
-        try (InputStream inputStream = context.getContentResolver().openInputStream(source.uri());
+        try (InputStream inputStream = context.getContentResolver().openInputStream(source.getUri());
              OutputStream outputStream = context.getContentResolver().openOutputStream(docUri)) {
             byte[] buffer = new byte[1024];
             int length;
@@ -240,12 +240,12 @@ public final class SafDriveAdapter extends DriveFileApiClient {
     }
 
     @Override
-    public final boolean setShared(String access_token, DriveFileEntity destinationParent, String origin, Boolean share) {
+    public final boolean isUpdated(String access_token, DriveFileEntity destinationParent, String origin, Boolean share) {
         return false;
     }
 
     @Override
-    public final DriveFileEntity fetchEntityPlain(String access_token, String title, String content) {
+    public final DriveFileEntity createFolder(String access_token, String title, String content) {
         Uri createdUri = null;
         Uri parentUri = Uri.parse(content.equals("root") ? access_token : content);
         if (!content.equals("root")) {
@@ -261,17 +261,17 @@ public final class SafDriveAdapter extends DriveFileApiClient {
                 Log.e(TAG, "Error creating folder", e);
             }
         } else {
-            DocumentRef parentDocument = DocumentRef.fromUri(context, parentUri);
+            DocumentFile parentDocument = DocumentFile.fromTreeUri(context, parentUri);
             if (parentDocument.isDirectory()) {
                 Uri folderUri = null;
                 try {
-                    folderUri = DocumentsContract.createDocument(parentDocument.context.getContentResolver(), parentDocument.uri, DocumentsContract.Document.MIME_TYPE_DIR, title);
+                    folderUri = DocumentsContract.createDocument(context.getContentResolver(), parentDocument.getUri(), DocumentsContract.Document.MIME_TYPE_DIR, title);
                 } catch (Exception ignored) {
                 }
 
-                DocumentRef newFolder;
+                DocumentFile newFolder;
                 if (folderUri != null) {
-                    newFolder = new DocumentRef(parentDocument, parentDocument.context, folderUri);
+                    newFolder = DocumentFile.fromSingleUri(context, folderUri);
                 } else {
                     newFolder = null;
                 }
@@ -279,7 +279,7 @@ public final class SafDriveAdapter extends DriveFileApiClient {
                 if (newFolder == null) {
                     Log.e(TAG, "Failed to create folder: " + title);
                 } else {
-                    createdUri = newFolder.uri;
+                    createdUri = newFolder.getUri();
                 }
             } else {
                 Log.e(TAG, "Invalid parent directory URI.");
@@ -290,14 +290,14 @@ public final class SafDriveAdapter extends DriveFileApiClient {
     }
 
     @Override
-    public final List listRevisions(String access_token, DriveFileEntity entity) {
+    public final List listPermissions(String access_token, DriveFileEntity entity) {
         return null;
     }
 
     @Override
-    public final byte[] readFileBytes(String access_token, String fileId, String parentId, String errorMessage) throws Exception {
+    public final byte[] downloadFileBytes(String access_token, String fileId, String parentId, String errorMessage) throws Exception {
         if (resolveDocument(fileId).exists()) {
-            try (InputStream is = openFileStream(access_token, fileId, parentId, errorMessage);
+            try (InputStream is = downloadFile(access_token, fileId, parentId, errorMessage);
                  ByteArrayOutputStream buffer = new ByteArrayOutputStream()) {
 
                 int readLen;
@@ -315,20 +315,20 @@ public final class SafDriveAdapter extends DriveFileApiClient {
     }
 
     @Override
-    public final List listFiles(Token _access_token) {
+    public final List listRoot(Token _access_token) {
         return listChildren(_access_token, null, null);
     }
 
     @Override
     public final boolean renameFile(String access_token, String newName, String link) throws FileNotFoundException {
 
-        DocumentRef doc = resolveDocument(link);
+        DocumentFile doc = resolveDocument(link);
         DriveFileEntity entidad = new DriveFileEntity();
         entidad.setName(newName);
         String baseName = FileUtils2.getBaseName(entidad);
-        int dotIndex = doc.name().indexOf(".");
+        int dotIndex = doc.getName().indexOf(".");
         boolean z = DocumentsContract.renameDocument(context.getContentResolver(), Uri.parse(link), !doc.isDirectory() ?
-                baseName.concat(doc.name().substring(dotIndex, doc.name().length()))
+                baseName.concat(doc.getName().substring(dotIndex, doc.getName().length()))
                 : baseName) != null;
         return z;
     }
@@ -341,24 +341,12 @@ public final class SafDriveAdapter extends DriveFileApiClient {
         String pathIdentifier = access_token.getAccess_token();
         Uri rootUri = Uri.parse(pathIdentifier);
 
-        DocumentRef parentDocument = (parentId == null) ? DocumentRef.fromUri(context, rootUri) : resolveDocument(parentId);
+        DocumentFile parentDocument = (parentId == null) ? DocumentFile.fromTreeUri(context, rootUri) : resolveDocument(parentId);
         List<DriveFileEntity> fileEntities = new ArrayList<>();
 
         // Validar acceso y tipo de documento
-        switch (parentDocument.kind) {
-            case 0:
-                if (!(parentDocument.context.checkCallingOrSelfUriPermission(parentDocument.uri, 1) == 0 &&
-                        !TextUtils.isEmpty(DrawableUtils.queryColumn(parentDocument.context, parentDocument.uri, "mime_type")))) {
-                    z = false;
-                }
-                break;
-
-            default:
-                if (!(parentDocument.context.checkCallingOrSelfUriPermission(parentDocument.uri, 1) == 0 &&
-                        !TextUtils.isEmpty(DrawableUtils.queryColumn(parentDocument.context, parentDocument.uri, "mime_type")))) {
-                    z = false;
-                }
-                break;
+        if (!parentDocument.canRead()) {
+            z = false;
         }
 
         // Log para el caso donde no hay acceso
@@ -366,7 +354,7 @@ public final class SafDriveAdapter extends DriveFileApiClient {
             Log.i(TAG, "cannot open local drive for uri : " + rootUri);
 
         } else {
-            fileEntities = Arrays.stream(parentDocument.children())
+            fileEntities = Arrays.stream(parentDocument.listFiles())
                     .filter(new DocumentRefFilter(0))
                     .map(new DocumentRefMapper(0, this))
                     .collect(Collectors.toList());
@@ -376,8 +364,8 @@ public final class SafDriveAdapter extends DriveFileApiClient {
     }
 
     @Override
-    public final InputStream openFileStream(String access_token, String fileId, String parentId, String errorMessage) throws FileNotFoundException {
-        DocumentRef documentRef = resolveDocument(fileId);
+    public final InputStream downloadFile(String access_token, String fileId, String parentId, String errorMessage) throws FileNotFoundException {
+        DocumentFile documentRef = resolveDocument(fileId);
         if (!documentRef.exists()) {
             throw new FileNotFoundException();
         }
@@ -409,23 +397,23 @@ public final class SafDriveAdapter extends DriveFileApiClient {
      * last-modified time. The owner flag is always true. The parent id is null when the reference
      * has no parent.
      */
-    public final DriveFileEntity toDriveEntity(DocumentRef documentRef) {
+    public final DriveFileEntity toDriveEntity(DocumentFile documentRef) {
         FileUtils2 mimeTypeResolver = mimeResolver;
         DriveFileEntity driveFile = new DriveFileEntity();
-        driveFile.setName(documentRef.name());
+        driveFile.setName(documentRef.getName());
         // The date is formatted as day/month/year in the default locale, e.g. "05/03/2024".
         driveFile.setLastModifyingDatetime(new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date(documentRef.lastModified())));
         driveFile.setCreationDate(new Date(documentRef.lastModified()));
-        driveFile.setId(documentRef.uri().toString());
+        driveFile.setId(documentRef.getUri().toString());
 
-        DocumentRef parentDocument = documentRef.parent;
-        String parentId = (parentDocument == null) ? null : parentDocument.uri().toString();
+        DocumentFile parentDocument = documentRef.getParentFile();
+        String parentId = (parentDocument == null) ? null : parentDocument.getUri().toString();
         driveFile.setParentId(parentId);
         driveFile.setOwner(true);
 
         if (documentRef.isFile()) {
             String extension;
-            String fileName = documentRef.name();
+            String fileName = documentRef.getName();
             int dotIndex = fileName.lastIndexOf(".");
             if (dotIndex == -1) {
                 extension = "";
@@ -439,12 +427,7 @@ public final class SafDriveAdapter extends DriveFileApiClient {
 
             // The size comes from the provider's OpenableColumns.SIZE column and is stored as a
             // decimal string.
-            long fileSize = switch (documentRef.kind) {
-                case 0 ->
-                        DrawableUtils.queryLongColumn(documentRef.context, documentRef.uri, OpenableColumns.SIZE);
-                default ->
-                        DrawableUtils.queryLongColumn(documentRef.context, documentRef.uri, OpenableColumns.SIZE);
-            };
+            long fileSize = documentRef.length();
             driveFile.setSize(String.valueOf(fileSize));
         } else {
             driveFile.setFolder(true);

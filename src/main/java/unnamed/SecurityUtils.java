@@ -5,11 +5,16 @@ import android.database.Cursor;
 import android.media.MediaDrm;
 import android.media.MediaMetadataRetriever;
 
+import androidx.fragment.app.Fragment;
+
 import java.io.IOException;
 import java.security.Key;
+import java.security.PublicKey;
 import java.security.spec.AlgorithmParameterSpec;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
-import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
@@ -18,7 +23,6 @@ import org.apache.commons.logging.Log;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Sequence;
-import org.bouncycastle.jcajce.provider.asymmetric.EC;
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 import org.bouncycastle.math.ec.ECFieldElement;
 
@@ -66,6 +70,10 @@ public abstract class SecurityUtils{
         return new StringBuilder(prefix).append(i).toString();
     }
 
+    public static String appendNumber(int i, String prefix) {
+        return new StringBuilder(prefix).append(i).toString();
+    }
+
     public static String concatObjectAndString(Object obj, String prefix) {
         return new StringBuilder(prefix).append(obj).toString();
     }
@@ -75,7 +83,7 @@ public abstract class SecurityUtils{
         return new StringBuilder(prefix).append(i).append(suffix).toString();
     }
 
-    public static String concatWithUt(String prefix, BaseFragment baseFragment, String suffix) {
+    public static String concatWithUt(String prefix, Fragment baseFragment, String suffix) {
         return new StringBuilder(prefix).append(baseFragment).append(suffix).toString();
     }
 
@@ -89,6 +97,17 @@ public abstract class SecurityUtils{
 
     public static String concatStrings(String first, String second) {
         return first + second;
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
+    /**
+     * Appends path to the server base address as is, so path must start with "/".
+     */
+    public static String joinUrl(String server, String path) {
+        return server + path;
     }
 
     public static String concatThreeStrings(String first, String second, String third) {
@@ -152,15 +171,6 @@ public abstract class SecurityUtils{
         return new StringBuilder();
     }
 
-    /**
-     * Both algorithms share the same EC.generalEcAttributes map, and that same map is returned.
-     */
-    public static Map registerEcAttributes(String key, String value, ConfigurableProvider configurableProvider, String secondKey, String secondValue) {
-        configurableProvider.addAlgorithm(key, value, EC.generalEcAttributes);
-        configurableProvider.addAlgorithm(secondKey, secondValue, EC.generalEcAttributes);
-        return EC.generalEcAttributes;
-    }
-
     public static ASN1ObjectIdentifier toOid(String oid) {
         // intern() gives one shared instance for equal identifiers.
         return new ASN1ObjectIdentifier(oid).intern();
@@ -185,7 +195,7 @@ public abstract class SecurityUtils{
      * Releases the argument by its runtime type; anything matching no branch, null included,
      * reaches ThrowHelper.throwIllegalArgument.
      */
-    public static void closeCursor(Cursor cursor) {
+    public static void closeCursor(Cursor cursor) throws IOException {
         ExecutorService executorService;
         if (cursor instanceof AutoCloseable) {
             cursor.close();
@@ -236,4 +246,62 @@ public abstract class SecurityUtils{
         android.util.Log.d(tag, new StringBuilder(prefix).append(suffix).toString());
     }
 
+    public static void logConcat(String prefix, String suffix, String tag) {
+        logDebug(prefix, suffix, tag);
+    }
+
+    public static void logWithPrefix(String prefix, String suffix, String tag) {
+        logDebug(prefix, suffix, tag);
+    }
+
+    public static void logLoading(String prefix, String suffix, String tag) {
+        logDebug(prefix, suffix, tag);
+    }
+
+    public static void debugLog(String prefix, String suffix, String tag) {
+        logDebug(prefix, suffix, tag);
+    }
+
+    public static void trace(String prefix, String suffix, String tag) {
+        logDebug(prefix, suffix, tag);
+    }
+
+    /**
+     * The recipients for re-encrypting a file: the own key pair first, then every public key the
+     * file was encrypted for. Those keys get no KEM key, so their AES key is wrapped with RSA alone.
+     * A key equal to ownKey is skipped, since it is already first with its KEM key.
+     */
+    public static ArrayList<EncryptionOption> buildRecipientList(Collection publicKeys, PublicKey ownKey, String ownKemPublicKey) {
+        ArrayList<EncryptionOption> recipients = new ArrayList<>();
+        if (ownKey != null) {
+            recipients.add(new EncryptionOption(ownKey, ownKemPublicKey));
+        }
+        if (publicKeys != null) {
+            for (Object key : publicKeys) {
+                if (key != null && !key.equals(ownKey)) {
+                    recipients.add(new EncryptionOption((PublicKey) key, null));
+                }
+            }
+        }
+        return recipients;
+    }
+
+    /**
+     * Gives every entry with a non-blank first value (the e-mail) one new random id as second
+     * value, for the new file key; null entries and blank e-mails are dropped. Null or empty input
+     * is returned as is.
+     */
+    public static StringPair[] withRandomFileId(StringPair[] files) {
+        if (files == null || files.length == 0) {
+            return files;
+        }
+        String fileId = UUID.randomUUID().toString();
+        ArrayList<StringPair> updatedFiles = new ArrayList<>();
+        for (StringPair file : files) {
+            if (file != null && file.first != null && !file.first.trim().isEmpty()) {
+                updatedFiles.add(new StringPair(file.first, fileId));
+            }
+        }
+        return updatedFiles.toArray(new StringPair[0]);
+    }
 }

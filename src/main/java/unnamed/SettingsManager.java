@@ -30,7 +30,7 @@ public final class SettingsManager implements SettingsProvider {
     */
    public static String settingsUrl;
    public final PreferencesStore prefsHelper;
-   public final SettingsStore settingsStore;
+   public final IAppKeyManager settingsStore;
    public final UserManagerInterface userProvider;
    public final boolean online = true;
    public final KeyCodec configProvider;
@@ -46,7 +46,7 @@ public final class SettingsManager implements SettingsProvider {
       SecurityUtils.logDebug("Loading class ", name, name);
    }
 
-   public SettingsManager(Context context, PreferencesStore prefsHelper, EventDispatcher2 dispatcher, SettingsStore settingsStore, UserManagerInterface userProvider, KeyCodec configProvider, RequestAuthenticator authenticator) {
+   public SettingsManager(Context context, PreferencesStore prefsHelper, EventDispatcher2 dispatcher, IAppKeyManager settingsStore, UserManagerInterface userProvider, KeyCodec configProvider, RequestAuthenticator authenticator) {
       this.prefsHelper = prefsHelper;
       this.context = context;
       // A stored value takes priority; the default is used only when decryptPref returns null.
@@ -132,7 +132,7 @@ public final class SettingsManager implements SettingsProvider {
             if (!expired) {
                UserProfile profile = this.userProvider.getUserProfil();
                String organizationId = (String)current.get("organizationId");
-               String certificateOrganizationId = CertificateUtil.getOrganizationId(profile == null ? null : profile.getCertificat());
+               String certificateOrganizationId = BuildUtils.extractUuid(profile == null ? null : profile.getCertificat());
                // A null organizationId counts as empty. Any mismatch with the certificate's id,
                // after trimming, forces a reload.
                if ((organizationId == null ? "" : organizationId.trim()).equals(certificateOrganizationId.trim())) {
@@ -268,7 +268,7 @@ public final class SettingsManager implements SettingsProvider {
     */
    @MainThreadOnly
    public void onLoginSuccess(ProfileUpdatedEvent event) {
-      (new SettingsRefreshThread(this, 1)).start();
+      (new SettingsInitThread(this, 1)).start();
    }
 
    // Rethrows without wrapping, so checked exceptions pass undeclared

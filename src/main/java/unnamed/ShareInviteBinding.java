@@ -12,12 +12,15 @@ import com.google.android.material.button.MaterialButton;
 import com.lockystar.ariane.R;
 
 import cyd.boskoop.viewmodels.SharedViewModel;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Data binding for the share-invite layout. b() rebinds the share text whenever any of the low
  * three bits of mDirtyFlags is set.
  */
-public final class ShareInviteBinding extends androidx.databinding.a {
+public final class ShareInviteBinding extends ViewDataBinding {
     public static final SparseIntArray sViewsWithIds;
     public final MaterialButton addGuestButton;
     public final RecyclerView contactList;
@@ -39,7 +42,7 @@ public final class ShareInviteBinding extends androidx.databinding.a {
     public ShareInviteBinding(View view) {
         super(null, view, 1);
         TextView textView;
-        Object[] objArr = androidx.databinding.a.h(view, 5, null, sViewsWithIds);
+        Object[] objArr = ViewDataBinding.mapBindings(null, view, 5, null, sViewsWithIds);
         this.addGuestButton = (MaterialButton) objArr[4];
         this.contactList = (RecyclerView) objArr[3];
         this.searchView = (SearchView) objArr[2];
@@ -48,16 +51,16 @@ public final class ShareInviteBinding extends androidx.databinding.a {
         this.mDirtyFlags = -1;
         ((CoordinatorLayout) objArr[0]).setTag((Object) null);
         this.shareText.setTag((Object) null);
-        n(view);
+        setRootTag(view);
         // Value 4 falls inside the mask 7, so the first b() always sets the text.
         synchronized (this) {
             this.mDirtyFlags = 4;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long j;
         String str;
         synchronized (this) {
@@ -69,10 +72,10 @@ public final class ShareInviteBinding extends androidx.databinding.a {
         SharedViewModel sharedViewModel = this.viewModel;
         long j2 = j & 7;
         if (j2 != 0) {
-            androidx.lifecycle.b bVar = sharedViewModel != null ? sharedViewModel.contactsLiveData : null;
-            o(0, bVar);
+            LiveData bVar = sharedViewModel != null ? sharedViewModel.contactsLiveData : null;
+            updateLiveDataRegistration(0, bVar);
             if (bVar != null) {
-                str = (String) bVar.d();
+                str = (String) bVar.getValue();
             } else {
                 str = null;
             }
@@ -83,12 +86,12 @@ public final class ShareInviteBinding extends androidx.databinding.a {
             str = null;
         }
         if (j2 != 0) {
-            BaseSettings.setText(this.shareText, str);
+            TextViewBindingAdapter.setText(this.shareText, str);
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -98,12 +101,12 @@ public final class ShareInviteBinding extends androidx.databinding.a {
     }
 
     @Override
-    public final boolean i(Object obj, int i, int i2) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         // Only slot 0 with change id 0 sets bit 1. Anything else returns false.
         if (i != 0) {
             return false;
         }
-        androidx.lifecycle.b changed = (androidx.lifecycle.b) obj;
+        LiveData changed = (LiveData) obj;
         if (i2 != 0) {
             return false;
         }

@@ -12,6 +12,8 @@ import cyd.boskoop.viewmodels.SharedViewModel;
 import java.util.Collection;
 import java.util.List;
 import java.util.stream.Collectors;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Search listener for sharing. Each query refilters recipients and refreshes the list, and an
@@ -28,7 +30,7 @@ public final class ShareRecipientListener implements QueryListener {
     public void onQueryChanged(String query) {
         fragment.query = query;
         SharedViewModel sharedViewModel = fragment.viewModel;
-        LiveValue mutableLiveData = sharedViewModel.groupsLiveData;
+        MutableLiveData mutableLiveData = sharedViewModel.groupsLiveData;
         String currentUser = ((TokenAuthenticator) sharedViewModel.session).tokenListener.getPlatform();
         // On Desktop, the view model's search runs for every query, empty ones included. Elsewhere
         // an empty query shows the current user's contacts unfiltered.

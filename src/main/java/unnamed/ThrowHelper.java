@@ -1,16 +1,12 @@
 package unnamed;
 
 import com.google.gson.JsonIOException;
-import com.google.gson.internal.ConstructorConstructor;
-import com.google.gson.internal.ObjectConstructor;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.security.AlgorithmParameters;
 import java.security.InvalidAlgorithmParameterException;
 
-import org.apache.commons.io.output.AbstractByteArrayOutputStream;
-import org.bouncycastle.asn1.ASN1Exception;
 import org.bouncycastle.asn1.x509.NameConstraintValidatorException;
 import org.bouncycastle.cms.CMSException;
 import org.bouncycastle.crypto.CryptoServiceConstraintsException;
@@ -18,10 +14,9 @@ import org.bouncycastle.crypto.CryptoServiceConstraintsException;
 /**
  * Shared throw helpers plus small callbacks whose behaviour is selected by {@code kind}.
  */
-public final class ThrowHelper implements AbstractByteArrayOutputStream.InputStreamConstructor, BinaryFunction, ObjectConstructor {
+public final class ThrowHelper {
     /**
-     * Picks what construct() returns. Only 21 to 28 have their own branch; every other value falls
-     * to the default.
+     * The callback kind this instance was made for; construct(byte[], int, int) does not read it.
      */
     public final int kind;
 
@@ -51,13 +46,6 @@ public final class ThrowHelper implements AbstractByteArrayOutputStream.InputStr
         // Joined with no separator, so "a" and 5 give "a5". A null argument prints as "null".
         String message = "" + first + second;
         throw new IllegalArgumentException(message);
-    }
-
-    public static void throwAsn1(Object obj, String str) {
-        String message = new StringBuilder(str).append(obj).toString();
-        // ASN1Exception is a checked exception. It is thrown through sneakyThrow, so callers need
-        // not declare it.
-        throw sneakyThrow(new ASN1Exception(message));
     }
 
     public static void throwNameConstraint(String message) throws NameConstraintValidatorException {
@@ -120,6 +108,10 @@ public final class ThrowHelper implements AbstractByteArrayOutputStream.InputStr
         throw new IllegalArgumentException(message);
     }
 
+    public static void throwNullPointer(String message) {
+        throw new NullPointerException(message);
+    }
+
     public static void throwClassCast() {
         throw new ClassCastException();
     }
@@ -130,50 +122,10 @@ public final class ThrowHelper implements AbstractByteArrayOutputStream.InputStr
         throw new JsonIOException(new StringBuilder(prefix).append((Object) value.toString()).toString());
     }
 
-    public static void throwIllegalStateMessage(String message) {
+    public static void throwIllegalStateWith(String message) {
         throw new IllegalStateException(message);
     }
 
-    @Override
-    public Object construct() {
-        // Kinds 21 to 28 each map to one ConstructorConstructor factory. Any other kind, including
-        // values meant for the other callbacks, uses t().
-        switch (kind) {
-            case 21:
-                return ConstructorConstructor.p();
-            case 22:
-                return ConstructorConstructor.c();
-            case 23:
-                return ConstructorConstructor.j();
-            case 24:
-                return ConstructorConstructor.a();
-            case 25:
-                return ConstructorConstructor.h();
-            case 26:
-                return ConstructorConstructor.b();
-            case 27:
-                return ConstructorConstructor.l();
-            case 28:
-                return ConstructorConstructor.r();
-            default:
-                return ConstructorConstructor.t();
-        }
-    }
-
-    // Joins context elements into a comma separated description.
-    @Override
-    public Object apply(Object accumulated, Object element) {
-        // Used as a fold step: accumulated must be a String and element a ContextElement. An empty
-        // accumulator gives no leading separator, so "" then A then B gives "A, B".
-        String text = (String) accumulated;
-        ContextElement contextElement = (ContextElement) element;
-        if (text.length() == 0) {
-            return contextElement.toString();
-        }
-        return text + ", " + contextElement;
-    }
-
-    @Override
     public InputStream construct(byte[] bytes, int offset, int length) {
         // offset and length are passed straight through. ByteArrayInputStream keeps the array
         // without copying it, so later writes to bytes show up in reads.

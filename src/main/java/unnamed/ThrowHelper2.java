@@ -4,10 +4,7 @@ import java.io.InputStream;
 import java.security.SignatureException;
 
 import org.apache.commons.httpclient.URIException;
-import org.apache.commons.io.function.IOFunction;
 import org.apache.commons.io.input.UnsynchronizedByteArrayInputStream;
-import org.apache.commons.io.output.AbstractByteArrayOutputStream;
-import org.apache.commons.io.output.ThresholdingOutputStream;
 import org.apache.jackrabbit.webdav.DavException;
 import org.bouncycastle.cms.CMSException;
 import org.bouncycastle.crypto.DataLengthException;
@@ -16,7 +13,7 @@ import org.bouncycastle.tsp.TSPException;
 /**
  * Throw helpers; the checked exceptions escape through sneakyThrow without throws clauses.
  */
-public final class ThrowHelper2 implements fr0,IOFunction,AbstractByteArrayOutputStream.InputStreamConstructor{
+public final class ThrowHelper2 {
 	
     /**
      * The try/catch exists only to pass the checked URIException through sneakyThrow.
@@ -77,6 +74,20 @@ public final class ThrowHelper2 implements fr0,IOFunction,AbstractByteArrayOutpu
         }
     }
 	
+    /**
+     * Wraps the failure in a RuntimeException, as throwRuntimeCause does.
+     */
+    public static void handle(Throwable cause) {
+        throwRuntimeCause(cause);
+    }
+
+    /**
+     * Throws the failure unchanged; a checked exception escapes through sneakyThrow.
+     */
+    public static void rethrow(Throwable thrown) {
+        throw sneakyThrow(thrown);
+    }
+
     public static void throwRuntimeMessage(Object obj) {
         throw new RuntimeException(obj.toString());
     }
@@ -85,12 +96,6 @@ public final class ThrowHelper2 implements fr0,IOFunction,AbstractByteArrayOutpu
         throw new DataLengthException(message);
     }
 
-	@Override
-	public Object apply(Object input){
-		return ThresholdingOutputStream.i((ThresholdingOutputStream)input);
-	}
-
-	@Override
 	public InputStream construct(byte[] buffer, int offset, int length){
 		return new UnsynchronizedByteArrayInputStream(buffer,offset,length);
 	}

@@ -9,9 +9,9 @@ public final class TokenAuthenticator implements Marker
      * Not set by the constructor, so it starts null.
      */
     public Token token;
-    public final TokenListener tokenListener;
+    public final DriveLoginService tokenListener;
 
-    public TokenAuthenticator(final DriveFileApi tokenStore, final TokenListener tokenListener)
+    public TokenAuthenticator(final DriveFileApi tokenStore, final DriveLoginService tokenListener)
     {
         this.tokenStore = tokenStore;
         this.tokenListener = tokenListener;

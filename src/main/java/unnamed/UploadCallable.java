@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import androidx.lifecycle.b;
+import androidx.lifecycle.LiveData;
 
 import com.lockystar.ariane.R;
 
@@ -32,7 +32,7 @@ public final class UploadCallable implements Callable {
     public final Object call() {
         final String file = path;
         final DriveViewModel vm = viewModel;
-        final b latestPath = vm.folderListLive;
+        final LiveData latestPath = vm.folderListLive;
         try {
             final DriveConnection session = (DriveConnection) vm.driveSession;
             return session.tokenStore.upload(
@@ -42,8 +42,8 @@ public final class UploadCallable implements Callable {
                             new UploadListener(vm, file, 2)),
                 path,
                 // Upload into the current folder, or the root when none is open.
-                ((LinkedList) latestPath.d()).peek() == null ? "root" :
-                ((DriveFileEntity) ((LinkedList) latestPath.d()).peek()).getId());
+                ((LinkedList) latestPath.getValue()).peek() == null ? "root" :
+                ((DriveFileEntity) ((LinkedList) latestPath.getValue()).peek()).getId());
         } catch (Exception e) {
             Log.d("cyd.boskoop.viewmodels.DriveViewModel", e.getMessage());
 

@@ -14,10 +14,11 @@ import cyd.boskoop.service.UserAssertService;
 import cyd.boskoop.viewmodels.ProfilViewModel;
 
 import java.util.Objects;
+import androidx.fragment.app.Fragment;
 
 // Basic TextWatcher to show errors
 public final class ValidationTextWatcher implements TextWatcher {
-    public final BaseFragment host;
+    public final Fragment host;
     public final EditText editText;
     /**
      * 0 means the host is a BridgeClientFragment. Any other value means an UpdateProfilFragment,
@@ -25,7 +26,7 @@ public final class ValidationTextWatcher implements TextWatcher {
      */
     public final int mode;
 
-    public ValidationTextWatcher(BaseFragment fragment, EditText editText, int mode) {
+    public ValidationTextWatcher(Fragment fragment, EditText editText, int mode) {
         this.mode = mode;
         this.host = fragment;
         this.editText = editText;
@@ -51,7 +52,7 @@ public final class ValidationTextWatcher implements TextWatcher {
         ProfilViewModel profilViewModel;
         UserAssertHolder userAssertHolder;
         EditText editText = this.editText;
-        BaseFragment baseFragment = this.host;
+        Fragment baseFragment = this.host;
         switch (this.mode) {
             case 0:
                 BridgeClientFragment bridgeClientFragment = (BridgeClientFragment) baseFragment;

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.content.res.TypedArray
-import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.os.Handler
@@ -17,6 +16,10 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.TintTypedArray
+import androidx.recyclerview.widget.OrientationHelper
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import cyd.boskoop.models.Contact
@@ -34,8 +37,7 @@ import java.security.KeyPair
 import java.security.PublicKey
 import java.util.UUID
 import java.util.stream.Collectors
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.jvm.internal.SuspendLambda
+import javax.inject.Provider
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -176,7 +178,7 @@ abstract class ViewDragCallback {
         @JvmStatic
         @Throws(Exception::class)
         fun saveFileKeys(
-            injector: ComponentProvider,
+            injector: Provider<*>,
             files: Array<StringPair?>?,
             aesKey: ByteArray?,
             filename: String?,
@@ -264,7 +266,7 @@ abstract class ViewDragCallback {
             // The signed bytes are the canonical form of obj as it is before "sig" is added.
             // verifySignature removes "sig" before canonicalising, so obj must not already carry a
             // "sig" when it is passed in here.
-            val message = CanonicalJson.toBytes(obj)
+            val message = CanonicalJson.canonicalize(obj)
             // The salt length of 32 must match the 32 used in verifySignature, or verification
             // fails.
             val signer = PSSSigner(RSABlindedEngine(), SHA256Digest(), 32) // Use RSABlindedEngine
@@ -272,7 +274,7 @@ abstract class ViewDragCallback {
             val privateKeySpec =
                 PrivateKeyFactory.createKey(creatorKeyPair.private.encoded)
             // The random source supplies the PSS salt and the blinding used by RSABlindedEngine.
-            val parametersWithRandom = ParametersWithRandom(privateKeySpec, CryptoRandom.secureRandom)
+            val parametersWithRandom = ParametersWithRandom(privateKeySpec, HybridKeyWrapper.secureRandom)
 
             signer.init(true, parametersWithRandom)
             signer.update(message, 0, message.size)
@@ -281,43 +283,6 @@ abstract class ViewDragCallback {
             val sigMap = JsonObject()
             sigMap.addProperty("classic", ByteEncoder.encode(signature))
             obj.add("sig", sigMap)
-        }
-
-        @JvmStatic
-        fun resumeCoroutine(completion: ResumableContinuation,
-                            receiver: ResumableContinuation, block: nx
-        ): Any? {
-            // A throwable from the block is wrapped in CoroutineFailure rather than thrown, so
-            // makeCompleting records it as the completion state.
-            val result: Any? = try {
-                LambdaChecks.check(block as SuspendLambda)
-                block.f(receiver, completion)
-            } catch (e: Throwable) {
-                CoroutineFailure(e)
-            }
-            var outcome: Any? = COROUTINE_SUSPENDED
-            // If the block suspended, COROUTINE_SUSPENDED is returned unchanged and completion is
-            // left untouched.
-            if (result !== outcome) {
-                val state = completion.makeCompleting(result)
-                // A waitingMarker state also yields COROUTINE_SUSPENDED.
-                if (state !== CompatHelper.waitingMarker) {
-                    if (state is CoroutineFailure) {
-                        throw state.cause
-                    }
-                    // A StateBox with a null state is not unwrapped, so the box itself is
-                    // returned.
-                    val box = state as? StateBox
-                    if (box != null) {
-                        val boxed = box.state
-                        if (boxed != null) {
-                            return boxed
-                        }
-                    }
-                    outcome = state
-                }
-            }
-            return outcome
         }
 
         @JvmStatic
@@ -358,7 +323,7 @@ abstract class ViewDragCallback {
             objCopy.remove("sig")
 
             return try {
-                val message = CanonicalJson.toBytes(objCopy)
+                val message = CanonicalJson.canonicalize(objCopy)
                 val signature = ByteEncoder.decode(sigEl.asString)
 
                 val signer = PSSSigner(RSABlindedEngine(), SHA256Digest(), 32)
@@ -395,11 +360,11 @@ abstract class ViewDragCallback {
          */
         @JvmStatic
         fun computeScrollExtent(
-            layoutManager: AdapterInfo,
-            orientation: up,
+            layoutManager: RecyclerView.State,
+            orientation: OrientationHelper,
             firstView: View?,
             lastView: View?,
-            helper: ViewHolderLookup,
+            helper: RecyclerView.LayoutManager,
             fromEnd: Boolean
         ): Int {
             // The result is 0 when there are no children, the adapter is empty, or either edge
@@ -407,14 +372,14 @@ abstract class ViewDragCallback {
             if (helper.getChildCount() == 0 || layoutManager.getItemCount() == 0 || firstView == null || lastView == null) return 0
             return if (!fromEnd){
                 // This is an inclusive item count. For example, positions 3 and 7 give 5.
-                abs(ViewHolderLookup.getPosition(firstView) - ViewHolderLookup.getPosition(lastView)) + 1
+                abs(helper.getPosition(firstView) - helper.getPosition(lastView)) + 1
             }
             else{
-                val startBoundary = orientation.b(lastView)
-                val endBoundary =  orientation.e(firstView)
+                val startBoundary = orientation.getDecoratedEnd(lastView)
+                val endBoundary =  orientation.getDecoratedStart(firstView)
                 val extent = startBoundary - endBoundary
 
-                min(orientation.l(), extent)
+                min(orientation.getTotalSpace(), extent)
             }
         }
 
@@ -424,17 +389,17 @@ abstract class ViewDragCallback {
          */
         @JvmStatic
         fun computeScrollOffset(
-            layoutManager: AdapterInfo,
-            orientation: up,
+            layoutManager: RecyclerView.State,
+            orientation: OrientationHelper,
             firstView: View?,
             lastView: View?,
-            helper: ViewHolderLookup,
+            helper: RecyclerView.LayoutManager,
             canScrollLeft: Boolean,
             fromEnd: Boolean
         ): Int {
             if (helper.getChildCount() == 0 || layoutManager.getItemCount() == 0 || firstView == null || lastView == null) return 0
-            val startSnppedHolderPosition = min(ViewHolderLookup.getPosition(firstView), ViewHolderLookup.getPosition(lastView))
-            val endSnppedHolderPosition = max(ViewHolderLookup.getPosition(firstView), ViewHolderLookup.getPosition(lastView))
+            val startSnppedHolderPosition = min(helper.getPosition(firstView), helper.getPosition(lastView))
+            val endSnppedHolderPosition = max(helper.getPosition(firstView), helper.getPosition(lastView))
 
             // This is the number of items after the last visible one. For example, 20 items with
             // the last visible at 14 give 5.
@@ -444,17 +409,17 @@ abstract class ViewDragCallback {
             val startSnapPixel = if (fromEnd) max(0, latestHolderPosition) else max(0, startSnppedHolderPosition_)
             if (!canScrollLeft) return startSnapPixel
 
-            val startBoundary = orientation.b(lastView)
-            val endBoundary =  orientation.e(firstView)
+            val startBoundary = orientation.getDecoratedEnd(lastView)
+            val endBoundary =  orientation.getDecoratedStart(firstView)
             val diff = startBoundary - endBoundary
-            val extent = abs(ViewHolderLookup.getPosition(firstView) - ViewHolderLookup.getPosition(lastView)) + 1
+            val extent = abs(helper.getPosition(firstView) - helper.getPosition(lastView)) + 1
             // This is the average pixel size of a visible item. For example, a 500px span over 5
             // items gives 100. extent is at least 1, so the division never divides by zero.
             val fraction = abs(diff).toFloat() / extent
 
             val offsetPixel = startSnapPixel * fraction
 
-            val paddingStart = orientation.k() - endBoundary
+            val paddingStart = orientation.getStartAfterPadding() - endBoundary
             // For example, 3 items before the first view at 100px each give 300, plus
             // orientation.k() minus the first view's e() edge, and the sum is rounded.
             return (offsetPixel+paddingStart).roundToInt()
@@ -466,18 +431,18 @@ abstract class ViewDragCallback {
          */
         @JvmStatic
         fun computeScrollRange(
-            layoutManager: AdapterInfo,
-            orientation: up,
+            layoutManager: RecyclerView.State,
+            orientation: OrientationHelper,
             firstView: View?,
             lastView: View?,
-            helper: ViewHolderLookup,
+            helper: RecyclerView.LayoutManager,
             fromEnd: Boolean
         ): Int {
             if (helper.getChildCount() == 0 || layoutManager.getItemCount() == 0 || firstView == null || lastView == null) return 0
-            val startBoundary = orientation.b(lastView)
-            val endBoundary =  orientation.e(firstView)
+            val startBoundary = orientation.getDecoratedEnd(lastView)
+            val endBoundary =  orientation.getDecoratedStart(firstView)
             val diff = startBoundary - endBoundary
-            val extent = abs(ViewHolderLookup.getPosition(firstView) - ViewHolderLookup.getPosition(lastView)) + 1
+            val extent = abs(helper.getPosition(firstView) - helper.getPosition(lastView)) + 1
             return if(!fromEnd) layoutManager.getItemCount()
             else {
                 val diffInExtent = diff.toFloat() / extent
@@ -489,16 +454,16 @@ abstract class ViewDragCallback {
         }
 
         @JvmStatic
-        fun resolveComplexColorStateList(context: Context, result: AttestationResult, index: Int): ColorStateList? {
+        fun resolveComplexColorStateList(context: Context, result: TintTypedArray, index: Int): ColorStateList? {
             // result.wrapped must be a TypedArray, otherwise this throws ClassCastException.
-            val array = result.wrapped as TypedArray
+            val array = result.wrappedTypeArray
             if (array.hasValue(index)) {
                 val value = array.getResourceId(index, 0)
                 // A resource id is tried first so that color-list resources load through
                 // loadColorStateList. The plain getColorStateList is used for literal colors or
                 // when loading gives null.
                 if (value != 0) {
-                    val attrColorStateList = ByteEncoder.loadColorStateList(context, value)
+                    val attrColorStateList = AppCompatResources.getColorStateList(context, value)
                     if (attrColorStateList != null) {
                         return attrColorStateList
                     }
@@ -513,7 +478,7 @@ abstract class ViewDragCallback {
             if (array.hasValue(index)) {
                 val value = array.getResourceId(index, 0)
                 if (value != 0) {
-                    val attrColorStateList = ByteEncoder.loadColorStateList(context, value)
+                    val attrColorStateList = AppCompatResources.getColorStateList(context, value)
                     if (attrColorStateList != null) {
                         return attrColorStateList
                     }
@@ -551,7 +516,7 @@ abstract class ViewDragCallback {
             if (typedArray.hasValue(i)) {
                 val resourceId = typedArray.getResourceId(i, 0)
                 if (resourceId != 0) {
-                    val drawable = ByteEncoder.loadDrawable(context, resourceId)
+                    val drawable = AppCompatResources.getDrawable(context, resourceId)
                     if (drawable != null) {
                         return drawable
                     }
@@ -577,37 +542,6 @@ abstract class ViewDragCallback {
             // other type throws ClassCastException. Only true elements are kept.
             return collection.stream().filter { item: Any? -> (item as Boolean) }
                 .collect(Collectors.toList())
-        }
-
-        @JvmStatic
-        fun inflateComplexColor(
-            array: TypedArray, parser: XmlPullParser,
-            theme: Resources.Theme?,
-            attrName: String, attrId: Int
-        ): MixedHolder {
-            if (parser.getAttributeValue("http://schemas.android.com/apk/res/android", attrName) != null) {
-                val typedValue = TypedValue()
-                array.getValue(attrId, typedValue)
-                // Types 28 to 31 are TypedValue's literal color-int range, so the color is
-                // returned directly without inflating a resource.
-                if (typedValue.type in 28..31) {
-                    return MixedHolder(null, null, typedValue.data)
-                }
-                val resources: Resources = array.resources
-                val resourceId = array.getResourceId(attrId, 0)
-                // An inflation failure is logged and falls through to the transparent default.
-                val holder: MixedHolder? = try {
-                    MixedHolder.inflate(resources, resourceId, theme)
-                } catch (e: Exception) {
-                    Log.e("ComplexColorCompat", "Failed to inflate ComplexColor.", e)
-                    null
-                }
-                if (holder != null) {
-                    return holder
-                }
-            }
-            // This default applies when the attribute is absent or inflation produced nothing.
-            return MixedHolder(null, null, Color.TRANSPARENT)
         }
 
         /**
@@ -737,24 +671,6 @@ abstract class ViewDragCallback {
                 eventType = parser.next()
             }
             return permissions
-        }
-
-        @JvmStatic
-        fun buildOptions(builder: Transform): Config {
-            val state = ViewState()
-            builder.invoke(state)
-            val setUp=state.enabled
-            val showPreview= state.settings
-
-            val index=state.index
-            val visible=state.visible
-            // The builder's values are copied into the settings object. restored is always forced
-            // to false, and the trailing fields are always -1.
-            showPreview.enabled=setUp
-            showPreview.index=index
-            showPreview.restored=false
-            showPreview.visible=visible
-            return Config(showPreview.enabled, false, showPreview.index, showPreview.restored, showPreview.visible, showPreview.startValue, showPreview.endValue, -1, -1)
         }
 
         /**

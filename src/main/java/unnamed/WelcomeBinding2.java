@@ -25,7 +25,7 @@ public final class WelcomeBinding2 extends WelcomeBinding implements ContactActi
 
     public WelcomeBinding2(View view) {
         // Seven view slots. Slots 4 to 6 are resolved through VIEWS_WITH_IDS.
-        this(view, h(view, 7, null, VIEWS_WITH_IDS));
+        this(view, mapBindings(null, view, 7, null, VIEWS_WITH_IDS));
     }
 
     private WelcomeBinding2(View view, Object[] mapped) {
@@ -34,7 +34,7 @@ public final class WelcomeBinding2 extends WelcomeBinding implements ContactActi
         ((ConstraintLayout) mapped[0]).setTag(null);
         this.actionText.setTag(null);
         this.startButton.setTag(null);
-        n(view);
+        setRootTag(view);
 
         this.loginCallback = new ItemClickListener(this, 2);
         this.registerCallback = new ItemClickListener(this, 3);
@@ -43,11 +43,11 @@ public final class WelcomeBinding2 extends WelcomeBinding implements ContactActi
             // Replaces the initial -1, so the first b() sees only the listener bit.
             this.mDirtyFlags = 2;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.mDirtyFlags;
@@ -63,13 +63,13 @@ public final class WelcomeBinding2 extends WelcomeBinding implements ContactActi
     }
 
     @Override
-    public final boolean i(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // With no observed fields, nothing reported here marks the binding dirty.
         return false;
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return (this.mDirtyFlags == 0) ? false : true;
         }
@@ -88,13 +88,13 @@ public final class WelcomeBinding2 extends WelcomeBinding implements ContactActi
                 break;
             case 2:
                 if (this.viewModel != null) {
-                    this.viewModel.message.j(true);
+                    this.viewModel.message.setValue(true);
                 }
                 break;
             case 1:
                 WelcomeViewModel welcomeViewModel = this.viewModel;
                 if (welcomeViewModel != null) {
-                    welcomeViewModel.loading.j(true);
+                    welcomeViewModel.loading.setValue(true);
                 }
                 break;
         }

@@ -12,6 +12,8 @@ import com.lockystar.ariane.R;
 
 import cyd.boskoop.viewmodels.RegisterViewModel;
 import cyd.boskoop.viewmodels.WelcomeViewModel;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 
 public final class WelcomeFragmentBinding
 extends WelcomeBindingBase
@@ -38,7 +40,7 @@ implements ContactActions {
 
     public WelcomeFragmentBinding(View view) {
         // 14 slots in all: the root and the bound views first, then the ids from VIEW_ID_MAP.
-        this(view, androidx.databinding.a.h(view, 14, null, VIEW_ID_MAP));
+        this(view, ViewDataBinding.mapBindings(null, view, 14, null, VIEW_ID_MAP));
     }
 
     private WelcomeFragmentBinding(View view, Object[] bindings) {
@@ -52,7 +54,7 @@ implements ContactActions {
             ConstraintLayout contentLayout = (ConstraintLayout) content;
         }
         this.startButton.setTag(null);
-        this.n(view);
+        this.setRootTag(view);
         this.callbackFirst = new ItemClickListener(this, 1);
         this.callbackSecond = new ItemClickListener(this, 2);
         this.callbackThird = new ItemClickListener(this, 3);
@@ -61,7 +63,7 @@ implements ContactActions {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        this.k();
+        this.requestRebind();
     }
 
     @Override
@@ -71,14 +73,14 @@ implements ContactActions {
                 if (id == 3) {
                     WelcomeViewModel welcomeViewModel = this.welcomeViewModel;
                     if (welcomeViewModel != null) {
-                        welcomeViewModel.navigation.j(Boolean.TRUE);
+                        welcomeViewModel.navigation.setValue(Boolean.TRUE);
                         return;
                     }
                 }
             } else {
                 RegisterViewModel registerViewModel = this.registerViewModel;
                 if (registerViewModel != null) {
-                    registerViewModel.errorLiveData.j(Boolean.TRUE);
+                    registerViewModel.errorLiveData.setValue(Boolean.TRUE);
                     return;
                 }
             }
@@ -87,11 +89,11 @@ implements ContactActions {
             if (welcomeViewModel != null) {
                 // An event object is created on demand, so the first click still reaches
                 // observers.
-                EventLiveData success = welcomeViewModel.success;
-                BooleanLiveData event = (BooleanLiveData) success.d();
+                MutableLiveData success = welcomeViewModel.success;
+                BooleanLiveData event = (BooleanLiveData) success.getValue();
                 if (event == null) {
                     event = new BooleanLiveData();
-                    success.j(event);
+                    success.setValue(event);
                 }
                 event.setValue(null);
             }
@@ -99,7 +101,7 @@ implements ContactActions {
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long l;
         synchronized (this) {
             l = this.dirtyFlags;
@@ -113,7 +115,7 @@ implements ContactActions {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0L) {
                 return false;
@@ -123,7 +125,7 @@ implements ContactActions {
     }
 
     @Override
-    public final boolean i(Object object, int fieldId, int propertyId) {
+    public final boolean onFieldChange(int fieldId, Object object, int propertyId) {
         return false;
     }
 }

@@ -3,12 +3,13 @@ package unnamed;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.lockystar.ariane.R;
+import androidx.lifecycle.Observer;
 
 /**
  * Kind 0 navigates to registration, and any other value to the already-have-account page. Both act
  * only on true.
  */
-public final class WelcomeNavigationObserver implements Callback {
+public final class WelcomeNavigationObserver implements Observer {
     
     public final int kind;
     
@@ -28,15 +29,15 @@ public final class WelcomeNavigationObserver implements Callback {
         switch (action) {
             case 0:
                 if (show) {
-                    NavHostFragment.P(host.welcomeFragment).l(R.id.action_welcomePageFragment_to_registerFragment, null, null);
+                    NavHostFragment.findNavController(host.welcomeFragment).navigate(R.id.action_welcomePageFragment_to_registerFragment, null, null);
                     // Resetting the event to false keeps a redelivered true from navigating twice.
-                    host.welcomeViewModel2.registerEvent.j(Boolean.FALSE);
+                    host.welcomeViewModel2.registerEvent.setValue(Boolean.FALSE);
                 }
                 return;
             default:
                 if (show) {
-                    NavHostFragment.P(host.welcomeFragment).l(R.id.action_welcomePageFragment_to_alreadyAccountFragment, null, null);
-                    host.welcomeViewModel2.alreadyAccountEvent.j(Boolean.FALSE);
+                    NavHostFragment.findNavController(host.welcomeFragment).navigate(R.id.action_welcomePageFragment_to_alreadyAccountFragment, null, null);
+                    host.welcomeViewModel2.alreadyAccountEvent.setValue(Boolean.FALSE);
                 }
                 return;
         }

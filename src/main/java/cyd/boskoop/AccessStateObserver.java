@@ -5,11 +5,12 @@ import cyd.boskoop.viewmodels.DriveViewModel;
 
 import unnamed.RefreshEvent;
 import unnamed.ValueObserver;
+import androidx.lifecycle.Observer;
 
 /**
  * Watches the drive screen's access state.
  */
-public final class AccessStateObserver implements ValueObserver {
+public final class AccessStateObserver implements Observer {
 
   public final DriveActivity activity;
 

@@ -4,10 +4,9 @@ import android.app.Activity;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.internal.Preconditions;
 
 import java.util.Objects;
-
-import unnamed.ViewDragCallback;
 
 public final class ActivityComponentBuilderImpl implements ActivityComponentBuilder {
   public final DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl singletonComponent;
@@ -31,7 +30,7 @@ public final class ActivityComponentBuilderImpl implements ActivityComponentBuil
 
   @Override
   public final ActivityComponent build() {
-    ViewDragCallback.checkBuilderRequirement(activity, Activity.class);
+    Preconditions.checkBuilderRequirement(activity, Activity.class);
     return new ActivityComponentImpl(singletonComponent, activityRetainedComponent);
   }
 }

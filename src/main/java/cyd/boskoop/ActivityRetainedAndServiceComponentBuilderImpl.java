@@ -1,18 +1,17 @@
 package cyd.boskoop;
 
-import android.app.Service;
-
 import dagger.hilt.android.components.ActivityRetainedComponent;
-import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
-import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.internal.Preconditions;
 
 import java.util.Objects;
 
-import unnamed.ViewDragCallback;
-
-public final class ActivityRetainedAndServiceComponentBuilderImpl implements ActivityRetainedComponentBuilder, ServiceComponentBuilder {
+/**
+ * Builder of the activity-retained component. The service component has its own builder,
+ * ServiceComponentBuilderImpl, as the two build() methods return different component types.
+ */
+public final class ActivityRetainedAndServiceComponentBuilderImpl implements ActivityRetainedComponentBuilder {
   public final DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl singletonComponent;
 
   public Object target;
@@ -30,20 +29,8 @@ public final class ActivityRetainedAndServiceComponentBuilderImpl implements Act
   }
 
   @Override
-  public ActivityRetainedComponent buildActivityRetained() {
-    ViewDragCallback.checkBuilderRequirement((SavedStateHandleHolder) target, SavedStateHandleHolder.class);
+  public ActivityRetainedComponent build() {
+    Preconditions.checkBuilderRequirement((SavedStateHandleHolder) target, SavedStateHandleHolder.class);
     return new ActivityRetainedComponentImpl(singletonComponent);
-  }
-
-  @Override
-  public ServiceComponentBuilder service(Service target) {
-    this.target = Objects.requireNonNull(target);
-    return this;
-  }
-
-  @Override
-  public ServiceComponent build() {
-    ViewDragCallback.checkBuilderRequirement((Service) target, Service.class);
-    return new ServiceComponentImpl(singletonComponent);
   }
 }

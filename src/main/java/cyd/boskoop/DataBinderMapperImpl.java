@@ -49,7 +49,7 @@ import unnamed.FragmentRecoverAccountEmailBinding;
 import unnamed.ChildItemBinding;
 import unnamed.FragmentLanguageBinding;
 import unnamed.FragmentRecoverAccountPasswordBinding;
-import unnamed.BindingMapper;
+import androidx.databinding.DataBinderMapper;
 import unnamed.RecoverAccountBinding;
 import unnamed.LayoutKeyMap;
 import unnamed.ShareAppContactListBinding;
@@ -66,13 +66,15 @@ import unnamed.FileBottomSheetLayoutBinding;
 import unnamed.FragmentRegisterStoreOnGoldenBinding;
 import unnamed.FragmentSettingBinding;
 import unnamed.ShareInviteBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public class DataBinderMapperImpl extends BindingMapper {
+public class DataBinderMapperImpl extends DataBinderMapper {
     // Maps layout resource IDs to the binding index used in getDataBinder.
     public static final SparseIntArray layoutIds = new SparseIntArray(44);
 
     @Override
-    public final List getDataBinderMappers() {
+    public final List collectDependencies() {
         // A new list is built on every call. Its single element is the library's baseAdapters
         // mapper, which is why the capacity is 1.
         ArrayList arrayList = new ArrayList(1);
@@ -132,7 +134,7 @@ public class DataBinderMapperImpl extends BindingMapper {
     }
 
     @Override
-    public final androidx.databinding.a getDataBinder(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // SparseIntArray.get returns 0 for a key it does not hold. The indexes start at 1, so any
         // value of 0 or below means this mapper has no binding for the layout, and the method
         // returns null without looking at the view.
@@ -184,7 +186,7 @@ public class DataBinderMapperImpl extends BindingMapper {
                     // is 0 to 5. If the layout gains or loses a view with an id, this count, the
                     // indexes and the casts must change together, or a cast fails or an index goes
                     // out of range.
-                    Object[] views = androidx.databinding.a.h(view, 6, null, ChildItemBinding.viewsWithIds);
+                    Object[] views = ViewDataBinding.mapBindings(null, view, 6, null, ChildItemBinding.viewsWithIds);
                     MaterialButton materialButton = (MaterialButton) views[3];
                     MaterialButton materialButton2 = (MaterialButton) views[4];
                     CheckBox checkBox = (CheckBox) views[1];
@@ -198,7 +200,7 @@ public class DataBinderMapperImpl extends BindingMapper {
                     // reordering changes the state n(view) sees.
                     childItemBinding.dirtyFlags = -1;
                     ((LinearLayout) views[0]).setTag(null);
-                    childItemBinding.n(view);
+                    childItemBinding.setRootTag(view);
                     // The flags drop from -1 (every bit set) to 2 (binary 10, a single bit) under
                     // the binding's own monitor, and only after n(view) has returned. Code that
                     // reads or writes dirtyFlags while holding the same lock sees either -1 or 2,
@@ -208,7 +210,7 @@ public class DataBinderMapperImpl extends BindingMapper {
                     }
                     // k() runs last, only after the flags have been narrowed and the lock has been
                     // released.
-                    childItemBinding.k();
+                    childItemBinding.requestRebind();
                     return childItemBinding;
                 }
                 ErrorReporter.throwIllegalArgument(SecurityUtils.concatObjectAndString(tag, "The tag for child_item is invalid. Received: "));
@@ -230,7 +232,7 @@ public class DataBinderMapperImpl extends BindingMapper {
                     // The array has 5 slots, indexes 0 to 4. Each cast below must match the type
                     // of the view that the layout places at that slot. For example, slot 4 must be
                     // a MaterialButton.
-                    Object[] views2 = androidx.databinding.a.h(view, 5, null, DriveBinding.viewsWithIds);
+                    Object[] views2 = ViewDataBinding.mapBindings(null, view, 5, null, DriveBinding.viewsWithIds);
                     LinearLayout linearLayout = (LinearLayout) views2[1];
                     MaterialButton materialButton3 = (MaterialButton) views2[4];
                     ImageView imageView = (ImageView) views2[2];
@@ -240,14 +242,14 @@ public class DataBinderMapperImpl extends BindingMapper {
                     // then the flags are narrowed under the lock, then k() runs.
                     driveBinding.dirtyFlags = -1;
                     ((LinearLayout) views2[0]).setTag(null);
-                    driveBinding.n(view);
+                    driveBinding.setRootTag(view);
                     // This binding narrows to 4 (binary 100), while child_item and
                     // list_contact_to_share use 2. Each value belongs to its own binding class and
                     // cannot be copied from one case to another.
                     synchronized (driveBinding) {
                         driveBinding.dirtyFlags = 4;
                     }
-                    driveBinding.k();
+                    driveBinding.requestRebind();
                     return driveBinding;
                 }
                 ErrorReporter.throwIllegalArgument(SecurityUtils.concatObjectAndString(tag, "The tag for drive is invalid. Received: "));
@@ -437,7 +439,7 @@ public class DataBinderMapperImpl extends BindingMapper {
                     // The array has 5 slots. Here slot 0 is a ConstraintLayout, not a
                     // LinearLayout, so the cast when the tag is cleared differs from the other
                     // cases.
-                    Object[] views3 = androidx.databinding.a.h(view, 5, null, ImportFileToDriveItemBinding.viewsWithIds);
+                    Object[] views3 = ViewDataBinding.mapBindings(null, view, 5, null, ImportFileToDriveItemBinding.viewsWithIds);
                     Button button = (Button) views3[2];
                     ConstraintLayout constraintLayout = (ConstraintLayout) views3[1];
                     ImageView imageView2 = (ImageView) views3[3];
@@ -447,11 +449,11 @@ public class DataBinderMapperImpl extends BindingMapper {
                     // flags are narrowed to 4 under the lock, and k() runs last.
                     importFileToDriveItemBinding.dirtyFlags = -1;
                     ((ConstraintLayout) views3[0]).setTag(null);
-                    importFileToDriveItemBinding.n(view);
+                    importFileToDriveItemBinding.setRootTag(view);
                     synchronized (importFileToDriveItemBinding) {
                         importFileToDriveItemBinding.dirtyFlags = 4;
                     }
-                    importFileToDriveItemBinding.k();
+                    importFileToDriveItemBinding.requestRebind();
                     return importFileToDriveItemBinding;
                 }
                 ErrorReporter.throwIllegalArgument(SecurityUtils.concatObjectAndString(tag, "The tag for import_file_to_drive_item is invalid. Received: "));
@@ -466,7 +468,7 @@ public class DataBinderMapperImpl extends BindingMapper {
                 if ("layout/list_contact_to_share_0".equals(tag)) {
                     // The array has 5 slots. Slots 1, 2 and 3 are all TextViews, so swapping two
                     // of them would still compile and run while binding the wrong fields.
-                    Object[] views4 = androidx.databinding.a.h(view, 5, null, ListContactToShareBinding.viewsWithIds);
+                    Object[] views4 = ViewDataBinding.mapBindings(null, view, 5, null, ListContactToShareBinding.viewsWithIds);
                     TextView textView4 = (TextView) views4[1];
                     ImageView imageView3 = (ImageView) views4[4];
                     TextView textView5 = (TextView) views4[3];
@@ -476,11 +478,11 @@ public class DataBinderMapperImpl extends BindingMapper {
                     // child_item.
                     listContactToShareBinding.dirtyFlags = -1;
                     ((LinearLayout) views4[0]).setTag(null);
-                    listContactToShareBinding.n(view);
+                    listContactToShareBinding.setRootTag(view);
                     synchronized (listContactToShareBinding) {
                         listContactToShareBinding.dirtyFlags = 2;
                     }
-                    listContactToShareBinding.k();
+                    listContactToShareBinding.requestRebind();
                     return listContactToShareBinding;
                 }
                 ErrorReporter.throwIllegalArgument(SecurityUtils.concatObjectAndString(tag, "The tag for list_contact_to_share is invalid. Received: "));
@@ -517,7 +519,7 @@ public class DataBinderMapperImpl extends BindingMapper {
     }
 
     @Override
-    public final androidx.databinding.a getDataBinderForViews(View[] viewArr, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] viewArr, int layoutId) {
         // Only the first view's tag is checked, and only when the array is non-empty and the
         // layout is one of the 44 known here. An empty array or an unknown layout skips the check
         // entirely.

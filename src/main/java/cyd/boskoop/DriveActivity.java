@@ -56,8 +56,8 @@ import kotlin.Pair;
 import unnamed.AccessStateInterface;
 import unnamed.AlertDialogBuilder;
 import unnamed.AttestationResult;
-import unnamed.BaseComponentActivity;
-import unnamed.BindingUtil;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import unnamed.BooleanResult;
 import unnamed.BottomNavDestinationListener;
 import unnamed.BottomNavView;
@@ -82,19 +82,19 @@ import unnamed.ErrorHelper;
 import unnamed.ErrorUtil;
 import unnamed.EventDispatcher2;
 import unnamed.FileSharedEvent;
-import unnamed.HostNavController;
+import androidx.navigation.NavController;
 import unnamed.HttpRequestMarker;
 import unnamed.IntTuple;
 import unnamed.KeyPairNullEvent;
 import unnamed.KeyUpgradeResultHandler;
 import unnamed.LabeledText;
-import unnamed.LiveState;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.LogoutEvent;
 import unnamed.MainThreadOnly;
 import unnamed.MassTreatmentResult;
 import unnamed.MenuItemClickListener;
 import unnamed.MessageSink;
-import unnamed.ModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.NavDestinationNode;
 import unnamed.NavFragmentObserver;
 import unnamed.NavGraphNode;
@@ -115,10 +115,9 @@ import unnamed.UserManagerInterface;
 import unnamed.ValueHolder;
 import unnamed.ViewLookup;
 import unnamed.ViewModelObserver;
-import unnamed.ViewModelProvider;
 
 @AndroidEntryPoint
-public class DriveActivity extends BaseComponentActivity implements GeneratedComponentManagerHolder {
+public class DriveActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
 
     /**
      * This index is given to the delete button's listener, and the bottom button's listener gets
@@ -155,7 +154,7 @@ public class DriveActivity extends BaseComponentActivity implements GeneratedCom
         driveViewModel.pendingIntent = event.pendingIntent;
         Contact contact = event.contact;
         DriveFileEntity file = event.file;
-        LiveState shareState = driveViewModel.shareState;
+        MutableLiveData shareState = driveViewModel.shareState;
         DriveTask task = new DriveTask(driveViewModel, contact, file, 2);
         TaskCallback callback = new TaskCallback(driveViewModel, 1, shareState);
         ((AsyncExecutor) driveViewModel.executor).execute(task, callback);
@@ -189,9 +188,9 @@ public class DriveActivity extends BaseComponentActivity implements GeneratedCom
         if(tfm.getRootDirectory().listFiles().length != 0) {
             NavHostFragment navHostFragment =
                     (NavHostFragment) getSupportFragmentManager()
-                            .B(R.id.nav_host_fragment);
-            androidx.navigation.d Navcontroller = navHostFragment.Q();
-            int currentId = Navcontroller.g().id;
+                            .findFragmentById(R.id.nav_host_fragment);
+            NavController Navcontroller = navHostFragment.getNavController();
+            int currentId = Navcontroller.getCurrentDestination().getId();
             Navcontroller.l(R.id.importFileToDriveFragment, null, new NavigationOptions(false, false, currentId,
                     true, false, -1, -1, -1, -1));
 
@@ -205,7 +204,7 @@ public class DriveActivity extends BaseComponentActivity implements GeneratedCom
         Log.i("cyd.boskoop.DriveActivity", tag + " invoking pending deep action");
         NavHostFragment navHostFragment =
                 (NavHostFragment) getSupportFragmentManager()
-                        .B(R.id.nav_host_fragment);
+                        .findFragmentById(R.id.nav_host_fragment);
         _userManager.invokeDeepAction(navHostFragment);
     }
 
@@ -218,12 +217,12 @@ public class DriveActivity extends BaseComponentActivity implements GeneratedCom
 
     @MainThreadOnly
     public void onOpenShareDrivePageEvent(OpenShareDrivePageEvent sendEvent) {
-        driveViewModel.fileActionSheetLive.k(sendEvent);
+        driveViewModel.fileActionSheetLive.postValue(sendEvent);
     }
 
     @MainThreadOnly
     public void onShareFileEvent(ShareFileEvent sendEvent) {
-        driveViewModel.massActionLive.k(sendEvent);
+        driveViewModel.massActionLive.postValue(sendEvent);
     }
 
     /**
@@ -286,13 +285,13 @@ public class DriveActivity extends BaseComponentActivity implements GeneratedCom
     @MainThreadOnly
     public void onTimeOutException(TimeOutEvent timeOutException) {
         driveViewModel.keyManager.resetKeys();
-        driveViewModel.driveReady.j(false);
-        driveViewModel.emptyFolderLive.j(true);
+        driveViewModel.driveReady.setValue(false);
+        driveViewModel.emptyFolderLive.setValue(true);
     }
 
     @MainThreadOnly
     public void onLogoutException(LogoutEvent logoutException) {
-        driveViewModel.fileListLoading.j(true);
+        driveViewModel.fileListLoading.setValue(true);
         return;
     }
 
@@ -353,7 +352,7 @@ public class DriveActivity extends BaseComponentActivity implements GeneratedCom
     }
 
     @Override
-    public final ModelFactory getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -448,9 +447,9 @@ public class DriveActivity extends BaseComponentActivity implements GeneratedCom
             Log.w(DriveActivity.class.getName(), e.toString());
         }
 
-        driveViewModel.decryptState.e(this, new DriveObserver(this, 6));
+        driveViewModel.decryptState.observe(this, new DriveObserver(this, 6));
 
-        driveViewModel.selectedFolderName.e(this, new DriveObserver(this, 7));
+        driveViewModel.selectedFolderName.observe(this, new DriveObserver(this, 7));
 
         popup.setOnMenuItemClickListener(new PopupMenuClickListener(this));
         popup.show();
@@ -471,9 +470,9 @@ public class DriveActivity extends BaseComponentActivity implements GeneratedCom
         state.lastAccessTime = Calendar.getInstance().getTimeInMillis();
         // Inflate binding element
         LayoutInflater layoutInflater = getLayoutInflater();
-        int defaultComponent = DriveBindingBase.defaultComponent;
-        binding = (DriveBindingBase) BindingUtil.inflate(R.layout.activity_drive, layoutInflater, null);
-        setContentView(binding.root);
+        int defaultComponent = DriveBindingBase.SDK_INT;
+        binding = (DriveBindingBase) DataBindingUtil.inflate(layoutInflater, R.layout.activity_drive, null, false);
+        setContentView(binding.getRoot());
 
 
         ViewModelProvider provider = new ViewModelProvider(this);
@@ -484,14 +483,14 @@ public class DriveActivity extends BaseComponentActivity implements GeneratedCom
         driveMultiFileViewModel.parentViewModel = driveViewModel;
         KeyUpgradeViewModel upgradeViewModel = provider.get(KeyUpgradeViewModel.class);
 
-        upgradeViewModel.upgradeAvailable.e(this, new DriveObserver(this, 4));
+        upgradeViewModel.upgradeAvailable.observe(this, new DriveObserver(this, 4));
 
-        upgradeViewModel.upgradeProgress.e(this, new ViewModelObserver(driveViewModel, 0));
+        upgradeViewModel.upgradeProgress.observe(this, new ViewModelObserver(driveViewModel, 0));
 
-        upgradeViewModel.busyState.e(this,
+        upgradeViewModel.busyState.observe(this,
                 new KeyUpgradeResultHandler(this, upgradeViewModel, 0));
-        upgradeViewModel.successState.e(this, new DriveObserver(this, 5));
-        upgradeViewModel.failureState.e(this,
+        upgradeViewModel.successState.observe(this, new DriveObserver(this, 5));
+        upgradeViewModel.failureState.observe(this,
                 new KeyUpgradeResultHandler(this, upgradeViewModel, 1));
 
 
@@ -519,8 +518,8 @@ public class DriveActivity extends BaseComponentActivity implements GeneratedCom
         binding.bottomNavigation.setSelectedItemId(R.id.drive);
         NavHostFragment navHostFragment =
                 (NavHostFragment) getSupportFragmentManager()
-                        .B(R.id.nav_host_fragment);
-        final HostNavController navController = navHostFragment.Q();
+                        .findFragmentById(R.id.nav_host_fragment);
+        final NavController navController = navHostFragment.getNavController();
         BottomNavView bottomNavigation = binding.bottomNavigation;
         bottomNavigation.setOnItemSelectedListener(new CallbackDispatcher(10, navController));
 
@@ -528,28 +527,28 @@ public class DriveActivity extends BaseComponentActivity implements GeneratedCom
         // reachable.
         navController.b(new BottomNavDestinationListener(new WeakReference<>(bottomNavigation), navController));
 
-        navController.b(new DriveNavigationListener(this));
-        driveViewModel.driveReady.e(this, new DriveObserver(this, 8));
+        navController.addOnDestinationChangedListener(new DriveNavigationListener(this));
+        driveViewModel.driveReady.observe(this, new DriveObserver(this, 8));
 
-        driveViewModel.providerLive.e(this, new NavFragmentObserver(this, navHostFragment, 0));
-        driveViewModel.driveEmailLive.e(this, new NavFragmentObserver(this, navHostFragment, 1));
-        driveViewModel.emptyFolderLive.e(this, new DriveObserver(this, 1));
-        driveViewModel.fileListLoading.e(this, new AccessStateObserver(this));
+        driveViewModel.providerLive.observe(this, new NavFragmentObserver(this, navHostFragment, 0));
+        driveViewModel.driveEmailLive.observe(this, new NavFragmentObserver(this, navHostFragment, 1));
+        driveViewModel.emptyFolderLive.observe(this, new DriveObserver(this, 1));
+        driveViewModel.fileListLoading.observe(this, new AccessStateObserver(this));
 
-        importFileViewModel.progressState.e(this, new DriveObserver(this, 2));
+        importFileViewModel.progressState.observe(this, new DriveObserver(this, 2));
 
         binding.deleteButton.setOnClickListener(new DriveClickListener(this, DEFAULT_INDEX));
         binding.bottomButton.setOnClickListener(new DriveClickListener(this, 1));
 
-        driveViewModel.encryptState.e(this, new DriveNavigationObserver(this, navHostFragment, navController));
+        driveViewModel.encryptState.observe(this, new DriveNavigationObserver(this, navHostFragment, navController));
         openPendingImports();
 
-        driveViewModel.listState.e(this, new DriveObserver(this, 3));
+        driveViewModel.listState.observe(this, new DriveObserver(this, 3));
         binding.shareButton.setOnClickListener(new DriveButtonListener(this, 1));
 
         binding.actionButton.setOnClickListener(new DriveButtonListener(this, 2));
 
-        driveViewModel.filterDisplayed.e(this, new DriveObserver(this, 0));
+        driveViewModel.filterDisplayed.observe(this, new DriveObserver(this, 0));
 
         binding.statusIcon.setOnClickListener(new DriveButtonListener(this, 0));
 

@@ -1,12 +1,12 @@
 package cyd.boskoop;
 
+import androidx.fragment.app.Fragment;
+
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.internal.Preconditions;
 
 import java.util.Objects;
-
-import unnamed.BaseFragment;
-import unnamed.ComponentChecks;
 
 /**
  * Builder for the per-fragment component. The three parent components are fixed at construction;
@@ -19,7 +19,7 @@ public final class FragmentComponentBuilderImpl implements FragmentComponentBuil
 
   public final ActivityComponentImpl activityComponentImpl;
 
-  public BaseFragment fragment;
+  public Fragment fragment;
 
   public FragmentComponentBuilderImpl(
       DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl singletonComponent,
@@ -34,7 +34,7 @@ public final class FragmentComponentBuilderImpl implements FragmentComponentBuil
    * Rejects null immediately, so a null fragment fails here rather than at build().
    */
   @Override
-  public final FragmentComponentBuilder fragment(BaseFragment fragment) {
+  public final FragmentComponentBuilder fragment(Fragment fragment) {
     this.fragment = Objects.requireNonNull(fragment);
     return this;
   }
@@ -44,7 +44,7 @@ public final class FragmentComponentBuilderImpl implements FragmentComponentBuil
    */
   @Override
   public final FragmentComponent build() {
-    ComponentChecks.checkBuilderRequirement(fragment, BaseFragment.class);
+    Preconditions.checkBuilderRequirement(fragment, Fragment.class);
     return new FragmentComponentImpl(singletonComponent, activityRetainedComponentImpl, activityComponentImpl);
   }
 }

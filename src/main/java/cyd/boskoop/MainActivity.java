@@ -24,7 +24,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import javax.inject.Inject;
 
 import unnamed.AttestationResult;
-import unnamed.BaseComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ContextAvailableInjector;
 import unnamed.ErrorReporter;
 import unnamed.FabClickListener;
@@ -32,18 +32,17 @@ import unnamed.FragmentHostManager;
 import unnamed.FragmentInstantiator;
 import unnamed.FragmentTransactionRecord;
 import unnamed.KeyProvider;
-import unnamed.ModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.SampleFragment;
 import unnamed.SectionsPagerAdapter;
 import unnamed.SecurityUtils;
 import unnamed.TaskCallback;
 import unnamed.ThrowHelper;
 import unnamed.ThrowHelper2;
-import unnamed.ViewFinder;
-import unnamed.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 
 @AndroidEntryPoint
-public class MainActivity extends BaseComponentActivity implements GeneratedComponentManagerHolder {
+public class MainActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
 	public volatile ActivityComponentManager componentManagerCache;
 	static
 	{
@@ -90,7 +89,7 @@ public class MainActivity extends BaseComponentActivity implements GeneratedComp
 	}
 
 	@Override
-	public final ModelFactory getDefaultViewModelProviderFactory()
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
 	{
 		return DefaultViewModelFactories.getActivityFactory(
 				this, super.getDefaultViewModelProviderFactory());
@@ -104,16 +103,16 @@ public class MainActivity extends BaseComponentActivity implements GeneratedComp
 		((AppKeyProvider) this._keyProvider).getOrCreateKey();
 		View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
 		int missingId = R.id.fab;
-		FloatingActionButton fab = (FloatingActionButton) ViewFinder.findChildViewById(view, R.id.fab);
+		FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fab);
 		if (fab != null) {
 			CoordinatorLayout layout = (CoordinatorLayout) view;
 			missingId = R.id.tabs;
-			TabLayout tabs = (TabLayout) ViewFinder.findChildViewById(view, R.id.tabs);
+			TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(view, R.id.tabs);
 			if (tabs != null) {
 				missingId = R.id.title;
-				if ((TextView) ViewFinder.findChildViewById(view, R.id.title) != null) {
+				if ((TextView) ViewBindings.findChildViewById(view, R.id.title) != null) {
 					missingId = R.id.view_pager;
-					ViewPager pager = (ViewPager) ViewFinder.findChildViewById(view, R.id.view_pager);
+					ViewPager pager = (ViewPager) ViewBindings.findChildViewById(view, R.id.view_pager);
 					if (pager != null) {
 						this.binding = new AttestationResult(layout, fab, tabs, pager);
 						setContentView(layout);

@@ -23,21 +23,20 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import javax.inject.Inject;
 
 import unnamed.AccessStateStore;
-import unnamed.BaseComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ContactRepository;
 import unnamed.ContextAvailableInjector;
 import unnamed.EventDispatcher2;
 import unnamed.FileUtils2;
 import unnamed.HttpRequestMarker;
-import unnamed.ModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.SecurityUtils;
 import unnamed.TaskCallback;
 import unnamed.TempFileHandler;
 import unnamed.UserManagerInterface;
-import unnamed.ViewModelProvider;
 
 @AndroidEntryPoint
-public class RegisterActivity extends BaseComponentActivity implements GeneratedComponentManagerHolder {
+public class RegisterActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
 	public volatile ActivityComponentManager componentManagerCache;
 	static {
 		String className = RegisterActivity.class.getName();
@@ -98,7 +97,7 @@ public class RegisterActivity extends BaseComponentActivity implements Generated
 	}
 
 	@Override
-	public final ModelFactory getDefaultViewModelProviderFactory()
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
 	{
 		return DefaultViewModelFactories.getActivityFactory(
 				this, super.getDefaultViewModelProviderFactory());

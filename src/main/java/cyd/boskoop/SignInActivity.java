@@ -22,21 +22,20 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import javax.inject.Inject;
 
-import unnamed.BaseComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ContactRepository;
 import unnamed.ContextAvailableInjector;
 import unnamed.EventDispatcher2;
 import unnamed.FileUtils2;
 import unnamed.HttpRequestMarker;
-import unnamed.ModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.SecurityUtils;
 import unnamed.TaskCallback;
 import unnamed.TempFileHandler;
 import unnamed.UserManagerInterface;
-import unnamed.ViewModelProvider;
 
 @AndroidEntryPoint
-public class SignInActivity extends BaseComponentActivity implements GeneratedComponentManagerHolder {
+public class SignInActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
 	public static final String TAG = RegisterActivity.class.getName();
 
 	public volatile ActivityComponentManager componentManagerCache;
@@ -96,7 +95,7 @@ public class SignInActivity extends BaseComponentActivity implements GeneratedCo
 	}
 
 	@Override
-	public final ModelFactory getDefaultViewModelProviderFactory()
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
 	{
 		return DefaultViewModelFactories.getActivityFactory(
 				this, super.getDefaultViewModelProviderFactory());

@@ -26,23 +26,22 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import javax.inject.Inject;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.BaseComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ContextAvailableInjector;
-import unnamed.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import unnamed.EventDispatcher2;
 import unnamed.IndicatorEvent;
 import unnamed.IntTuple;
 import unnamed.KeyData;
 import unnamed.LayoutHolder;
 import unnamed.MainThreadOnly;
-import unnamed.ModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.SecurityUtils;
 import unnamed.ThrowHelper;
-import unnamed.ViewFinder;
-import unnamed.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 
 @AndroidEntryPoint
-public class SignUpActivity extends BaseComponentActivity implements GeneratedComponentManagerHolder {
+public class SignUpActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
 	public volatile ActivityComponentManager componentManagerCache;
 
 	static
@@ -89,7 +88,7 @@ public class SignUpActivity extends BaseComponentActivity implements GeneratedCo
 	}
 
 	@Override
-	public final ModelFactory getDefaultViewModelProviderFactory()
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
 	{
 		return DefaultViewModelFactories.getActivityFactory(
 				this, super.getDefaultViewModelProviderFactory());
@@ -106,16 +105,16 @@ public class SignUpActivity extends BaseComponentActivity implements GeneratedCo
 
 		View view = getLayoutInflater().inflate(R.layout.activity_welcome, null, false);
 		int missingId = R.id.indicator_container;
-		LinearLayout indicatorContainer = (LinearLayout) ViewFinder.findChildViewById(view, R.id.indicator_container);
+		LinearLayout indicatorContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.indicator_container);
 		if (indicatorContainer != null) {
 			missingId = R.id.indicator_dot_1;
-			if (ViewFinder.findChildViewById(view, R.id.indicator_dot_1) != null) {
+			if (ViewBindings.findChildViewById(view, R.id.indicator_dot_1) != null) {
 				missingId = R.id.indicator_dot_2;
-				if (ViewFinder.findChildViewById(view, R.id.indicator_dot_2) != null) {
+				if (ViewBindings.findChildViewById(view, R.id.indicator_dot_2) != null) {
 					missingId = R.id.indicator_dot_3;
-					if (ViewFinder.findChildViewById(view, R.id.indicator_dot_3) != null) {
+					if (ViewBindings.findChildViewById(view, R.id.indicator_dot_3) != null) {
 						missingId = R.id.nav_welcome_fragment;
-						if ((FragmentContainerView) ViewFinder.findChildViewById(view, R.id.nav_welcome_fragment) != null) {
+						if ((FragmentContainerView) ViewBindings.findChildViewById(view, R.id.nav_welcome_fragment) != null) {
 							ConstraintLayout root = (ConstraintLayout) view;
 							this.binding = new LayoutHolder(root, indicatorContainer);
 							setContentView(root);
@@ -192,6 +191,6 @@ public class SignUpActivity extends BaseComponentActivity implements GeneratedCo
 	public void setIndicatorPaginationVisbility(IndicatorEvent dialogModel) {
 		this.binding.layout.setVisibility(dialogModel.visible ? View.VISIBLE : View.GONE);
 		dialogModel.dot.setBackground(
-				DrawableLoader.getDrawable(this, dialogModel.active ? R.drawable.indicator_dot_active : R.drawable.indicator_dot_inactive));
+				AppCompatResources.getDrawable(this, dialogModel.active ? R.drawable.indicator_dot_active : R.drawable.indicator_dot_inactive));
 	}
 }

@@ -39,9 +39,9 @@ import unnamed.EventDispatcher2;
 import unnamed.FileUtils2;
 import unnamed.HttpProtocolException;
 import unnamed.HttpRequestMarker;
-import unnamed.BaseComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ImportCertificateAction;
-import unnamed.ModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.OrganizationService;
 import unnamed.RegisterOrganizationTask;
 import unnamed.SecurityUtils;
@@ -53,7 +53,7 @@ import unnamed.UserManagerInterface;
  * This class is necessary to process a deep action before requesting SignIn or SignUp
  */
 @AndroidEntryPoint
-public class StartActivity extends BaseComponentActivity implements GeneratedComponentManagerHolder {
+public class StartActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
   private static final String TAG = StartActivity.class.getName();
   EventDispatcher2 _eventBus;
   ApplicationState _accessState;
@@ -101,7 +101,7 @@ public class StartActivity extends BaseComponentActivity implements GeneratedCom
   }
 
   @Override
-  public final ModelFactory getDefaultViewModelProviderFactory() {
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 

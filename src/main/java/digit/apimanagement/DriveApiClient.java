@@ -3,7 +3,14 @@ package digit.apimanagement;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Protocol;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.internal.Util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -13,7 +20,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -21,24 +27,14 @@ import unnamed.ErrorReporter;
 import unnamed.HttpHelper;
 import unnamed.ResponseWriter;
 import unnamed.DriveFileApiClient;
-import unnamed.HttpCallClient;
 import unnamed.ErrorUtil;
-import unnamed.IoUtils;
-import unnamed.Headers;
 import unnamed.OneDriveItemClient;
-import unnamed.MultipartRequestBody;
-import unnamed.MultipartBodyBuilder;
 import unnamed.EntityDeserializer;
 import unnamed.DeferredValue;
 import unnamed.SecurityUtils;
 import unnamed.ContactRefreshTask;
-import unnamed.ContentType;
-import unnamed.HttpRequest;
-import unnamed.ByteArrayBody;
 import unnamed.CompatHelper;
-import unnamed.DriveFilter;
 import unnamed.MediaTypedBody;
-import unnamed.StateErrors;
 import unnamed.TextUtil;
 
 /**
@@ -61,24 +57,24 @@ public final class DriveApiClient extends DriveFileApiClient {
         driveFileEntity.getParentReferenceDriveId();
         HttpHelper httpHelper = this.config.graphClient;
         String url = SecurityUtils.concatThreeStrings("https://www.googleapis.com/upload/drive/v3/files/", fileId, "?uploadType=multipart");
-        HttpCallClient client = new HttpCallClient();
-        client.setProtocols(IoUtils.immutableList(new Protocol[]{Protocol.HTTP_1_1}));
-        MediaTypedBody fileBody = new MediaTypedBody(ContentType.parse("application/octet-stream"), writerWriteChunchWithNameHolder);
-        MultipartBodyBuilder multipart = new MultipartBodyBuilder();
-        ContentType formType = MultipartBodyBuilder.FORM;
+        OkHttpClient client = new OkHttpClient();
+        client.setProtocols(Util.immutableList(new Protocol[]{Protocol.HTTP_1_1}));
+        MediaTypedBody fileBody = new MediaTypedBody(MediaType.parse("application/octet-stream"), writerWriteChunchWithNameHolder);
+        MultipartBuilder multipart = new MultipartBuilder();
+        MediaType formType = MultipartBuilder.FORM;
         DriveFileEntity updated = null;
         if (formType != null) {
-            if (formType.type.equals("multipart")) {
-                multipart.type = formType;
+            if (formType.type().equals("multipart")) {
+                multipart.type(formType);
                 Headers metadataHeaders = Headers.of("Content-Disposition", "form-data; name=\"metadata\"");
-                ContentType jsonType = ContentType.parse("application/json; charset=UTF-8");
+                MediaType jsonType = MediaType.parse("application/json; charset=UTF-8");
                 // Gson quotes and escapes the title, e.g. a"b becomes "a\"b".
                 String metadata = "{\"name\":" + new Gson().toJson(fileTitle) + "}";
-                Charset charset = IoUtils.UTF_8;
+                Charset charset = Util.UTF_8;
                 // If the type declares no charset, append charset=utf-8 and encode in UTF-8;
                 // otherwise encode with the declared one, as here with UTF-8.
                 if (jsonType != null) {
-                    String charsetName = jsonType.charset;
+                    String charsetName = jsonType.charset() != null ? jsonType.charset().name() : null;
                     Charset declaredCharset;
                     if (charsetName != null) {
                         declaredCharset = Charset.forName(charsetName);
@@ -86,7 +82,7 @@ public final class DriveApiClient extends DriveFileApiClient {
                         declaredCharset = null;
                     }
                     if (declaredCharset == null) {
-                        jsonType = ContentType.parse(jsonType + "; charset=utf-8");
+                        jsonType = MediaType.parse(jsonType + "; charset=utf-8");
                     } else {
                         charset = declaredCharset;
                     }
@@ -94,27 +90,22 @@ public final class DriveApiClient extends DriveFileApiClient {
                 byte[] bytes = metadata.getBytes(charset);
                 int length = bytes.length;
                 // Covers the whole array from offset 0, so this check holds here.
-                IoUtils.checkOffsetAndCount(bytes.length, 0L, length);
+                Util.checkOffsetAndCount(bytes.length, 0L, length);
                 // The metadata part goes before the file part; Drive's multipart upload reads
                 // metadata from the first part.
-                multipart.addPart(metadataHeaders, new ByteArrayBody(jsonType, length, bytes));
+                multipart.addPart(metadataHeaders, RequestBody.create(jsonType, bytes, 0, length));
                 multipart.addPart(Headers.of("Content-Disposition", "form-data; name=\"file\""), fileBody);
-                ArrayList partHeaders = multipart.partHeaders;
-                if (!partHeaders.isEmpty()) {
-                    MultipartRequestBody requestBody = new MultipartRequestBody(multipart.type, multipart.boundary, partHeaders, multipart.partBodies);
-                    com.squareup.okhttp.c requestBuilder = new com.squareup.okhttp.c();
-                    requestBuilder.e(url);
+                    RequestBody requestBody = multipart.build();
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url(url);
                     String authorization = TextUtil.concat("Bearer ", uploadUrl);
-                    requestBuilder.c_2.b("Authorization", authorization);
-                    requestBuilder.c("PATCH", requestBody);
-                    HttpRequest request = requestBuilder.a();
-                    InputStream stream = new com.squareup.okhttp.a(client, request).a().g.p().D();
+                    requestBuilder.addHeader("Authorization", authorization);
+                    requestBuilder.method("PATCH", requestBody);
+                    Request request = requestBuilder.build();
+                    InputStream stream = client.newCall(request).execute().body().byteStream();
                     jsonParser.getClass();
                     JsonObject jsonObject = HttpHelper.readJsonObject(stream);
                     updated = (DriveFileEntity) this.entityMapper.toModel(jsonObject);
-                } else {
-                    StateErrors.fail("Multipart body must have at least one part.");
-                }
             } else {
                 ErrorUtil.reject(formType, "multipart != ");
             }
@@ -133,17 +124,17 @@ public final class DriveApiClient extends DriveFileApiClient {
                                      ) throws IOException {
         HttpHelper httpHelper = this.config.graphClient;
         String url = SecurityUtils.concatThreeStrings("https://www.googleapis.com/upload/drive/v3/files/", additionalData, "?fields=*");
-        MediaTypedBody body = new MediaTypedBody(ContentType.parse("application/json"), requestWriter);
-        HttpCallClient client = new HttpCallClient();
-        client.setProtocols(IoUtils.immutableList(new Protocol[]{Protocol.HTTP_1_1}));
-        com.squareup.okhttp.c requestBuilder = new com.squareup.okhttp.c();
-        requestBuilder.e(url);
+        MediaTypedBody body = new MediaTypedBody(MediaType.parse("application/json"), requestWriter);
+        OkHttpClient client = new OkHttpClient();
+        client.setProtocols(Util.immutableList(new Protocol[]{Protocol.HTTP_1_1}));
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
         String authorization = TextUtil.concat("Bearer ", fileUrl);
-        requestBuilder.c_2.b("Authorization", authorization);
-        requestBuilder.c_2.b("Content-Type", "application/json");
-        requestBuilder.c("PATCH", body);
-        HttpRequest request = requestBuilder.a();
-        InputStream stream = new com.squareup.okhttp.a(client, request).a().g.p().D();
+        requestBuilder.addHeader("Authorization", authorization);
+        requestBuilder.addHeader("Content-Type", "application/json");
+        requestBuilder.method("PATCH", body);
+        Request request = requestBuilder.build();
+        InputStream stream = client.newCall(request).execute().body().byteStream();
         jsonParser.getClass();
         JsonObject jsonObject = HttpHelper.readJsonObject(stream);
         return (DriveFileEntity) this.entityMapper.toModel(jsonObject);
@@ -154,24 +145,24 @@ public final class DriveApiClient extends DriveFileApiClient {
         HttpHelper httpHelper = this.config.graphClient;
         String url = "https://www.googleapis.com/drive/v3/files/" + driveFileEntity.id + "?addParents=" + newParentId + "&removeParents="
                 + driveFileEntity.parentId;
-        int statusCode = HttpHelper.sendPatchJson(new byte[0], url, oldParentId).statusCode;
+        int statusCode = HttpHelper.sendPatchJson(new byte[0], url, oldParentId).code();
         // Any 2xx status counts as success here, unlike the exact-code checks elsewhere.
         return statusCode >= 200 && statusCode < 300;
     }
 
     @Override
-    public boolean trashFile(String oldParentId, String parentId) throws IOException {
+    public boolean deleteFile(String oldParentId, String parentId) throws IOException {
         config.getClass();
         String jsonContent = CompatHelper.toJsonMap(new Object[]{"trashed"}, new Object[]{Boolean.TRUE});
         String url = TextUtil.concat("https://www.googleapis.com/drive/v3/files/", parentId);
-        return HttpHelper.sendPatchJson(jsonContent.getBytes(), url, oldParentId).statusCode == 204;
+        return HttpHelper.sendPatchJson(jsonContent.getBytes(), url, oldParentId).code() == 204;
     }
 
     @Override
-    public boolean updatePermissionRole(String accessToken, DriveFileEntity driveFileEntity, String permissionId, Boolean value) throws IOException {
+    public boolean isUpdated(String accessToken, DriveFileEntity driveFileEntity, String permissionId, Boolean value) throws IOException {
         List<FilePermissionEntity> filePermissionList = listPermissions(accessToken, driveFileEntity);
         FilePermissionEntity filePermission = filePermissionList.stream().
-                filter(new DriveFilter(permissionId, 4)).
+                filter(permission -> permissionId.equals(permission.getEmailAddress())).
                 findFirst().orElse(null);
         String filePermissionId = filePermission != null ? filePermission.getId() : null;
         config.getClass();
@@ -179,7 +170,7 @@ public final class DriveApiClient extends DriveFileApiClient {
         // unboxing.
         String content = CompatHelper.toJsonMap(new Object[]{"role"}, new Object[]{value.booleanValue() ? "writer" : "reader"});
         String url = "https://www.googleapis.com/drive/v3/files/" + driveFileEntity.id + "/permissions/" + filePermissionId;
-        return HttpHelper.sendPatchJson(content.getBytes(), url, accessToken).statusCode == 200;
+        return HttpHelper.sendPatchJson(content.getBytes(), url, accessToken).code() == 200;
     }
 
     @Override
@@ -191,7 +182,7 @@ public final class DriveApiClient extends DriveFileApiClient {
         jsonParser.getClass();
         // If "permissions" is absent, the cast yields null and null is passed on to the mapper.
         JsonArray permissions = (JsonArray) HttpHelper.readJsonObject(inputStream).get("permissions");
-        return this.permissionMapper.toModelList(permissions);
+        return this.fallbackMapper.toModelList(permissions);
     }
 
     /**
@@ -199,7 +190,7 @@ public final class DriveApiClient extends DriveFileApiClient {
      */
     @Override
     public byte[] downloadFileBytes(String entityMapper, String entityDeserializer, String name, String sizeStr) throws IOException {
-        InputStream jsonJsonObject = openDownloadStream(entityMapper, entityDeserializer, name, sizeStr);
+        InputStream jsonJsonObject = downloadFile(entityMapper, entityDeserializer, name, sizeStr);
         jsonParser.getClass();
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // At most 4 bytes per read, so a 10-byte body takes three reads: 4, 4, 2.
@@ -216,7 +207,7 @@ public final class DriveApiClient extends DriveFileApiClient {
     }
 
     @Override
-    public List<DriveFileEntity> listRootFiles(Token token) throws IOException {
+    public List<DriveFileEntity> listRoot(Token token) throws IOException {
         OneDriveItemClient config = this.config;
         String string = token.getAccess_token();
         HttpHelper httpHelper = config.graphClient;
@@ -233,11 +224,11 @@ public final class DriveApiClient extends DriveFileApiClient {
         config.getClass();
         String json = CompatHelper.toJsonMap(new Object[]{"name", "mimeType"}, new Object[]{parentId, "application/json"});
         String url = TextUtil.concat("https://www.googleapis.com/drive/v3/files/", folderName);
-        return HttpHelper.sendPatchJson(json.getBytes(), url, oldParentId).statusCode == 200;
+        return HttpHelper.sendPatchJson(json.getBytes(), url, oldParentId).code() == 200;
     }
 
     @Override
-    public List<DriveFileEntity> listChildFiles(Token byteArrayOutputStream, String parentId, String intArray) throws IOException {
+    public List<DriveFileEntity> listChildren(Token byteArrayOutputStream, String parentId, String intArray) throws IOException {
         OneDriveItemClient config = this.config;
         String accessToken = byteArrayOutputStream.getAccess_token();
         HttpHelper httpHelper = config.graphClient;
@@ -252,7 +243,7 @@ public final class DriveApiClient extends DriveFileApiClient {
     }
 
     @Override
-    public InputStream openDownloadStream(String entityDeserializer, String entityParser, String fileId, String id) throws IOException {
+    public InputStream downloadFile(String entityDeserializer, String entityParser, String fileId, String id) throws IOException {
         HttpHelper httpHelper = this.config.graphClient;
         return HttpHelper.openAuthorizedConnection("GET", SecurityUtils.concatThreeStrings("https://www.googleapis.com/drive/v2/files/", entityParser, "?alt=media&source=downloadUrl"), entityDeserializer,
                 null, null).getInputStream();

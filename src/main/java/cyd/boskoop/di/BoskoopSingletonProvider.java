@@ -40,6 +40,7 @@ import cyd.boskoop.service.NotificationBuilder;
 import cyd.boskoop.service.TimeService;
 import cyd.boskoop.service.ToastService;
 import cyd.boskoop.service.UserAssertService;
+import cyd.boskoop.service.interfaces.IAppKeyProvider;
 import cyd.boskoop.service.keyupgrades.KemKeyUpgrade;
 import cyd.boskoop.service.keyupgrades.SigningKeyUpgrade;
 
@@ -62,6 +63,7 @@ import java.util.List;
 
 import unnamed.AccessTokenRequestor;
 import unnamed.AccountClient;
+import unnamed.AccountKey;
 import unnamed.AccountRepository;
 import unnamed.AesKeyManager;
 import unnamed.AuthorizationCodeParser;
@@ -95,26 +97,24 @@ import unnamed.GoogleDriveProvider;
 import unnamed.HttpHelper;
 import unnamed.HttpProtocolException;
 import unnamed.HttpRequestMarker;
-import unnamed.IAccessState;
-import unnamed.IAccountManager;
+import unnamed.SessionGuard;
+import unnamed.AccountApi;
 import unnamed.IAppKeyManager;
-import unnamed.IAppKeyProvider;
-import unnamed.IAsyncExecutor;
-import unnamed.IBridgeManager;
-import unnamed.IBrowserOpener;
-import unnamed.ICallBackManager;
+import unnamed.AsyncRunner;
+import unnamed.BridgeManagerInterface;
+import unnamed.UrlOpener;
+import unnamed.CallBackProvider;
 import unnamed.IDeepActionBuilder;
-import unnamed.IDesktopService;
-import unnamed.IExportManager;
-import unnamed.IFormValidator;
-import unnamed.IFormatter;
-import unnamed.IHttpErrorMessageProvider;
-import unnamed.INotificationBuilder;
-import unnamed.IOrganizationManager;
-import unnamed.IRegexManager;
-import unnamed.IRequestAuthenticator;
-import unnamed.ISecureSettings;
-import unnamed.ITimeService;
+import unnamed.DesktopRegistry;
+import unnamed.ExportManagerInterface;
+import unnamed.FormRules;
+import unnamed.ErrorMessageSource;
+import unnamed.NotificationSink;
+import unnamed.OrganizationManagerInterface;
+import unnamed.RegexProvider;
+import unnamed.RequestAuthenticator;
+import unnamed.SettingsProvider;
+import unnamed.TimeSource;
 import unnamed.JsonEntityMapper;
 import unnamed.KeyCodec;
 import unnamed.KeyUpgrade;
@@ -161,9 +161,9 @@ public abstract class BoskoopSingletonProvider {
     private static final String TAG = BoskoopSingletonProvider.class.getName();
     
     
-    public abstract IAsyncExecutor asyncExecutor(AsyncExecutor impl);
+    public abstract AsyncRunner asyncExecutor(AsyncExecutor impl);
     
-    public abstract IDesktopService desktopService(DesktopService impl);
+    public abstract DesktopRegistry desktopService(DesktopService impl);
     
     public abstract UserManagerInterface userManager(UserManager impl);
     
@@ -175,25 +175,25 @@ public abstract class BoskoopSingletonProvider {
      */
     public abstract MessageSink toastService(ToastService impl);
     
-    public abstract IHttpErrorMessageProvider httpErrorMessageProvider(HttpErrorMessageProvider impl);
+    public abstract ErrorMessageSource httpErrorMessageProvider(HttpErrorMessageProvider impl);
     
     public abstract IDeepActionBuilder bindDeepActionBuilder(DeepActionBuilder impl);
     
     public abstract DeepAction<HttpProtocolException> bindImportcontactDeepAction(ImportContactDeepAction impl);
     
-    public abstract IRegexManager bindRegexManager(RegexManager impl);
+    public abstract RegexProvider bindRegexManager(RegexManager impl);
     
     public abstract ChooserHolder chooserManger(ChooserManager impl);
     
-    public abstract IOrganizationManager bindOrganizationManager(OrganizationManager impl);
+    public abstract OrganizationManagerInterface bindOrganizationManager(OrganizationManager impl);
     
     public abstract DeepAction<VerifyAccountType> bindVerifyAccountDeepAction(VerifyAccountDeepAction impl);
     
-    public abstract ICallBackManager provideCallbackManager(CallBackManager impl);
+    public abstract CallBackProvider provideCallbackManager(CallBackManager impl);
     
-    public abstract IBrowserOpener provideBrowserOpener(BrowserOpener impl);
+    public abstract UrlOpener provideBrowserOpener(BrowserOpener impl);
     
-    public abstract INotificationBuilder bindNotificationBuilder(NotificationBuilder impl);
+    public abstract NotificationSink bindNotificationBuilder(NotificationBuilder impl);
     
     /**
      * bindFormatter casts this value back to AppKeyProvider, so changing the implementation breaks
@@ -206,16 +206,16 @@ public abstract class BoskoopSingletonProvider {
         return new ResourceAppKeyManager(context.getResources());
     }
     
-    public abstract IExportManager exportManager(ExportManager impl);
+    public abstract ExportManagerInterface exportManager(ExportManager impl);
     
     public abstract ContactRepository2 provideFileEncryptedManager(EncryptedFileManager impl);
     
-    public static IFormatter bindFormatter(IAppKeyProvider appKeyProvider) {
+    public static IAppKeyProvider bindFormatter(IAppKeyProvider appKeyProvider) {
         // Reuses the same AppKeyProvider instance as the IFormatter, not a new object.
         return (AppKeyProvider) appKeyProvider;
     }
     
-    public abstract IFormValidator formValidator(FormValidator impl);
+    public abstract FormRules formValidator(FormValidator impl);
     
     
     /**
@@ -232,9 +232,9 @@ public abstract class BoskoopSingletonProvider {
     
     public abstract PreferencesStore encryptedSharedPrefsHelper(EncryptedSharedPrefsHelper impl);
     
-    public abstract ITimeService timeService(TimeService impl);
+    public abstract TimeSource timeService(TimeService impl);
     
-    public abstract IAccessState provideApplicationState(AccessState impl);
+    public abstract SessionGuard provideApplicationState(AccessState impl);
     
     public abstract TokenStore bindTokenList(TokenList impl);
     
@@ -242,12 +242,12 @@ public abstract class BoskoopSingletonProvider {
     public abstract TokenProvider bindTokenStorage(TokenManager impl);
     
     
-    public abstract IBridgeManager bindBridgeManager(BridgeManager impl);
+    public abstract BridgeManagerInterface bindBridgeManager(BridgeManager impl);
     
     
-    public abstract IRequestAuthenticator bindRequestAuthenticator(LockystarRequestAuthenticator impl);
+    public abstract RequestAuthenticator bindRequestAuthenticator(LockystarRequestAuthenticator impl);
     
-    public abstract IAccountManager bindAccountManager(AccountManager impl);
+    public abstract AccountApi bindAccountManager(AccountManager impl);
     
     public abstract RequestHolder provideClientInfoProviderDesktopDrive(DesktopDriveStrategy impl);
     
@@ -268,14 +268,14 @@ public abstract class BoskoopSingletonProvider {
      * Builds the SettingsManager and starts its initialization on a separate thread. The instance
      * is returned without waiting for that thread to finish.
      */
-    public static ISecureSettings bindSecureSettings(
+    public static SettingsProvider bindSecureSettings(
             @ApplicationContext Context context,
             PreferencesStore preferencesStore,
             EventDispatcher2 eventDispatcher,
             IAppKeyManager appKeyManager,
             UserManagerInterface userManager,
             KeyCodec rsaKeyManager,
-            IRequestAuthenticator requestAuthenticator
+            RequestAuthenticator requestAuthenticator
     
     ) {
         SettingsManager settingsManager =
@@ -314,8 +314,8 @@ public abstract class BoskoopSingletonProvider {
     /////////////// Desktop Drive Login ///////////////////////
     
     public static DriveLoginService provideDesktopDriveLoginService(
-            ICallBackManager callBackManager,
-            IBrowserOpener bro,
+            CallBackProvider callBackManager,
+            UrlOpener bro,
             AuthorizationCodeParser codeParser,
             RequestHolder req,
             AccessTokenRequestor accessTokenRequestor,
@@ -346,7 +346,7 @@ public abstract class BoskoopSingletonProvider {
     
     
     public static Marker<DesktopActivity>
-    bindDesktopDriveClient(DriveLoginService loginService, @ApplicationContext Context context, IExportManager exportManager) {
+    bindDesktopDriveClient(DriveLoginService loginService, @ApplicationContext Context context, ExportManagerInterface exportManager) {
         // All constructor arguments are null. Context, mime resolver and export manager are
         // assigned next, before the adapter is wrapped.
         SafDriveAdapter requestor = new SafDriveAdapter(null, null, null, null);
@@ -361,8 +361,8 @@ public abstract class BoskoopSingletonProvider {
  ////////////////// Google Drive Login//////////////////////////////
  
  public static DriveLoginService provideGoogleDriveLoginService(
-         ICallBackManager callBackManager,
-         IBrowserOpener bro,
+         CallBackProvider callBackManager,
+         UrlOpener bro,
          AuthorizationCodeParser codeParser,
          RequestHolder req,
          AccessTokenRequestor accessTokenRequestor,
@@ -421,8 +421,8 @@ public abstract class BoskoopSingletonProvider {
     //////////////   OneDrive Login//////////////////////////////////////////
     
     public static DriveLoginService provideMicrosoftDriveLoginService(
-            ICallBackManager callBackManager,
-            IBrowserOpener bro,
+            CallBackProvider callBackManager,
+            UrlOpener bro,
             AuthorizationCodeParser codeParser,
             RequestHolder req,
             AccessTokenRequestor accessTokenRequestor,
@@ -483,7 +483,7 @@ public abstract class BoskoopSingletonProvider {
     //////////////   Nextcloud//////////////////////////////////////////
     
     public static DriveLoginService provideNextcloudLoginService(
-            IBrowserOpener browserOpener
+            UrlOpener browserOpener
     ) {
         // The Nextcloud login service needs only the browser opener. Unlike the other drives, it
         // gets no callback manager, code parser or token requestor.
@@ -566,7 +566,7 @@ public abstract class BoskoopSingletonProvider {
     }
     
     
-    public static UrlConnectionFactory provideGoldenRequestor(AccountClient builder, ResponseConverter responseConverter, ISecureSettings settingsManager, IRequestAuthenticator requestAuthenticator) {
+    public static AccountKey provideGoldenRequestor(AccountClient builder, ResponseConverter responseConverter, SettingsProvider settingsManager, RequestAuthenticator requestAuthenticator) {
         
         
         // The cast relies on bindSecureSettings returning a SettingsManager. The URL is read once,

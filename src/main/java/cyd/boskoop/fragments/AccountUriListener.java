@@ -13,11 +13,12 @@ import cyd.boskoop.models.EncryptUser;
 
 import unnamed.AccountReadResult;
 import unnamed.Callback;
+import androidx.lifecycle.Observer;
 
 /**
  * Handles a picked account Uri. A null Uri, or a read that yields no user, does nothing.
  */
-public final class AccountUriListener implements Callback {
+public final class AccountUriListener implements Observer {
     
     public final AlreadyAccountFragment fragment;
     
@@ -26,7 +27,7 @@ public final class AccountUriListener implements Callback {
     }
     
     @Override
-    public final void onResult(Object value) {
+    public final void onChanged(Object value) {
         Uri uri = (Uri) value;
         if (uri != null) {
             AccountManager accountManager = this.fragment.accountManager;

@@ -23,19 +23,18 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import unnamed.AccountResultCallback;
 import unnamed.BackPressHandler;
-import unnamed.BindingUtil;
+import androidx.databinding.DataBindingUtil;
 import unnamed.CallbackDispatcher2;
 import unnamed.FragmentAlreadyAccountBinding;
 import unnamed.PasswordDialogFragment;
 import unnamed.StateObserver;
-import unnamed.ViewModelFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.WelcomeFragmentBinding;
 import unnamed.WelcomeObserver;
 import unnamed.c3;
-import unnamed.g0;
-import unnamed.jw0;
-import unnamed.kw0;
-import unnamed.ot;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Fragment presenting the existing-account login flow.
@@ -45,7 +44,7 @@ import unnamed.ot;
  * {@link RegisterViewModel}.</p>
  */
 @AndroidEntryPoint
-public class AlreadyAccountFragment extends ViewModelFragment implements GeneratedComponentManagerHolder {
+public class AlreadyAccountFragment extends Fragment implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     AccountManager accountManager;
     public volatile FragmentComponentManager fragmentComponentManager;
@@ -70,7 +69,7 @@ public class AlreadyAccountFragment extends ViewModelFragment implements Generat
      * Registered as a field initializer. The Activity Result API requires registration before the
      * fragment is created.
      */
-    public final ot resultLauncher = (ot) registerForActivityResult(new c3(0), new AccountResultCallback(0, this));
+    public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) registerForActivityResult(new c3(0), new AccountResultCallback(0, this));
 
     public AlreadyAccountFragment() {
         // The same layout id is inflated again in v() through BindingUtil, so the two must stay in
@@ -80,7 +79,7 @@ public class AlreadyAccountFragment extends ViewModelFragment implements Generat
     }
 
     @Override
-    public final g0 getViewModel() {
+    public final ViewModel getViewModel() {
         // Null until v() has run, because the view model is only obtained there.
         return welcomeViewModel;
     }
@@ -106,8 +105,8 @@ public class AlreadyAccountFragment extends ViewModelFragment implements Generat
     public final void ensureContextWrapper() {
         // Runs once. Later calls keep the first wrapper and flag even if the host context changes.
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.e(), this);
-            getContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.e());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            getContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -121,16 +120,16 @@ public class AlreadyAccountFragment extends ViewModelFragment implements Generat
 
         PasswordDialogFragment dialog = new PasswordDialogFragment();
         dialog.listener = new CallbackDispatcher2(this, encryptUser, 2, false);
-        dialog.S(h(), "PasswordDialogFragment");
-        welcomeViewModel.success.j(null);
+        dialog.show(getParentFragmentManager(), "PasswordDialogFragment");
+        welcomeViewModel.success.setValue(null);
 
     }
 
     @Override
-    public final Context e() {
+    public final Context getContext() {
         // With a null host context, the wrapper is returned only when the fix was found disabled
         // while building it.
-        if (super.e() == null && !getContextFixDisabled) {
+        if (super.getContext() == null && !getContextFixDisabled) {
             return null;
         }
         ensureContextWrapper();
@@ -143,13 +142,13 @@ public class AlreadyAccountFragment extends ViewModelFragment implements Generat
     }
 
     @Override
-    public final jw0 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final void s(Activity activity) {
-        E = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // Fails if the fragment is attached to a different activity than the one the existing
         // wrapper was built for.
@@ -165,9 +164,9 @@ public class AlreadyAccountFragment extends ViewModelFragment implements Generat
     }
 
     @Override
-    public final void t(Context context) {
+    public final void onAttach(Context context) {
         // The superclass runs before the wrapper is built from super.e().
-        super.t(context);
+        super.onAttach(context);
         ensureContextWrapper();
         if (!injected) {
             injected = true;
@@ -186,17 +185,17 @@ public class AlreadyAccountFragment extends ViewModelFragment implements Generat
      * @return root view of the binding
      */
     @Override
-    public final View v(
+    public final View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Static read that triggers initialisation of the binding class
         int y = FragmentAlreadyAccountBinding.y;
         // The cast type must match this layout, which is the same id passed to the constructor.
-        binding = (FragmentAlreadyAccountBinding) BindingUtil.inflate(com.lockystar.ariane.R.layout.fragment_already_account, inflater, container);
+        binding = (FragmentAlreadyAccountBinding) DataBindingUtil.inflate(inflater, com.lockystar.ariane.R.layout.fragment_already_account, container, false);
 
-        welcomeViewModel = (WelcomeViewModel) new kw0(this).a(WelcomeViewModel
+        welcomeViewModel = (WelcomeViewModel) new ViewModelProvider(this).get(WelcomeViewModel
                 .class);
-        registerViewModel = (RegisterViewModel) new kw0(this).a(RegisterViewModel
+        registerViewModel = (RegisterViewModel) new ViewModelProvider(this).get(RegisterViewModel
                 .class);
         // The same binding object is cast twice, once per view model. Each sets its own dirty bit
         // under the binding's lock before notifying and rebinding.
@@ -206,20 +205,20 @@ public class AlreadyAccountFragment extends ViewModelFragment implements Generat
             welcomeBinding.dirtyFlags |= 2L;
         }
         welcomeBinding.notifyPropertyChanged(11);
-        welcomeBinding.k();
+        welcomeBinding.requestRebind();
         WelcomeFragmentBinding registerBinding = (WelcomeFragmentBinding) binding;
         registerBinding.registerViewModel = registerViewModel;
         synchronized (registerBinding) {
             registerBinding.dirtyFlags |= 1L;
         }
         registerBinding.notifyPropertyChanged(8);
-        registerBinding.k();
-        binding.m(this);
-        I().getOnBackPressedDispatcher().a(k(), backPressCallback);
-        welcomeViewModel.account.e(k(), new WelcomeObserver(this, 0));
+        registerBinding.requestRebind();
+        binding.setLifecycleOwner(this);
+        requireActivity().getOnBackPressedDispatcher().a(getViewLifecycleOwner(), backPressCallback);
+        welcomeViewModel.account.observe(getViewLifecycleOwner(), new WelcomeObserver(this, 0));
         // Removing encryptUser after showing the dialog keeps it from reopening when the view is
         // recreated with the same arguments.
-        Bundle args = this.g;
+        Bundle args = this.getArguments();
         if (args != null) {
             // A missing key or null value shows no dialog.
             EncryptUser userToLoad = (EncryptUser) args.getSerializable("encryptUser");
@@ -228,29 +227,29 @@ public class AlreadyAccountFragment extends ViewModelFragment implements Generat
                 args.remove("encryptUser");
             }
         }
-        welcomeViewModel.status.e(k(), new WelcomeObserver(this, 1));
+        welcomeViewModel.status.observe(getViewLifecycleOwner(), new WelcomeObserver(this, 1));
 
-        welcomeViewModel.navigation.e(k(), new WelcomeObserver(this, 2));
-        welcomeViewModel.success.e(k(), new WelcomeObserver(this, 3));
-        welcomeViewModel.error.e(k(), new AccountUriListener(this));
-
-
-        registerViewModel.errorLiveData.e(k(), new StateObserver(0, this));
+        welcomeViewModel.navigation.observe(getViewLifecycleOwner(), new WelcomeObserver(this, 2));
+        welcomeViewModel.success.observe(getViewLifecycleOwner(), new WelcomeObserver(this, 3));
+        welcomeViewModel.error.observe(getViewLifecycleOwner(), new AccountUriListener(this));
 
 
-        return binding.d;
+        registerViewModel.errorLiveData.observe(getViewLifecycleOwner(), new StateObserver(0, this));
+
+
+        return binding.getRoot();
     }
 
     @Override
-    public final void w() {
-        E = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Binding is null after this, so code touching it must run only while the view exists.
         binding = null;
     }
 
     @Override
-    public final LayoutInflater y(Bundle bundle) {
-        LayoutInflater inflater = super.y(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned with a Hilt wrapper, so inflated views get a context tied to this
         // fragment's component.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));

@@ -19,15 +19,14 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import unnamed.BindingUtil;
+import androidx.databinding.DataBindingUtil;
 import unnamed.BridgeObserver;
 import unnamed.FragmentBridgeClientBinding;
 import unnamed.StateObserver;
 import unnamed.UserAssertHolder;
 import unnamed.ValidationTextWatcher;
-import unnamed.jw0;
-import unnamed.kw0;
-import unnamed.ut;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.fragment.app.Fragment;
 
 /**
  * Fragment for initiating and managing bridge client connections.
@@ -36,7 +35,7 @@ import unnamed.ut;
  * bridge state, and validates the e-mail input of the form.</p>
  */
 @AndroidEntryPoint
-public class BridgeClientFragment extends ut implements GeneratedComponentManagerHolder {
+public class BridgeClientFragment extends Fragment implements GeneratedComponentManagerHolder {
 
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager fragmentComponentManager;
@@ -71,16 +70,16 @@ public class BridgeClientFragment extends ut implements GeneratedComponentManage
     public final void ensureContextWrapper() {
         // Runs once. Later calls keep the first wrapper and flag.
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.e(), this);
-            getContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.e());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            getContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Context e() {
+    public final Context getContext() {
         // getContextFixDisabled is false until the wrapper is built, so before that a null host
         // context yields null.
-        if (super.e() == null && !getContextFixDisabled) {
+        if (super.getContext() == null && !getContextFixDisabled) {
             return null;
         }
         ensureContextWrapper();
@@ -93,13 +92,13 @@ public class BridgeClientFragment extends ut implements GeneratedComponentManage
     }
 
     @Override
-    public final jw0 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final void s(Activity activity) {
-        E = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // Fails when reattached to a different activity than the wrapper was built for.
         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
@@ -114,9 +113,9 @@ public class BridgeClientFragment extends ut implements GeneratedComponentManage
     }
 
     @Override
-    public final void t(Context context) {
+    public final void onAttach(Context context) {
         // The superclass runs before the wrapper is built from super.e().
-        super.t(context);
+        super.onAttach(context);
         ensureContextWrapper();
         if (!injected) {
             injected = true;
@@ -126,42 +125,42 @@ public class BridgeClientFragment extends ut implements GeneratedComponentManage
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         // Obtained the same way as in BridgeClientFragmentAskProfilePassword. Only this fragment
         // calls init().
-        viewModel = (BridgeClientViewModel) new kw0(I())
-                .a(BridgeClientViewModel.class);
+        viewModel = (BridgeClientViewModel) new ViewModelProvider(requireActivity())
+                .get(BridgeClientViewModel.class);
         // init() runs on every view creation, before any observer is attached.
         viewModel.init();
-        viewModel.getValidationCode().e(k(), new BridgeObserver(this, 0));
-        viewModel.isBridgeActive().e(k(), new BridgeObserver(this, 1));
+        viewModel.getValidationCode().observe(getViewLifecycleOwner(), new BridgeObserver(this, 0));
+        viewModel.isBridgeActive().observe(getViewLifecycleOwner(), new BridgeObserver(this, 1));
 
-        FragmentBridgeClientBinding bridgeBinding = (FragmentBridgeClientBinding) BindingUtil.inflate(
-                com.lockystar.ariane.R.layout.fragment_bridge_client, inflater, container);
+        FragmentBridgeClientBinding bridgeBinding = (FragmentBridgeClientBinding) DataBindingUtil.inflate(
+                inflater, com.lockystar.ariane.R.layout.fragment_bridge_client, container, false);
         binding = bridgeBinding;
         bridgeBinding.viewModel = viewModel;
         synchronized (bridgeBinding) {
             bridgeBinding.dirtyFlags |= 2L;
         }
         bridgeBinding.notifyPropertyChanged(11);
-        bridgeBinding.k();
-        binding.m(this);
+        bridgeBinding.requestRebind();
+        binding.setLifecycleOwner(this);
         // Found by id in the root view. If the layout lacks inputEmail, the next line throws
         // NullPointerException.
-        EditText emailEditText = (EditText) binding.d.findViewById(com.lockystar.ariane.R.id.inputEmail);
+        EditText emailEditText = (EditText) binding.getRoot().findViewById(com.lockystar.ariane.R.id.inputEmail);
         // The watcher receives the field itself along with this fragment.
         emailEditText.addTextChangedListener(new ValidationTextWatcher(this, emailEditText, 0));
 
         // Registered after the binding and text watcher are in place.
-        viewModel.isFormValid().e(k(), new StateObserver(1, this));
-        return binding.d;
+        viewModel.isFormValid().observe(getViewLifecycleOwner(), new StateObserver(1, this));
+        return binding.getRoot();
     }
 
     @Override
-    public final LayoutInflater y(Bundle bundle) {
-        LayoutInflater inflater = super.y(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned with a Hilt wrapper for views inflated by this fragment.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }

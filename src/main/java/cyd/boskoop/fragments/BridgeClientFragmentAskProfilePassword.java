@@ -18,13 +18,12 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import unnamed.BindingUtil;
+import androidx.databinding.DataBindingUtil;
 import unnamed.FragmentBridgeClientProfilePasswordBinding;
 import unnamed.PasswordFocusListener;
 import unnamed.ProfilePasswordObserver;
-import unnamed.jw0;
-import unnamed.kw0;
-import unnamed.ut;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.fragment.app.Fragment;
 
 /**
  * Fragment prompting the user for a profile password in the Bridge Client
@@ -34,7 +33,7 @@ import unnamed.ut;
  * state and import errors.</p>
  */
 @AndroidEntryPoint
-public class BridgeClientFragmentAskProfilePassword extends ut implements GeneratedComponentManagerHolder {
+public class BridgeClientFragmentAskProfilePassword extends Fragment implements GeneratedComponentManagerHolder {
     // ------------------------------------------------------------------------
     //  Dependency Injection
     // ------------------------------------------------------------------------
@@ -77,16 +76,16 @@ public class BridgeClientFragmentAskProfilePassword extends ut implements Genera
     public final void ensureContextWrapper() {
         // Runs once. Later calls keep the first wrapper and flag even if the host context changes.
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.e(), this);
-            getContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.e());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            getContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Context e() {
+    public final Context getContext() {
         // getContextFixDisabled is false until the wrapper is built, so before that a null host
         // context yields null.
-        if (super.e() == null && !getContextFixDisabled) {
+        if (super.getContext() == null && !getContextFixDisabled) {
             return null;
         }
         ensureContextWrapper();
@@ -99,7 +98,7 @@ public class BridgeClientFragmentAskProfilePassword extends ut implements Genera
     }
 
     @Override
-    public final jw0 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -108,8 +107,8 @@ public class BridgeClientFragmentAskProfilePassword extends ut implements Genera
     // ------------------------------------------------------------------------
 
     @Override
-    public final void s(Activity activity) {
-        E = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // Fails when reattached to a different activity than the one the existing wrapper was
         // built for.
@@ -125,9 +124,9 @@ public class BridgeClientFragmentAskProfilePassword extends ut implements Genera
     }
 
     @Override
-    public final void t(Context context) {
+    public final void onAttach(Context context) {
         // The superclass runs before the wrapper is built from super.e().
-        super.t(context);
+        super.onAttach(context);
         ensureContextWrapper();
         if (!injected) {
             injected = true;
@@ -141,20 +140,17 @@ public class BridgeClientFragmentAskProfilePassword extends ut implements Genera
      * observers for bridging status, import errors, and password input focus.
      */
     @Override
-    public final View v(final LayoutInflater inflater,
+    public final View onCreateView(final LayoutInflater inflater,
                   final ViewGroup container,
                   final Bundle savedInstanceState) {
 
         // Obtained the same way as in BridgeClientFragment, but init() is not called here.
-        viewModel = (BridgeClientViewModel) new kw0(I())
-                .a(BridgeClientViewModel.class);
+        viewModel = (BridgeClientViewModel) new ViewModelProvider(requireActivity())
+                .get(BridgeClientViewModel.class);
 
         FragmentBridgeClientProfilePasswordBinding passwordBinding =
-                (FragmentBridgeClientProfilePasswordBinding) BindingUtil.inflate(
-                        com.lockystar.ariane.R.layout.fragment_bridge_client_profile_password,
-                        inflater,
-                        container
-                );
+                (FragmentBridgeClientProfilePasswordBinding) DataBindingUtil.inflate(
+                        inflater, com.lockystar.ariane.R.layout.fragment_bridge_client_profile_password, container, false);
         binding = passwordBinding;
         passwordBinding.viewModel = viewModel;
         synchronized (passwordBinding) {
@@ -162,21 +158,21 @@ public class BridgeClientFragmentAskProfilePassword extends ut implements Genera
             passwordBinding.dirtyFlags |= 1L;
         }
         passwordBinding.notifyPropertyChanged(11);
-        passwordBinding.k();
+        passwordBinding.requestRebind();
 
         // Observers are registered only after the binding is assigned.
-        viewModel.isBridgeActive().e(k(), new ProfilePasswordObserver(this, 0));
+        viewModel.isBridgeActive().observe(getViewLifecycleOwner(), new ProfilePasswordObserver(this, 0));
 
-        viewModel.importError.e(k(), new ProfilePasswordObserver(this, 1));
+        viewModel.importError.observe(getViewLifecycleOwner(), new ProfilePasswordObserver(this, 1));
         // passwordField comes from the binding, so this must follow inflation.
         binding.passwordField.setOnFocusChangeListener(new PasswordFocusListener(0, this));
-        binding.m(this);
-        return binding.d;
+        binding.setLifecycleOwner(this);
+        return binding.getRoot();
     }
 
     @Override
-    public final LayoutInflater y(Bundle bundle) {
-        LayoutInflater inflater = super.y(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned with a Hilt wrapper for views inflated by this fragment.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }

@@ -19,17 +19,16 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 import unnamed.BridgeClientObserver;
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.FragmentBridgeClientConfirmNumberBinding;
-import unnamed.ModelFactory;
-import unnamed.ViewModelProvider;
-import unnamed.BindingUtil;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Hilt fragment: members are injected on attach, so they are not set before s() or t() has run.
  */
 @AndroidEntryPoint
-public class BridgeClientFragmentConfirmationNumber extends BaseFragment implements GeneratedComponentManagerHolder {
+public class BridgeClientFragmentConfirmationNumber extends Fragment implements GeneratedComponentManagerHolder {
   public ContextWrapper contextWrapper;
 
   public volatile FragmentComponentManager componentManager;
@@ -45,10 +44,10 @@ public class BridgeClientFragmentConfirmationNumber extends BaseFragment impleme
   public FragmentBridgeClientConfirmNumberBinding binding;
 
   @Override
-  public final Context e() {
+  public final Context getContext() {
     // Once detached, returns null unless the get-context fix is disabled; then the wrapper built
     // earlier keeps being returned.
-    if (super.e() == null && !disableGetContextFix) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initializeContextWrapper();
@@ -56,8 +55,8 @@ public class BridgeClientFragmentConfirmationNumber extends BaseFragment impleme
   }
 
   @Override
-  public final void s(Activity activity) {
-    E = true;
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // A retained fragment re-attached to another activity would keep a wrapper bound to the old
     // one, so this fails fast instead.
@@ -72,8 +71,8 @@ public class BridgeClientFragmentConfirmationNumber extends BaseFragment impleme
   }
 
   @Override
-  public final void t(Context context) {
-    super.t(context);
+  public final void onAttach(Context context) {
+    super.onAttach(context);
     initializeContextWrapper();
     if (!injected) {
       injected = true;
@@ -85,8 +84,8 @@ public class BridgeClientFragmentConfirmationNumber extends BaseFragment impleme
     // Built only once. The fix flag is read from the same base context at that moment and is not
     // refreshed later.
     if (contextWrapper == null) {
-      contextWrapper = FragmentComponentManager.createContextWrapper(super.e(), this);
-      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.e());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -110,17 +109,17 @@ public class BridgeClientFragmentConfirmationNumber extends BaseFragment impleme
   }
 
   @Override
-  public final ModelFactory getDefaultViewModelProviderFactory() {
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Hilt's factory wraps the base one, which is passed along as its delegate.
     return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final View v(LayoutInflater inflater, ViewGroup container,
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    this.viewModel = new ViewModelProvider(I()).a(BridgeClientViewModel.class);
-    binding  = (FragmentBridgeClientConfirmNumberBinding) BindingUtil.inflateBinding(com.lockystar.ariane.R.layout.fragment_bridge_client_confirm_number, inflater, container);
+    this.viewModel = new ViewModelProvider(requireActivity()).get(BridgeClientViewModel.class);
+    binding  = (FragmentBridgeClientConfirmNumberBinding) DataBindingUtil.inflate(inflater, com.lockystar.ariane.R.layout.fragment_bridge_client_confirm_number, container, false);
     // hand the view model to the binding and mark it dirty
     binding.viewModel = viewModel;
     // The flag is updated under the binding's own monitor, before the notification and k() run.
@@ -128,21 +127,21 @@ public class BridgeClientFragmentConfirmationNumber extends BaseFragment impleme
       binding.dirtyFlags |= 2L;
     }
     binding.notifyPropertyChanged(11);
-    binding.k();
+    binding.requestRebind();
 
     // Registered after the binding is set up and tied to k() as the lifecycle owner.
-    viewModel.getProfile().e(this.k(), new BridgeClientObserver(this, 0));
-    viewModel.isBridgeActive().e(this.k(), new BridgeClientObserver(this, 1));
+    viewModel.getProfile().observe(this.getViewLifecycleOwner(), new BridgeClientObserver(this, 0));
+    viewModel.isBridgeActive().observe(this.getViewLifecycleOwner(), new BridgeClientObserver(this, 1));
 
-    binding.m(this);
-    return binding.d;
+    binding.setLifecycleOwner(this);
+    return binding.getRoot();
 
 
   }
 
   @Override
-  public final LayoutInflater y(Bundle savedInstanceState) {
-    LayoutInflater original = super.y(savedInstanceState);
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this inflater get the Hilt wrapper context, not the plain one.
     return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
   }

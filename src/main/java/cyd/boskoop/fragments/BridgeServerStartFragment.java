@@ -19,17 +19,16 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 import unnamed.FragmentBridgeServerStartBinding;
-import unnamed.ModelFactory;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.BridgeServerObserver;
-import unnamed.BaseFragment;
-import unnamed.BindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Hilt fragment: members are injected on attach, before v() builds the view.
  */
 @AndroidEntryPoint
-public class BridgeServerStartFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+public class BridgeServerStartFragment extends Fragment implements GeneratedComponentManagerHolder {
   public ContextWrapper contextWrapper;
 
   public volatile FragmentComponentManager componentManager;
@@ -45,10 +44,10 @@ public class BridgeServerStartFragment extends BaseFragment implements Generated
     public BridgeServerViewModel viewModel;
 
   @Override
-  public final Context e() {
+  public final Context getContext() {
     // Once detached, returns null unless the get-context fix is disabled; then the wrapper built
     // earlier keeps being returned.
-    if (super.e() == null && !disableGetContextFix) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initializeContextWrapper();
@@ -56,8 +55,8 @@ public class BridgeServerStartFragment extends BaseFragment implements Generated
   }
 
   @Override
-  public final void s(Activity activity) {
-    E = true;
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // A retained fragment re-attached to another activity would keep a stale wrapper, so this
     // fails fast instead.
@@ -73,8 +72,8 @@ public class BridgeServerStartFragment extends BaseFragment implements Generated
   }
 
   @Override
-  public final void t(Context context) {
-    super.t(context);
+  public final void onAttach(Context context) {
+    super.onAttach(context);
     initializeContextWrapper();
     if (!injected) {
       injected = true;
@@ -85,8 +84,8 @@ public class BridgeServerStartFragment extends BaseFragment implements Generated
   public final void initializeContextWrapper() {
     // Built only once. The fix flag is read from the same base context at that moment.
     if (contextWrapper == null) {
-      contextWrapper = FragmentComponentManager.createContextWrapper(super.e(), this);
-      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.e());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -110,21 +109,21 @@ public class BridgeServerStartFragment extends BaseFragment implements Generated
   }
 
   @Override
-  public final ModelFactory getDefaultViewModelProviderFactory() {
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final View v(LayoutInflater inflater, ViewGroup container,
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        viewModel = new ViewModelProvider(I()).a(BridgeServerViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(BridgeServerViewModel.class);
         // These run on every v() call, so each view recreation repeats them even when the same
         // view model is returned.
         viewModel.init();
         viewModel.confirmCode();
 
-        binding = (FragmentBridgeServerStartBinding) BindingUtil.inflateBinding(com.lockystar.ariane.R.layout.fragment_bridge_server_start, inflater, container);
+        binding = (FragmentBridgeServerStartBinding) DataBindingUtil.inflate(inflater, com.lockystar.ariane.R.layout.fragment_bridge_server_start, container, false);
         // hand the view model to the binding and mark it dirty
         binding.viewModel = viewModel;
         // The flag is updated under the binding's own monitor, before the notification and k()
@@ -133,23 +132,23 @@ public class BridgeServerStartFragment extends BaseFragment implements Generated
             binding.dirtyFlags |= 2L;
         }
         binding.notifyPropertyChanged(11);
-        binding.k();
+        binding.requestRebind();
 
-      binding.m(this);
+      binding.setLifecycleOwner(this);
 // Observers are added after binding.m(this), each tied to k() as the lifecycle owner.
-viewModel.isBridgeActive().e(this.k(), new BridgeServerObserver(this, 0));
-       viewModel.getValidationCode().e(this.k(), new BridgeServerObserver(this,1));
+viewModel.isBridgeActive().observe(this.getViewLifecycleOwner(), new BridgeServerObserver(this, 0));
+       viewModel.getValidationCode().observe(this.getViewLifecycleOwner(), new BridgeServerObserver(this,1));
 
 
-        return binding.d;
+        return binding.getRoot();
 
 
 
   }
 
   @Override
-  public final LayoutInflater y(Bundle savedInstanceState) {
-    LayoutInflater original = super.y(savedInstanceState);
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this inflater get the Hilt wrapper context, not the plain one.
     return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
   }

@@ -19,17 +19,16 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 import unnamed.BridgeServerBinding;
-import unnamed.ModelFactory;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.ValidationCodeObserver;
-import unnamed.BaseFragment;
-import unnamed.BindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Hilt fragment: members are injected on attach, before v() builds the view.
  */
 @AndroidEntryPoint
-public class BridgeServerValidationCodeFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+public class BridgeServerValidationCodeFragment extends Fragment implements GeneratedComponentManagerHolder {
   public ContextWrapper contextWrapper;
 
   public volatile FragmentComponentManager componentManager;
@@ -45,10 +44,10 @@ public class BridgeServerValidationCodeFragment extends BaseFragment implements 
   public BridgeServerBinding binding;
 
   @Override
-  public final Context e() {
+  public final Context getContext() {
     // Once detached, returns null unless the get-context fix is disabled; then the wrapper built
     // earlier keeps being returned.
-    if (super.e() == null && !disableGetContextFix) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initializeContextWrapper();
@@ -56,8 +55,8 @@ public class BridgeServerValidationCodeFragment extends BaseFragment implements 
   }
 
   @Override
-  public final void s(Activity activity) {
-    E = true;
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // A retained fragment re-attached to another activity would keep a stale wrapper, so this
     // fails fast instead.
@@ -72,8 +71,8 @@ public class BridgeServerValidationCodeFragment extends BaseFragment implements 
   }
 
   @Override
-  public final void t(Context context) {
-    super.t(context);
+  public final void onAttach(Context context) {
+    super.onAttach(context);
     initializeContextWrapper();
     if (!injected) {
       injected = true;
@@ -84,8 +83,8 @@ public class BridgeServerValidationCodeFragment extends BaseFragment implements 
   public final void initializeContextWrapper() {
     // Built only once. The fix flag is read from the same base context at that moment.
     if (contextWrapper == null) {
-      contextWrapper = FragmentComponentManager.createContextWrapper(super.e(), this);
-      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.e());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -109,18 +108,18 @@ public class BridgeServerValidationCodeFragment extends BaseFragment implements 
   }
 
   @Override
-  public final ModelFactory getDefaultViewModelProviderFactory() {
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final View v(LayoutInflater inflater, ViewGroup container,
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     // Unlike the start fragment, this neither calls init() nor confirmCode(); it reads whatever
     // state the view model already holds.
-    viewModel = new ViewModelProvider(I()).a(BridgeServerViewModel.class);
-    binding  = (BridgeServerBinding) BindingUtil.inflateBinding(com.lockystar.ariane.R.layout.fragment_bridge_server_validation_code, inflater, container);
+    viewModel = new ViewModelProvider(requireActivity()).get(BridgeServerViewModel.class);
+    binding  = (BridgeServerBinding) DataBindingUtil.inflate(inflater, com.lockystar.ariane.R.layout.fragment_bridge_server_validation_code, container, false);
     // hand the view model to the binding and mark it dirty
     binding.viewModel = viewModel;
     // The flag is updated under the binding's own monitor, before the notification and k() run.
@@ -128,20 +127,20 @@ public class BridgeServerValidationCodeFragment extends BaseFragment implements 
       binding.dirtyFlags |= 2L;
     }
     binding.notifyPropertyChanged(11);
-    binding.k();
+    binding.requestRebind();
 
-    binding.m(this);
+    binding.setLifecycleOwner(this);
 
     // Only the bridge-active state is observed here, tied to k() as the lifecycle owner.
-    viewModel.isBridgeActive().e(k(), new ValidationCodeObserver(1, this));
+    viewModel.isBridgeActive().observe(getViewLifecycleOwner(), new ValidationCodeObserver(1, this));
 
-    return binding.d;
+    return binding.getRoot();
 
   }
 
   @Override
-  public final LayoutInflater y(Bundle savedInstanceState) {
-    LayoutInflater original = super.y(savedInstanceState);
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this inflater get the Hilt wrapper context, not the plain one.
     return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
   }

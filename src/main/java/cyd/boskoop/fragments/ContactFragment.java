@@ -34,23 +34,22 @@ import unnamed.CallbackDispatcher;
 import unnamed.ContactFragmentCallback;
 import unnamed.ContactListObserver;
 import unnamed.ContactDialogHandler;
-import unnamed.gb;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.ContactResultCallback;
 import unnamed.BottomSheetLayoutBinding;
 import unnamed.ContactFragmentHelper;
 import unnamed.ContactListBinding;
-import unnamed.jw0;
-import unnamed.kw0;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.ContactItemBinding;
-import unnamed.na0;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.ContactActionRunnable;
 import unnamed.ViewModelTask;
-import unnamed.ot;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ContactRefreshTask;
-import unnamed.ut;
+import androidx.fragment.app.Fragment;
 import unnamed.ContactAdapter;
 import unnamed.CipherEngine;
-import unnamed.wj;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Fragment that builds the contact list screen with its search field and two bottom sheet dialogs.
@@ -58,13 +57,13 @@ import unnamed.wj;
  * at most once.
  */
 @AndroidEntryPoint
-public class ContactFragment extends ut implements GeneratedComponentManagerHolder {
+public class ContactFragment extends Fragment implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManagerInstance;
     public ContactViewModel viewModel;
     public ContactFragmentHelper actionHelper;
-    public ot importLauncher;
-    public ot exportLauncher;
+    public ActivityResultLauncher importLauncher;
+    public ActivityResultLauncher exportLauncher;
     public ContactListBinding binding;
     public ContactAdapter adapter;
     public boolean contextFixDisabled = false;
@@ -91,16 +90,16 @@ public class ContactFragment extends ut implements GeneratedComponentManagerHold
         if (contextWrapper == null) {
             // Built only once. The disable flag is read from the same base context at the same
             // moment, so the two fields always agree.
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.e(), this);
-            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.e());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Context e() {
+    public final Context getContext() {
         // When the base context is null and the fix is not disabled, this returns null even if a
         // wrapper was built earlier. With the fix disabled, any existing wrapper is returned.
-        if (super.e() == null && !contextFixDisabled) {
+        if (super.getContext() == null && !contextFixDisabled) {
             return null;
         }
         initContextWrapper();
@@ -113,13 +112,13 @@ public class ContactFragment extends ut implements GeneratedComponentManagerHold
     }
 
     @Override
-    public final jw0 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final void s(Activity activity) {
-        E = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // A wrapper left from an earlier call must belong to the same activity. Otherwise the
         // check fails with this message, because the instance cannot be moved to another activity.
@@ -137,8 +136,8 @@ public class ContactFragment extends ut implements GeneratedComponentManagerHold
     }
 
     @Override
-    public final void t(Context context) {
-        super.t(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         initContextWrapper();
         // inject dependencies only once
         if (!injected) {
@@ -149,11 +148,11 @@ public class ContactFragment extends ut implements GeneratedComponentManagerHold
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-        viewModel = (ContactViewModel) new kw0(this).a(ContactViewModel.class);
-        binding = (ContactListBinding) wj.b(R.layout.fragment_contact, inflater, container);
+        viewModel = (ContactViewModel) new ViewModelProvider(this).a(ContactViewModel.class);
+        binding = (ContactListBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_contact, container, false);
         binding.viewModel = viewModel;
         // The dirty flag is changed under the binding's own monitor, so it does not interleave
         // with other updates that lock the same object.
@@ -161,38 +160,38 @@ public class ContactFragment extends ut implements GeneratedComponentManagerHold
             binding.dirtyFlags |= 4L;
         }
         binding.notifyPropertyChanged(11);
-        binding.k();
-        binding.m(this);
+        binding.requestRebind();
+        binding.setLifecycleOwner(this);
 
-        e();
+        getContext();
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
 
         // Inflated without a parent because the view becomes a dialog's content, not part of this
         // fragment's hierarchy.
-        View bottomView = f().inflate(R.layout.bottom_sheet_layout, null);
-        BottomSheetLayoutBinding bottomSheetBinding = (BottomSheetLayoutBinding) wj.a(bottomView);
+        View bottomView = getLayoutInflater().inflate(R.layout.bottom_sheet_layout, null);
+        BottomSheetLayoutBinding bottomSheetBinding = (BottomSheetLayoutBinding) DataBindingUtil.bind(bottomView);
         bottomSheetBinding.viewModel = viewModel;
         synchronized (bottomSheetBinding) {
             bottomSheetBinding.dirtyFlags |= 2L;
         }
         bottomSheetBinding.notifyPropertyChanged(11);
-        bottomSheetBinding.k();
-        bottomSheetBinding.m(this);
-        View optionsBottomView = f().inflate(R.layout.contact_options_bottom_sheet, null);
-        ContactItemBinding optionsBottomSheetBinding = (ContactItemBinding) wj.a(optionsBottomView);
+        bottomSheetBinding.requestRebind();
+        bottomSheetBinding.setLifecycleOwner(this);
+        View optionsBottomView = getLayoutInflater().inflate(R.layout.contact_options_bottom_sheet, null);
+        ContactItemBinding optionsBottomSheetBinding = (ContactItemBinding) DataBindingUtil.bind(optionsBottomView);
         optionsBottomSheetBinding.viewModel = viewModel;
         synchronized (optionsBottomSheetBinding) {
             optionsBottomSheetBinding.dirtyFlags = 4L | optionsBottomSheetBinding.dirtyFlags;
         }
         optionsBottomSheetBinding.notifyPropertyChanged(11);
-        optionsBottomSheetBinding.k();
-        optionsBottomSheetBinding.m(this);
+        optionsBottomSheetBinding.requestRebind();
+        optionsBottomSheetBinding.setLifecycleOwner(this);
 
         // A view can have only one parent, so each sheet view gets its own dialog.
-        gb bottomSheetDialog = new gb(e());
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getContext());
         bottomSheetDialog.setContentView(bottomView);
 
-        gb optionsBottomSheetDialog = new gb(e());
+        BottomSheetDialog optionsBottomSheetDialog = new BottomSheetDialog(getContext());
         optionsBottomSheetDialog.setContentView(optionsBottomView);
 
 
@@ -218,12 +217,12 @@ public class ContactFragment extends ut implements GeneratedComponentManagerHold
 
         // load all contacts once, then apply the current search query
         if (viewModel.contactList == null) {
-            viewModel.contactList = new na0();
+            viewModel.contactList = new MutableLiveData();
             List allContacts = viewModel.repository.getAllContact();
             // Copied so the list the view model holds is separate from the list the repository
             // returned.
             ArrayList contacts = new ArrayList<>(allContacts);
-            viewModel.contactList.j(contacts);
+            viewModel.contactList.setValue(contacts);
             viewModel.applyFilter();
             ViewModelTask viewModelTask = new ViewModelTask(viewModel, 0);
             ContactRefreshTask refreshTask = new ContactRefreshTask(0, viewModel);
@@ -236,37 +235,37 @@ public class ContactFragment extends ut implements GeneratedComponentManagerHold
         viewModel.applyFilter();
 
 
-        viewModel.refreshEvent.e(k(), new ContactFragmentCallback(this, 0));
+        viewModel.refreshEvent.observe(getViewLifecycleOwner(), new ContactFragmentCallback(this, 0));
         binding.refreshLayout.setOnRefreshListener(new CallbackDispatcher(4, this));
 
 
-        viewModel.workProgress.e(k(), new ContactFragmentCallback(this, 1));
+        viewModel.workProgress.observe(getViewLifecycleOwner(), new ContactFragmentCallback(this, 1));
 
-        viewModel.contactListEvent.e(k(), new ContactListObserver(2, this));
+        viewModel.contactListEvent.observe(getViewLifecycleOwner(), new ContactListObserver(2, this));
 
 
         // Both launchers use the same contract. Only the callback differs between them.
-        importLauncher = (ot) actionHelper.fragment.registerForActivityResult(new c3(4), new ContactResultCallback(actionHelper, 1));
+        importLauncher = (ActivityResultLauncher) actionHelper.fragment.registerForActivityResult(new c3(4), new ContactResultCallback(actionHelper, 1));
 
-        exportLauncher = (ot) actionHelper.fragment.registerForActivityResult(new c3(4), new ContactResultCallback(actionHelper, 0));
+        exportLauncher = (ActivityResultLauncher) actionHelper.fragment.registerForActivityResult(new c3(4), new ContactResultCallback(actionHelper, 0));
 
 
-        viewModel.dialogEvent.e(k(), new ContactDialogHandler(actionHelper, 4));
-        viewModel.confirmEvent.e(k(), new ContactDialogHandler(actionHelper, 5));
-        viewModel.messageEvent.e(k(), new ContactDialogHandler(actionHelper, 6));
+        viewModel.dialogEvent.observe(getViewLifecycleOwner(), new ContactDialogHandler(actionHelper, 4));
+        viewModel.confirmEvent.observe(getViewLifecycleOwner(), new ContactDialogHandler(actionHelper, 5));
+        viewModel.messageEvent.observe(getViewLifecycleOwner(), new ContactDialogHandler(actionHelper, 6));
 
-        viewModel.loadingState.e(k(), new ContactDialogHandler(actionHelper, 7));
-        viewModel.bottomSheetState.e(k(), new ContactDialogHandler(actionHelper, 8));
-        viewModel.optionsSheetState.e(k(), new ContactDialogHandler(actionHelper, 0));
+        viewModel.loadingState.observe(getViewLifecycleOwner(), new ContactDialogHandler(actionHelper, 7));
+        viewModel.bottomSheetState.observe(getViewLifecycleOwner(), new ContactDialogHandler(actionHelper, 8));
+        viewModel.optionsSheetState.observe(getViewLifecycleOwner(), new ContactDialogHandler(actionHelper, 0));
 
-        viewModel.progressState.e(k(), new ContactDialogHandler(actionHelper, 1));
-        viewModel.qrCodeAvailable.e(k(), new ContactDialogHandler(actionHelper, 2));
-        viewModel.ableToShare.e(k(), new ContactDialogHandler(actionHelper, 3));
+        viewModel.progressState.observe(getViewLifecycleOwner(), new ContactDialogHandler(actionHelper, 1));
+        viewModel.qrCodeAvailable.observe(getViewLifecycleOwner(), new ContactDialogHandler(actionHelper, 2));
+        viewModel.ableToShare.observe(getViewLifecycleOwner(), new ContactDialogHandler(actionHelper, 3));
 
 
         // import a contact file whose uri was passed in the arguments
         String contactFileUri = null;
-        BaseBundle arguments = this.g;
+        BaseBundle arguments = this.getArguments();
         if (arguments != null) {
             // The argument is read on every view creation, so the import repeats each time the
             // view is rebuilt while the argument is still present.
@@ -281,22 +280,22 @@ public class ContactFragment extends ut implements GeneratedComponentManagerHold
             }
         }
 
-        return binding.d;
+        return binding.getRoot();
     }
 
 
     @Override
-    public final void w() {
-        E = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Both flags reset to false here, so they must be set again before sharing or showing a QR
         // code.
-        viewModel.qrCodeAvailable.j(Boolean.FALSE);
-        viewModel.ableToShare.j(Boolean.FALSE);
+        viewModel.qrCodeAvailable.setValue(Boolean.FALSE);
+        viewModel.ableToShare.setValue(Boolean.FALSE);
     }
 
     @Override
-    public final LayoutInflater y(Bundle bundle) {
-        LayoutInflater inflater = super.y(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated with this inflater get a context wrapped by this fragment's component
         // manager.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));

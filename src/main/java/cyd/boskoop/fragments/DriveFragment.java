@@ -47,21 +47,20 @@ import javax.inject.Inject;
 import unnamed.ContactPickContract;
 import unnamed.TokenAuthenticator;
 import unnamed.EventDispatcher2;
-import unnamed.ScreenViewModel;
+import androidx.lifecycle.ViewModel;
 import unnamed.BottomSheetView;
 import unnamed.BottomSheetBinder;
 import unnamed.MultiPickingBottomSheetLayoutBinding;
 import unnamed.CallbackDispatcher2;
-import unnamed.ModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.DriveListAdapter;
 import unnamed.DriveFragmentBinding;
-import unnamed.ViewModelLoader;
 import unnamed.DriveFragmentObserver;
 import unnamed.DriveFragmentObserver2;
 import unnamed.DispatchRunnable;
 import unnamed.SecurityUtils;
 import unnamed.DriveRefreshListener;
-import unnamed.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ReceiverRecord;
 import unnamed.ContactRefreshTask;
 import unnamed.MultiTextWatcher;
@@ -73,17 +72,17 @@ import unnamed.BackCallback;
 import unnamed.DispatchingClickListener;
 import unnamed.DriveMultiFileFragment;
 import unnamed.ViewModelObserver;
-import unnamed.BindingUtil;
+import androidx.databinding.DataBindingUtil;
 import unnamed.AttestationResult;
 import unnamed.FileUtils2;
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.FragmentClickListener;
 
 /**
  * Fragment that displays and manages the drive file list.
  */
 @AndroidEntryPoint
-public class DriveFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+public class DriveFragment extends Fragment implements GeneratedComponentManagerHolder {
     /**
      * Passed as the dispatch index to the shared callback classes (back callback, token observer,
      * sync click), so changing it changes which branch they run.
@@ -97,13 +96,13 @@ public class DriveFragment extends BaseFragment implements GeneratedComponentMan
     public boolean injected = false;
 
     public DriveViewModel driveViewModel;
-    public ResultLauncher permissionLauncher;
-    public ResultLauncher createDocumentLauncher;
-    public ResultLauncher importLauncher;
-    public ResultLauncher folderPickerLauncher;
-    public ResultLauncher exportLauncher;
-    public ResultLauncher uploadLauncher;
-    public ResultLauncher openDocumentLauncher;
+    public ActivityResultLauncher permissionLauncher;
+    public ActivityResultLauncher createDocumentLauncher;
+    public ActivityResultLauncher importLauncher;
+    public ActivityResultLauncher folderPickerLauncher;
+    public ActivityResultLauncher exportLauncher;
+    public ActivityResultLauncher uploadLauncher;
+    public ActivityResultLauncher openDocumentLauncher;
     public DriveListAdapter fileAdapter;
     public DriveFragmentBinding binding;
     public BottomSheetView fileBottomSheet;
@@ -137,15 +136,15 @@ public class DriveFragment extends BaseFragment implements GeneratedComponentMan
     }
 
     @Override
-    public final void B() {
-        super.B();
+    public final void onPause() {
+        super.onPause();
         // Clearing the flag here means the next call to E() always schedules a refresh.
         driveMultiFileViewModel.processing = false;  // Reset processing flag
     }
 
     @Override
-    public final void E() {
-        super.E();
+    public final void onResume() {
+        super.onResume();
         // Only when no processing is running
         if (!driveMultiFileViewModel.processing) {
             driveMultiFileViewModel.scheduleRefresh();
@@ -153,7 +152,7 @@ public class DriveFragment extends BaseFragment implements GeneratedComponentMan
     }
 
     @Override
-    public final ScreenViewModel getViewModel() {
+    public final ViewModel getViewModel() {
         return driveViewModel;
     }
 
@@ -161,25 +160,25 @@ public class DriveFragment extends BaseFragment implements GeneratedComponentMan
      * Creates and initializes the view for this fragment.
      */
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Register the back press callback to the fragment's lifecycle
-        I().getOnBackPressedDispatcher().a(k(), backPressedCallback);
+        requireActivity().getOnBackPressedDispatcher().a(getViewLifecycleOwner(), backPressedCallback);
 
         // Initialize the main ViewModel
-        driveViewModel = (DriveViewModel) new ViewModelLoader(I()).get(DriveViewModel.class);
+        driveViewModel = (DriveViewModel) new ViewModelProvider(requireActivity()).get(DriveViewModel.class);
 
         // Check if we're returning from a login flow
         boolean isLogin = false;
         // If reading the flag throws, isLogin stays false and the stored-token check below runs.
         try {
-            isLogin = g.getBoolean("drivelogin");
+            isLogin = getArguments().getBoolean("drivelogin");
         } catch (Exception ignored) {}
 
         // Initialize the multi-file operations ViewModel
-        driveMultiFileViewModel = (DriveMultiFileViewModel) new ViewModelLoader(I()).get(DriveMultiFileViewModel.class);
+        driveMultiFileViewModel = (DriveMultiFileViewModel) new ViewModelProvider(requireActivity()).get(DriveMultiFileViewModel.class);
 
         // Inflate the layout using DataBinding
-        binding = (DriveFragmentBinding) BindingUtil.inflateBinding(R.layout.fragment_drive, inflater, container);
+        binding = (DriveFragmentBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_drive, container, false);
         // Bind the view models and request a rebind
         binding.driveViewModel = driveViewModel;
         // The dirty bit is set under the binding's own lock before the notify; 0x800 goes with
@@ -189,17 +188,17 @@ public class DriveFragment extends BaseFragment implements GeneratedComponentMan
             binding.dirtyFlags |= 0x800L;
         }
         binding.notifyPropertyChanged(11);
-        binding.k();
+        binding.requestRebind();
         binding.driveMultiFileViewModel = driveMultiFileViewModel;
         synchronized (binding) {
             binding.dirtyFlags |= 0x400L;
         }
         binding.notifyPropertyChanged(7);
-        binding.k();
-        binding.m(DriveFragment.this);
+        binding.requestRebind();
+        binding.setLifecycleOwner(DriveFragment.this);
 
         // Pass data to the fragment
-        Context ctx= e();
+        Context ctx= getContext();
         DriveMultiFileViewModel multiFileViewModel=driveMultiFileViewModel;
         // The adapter starts empty; fileListLive fills it once its observer is attached further
         // down.
@@ -235,24 +234,24 @@ public class DriveFragment extends BaseFragment implements GeneratedComponentMan
         RecyclerView recyclerView = binding.recyclerView;
 
         // Subscribe to token invalid state changes
-        driveViewModel.tokenInvalidLive.e(k(), new DriveFragmentObserver2(this, DEFAULT_INDEX));
+        driveViewModel.tokenInvalidLive.observe(getViewLifecycleOwner(), new DriveFragmentObserver2(this, DEFAULT_INDEX));
 
         recyclerView.setAdapter(fileAdapter);
 
         // Configure layout based on view type
         if (fileAdapter.viewType == ViewType.GRID) {
             // Calculate span count based on screen width
-            DisplayMetrics displayMetrics = ((ContextWrapper) e()).getResources().getDisplayMetrics();
+            DisplayMetrics displayMetrics = ((ContextWrapper) getContext()).getResources().getDisplayMetrics();
             // Rounds screen width in dp to the nearest multiple of 176dp. Example: 1080px at
             // density 2.625 is about 411dp, 411 / 176 = 2.34, plus 0.5 gives 2 columns; widths
             // under 88dp round to 0.
             int spanCount = (int) (displayMetrics.widthPixels / displayMetrics.density / 176f + 0.5);  // 176dp is the desired width for each grid item
-            e();
-            GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+            getContext();
+            GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
             recyclerView.setLayoutManager(layoutManager);
         } else {
             // List layout (default)
-            e();
+            getContext();
             LinearLayoutManager layoutManager = new LinearLayoutManager(1);
             recyclerView.setLayoutManager(layoutManager);
             // In list mode the button shows the grid icon; in grid mode the image from the layout
@@ -281,11 +280,11 @@ public class DriveFragment extends BaseFragment implements GeneratedComponentMan
         actionsFragment.fileHelper = eb;
 
         // Initialize DriveMultiFileFragment's transient dependencies
-        Context ctx2 = e();
+        Context ctx2 = getContext();
         FileManager fileManager = new FileManager(ctx2);
         actionsFragment.exporter = new FileUtils2();
-        actionsFragment.tempFiles = new TempFileManager(fileManager, e());
-        Context ctx3 = e();
+        actionsFragment.tempFiles = new TempFileManager(fileManager, getContext());
+        Context ctx3 = getContext();
         actionsFragment.exportManager = new ExportManager(ctx3);
 
         // Must be set before the launcher registration below and before the observers that capture
@@ -306,7 +305,7 @@ public class DriveFragment extends BaseFragment implements GeneratedComponentMan
         // Registered on this fragment through driveFragment; the second argument to
         // DriveResultCallback picks which action handles the result (4 here, then 5, 1, 2, 3, 6
         // and 0 below).
-        ResultLauncher launcher = (ResultLauncher) apiFragment.driveFragment.registerForActivityResult(new ContactPickContract(4), new DriveResultCallback(apiFragment, 4));
+        ActivityResultLauncher launcher = (ActivityResultLauncher) apiFragment.driveFragment.registerForActivityResult(new ContactPickContract(4), new DriveResultCallback(apiFragment, 4));
         this.openDocumentLauncher = launcher;
 
         lifecycleObserver=new AttestationResult(this);
@@ -319,7 +318,7 @@ public class DriveFragment extends BaseFragment implements GeneratedComponentMan
             try {
                 // No stored tokens means signed out without touching the session or loading files.
                 if (((TokenManager) viewModel.tokenProvider).getTokens().isEmpty()) {
-                    viewModel.signedInLive.j(Boolean.FALSE);
+                    viewModel.signedInLive.setValue(Boolean.FALSE);
                 } else {
                     try {
                         // A session whose email and key no longer match a stored token is dropped
@@ -329,7 +328,7 @@ public class DriveFragment extends BaseFragment implements GeneratedComponentMan
                             String key = ((TokenAuthenticator) viewModel.session).credential.getKey();
                             if (((TokenManager) viewModel.tokenProvider).findToken(email, key) == null) {
                                 viewModel.session = null;
-                                viewModel.signedInLive.k(Boolean.FALSE);
+                                viewModel.signedInLive.postValue(Boolean.FALSE);
                             }
                         }
                         viewModel.loadFiles();
@@ -341,56 +340,56 @@ public class DriveFragment extends BaseFragment implements GeneratedComponentMan
                 }
             } catch (BoskoopException ex) {
                 // Failing to read the tokens at all is treated the same as having none.
-                viewModel.signedInLive.j(Boolean.FALSE);
+                viewModel.signedInLive.setValue(Boolean.FALSE);
                 Log.w("cyd.boskoop.viewmodels.DriveViewModel", "was not able to retrieve tokens:", ex);
             }
         }
 
         // Subscribe to email state
-        driveViewModel.driveEmailState.e(k(), new DriveFragmentObserver2(this, 6));
+        driveViewModel.driveEmailState.observe(getViewLifecycleOwner(), new DriveFragmentObserver2(this, 6));
 
         // Subscribe to drive mode state
-        driveViewModel.driveModeState.e(k(), new DriveFragmentObserver2(this, 7));
+        driveViewModel.driveModeState.observe(getViewLifecycleOwner(), new DriveFragmentObserver2(this, 7));
 
         // Subscribe to file open events
-        driveViewModel.openFileEvent.e(k(), new DriveFragmentObserver2(this, 8));
+        driveViewModel.openFileEvent.observe(getViewLifecycleOwner(), new DriveFragmentObserver2(this, 8));
 
         // Subscribe to ViewModel LiveData streams
-        driveViewModel.fileListLive.e(k(), new ListUpdater(2, fileAdapter));
+        driveViewModel.fileListLive.observe(getViewLifecycleOwner(), new ListUpdater(2, fileAdapter));
         // Both streams share index 9, so sheet and mass actions go through the same handler.
-        driveViewModel.fileActionSheetLive.e(k(), new DriveFragmentObserver(driveActions, 9));
-        driveViewModel.massActionLive.e(k(), new DriveFragmentObserver(driveActions, 9));
-        driveViewModel.permissionDeniedLive.e(k(), new DriveFragmentObserver(driveActions, 19));
-        driveViewModel.unattestedFileLive.e(k(), new DriveFragmentObserver(driveActions, 22));
-        driveViewModel.sharedFileLive.e(k(), new DriveFragmentObserver(driveActions, 23));
-        driveViewModel.errorLive.e(k(), new DriveFragmentObserver(driveActions, 24));
-        driveViewModel.downloadInProgress.e(k(), new DriveFragmentObserver(driveActions, 25));
-        driveViewModel.sharedFilesFlag.e(k(), new DriveFragmentObserver(driveActions, 26));
-        driveViewModel.fileMenuState.e(k(), new DriveFragmentObserver(driveActions, 27));
-        driveViewModel.signOutEvent.e(k(), new DriveFragmentObserver(driveActions, 28));
-        driveViewModel.openedFileEvent.e(k(), new DriveFragmentObserver(driveActions, 0));
-        driveViewModel.permissionUpdateEvent.e(k(), new DriveFragmentObserver(driveActions, 1));
-        driveViewModel.downloadEvent.e(k(), new DriveFragmentObserver(driveActions, 2));
-        driveViewModel.refreshing.e(k(), new DriveFragmentObserver(driveActions, 3));
-        driveViewModel.refreshingState.e(k(), new DriveFragmentObserver(driveActions, 4));
-        driveViewModel.listState.e(k(), new DriveFragmentObserver(driveActions, 5));
-        driveViewModel.backEvent.e(k(), new DriveFragmentObserver(driveActions, 6));
-        driveViewModel.refreshEvent.e(k(), new DriveFragmentObserver(driveActions, 7));
-        driveViewModel.uploadInProgress.e(k(), new DriveFragmentObserver(driveActions, 8));
-        driveViewModel.encryptInProgress.e(k(), new DriveFragmentObserver(driveActions, 10));
-        driveViewModel.sharedWithMeLive.e(k(), new DriveFragmentObserver(driveActions, 11));
-        driveViewModel.isRefreshing.e(k(), new DriveFragmentObserver(driveActions, 12));
-        driveViewModel.toolbarTitle.e(k(), new DriveFragmentObserver(driveActions, 13));
-        driveViewModel.sharedFilterFlag.e(k(), new DriveFragmentObserver(driveActions, 14));
-        driveViewModel.keyChangedLive.e(k(), new DriveFragmentObserver(driveActions, 15));
-        driveViewModel.trustWarningEvent.e(k(), new DriveFragmentObserver(driveActions, 16));
-        driveViewModel.mediaEvent.e(k(), new DriveFragmentObserver(driveActions, 17));
-        driveViewModel.navigationEvent.e(k(), new DriveFragmentObserver(driveActions, 18));
-        driveViewModel.messageEvent.e(k(), new DriveFragmentObserver(driveActions, 20));
+        driveViewModel.fileActionSheetLive.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 9));
+        driveViewModel.massActionLive.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 9));
+        driveViewModel.permissionDeniedLive.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 19));
+        driveViewModel.unattestedFileLive.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 22));
+        driveViewModel.sharedFileLive.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 23));
+        driveViewModel.errorLive.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 24));
+        driveViewModel.downloadInProgress.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 25));
+        driveViewModel.sharedFilesFlag.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 26));
+        driveViewModel.fileMenuState.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 27));
+        driveViewModel.signOutEvent.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 28));
+        driveViewModel.openedFileEvent.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 0));
+        driveViewModel.permissionUpdateEvent.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 1));
+        driveViewModel.downloadEvent.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 2));
+        driveViewModel.refreshing.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 3));
+        driveViewModel.refreshingState.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 4));
+        driveViewModel.listState.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 5));
+        driveViewModel.backEvent.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 6));
+        driveViewModel.refreshEvent.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 7));
+        driveViewModel.uploadInProgress.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 8));
+        driveViewModel.encryptInProgress.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 10));
+        driveViewModel.sharedWithMeLive.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 11));
+        driveViewModel.isRefreshing.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 12));
+        driveViewModel.toolbarTitle.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 13));
+        driveViewModel.sharedFilterFlag.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 14));
+        driveViewModel.keyChangedLive.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 15));
+        driveViewModel.trustWarningEvent.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 16));
+        driveViewModel.mediaEvent.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 17));
+        driveViewModel.navigationEvent.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 18));
+        driveViewModel.messageEvent.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 20));
         // DriveMultiFileViewModel LiveData streams
-        driveMultiFileViewModel.fileList.e(k(), new DriveFragmentObserver2(this, 1));
+        driveMultiFileViewModel.fileList.observe(getViewLifecycleOwner(), new DriveFragmentObserver2(this, 1));
         // Register for background processing events
-        FontRequestSpec localManager = FontRequestSpec.getInstance(( ContextWrapper)e());
+        FontRequestSpec localManager = FontRequestSpec.getInstance(( ContextWrapper)getContext());
         IntentFilter filter = new IntentFilter("cyd.boskoop.PROCESSING_FILES_MESSAGE");
         FileProcessingReceiver receiver = processingFilesReceiver;
         // Both maps are changed under the receivers map lock, the same one w() takes, so the two
@@ -418,12 +417,12 @@ public class DriveFragment extends BaseFragment implements GeneratedComponentMan
             }
         }
 
-        driveMultiFileViewModel.processedCount.e(k(), new DriveFragmentObserver2(this, 2));
-        driveMultiFileViewModel.loading.e(k(), new DriveFragmentObserver(driveActions, 21));
-        driveViewModel.getUiState().e(k(), new DriveFragmentObserver2(this, 3));
-        driveMultiFileViewModel.availableFiles.e(k(), new DriveFragmentObserver2(this, 4));
-        driveMultiFileViewModel.defaultFiles.e(k(), new DriveFragmentObserver2(this, 5));
-        driveViewModel.driveFolderLive.e(k(), new ViewModelObserver(driveViewModel,1));
+        driveMultiFileViewModel.processedCount.observe(getViewLifecycleOwner(), new DriveFragmentObserver2(this, 2));
+        driveMultiFileViewModel.loading.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 21));
+        driveViewModel.getUiState().observe(getViewLifecycleOwner(), new DriveFragmentObserver2(this, 3));
+        driveMultiFileViewModel.availableFiles.observe(getViewLifecycleOwner(), new DriveFragmentObserver2(this, 4));
+        driveMultiFileViewModel.defaultFiles.observe(getViewLifecycleOwner(), new DriveFragmentObserver2(this, 5));
+        driveViewModel.driveFolderLive.observe(getViewLifecycleOwner(), new ViewModelObserver(driveViewModel,1));
 
         // Three separate listener instances; the adapter tells item, long and more clicks apart by
         // the field it stores each in.
@@ -435,43 +434,43 @@ public class DriveFragment extends BaseFragment implements GeneratedComponentMan
         aux.moreClickListener = new DriveRefreshListener(this);
 
         actionsFragment = (DriveMultiFileFragment) driveActions;
-        launcher = (ResultLauncher) actionsFragment.driveFragment.registerForActivityResult(new ContactPickContract(4), new DriveResultCallback(actionsFragment, 5));
+        launcher = (ActivityResultLauncher) actionsFragment.driveFragment.registerForActivityResult(new ContactPickContract(4), new DriveResultCallback(actionsFragment, 5));
         this.folderPickerLauncher = launcher;
 
         actionsFragment = (DriveMultiFileFragment) driveActions;
-        launcher = (ResultLauncher) actionsFragment.driveFragment.registerForActivityResult(new ContactPickContract(4), new DriveResultCallback(actionsFragment, 1));
+        launcher = (ActivityResultLauncher) actionsFragment.driveFragment.registerForActivityResult(new ContactPickContract(4), new DriveResultCallback(actionsFragment, 1));
         this.permissionLauncher = launcher;
 
         actionsFragment = (DriveMultiFileFragment) driveActions;
-        launcher = (ResultLauncher) actionsFragment.driveFragment.registerForActivityResult(new ContactPickContract(4), new DriveResultCallback(actionsFragment, 2));
+        launcher = (ActivityResultLauncher) actionsFragment.driveFragment.registerForActivityResult(new ContactPickContract(4), new DriveResultCallback(actionsFragment, 2));
         this.createDocumentLauncher = launcher;
 
         actionsFragment = (DriveMultiFileFragment) driveActions;
-        launcher = (ResultLauncher) actionsFragment.driveFragment.registerForActivityResult(new ContactPickContract(4), new DriveResultCallback(actionsFragment, 3));
+        launcher = (ActivityResultLauncher) actionsFragment.driveFragment.registerForActivityResult(new ContactPickContract(4), new DriveResultCallback(actionsFragment, 3));
         this.importLauncher = launcher;
 
         actionsFragment = (DriveMultiFileFragment) driveActions;
-        launcher = (ResultLauncher) actionsFragment.driveFragment.registerForActivityResult(new ContactPickContract(4), new DriveResultCallback(actionsFragment, 6));
+        launcher = (ActivityResultLauncher) actionsFragment.driveFragment.registerForActivityResult(new ContactPickContract(4), new DriveResultCallback(actionsFragment, 6));
         this.uploadLauncher = launcher;
 
         actionsFragment = (DriveMultiFileFragment) driveActions;
-        launcher = (ResultLauncher) actionsFragment.driveFragment.registerForActivityResult(new ContactPickContract(4), new DriveResultCallback(actionsFragment, 0));
+        launcher = (ActivityResultLauncher) actionsFragment.driveFragment.registerForActivityResult(new ContactPickContract(4), new DriveResultCallback(actionsFragment, 0));
         this.exportLauncher = launcher;
         binding.multiFileDeleteButton.setOnClickListener(new FragmentClickListener(this, 1));
         binding.sharedDocumentsContainer.setOnClickListener(new FragmentClickListener(this, 2));
         // The search bar lives in the root view, looked up by id rather than through a binding
         // field.
-        LinearLayout searchBarLayout = binding.d.findViewById(R.id.search_bar_layout);
+        LinearLayout searchBarLayout = binding.getRoot().findViewById(R.id.search_bar_layout);
         EditText searchBar = searchBarLayout.findViewById(R.id.search_bar);
         MultiTextWatcher textWatcher = new MultiTextWatcher(0, this);
         searchBar.addTextChangedListener(textWatcher);
-        return binding.d;
+        return binding.getRoot();
     }
 
     @Override
-    public final void w() {
+    public final void onDestroyView() {
         // Unregister from background processing events
-        FontRequestSpec localManager = FontRequestSpec.getInstance(( ContextWrapper)e());
+        FontRequestSpec localManager = FontRequestSpec.getInstance(( ContextWrapper)getContext());
         FileProcessingReceiver receiver = processingFilesReceiver;
         synchronized ((HashMap) localManager.receivers) {
             // Taking the receiver's records out first means a second call finds nothing and does
@@ -510,12 +509,12 @@ public class DriveFragment extends BaseFragment implements GeneratedComponentMan
 
         // Unregistering comes first, so no processing message reaches the fragment during or after
         // super.w().
-        super.w();
+        super.onDestroyView();
 
         // Leaves the shared view model without a stuck loading state or shared filter for the next
         // view.
         driveViewModel.setLoading(false);
-        driveViewModel.sharedFilterFlag.j(Boolean.FALSE);
+        driveViewModel.sharedFilterFlag.setValue(Boolean.FALSE);
     }
 
     /**
@@ -539,10 +538,10 @@ public class DriveFragment extends BaseFragment implements GeneratedComponentMan
      * Returns the Hilt-wrapped context of the fragment.
      */
     @Override
-    public final Context e() {
+    public final Context getContext() {
         // With no base context and the fix enabled this returns null instead of a wrapper around a
         // missing context.
-        if (super.e() == null && !fragmentGetContextFixDisabled) {
+        if (super.getContext() == null && !fragmentGetContextFixDisabled) {
             return null;
         }
         // The wrapper is created lazily on the first call that has a base context, then reused.
@@ -559,7 +558,7 @@ public class DriveFragment extends BaseFragment implements GeneratedComponentMan
     }
 
     @Override
-    public final ModelFactory getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -567,8 +566,8 @@ public class DriveFragment extends BaseFragment implements GeneratedComponentMan
      * Ensures the ContextWrapper is properly initialized.
      */
     @Override
-    public final void s(Activity activity) {
-        super.s(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
         // Re-attaching is allowed only to the same activity the existing wrapper was built for.
         boolean z = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
@@ -585,8 +584,8 @@ public class DriveFragment extends BaseFragment implements GeneratedComponentMan
      * Ensures the ContextWrapper is properly initialized.
      */
     @Override
-    public final void t(Context context) {
-        super.t(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         // Same one-time guard as in s(), so whichever attach overload runs first does the
         // injection.
@@ -599,8 +598,8 @@ public class DriveFragment extends BaseFragment implements GeneratedComponentMan
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             // The fix flag is read once, together with the wrapper, and not updated later.
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.e(), this);
-            fragmentGetContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.e());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            fragmentGetContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -608,8 +607,8 @@ public class DriveFragment extends BaseFragment implements GeneratedComponentMan
      * Returns a layout inflater cloned into the Hilt-wrapped context.
      */
     @Override
-    public final LayoutInflater y(Bundle savedInstanceState) {
-        LayoutInflater parentInflater = super.y(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater parentInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated with this inflater see the Hilt-wrapped context rather than the plain
         // one.
         return parentInflater.cloneInContext(FragmentComponentManager.createContextWrapper(parentInflater, this));

@@ -25,21 +25,20 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import java.util.ArrayList;
 
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.ContactCallback;
 import unnamed.ContactObserver;
 import unnamed.DriveMailAdapter;
 import unnamed.FieldValidationWatcher;
 import unnamed.FragmentEditContactBinding;
-import unnamed.ModelFactory;
-import unnamed.ViewModelLoader;
-import unnamed.BindingUtil;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Le fragment permettant l'édition d'un contact
  */
 @AndroidEntryPoint
-public class EditContactFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+public class EditContactFragment extends Fragment implements GeneratedComponentManagerHolder {
     //region ATTRIBUTS
 
     public ContextWrapper componentContext;
@@ -118,7 +117,7 @@ public class EditContactFragment extends BaseFragment implements GeneratedCompon
     }
 
     @Override
-    public final ModelFactory getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so that Hilt-provided view models can be created for this
         // fragment.
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
@@ -131,7 +130,7 @@ public class EditContactFragment extends BaseFragment implements GeneratedCompon
     @Override
     public final void onAttach(Activity activity) {
         // marque l'appel du cycle de vie comme effectue
-        mCalled = true;
+        super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -160,12 +159,9 @@ public class EditContactFragment extends BaseFragment implements GeneratedCompon
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view model is built from this fragment, not from the host activity.
-        viewModel = (EditContactViewModel) new ViewModelLoader(this).get(EditContactViewModel.class);
-        FragmentEditContactBinding editContactBinding = (FragmentEditContactBinding) BindingUtil.inflate(
-                com.lockystar.ariane.R.layout.fragment_edit_contact,
-                inflater,
-                container
-        );
+        viewModel = (EditContactViewModel) new ViewModelProvider(this).get(EditContactViewModel.class);
+        FragmentEditContactBinding editContactBinding = (FragmentEditContactBinding) DataBindingUtil.inflate(
+                inflater, com.lockystar.ariane.R.layout.fragment_edit_contact, container, false);
         binding = editContactBinding;
         editContactBinding.viewModel = viewModel;
         // signaler le changement de la variable viewModel puis relancer la liaison
@@ -180,7 +176,7 @@ public class EditContactFragment extends BaseFragment implements GeneratedCompon
         binding.setLifecycleOwner(this);
 
         //Recuperer le contact
-        Contact contact = (Contact) mArguments.getSerializable("Contact");
+        Contact contact = (Contact) getArguments().getSerializable("Contact");
         // contactLive is only updated when a "Contact" argument is present.
         if (contact != null) viewModel.contactLive.setValue(contact);
 
@@ -220,7 +216,7 @@ public class EditContactFragment extends BaseFragment implements GeneratedCompon
             viewModel.nameLive.observe(getViewLifecycleOwner(), new ContactObserver(this, 2));
         }
 
-        return binding.root;
+        return binding.getRoot();
     }
 
     @Override

@@ -18,18 +18,17 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.GoogleCredsBinding;
-import unnamed.ModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.ResultObserver;
-import unnamed.ViewModelLoader;
-import unnamed.BindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Le fragment permettant d'ajouter les identifiants google
  */
 @AndroidEntryPoint
-public class GoogleCredsFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+public class GoogleCredsFragment extends Fragment implements GeneratedComponentManagerHolder {
 
     //region ATTRIBUTS
     public ContextWrapper componentContext;
@@ -100,7 +99,7 @@ public class GoogleCredsFragment extends BaseFragment implements GeneratedCompon
     }
 
     @Override
-    public final ModelFactory getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -111,7 +110,7 @@ public class GoogleCredsFragment extends BaseFragment implements GeneratedCompon
     @Override
     public final void onAttach(Activity activity) {
         // marque l'appel du cycle de vie comme effectue
-        mCalled = true;
+        super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -137,12 +136,9 @@ public class GoogleCredsFragment extends BaseFragment implements GeneratedCompon
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewModel = (GoogleCredsViewModel) new ViewModelLoader(this).get(GoogleCredsViewModel.class);
-        GoogleCredsBinding credsBinding = (GoogleCredsBinding) BindingUtil.inflate(
-                com.lockystar.ariane.R.layout.fragment_googlecreds,
-                inflater,
-                container
-        );
+        viewModel = (GoogleCredsViewModel) new ViewModelProvider(this).get(GoogleCredsViewModel.class);
+        GoogleCredsBinding credsBinding = (GoogleCredsBinding) DataBindingUtil.inflate(
+                inflater, com.lockystar.ariane.R.layout.fragment_googlecreds, container, false);
         binding = credsBinding;
         credsBinding.viewModel = viewModel;
         // signaler le changement de la variable viewModel puis relancer la liaison
@@ -159,7 +155,7 @@ public class GoogleCredsFragment extends BaseFragment implements GeneratedCompon
         // view.
         viewModel.statusState.observe(getViewLifecycleOwner(), new ResultObserver(3, this));
 
-        return binding.root;
+        return binding.getRoot();
     }
 
     @Override

@@ -26,22 +26,21 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import java.util.List;
 
-import unnamed.ListBaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.TokenPredicate;
-import unnamed.ViewModelBase;
-import unnamed.ModelFactory;
-import unnamed.ViewModelLoader;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.FragmentImportDriveChooseBinding;
 import unnamed.ResultObserver;
 import unnamed.DriveTokenAdapter;
-import unnamed.BindingUtil;
-import unnamed.HostActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Le fragment qui affiche les options pour envoyer un fichier sur le Drive
  */
 @AndroidEntryPoint
-public class ImportFileToDriveFragment extends ListBaseFragment implements GeneratedComponentManagerHolder {
+public class ImportFileToDriveFragment extends Fragment implements GeneratedComponentManagerHolder {
 
     //region ATTRIBUTS
 
@@ -69,7 +68,7 @@ public class ImportFileToDriveFragment extends ListBaseFragment implements Gener
     @Override
     public final void onResume() {
         // marque l'appel du cycle de vie comme effectue
-        mCalled = true;
+        super.onResume();
         // viewModel is assigned in onCreateView, which runs before onResume. The temporary import
         // manager is only cleared while progressState holds null.
         if (viewModel.progressState.getValue() == null) {
@@ -79,7 +78,7 @@ public class ImportFileToDriveFragment extends ListBaseFragment implements Gener
     }
 
     @Override
-    public final ViewModelBase getViewModel() { return viewModel; }
+    public final ViewModel getViewModel() { return viewModel; }
 
     /**
      * Double-checked locking: only one FragmentComponentManager is ever created.
@@ -126,7 +125,7 @@ public class ImportFileToDriveFragment extends ListBaseFragment implements Gener
     }
 
     @Override
-    public final ModelFactory getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -137,7 +136,7 @@ public class ImportFileToDriveFragment extends ListBaseFragment implements Gener
     @Override
     public final void onAttach(Activity activity) {
         // marque l'appel du cycle de vie comme effectue
-        mCalled = true;
+        super.onAttach(activity);
         ContextWrapper wrapper = this.componentContext;
         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -163,15 +162,12 @@ public class ImportFileToDriveFragment extends ListBaseFragment implements Gener
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentImportDriveChooseBinding binding = (FragmentImportDriveChooseBinding) BindingUtil.inflate(
-                com.lockystar.ariane.R.layout.fragment_import_drive_choose,
-                inflater,
-                container
-        );
-        HostActivity activity = requireActivity();
+        FragmentImportDriveChooseBinding binding = (FragmentImportDriveChooseBinding) DataBindingUtil.inflate(
+                inflater, com.lockystar.ariane.R.layout.fragment_import_drive_choose, container, false);
+        FragmentActivity activity = requireActivity();
         // The view model is built from the host activity rather than from this fragment, unlike
         // the other fragments.
-        this.viewModel = (ImportFileToDriveViewModel) new ViewModelLoader(activity).get(ImportFileToDriveViewModel.class);
+        this.viewModel = (ImportFileToDriveViewModel) new ViewModelProvider(activity).get(ImportFileToDriveViewModel.class);
         binding.setLifecycleOwner(this);
 
         //Recuperer les profils existants
@@ -195,7 +191,7 @@ public class ImportFileToDriveFragment extends ListBaseFragment implements Gener
         //OBSERVATEUR
         this.viewModel.tokensLive.observe(getViewLifecycleOwner(), new ResultObserver(4, adapter));
 
-        return binding.root;
+        return binding.getRoot();
     }
 
     @Override

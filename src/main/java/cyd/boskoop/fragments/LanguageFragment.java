@@ -20,18 +20,17 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import unnamed.ModelFactory;
-import unnamed.ViewModelLoader;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.LanguageClickListener;
 import unnamed.FragmentLanguageBinding;
-import unnamed.BaseFragment;
-import unnamed.BindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Le fragement permettant de changer la langue de l'application
  */
 @AndroidEntryPoint
-public class LanguageFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+public class LanguageFragment extends Fragment implements GeneratedComponentManagerHolder {
 
     //region ATTRIBUTS
 
@@ -102,7 +101,7 @@ public class LanguageFragment extends BaseFragment implements GeneratedComponent
     }
 
     @Override
-    public final ModelFactory getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -113,7 +112,7 @@ public class LanguageFragment extends BaseFragment implements GeneratedComponent
     @Override
     public final void onAttach(Activity activity) {
         // marque l'appel du cycle de vie comme effectue
-        mCalled = true;
+        super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -139,12 +138,9 @@ public class LanguageFragment extends BaseFragment implements GeneratedComponent
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewModel = (LanguageViewModel) new ViewModelLoader(this).get(LanguageViewModel.class);
-        binding = (FragmentLanguageBinding) BindingUtil.inflate(
-                com.lockystar.ariane.R.layout.fragment_language,
-                inflater,
-                container
-        );
+        viewModel = (LanguageViewModel) new ViewModelProvider(this).get(LanguageViewModel.class);
+        binding = (FragmentLanguageBinding) DataBindingUtil.inflate(
+                inflater, com.lockystar.ariane.R.layout.fragment_language, container, false);
 
         binding.setLifecycleOwner(this);
 
@@ -162,7 +158,7 @@ public class LanguageFragment extends BaseFragment implements GeneratedComponent
         //Lui attribuer un listener
         languageList.setOnItemClickListener(new LanguageClickListener(this));
 
-        return binding.root;
+        return binding.getRoot();
     }
 
     @Override

@@ -24,15 +24,14 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import unnamed.BaseLayoutFragment;
-import unnamed.BaseViewModel;
-import unnamed.BindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+import androidx.databinding.DataBindingUtil;
 import unnamed.FragmentLoginBinding;
-import unnamed.ModelFactory;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 @AndroidEntryPoint
-public class LoginFragment extends BaseLayoutFragment implements GeneratedComponentManagerHolder {
+public class LoginFragment extends Fragment implements GeneratedComponentManagerHolder {
 
     public ContextWrapper componentContext;
     /**
@@ -70,7 +69,7 @@ public class LoginFragment extends BaseLayoutFragment implements GeneratedCompon
     }
 
     @Override
-    public final BaseViewModel getViewModel() {
+    public final ViewModel getViewModel() {
         return viewModel;
     }
 
@@ -114,7 +113,7 @@ public class LoginFragment extends BaseLayoutFragment implements GeneratedCompon
     }
 
     @Override
-    public final ModelFactory getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -149,7 +148,7 @@ public class LoginFragment extends BaseLayoutFragment implements GeneratedCompon
     @Override
     final public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(LoginFragment.class.getName(), "enter onCreateView");
-        binding = BindingUtil.inflateBinding(R.layout.fragment_login, inflater, container);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login, container, false);
         Log.d(LoginFragment.class.getName(), "loading LoginViewModel");
         // Fragment-scoped model, created through the Hilt factory returned by
         // getDefaultViewModelProviderFactory.

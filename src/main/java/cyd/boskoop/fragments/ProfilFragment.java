@@ -31,19 +31,18 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import java.util.List;
 
-import unnamed.BaseFragment;
-import unnamed.BindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.databinding.DataBindingUtil;
 import unnamed.ContactPickContract;
 import unnamed.ContextUtils;
 import unnamed.FragmentProfilBinding;
-import unnamed.HostActivity;
-import unnamed.ModelFactory;
-import unnamed.ResultLauncher;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.TokenAdapter;
-import unnamed.ViewModelProvider;
 
 @AndroidEntryPoint
-public class ProfilFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+public class ProfilFragment extends Fragment implements GeneratedComponentManagerHolder {
 
     private static final String TAG = ProfilFragment.class.getName();
     /**
@@ -56,7 +55,7 @@ public class ProfilFragment extends BaseFragment implements GeneratedComponentMa
     public volatile FragmentComponentManager componentManager;
     public FragmentProfilBinding binding;
     public ProfilViewModel viewModel;
-    public ResultLauncher resultLauncher;
+    public ActivityResultLauncher resultLauncher;
     public int previousFragmentId;
     public boolean disableGetContextFix = false;
     public final Object componentManagerLock = new Object();
@@ -127,7 +126,7 @@ public class ProfilFragment extends BaseFragment implements GeneratedComponentMa
     }
 
     @Override
-    public final ModelFactory getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -159,8 +158,8 @@ public class ProfilFragment extends BaseFragment implements GeneratedComponentMa
     @Override
     final public View onCreateView(LayoutInflater inflater, ViewGroup container, // NOSONAR
                              Bundle savedInstanceState) {
-        binding = BindingUtil.inflateBinding(R.layout.fragment_profil, inflater, container);
-        final HostActivity activity = this.getHostActivity();
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_profil, container, false);
+        final FragmentActivity activity = this.getActivity();
         // Activity-scoped model, so its state outlives this view and is shared with other users of
         // the same activity store.
         this.viewModel = new ViewModelProvider(activity).get(ProfilViewModel.class);
@@ -185,7 +184,7 @@ public class ProfilFragment extends BaseFragment implements GeneratedComponentMa
 
         KeyUpgradeViewModel keyUpgradeViewModel;
         {
-            HostActivity hostActivity = getHostActivity();
+            FragmentActivity hostActivity = getActivity();
             keyUpgradeViewModel = new ViewModelProvider(hostActivity).get(KeyUpgradeViewModel.class);
         }
         binding.keyUpgradeButton.setOnClickListener(v-> {
@@ -234,7 +233,7 @@ public class ProfilFragment extends BaseFragment implements GeneratedComponentMa
         }
 
         // Picked contacts are delivered to onContactPickResult.
-        resultLauncher = (ResultLauncher) registerForActivityResult(new ContactPickContract(4),
+        resultLauncher = (ActivityResultLauncher) registerForActivityResult(new ContactPickContract(4),
                 this::onContactPickResult);
 
         // bind the view model to the layout and schedule a rebind

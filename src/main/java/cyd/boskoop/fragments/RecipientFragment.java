@@ -35,23 +35,22 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import unnamed.BaseLayoutFragment;
-import unnamed.BaseViewModel;
-import unnamed.BindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+import androidx.databinding.DataBindingUtil;
 import unnamed.Client;
 import unnamed.ClientProvider;
 import unnamed.EventDispatcher;
 import unnamed.ExceptionUtils;
-import unnamed.HostActivity;
-import unnamed.ModelFactory;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.RecipientAdapter;
 import unnamed.RecipientListBinding;
 import unnamed.TokenClient;
-import unnamed.ViewModelProvider;
 
 @SuppressWarnings("java:S1200")
 @AndroidEntryPoint
-public class RecipientFragment extends BaseLayoutFragment implements GeneratedComponentManagerHolder {
+public class RecipientFragment extends Fragment implements GeneratedComponentManagerHolder {
 
     private static final String TAG = RecipientFragment.class.getName();
     public static final int DEFAULT_VALUE = 0;
@@ -80,7 +79,7 @@ public class RecipientFragment extends BaseLayoutFragment implements GeneratedCo
     }
 
     @Override
-    public final BaseViewModel getViewModel() {
+    public final ViewModel getViewModel() {
         return viewModel;
     }
 
@@ -118,7 +117,7 @@ public class RecipientFragment extends BaseLayoutFragment implements GeneratedCo
     }
 
     @Override
-    public final ModelFactory getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -150,10 +149,10 @@ public class RecipientFragment extends BaseLayoutFragment implements GeneratedCo
     @Override
     final public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = BindingUtil.inflateBinding(R.layout.fragment_recipient, inflater, container);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_recipient, container, false);
         Context context = getContext();
 
-        final HostActivity activity = this.getHostActivity();
+        final FragmentActivity activity = this.getActivity();
         // Activity-scoped model, so the drive file and busy flag survive view recreation. Missing
         // arguments fall back to those stored values.
         viewModel = new ViewModelProvider(activity).get(RecipientViewModel.class);

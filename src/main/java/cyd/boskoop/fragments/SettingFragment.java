@@ -18,27 +18,26 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import unnamed.BaseFragment;
-import unnamed.BindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.databinding.DataBindingUtil;
 import unnamed.CallbackDispatcher;
 import unnamed.ContactPickContract;
 import unnamed.FragmentSettingBinding;
-import unnamed.ModelFactory;
-import unnamed.ResultLauncher;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.SettingObserver;
-import unnamed.ViewModelProvider;
 
 /**
  * Hilt fragment for the settings screen. Members are injected on the first attach through the
  * generated component, and getContext hands out a Hilt context wrapper instead of the raw context.
  */
 @AndroidEntryPoint
-public class SettingFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+public class SettingFragment extends Fragment implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public SettingViewModel viewModel;
     public FragmentSettingBinding binding;
-    public ResultLauncher startPicker;
+    public ActivityResultLauncher startPicker;
     public boolean contextFixDisabled = false;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -94,7 +93,7 @@ public class SettingFragment extends BaseFragment implements GeneratedComponentM
     }
 
     @Override
-    public final ModelFactory getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -104,7 +103,7 @@ public class SettingFragment extends BaseFragment implements GeneratedComponentM
      */
     @Override
     public final void onAttach(Activity activity) {
-        called = true;
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -152,7 +151,7 @@ public class SettingFragment extends BaseFragment implements GeneratedComponentM
             ViewGroup container,
             Bundle savedInstanceState
     ) {
-        binding = (FragmentSettingBinding) BindingUtil.inflate(com.lockystar.ariane.R.layout.fragment_setting, inflater, container);
+        binding = (FragmentSettingBinding) DataBindingUtil.inflate(inflater, com.lockystar.ariane.R.layout.fragment_setting, container, false);
         // Bind the view model and request a rebind
         binding.viewModel = viewModel;
         synchronized (binding) {
@@ -168,7 +167,7 @@ public class SettingFragment extends BaseFragment implements GeneratedComponentM
         viewModel.getTheme.observe(getViewLifecycleOwner(), new SettingObserver(this, 0));
         viewModel.eventChannel.observe(getViewLifecycleOwner(), new SettingObserver(this, 1));
         viewModel.notificationsLiveData.observe(getViewLifecycleOwner(), new SettingObserver(this, 2));
-        return binding.root;
+        return binding.getRoot();
     }
 
     /**

@@ -26,23 +26,22 @@ import digit.apimanagement.DriveFileEntity;
 
 import java.util.ArrayList;
 
-import unnamed.BaseFragment;
-import unnamed.BindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.databinding.DataBindingUtil;
 import unnamed.ContactListAdapter;
 import unnamed.EventDispatcher2;
 import unnamed.FragmentShareFilebyappBinding;
-import unnamed.ModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.ProfileInstallerAdapter;
 import unnamed.ProgressRequestBody;
 import unnamed.SharedByAppObserver;
-import unnamed.ViewModelProvider;
 
 /**
  * Hilt fragment that lists contacts for sharing one file. It reads the file from its arguments and
  * is driven by an activity-scoped view model.
  */
 @AndroidEntryPoint
-public class ShareFileByAppFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+public class ShareFileByAppFragment extends Fragment implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public SharedbyAppViewModel viewModel;
@@ -103,7 +102,7 @@ public class ShareFileByAppFragment extends BaseFragment implements GeneratedCom
     }
 
     @Override
-    public final ModelFactory getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -113,7 +112,7 @@ public class ShareFileByAppFragment extends BaseFragment implements GeneratedCom
      */
     @Override
     public final void onAttach(Activity activity) {
-        called = true;
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -145,7 +144,7 @@ public class ShareFileByAppFragment extends BaseFragment implements GeneratedCom
         // Scoped to the activity, so this view model is shared with sibling fragments and keeps
         // its state after this view is destroyed.
         viewModel = new ViewModelProvider(requireActivity()).get(SharedbyAppViewModel.class);
-        binding = (FragmentShareFilebyappBinding) BindingUtil.inflate(com.lockystar.ariane.R.layout.fragment_share_filebyapp, inflater, container);
+        binding = (FragmentShareFilebyappBinding) DataBindingUtil.inflate(inflater, com.lockystar.ariane.R.layout.fragment_share_filebyapp, container, false);
         // Bind the view model and request a rebind
         binding.viewModel = viewModel;
         synchronized (binding) {
@@ -160,7 +159,7 @@ public class ShareFileByAppFragment extends BaseFragment implements GeneratedCom
         searchView.setIconifiedByDefault(false);
         // Arguments must be set. A missing "DriveFileEntity" key yields null, which is passed
         // straight on to selectFile.
-        DriveFileEntity driveFileEntity = (DriveFileEntity) arguments.getSerializable("DriveFileEntity");
+        DriveFileEntity driveFileEntity = (DriveFileEntity) getArguments().getSerializable("DriveFileEntity");
         RecyclerView recyclerView = binding.recyclerView;
         // Vertical list, not reversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
@@ -176,7 +175,7 @@ public class ShareFileByAppFragment extends BaseFragment implements GeneratedCom
         searchView.setOnQueryTextListener(new ProfileInstallerAdapter(17, this));
         viewModel.contacts.observe(getViewLifecycleOwner(), new SharedByAppObserver(this, 0));
         viewModel.statusLiveData.observe(getViewLifecycleOwner(), new SharedByAppObserver(this, 1));
-        return binding.root;
+        return binding.getRoot();
     }
 
     /**
@@ -185,9 +184,9 @@ public class ShareFileByAppFragment extends BaseFragment implements GeneratedCom
      */
     @Override
     public final void onDestroyView() {
-        this.called = true;
+        super.onDestroyView();
         binding.progressLayout.rootView.setVisibility(View.GONE);
-        viewModel.statusLiveData.j(false);
+        viewModel.statusLiveData.setValue(false);
     }
 
     /**

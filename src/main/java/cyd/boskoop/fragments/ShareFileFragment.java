@@ -37,26 +37,25 @@ import java.io.Serializable;
 import java.util.Collection;
 import java.util.List;
 
-import unnamed.BaseFragment;
-import unnamed.BindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.databinding.DataBindingUtil;
 import unnamed.CallbackDispatcher2;
 import unnamed.ClickAction;
 import unnamed.ClientProvider;
 import unnamed.EventDispatcher2;
-import unnamed.ModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.RecipientAdapterHolder;
 import unnamed.ShareFileObserver;
 import unnamed.ShareInviteBinding;
 import unnamed.ShareRecipientListener;
 import unnamed.ThrowHelper2;
-import unnamed.ViewModelProvider;
 
 /**
  * Hilt fragment that picks recipients for sharing a file. It prepares the activity-scoped view
  * model from its arguments, then lists and filters the contacts.
  */
 @AndroidEntryPoint
-public class ShareFileFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+public class ShareFileFragment extends Fragment implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     ClientProvider _driveClientProvider;
     public volatile FragmentComponentManager componentManager;
@@ -126,7 +125,7 @@ public class ShareFileFragment extends BaseFragment implements GeneratedComponen
         }
 
         @Override
-        public final ModelFactory getDefaultViewModelProviderFactory() {
+        public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
             return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
         }
 
@@ -136,7 +135,7 @@ public class ShareFileFragment extends BaseFragment implements GeneratedComponen
          */
         @Override
         public final void onAttach(Activity activity) {
-            called = true;
+            super.onAttach(activity);
             ContextWrapper wrapper = contextWrapper;
             Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                     "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -169,7 +168,7 @@ public class ShareFileFragment extends BaseFragment implements GeneratedComponen
             // Shared with other fragments of the activity, so the values set below persist after
             // this view is gone.
             viewModel = new ViewModelProvider(requireActivity()).get(SharedViewModel.class);
-            binding = (ShareInviteBinding) BindingUtil.inflate(com.lockystar.ariane.R.layout.fragment_share_file, inflater, container);
+            binding = (ShareInviteBinding) DataBindingUtil.inflate(inflater, com.lockystar.ariane.R.layout.fragment_share_file, container, false);
             // Bind the view model and request a rebind
             binding.viewModel = viewModel;
             synchronized (binding) {
@@ -180,9 +179,9 @@ public class ShareFileFragment extends BaseFragment implements GeneratedComponen
             binding.setLifecycleOwner(this);
             // All three arguments come from the bundle, and the bundle must be present. A missing
             // entity makes getName throw inside the try block below.
-            driveAccountId = (String) arguments.getSerializable("DriveAccountId");
-            DriveFileEntity driveFileEntity = (DriveFileEntity) arguments.getSerializable("DriveFileEntity");
-            Collection sharedEmails = (Collection) arguments.getSerializable("SharedEmails");
+            driveAccountId = (String) getArguments().getSerializable("DriveAccountId");
+            DriveFileEntity driveFileEntity = (DriveFileEntity) getArguments().getSerializable("DriveFileEntity");
+            Collection sharedEmails = (Collection) getArguments().getSerializable("SharedEmails");
             Log.d("DEBUG_TITLE", "entity: " + driveFileEntity + " / name: "
                     + (driveFileEntity != null ? driveFileEntity.getName() : "null entity"));
             // The session and the cached emails are assigned before the group lookup runs. Any
@@ -192,7 +191,7 @@ public class ShareFileFragment extends BaseFragment implements GeneratedComponen
                 SharedViewModel sharedViewModel = viewModel;
                 sharedViewModel.session = ((DriveClientProvider) this._driveClientProvider).getClient(driveAccountId);
                 sharedViewModel.cachedContacts = sharedEmails;
-                sharedViewModel.groupsLiveData.j(sharedViewModel.getContactsForCurrentUser());
+                sharedViewModel.groupsLiveData.setValue(sharedViewModel.getContactsForCurrentUser());
                 String name = driveFileEntity.getName();
                 // Names longer than 21 characters are cut to 21 characters plus "...". For
                 // example, a 30-character name becomes 24 characters. A leading space is then
@@ -200,7 +199,7 @@ public class ShareFileFragment extends BaseFragment implements GeneratedComponen
                 if (name.length() > 21) {
                     name = name.substring(0, 21).concat("...");
                 }
-                sharedViewModel.contactsLiveData.j(' ' + name);
+                sharedViewModel.contactsLiveData.setValue(' ' + name);
             } catch (Exception e) {
                 Log.w("Error loading Fragment", e);
                 ThrowHelper2.throwRuntimeCause(e);
@@ -234,7 +233,7 @@ public class ShareFileFragment extends BaseFragment implements GeneratedComponen
             // the view lifecycle.
             viewModel.filteredLiveData.observe(getViewLifecycleOwner(), new ShareFileObserver(entityListener, 0));
             viewModel.searchLiveData.observe(getViewLifecycleOwner(), new ShareFileObserver(entityListener, 1));
-            return binding.root;
+            return binding.getRoot();
         }
 
         /**

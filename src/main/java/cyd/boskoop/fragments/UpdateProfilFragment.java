@@ -27,24 +27,23 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import unnamed.BaseFragment;
-import unnamed.BindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.databinding.DataBindingUtil;
 import unnamed.DispatchingClickListener;
-import unnamed.ModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.MultiTextWatcher;
 import unnamed.ObserverBinding;
 import unnamed.ProfileEditBinding;
 import unnamed.ProfileFieldCallback;
 import unnamed.ValidStateObserver;
 import unnamed.ValidationTextWatcher;
-import unnamed.ViewModelProvider;
 
 /**
  * Hilt entry point. Dependencies are injected on the first attach, and the context and inflater
  * are wrapped so that views and view models can reach the fragment component.
  */
 @AndroidEntryPoint
-public class UpdateProfilFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+public class UpdateProfilFragment extends Fragment implements GeneratedComponentManagerHolder {
 
     public static final String TAG = LoginFragment.class.getName();
 
@@ -76,7 +75,7 @@ public class UpdateProfilFragment extends BaseFragment implements GeneratedCompo
 
     public final void navigateToProfil(ImageView image) {
         // A missing argument is forwarded as -1 under "previousFragmentId".
-        int fragmentId = arguments.getInt("profilFragmentInit", -1);
+        int fragmentId = getArguments().getInt("profilFragmentInit", -1);
         Bundle bundle = new Bundle();
         bundle.putInt("previousFragmentId", fragmentId);
         NavHostFragment.findNavController(this).navigate(R.id.profilFragment, bundle, null);
@@ -111,7 +110,7 @@ public class UpdateProfilFragment extends BaseFragment implements GeneratedCompo
     }
 
     @Override
-    public final ModelFactory getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -147,13 +146,13 @@ public class UpdateProfilFragment extends BaseFragment implements GeneratedCompo
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "enter onCreateView");
-        binding = (ProfileEditBinding) BindingUtil.inflate(R.layout.update_profil, inflater, container);
+        binding = (ProfileEditBinding) DataBindingUtil.inflate(inflater, R.layout.update_profil, container, false);
         Log.d(TAG, "loading LoginViewModel");
         profilViewModel = (ProfilViewModel) new ViewModelProvider(this)
             .get(ProfilViewModel.class);
         // The state is seeded from the stored profile before any observer is registered.
         UserProfile userProfile = profilViewModel.userProfileStore.getUserProfil();
-        profilViewModel.userProfileState.j(userProfile);
+        profilViewModel.userProfileState.setValue(userProfile);
         // getContext returns the Hilt wrapper, hence this cast. It is non-null here because the
         // fragment is attached.
         profilViewModel.contextWrapper = (ContextWrapper) getContext();
@@ -162,8 +161,8 @@ public class UpdateProfilFragment extends BaseFragment implements GeneratedCompo
         ImageButton back = requireActivity().findViewById(R.id.precedent);
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(new DispatchingClickListener(this, 5, back));
-        EditText inputUsername = binding.root.findViewById(R.id.username);
-        EditText inputPhoneNumber = binding.root.findViewById(R.id.userPhoneNumber);
+        EditText inputUsername = binding.getRoot().findViewById(R.id.username);
+        EditText inputPhoneNumber = binding.getRoot().findViewById(R.id.userPhoneNumber);
         inputUsername.addTextChangedListener(new ValidationTextWatcher(this,inputUsername,1));
         inputPhoneNumber.addTextChangedListener(new MultiTextWatcher(4,this));
         // These observers are tied to the view lifecycle, so they stop when the view is destroyed
@@ -185,7 +184,7 @@ public class UpdateProfilFragment extends BaseFragment implements GeneratedCompo
         // Layout expressions that read LiveData only update once an owner is set.
         binding.setLifecycleOwner(this);
         Log.d(TAG, "exit onCreateView");
-        return binding.root;
+        return binding.getRoot();
     }
 
     @Override

@@ -20,10 +20,9 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import unnamed.BaseFragment;
-import unnamed.BindingUtil;
-import unnamed.ModelFactory;
-import unnamed.ViewModelProvider;
+import androidx.fragment.app.Fragment;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.WelcomeBinding;
 import unnamed.WelcomeBinding2;
 import unnamed.WelcomeFragmentHost;
@@ -34,7 +33,7 @@ import unnamed.WelcomeNavigationObserver;
  * component.
  */
 @AndroidEntryPoint
-public class WelcomeFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+public class WelcomeFragment extends Fragment implements GeneratedComponentManagerHolder {
 
     public ContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
@@ -89,7 +88,7 @@ public class WelcomeFragment extends BaseFragment implements GeneratedComponentM
     }
 
     @Override
-    public final ModelFactory getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -123,7 +122,7 @@ public class WelcomeFragment extends BaseFragment implements GeneratedComponentM
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        binding = (WelcomeBinding) BindingUtil.inflate(R.layout.fragment_welcome,inflater,container);
+        binding = (WelcomeBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_welcome, container, false);
         welcomeViewModel = (WelcomeViewModel) new ViewModelProvider(this).get(WelcomeViewModel.class);
         // The host receives the fragment and the view model before the observers that call into it
         // are registered.
@@ -145,7 +144,7 @@ public class WelcomeFragment extends BaseFragment implements GeneratedComponentM
         welcomeViewModel.loading.observe(getViewLifecycleOwner(),new WelcomeNavigationObserver(presenter,0));
         welcomeViewModel.message.observe(getViewLifecycleOwner(),new WelcomeNavigationObserver(presenter,1));
 
-        return binding.root;
+        return binding.getRoot();
     }
     @Override
     public final void onDestroyView() {

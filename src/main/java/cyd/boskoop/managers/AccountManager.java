@@ -37,7 +37,7 @@ import unnamed.EncryptionOption;
 import unnamed.EventDispatcher2;
 import unnamed.FileManager2;
 import unnamed.HybridCrypto;
-import unnamed.ImportErrorEvent;
+import unnamed.ToastEvent;
 import unnamed.ImportResult;
 import unnamed.KeyCodec;
 import unnamed.SecurityUtils;
@@ -170,7 +170,7 @@ public class AccountManager implements AccountApi {
 
         if (filename == null) {
             String errorMsg = context.getString(R.string.errorImportInvalidFormat);
-            eventBus.post(new ImportErrorEvent(context,errorMsg));
+            eventBus.post(new ToastEvent(context,errorMsg));
             return new ImportResult(null, false);
         }
         String fileJsonAccountStr;
@@ -178,7 +178,7 @@ public class AccountManager implements AccountApi {
             fileJsonAccountStr  = readTextFromUri(context, uri);
         } catch (Exception e) {
             String errorMsg = context.getString(R.string.errorImportAccount);
-            eventBus.post(new ImportErrorEvent(context,errorMsg));
+            eventBus.post(new ToastEvent(context,errorMsg));
             return new ImportResult(null, false);
         }
         EncryptUser encryptAccount;
@@ -201,7 +201,7 @@ public class AccountManager implements AccountApi {
 
         } catch (Exception e) {
             String errorMsg = context.getString(R.string.errorImportAccount);
-            eventBus.post(new ImportErrorEvent(context,errorMsg));
+            eventBus.post(new ToastEvent(context,errorMsg));
             return new ImportResult(null, false);
         }
     }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import cyd.boskoop.exception.BoskoopException;
 import cyd.boskoop.service.AppKeyProvider;
+import cyd.boskoop.service.interfaces.IAppKeyProvider;
 
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
@@ -12,21 +13,20 @@ import java.security.GeneralSecurityException;
 
 import lombok.SneakyThrows;
 
-import unnamed.DelegatingFileManager;
+import unnamed.BaseFileManager;
 import unnamed.ContactRepository2;
 import unnamed.SecurityUtils;
-import unnamed.KeyProvider;
 
-public class EncryptedFileManager extends DelegatingFileManager implements ContactRepository2 {
+public class EncryptedFileManager extends BaseFileManager implements ContactRepository2 {
 
-    public final KeyProvider keyProvider;
+    public final IAppKeyProvider keyProvider;
 
     static {
         String name = EncryptedFileManager.class.getName();
         SecurityUtils.logConcat("Loading class ", name, name);
     }
 
-    public EncryptedFileManager(FileManager fileManager, KeyProvider keyProvider, @ApplicationContext Context applicationContext) {
+    public EncryptedFileManager(FileManager fileManager, IAppKeyProvider keyProvider, @ApplicationContext Context applicationContext) {
         super(fileManager, applicationContext);
         this.keyProvider = keyProvider;
     }

@@ -230,7 +230,7 @@ public class FileManager implements FileManager2 {
         var extension = MimeTypeMap.getFileExtensionFromUrl(Uri.encode(file.getPath()).replace(".cyd", ""));
         var mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 
-        var uri = FileProvider.b(this.appContext, file);
+        var uri = FileProvider.getUriForFile(this.appContext, this.appContext.getPackageName() + ".fileprovider", file);
 
         var persistedFileModel = new PersistedFileModel();
         persistedFileModel.fileName = fileName;

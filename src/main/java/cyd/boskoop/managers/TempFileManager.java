@@ -76,7 +76,7 @@ public class TempFileManager extends BaseFileManager
             return null;
         }
 
-        return FileProvider.b(appContext, tempFileSource);
+        return FileProvider.getUriForFile(appContext, appContext.getPackageName() + ".fileprovider", tempFileSource);
     }
 
     /**

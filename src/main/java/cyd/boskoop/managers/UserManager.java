@@ -54,7 +54,7 @@ import unnamed.AccountRepository;
 import unnamed.KeyData;
 import unnamed.DeepAction;
 import unnamed.EncryptionOption;
-import unnamed.ComponentProvider;
+import javax.inject.Provider;
 import unnamed.EventDispatcher2;
 import unnamed.ViewDragCallback;
 import unnamed.StringPair;
@@ -96,7 +96,7 @@ public class UserManager implements UserManagerInterface {
      * to _keyPair.
      */
     private KeyPair _sigKeyPair;
-    private ComponentProvider _deepAction = null;
+    private Provider _deepAction = null;
 
     static {
         SecurityUtils.logDebug("Loading class ", TAG, TAG);
@@ -257,8 +257,8 @@ public class UserManager implements UserManagerInterface {
 
     private static DriveMail createDriveMail(Token token) {
         DriveMail driveMail = new DriveMail(0);
-        driveMail.setProvider(token.getProvider());
-        driveMail.setEmail(token.getEmail());
+        driveMail.setDriveType(token.getProvider());
+        driveMail.setMail(token.getEmail());
         return driveMail;
     }
 
@@ -768,7 +768,7 @@ public class UserManager implements UserManagerInterface {
      * Stores the deep action to run on the next call to invokeDeepAction
      */
     @Override
-    public void scheduleDeepAction(ComponentProvider deepAction) {
+    public void scheduleDeepAction(Provider deepAction) {
         _deepAction = deepAction;
     }
 

@@ -2,12 +2,12 @@ package cyd.boskoop.models;
 
 import java.io.Serializable;
 
-import unnamed.Owner;
+import androidx.databinding.BaseObservable;
 
 /**
  * Holds the encrypted contacts and access-token strings together with the user's profile.
  */
-public class EncryptUser extends Owner implements Serializable
+public class EncryptUser extends BaseObservable implements Serializable
 {
     private String EncryptContacts;
     private String EncryptAccessToken;
@@ -15,7 +15,7 @@ public class EncryptUser extends Owner implements Serializable
 
     public EncryptUser()
     {
-        super(0);
+        super();
     }
 
     public String getEncryptContacts()

@@ -3,13 +3,13 @@ package cyd.boskoop.models;
 import java.io.Serializable;
 import java.util.UUID;
 
-import unnamed.Owner;
+import androidx.databinding.BaseObservable;
 
 /**
  * Profile of the local user, with key pairs and certificate kept as strings next to the identity
  * fields.
  */
-public class UserProfile extends Owner implements Serializable {
+public class UserProfile extends BaseObservable implements Serializable {
 
     private UUID DeviceId;
 
@@ -30,7 +30,7 @@ public class UserProfile extends Owner implements Serializable {
     private String PhoneNumber;
 
     public UserProfile() {
-        super(0);
+        super();
     }
 
     public UUID getDeviceId() {

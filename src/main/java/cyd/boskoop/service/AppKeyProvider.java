@@ -6,6 +6,8 @@ import android.security.keystore.KeyPermanentlyInvalidatedException;
 import android.security.keystore.KeyProperties;
 import android.util.Log;
 
+import cyd.boskoop.service.interfaces.IAppKeyProvider;
+
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
@@ -29,8 +31,6 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.GCMParameterSpec;
 
-import unnamed.KeyProvider;
-import unnamed.SecretKeyHolder;
 import unnamed.SecurityUtils;
 import unnamed.ThrowHelper2;
 
@@ -38,7 +38,7 @@ import unnamed.ThrowHelper2;
  * Keeps one AES-GCM key in the Android Keystore under ALIAS. Ciphertexts are laid out as a 12-byte
  * IV followed by the encrypted data and its tag.
  */
-public class AppKeyProvider implements KeyProvider, SecretKeyHolder {
+public class AppKeyProvider implements IAppKeyProvider {
 
     private static final String ALIAS = "boskoop";
 
@@ -190,5 +190,24 @@ public class AppKeyProvider implements KeyProvider, SecretKeyHolder {
             throw new RuntimeException(e);
         }
         return key;
+    }
+
+    @Override
+    public final SecretKey getSecretKey() {
+        return getOrCreateKey();
+    }
+
+    /**
+     * HARDWARE or SOFTWARE as the Keystore reports for the key; UNKNOWN when it cannot say.
+     */
+    @Override
+    public final KeyStorageStatus getKeyStorageStatus() {
+        try {
+            SecretKey key = getOrCreateKey();
+            KeyInfo keyInfo = (KeyInfo) SecretKeyFactory.getInstance(key.getAlgorithm(), "AndroidKeyStore").getKeySpec(key, KeyInfo.class);
+            return keyInfo.isInsideSecureHardware() ? KeyStorageStatus.HARDWARE : KeyStorageStatus.SOFTWARE;
+        } catch (GeneralSecurityException e) {
+            return KeyStorageStatus.UNKNOWN;
+        }
     }
 }

@@ -22,15 +22,15 @@ import org.bouncycastle.pkcs.jcajce.JcaPKCS10CertificationRequestBuilder;
 
 import unnamed.AccountKey;
 import unnamed.CertificateApiClient;
-import unnamed.ComponentProvider;
+import javax.inject.Provider;
 import unnamed.HybridKeyWrapper;
 import unnamed.SubjectBuilder;
 
 public class CsrService {
 
-    public final ComponentProvider signerProvider;
+    public final Provider signerProvider;
 
-    public CsrService(ComponentProvider signerProvider) {
+    public CsrService(Provider signerProvider) {
         this.signerProvider = signerProvider;
     }
 

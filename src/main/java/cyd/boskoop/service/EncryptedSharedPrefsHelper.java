@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 import android.util.Log;
 
+import cyd.boskoop.service.interfaces.IAppKeyProvider;
 import cyd.boskoop.viewmodels.SharedViewModel;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.KeyProvider;
 import unnamed.PreferencesStore;
 
 /**
@@ -22,9 +22,9 @@ public class EncryptedSharedPrefsHelper implements PreferencesStore {
 
     public final static String LOG_TAG = SharedViewModel.class.getName();
 
-    public final KeyProvider keyProvider;
+    public final IAppKeyProvider keyProvider;
 
-    public EncryptedSharedPrefsHelper(KeyProvider keyProvider) {
+    public EncryptedSharedPrefsHelper(IAppKeyProvider keyProvider) {
         this.keyProvider = keyProvider;
     }
     /**

@@ -13,7 +13,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext;
 import unnamed.AsyncRunner;
 import unnamed.BackgroundTask;
 import unnamed.CallbackDispatcher;
-import unnamed.ComponentProvider;
+import javax.inject.Provider;
 import unnamed.ErrorMessageSource;
 import unnamed.MessageSink;
 import unnamed.UserManagerInterface;
@@ -22,7 +22,7 @@ public class LockystarBackupService {
 
     public final Context context;
     public final UserManagerInterface profileProvider;
-    public final ComponentProvider signerSupplier;
+    public final Provider signerSupplier;
     public final AsyncRunner asyncExecutor;
     public final Handler mainHandler;
     public final MessageSink toastService;
@@ -31,7 +31,7 @@ public class LockystarBackupService {
     public LockystarBackupService(
             @ApplicationContext Context context,
             UserManagerInterface profileProvider,
-            ComponentProvider signerSupplier,
+            Provider signerSupplier,
             AsyncRunner asyncExecutor,
             MessageSink toastService,
             ErrorMessageSource errorMessageProvider) {

@@ -9,8 +9,8 @@ import dagger.hilt.android.qualifiers.ApplicationContext;
 
 import javax.inject.Inject;
 
-import unnamed.AttestationResult;
-import unnamed.NotificationCompatBuilder;
+import androidx.core.app.NotificationCompat;
+
 import unnamed.NotificationSink;
 import unnamed.SecurityUtils;
 
@@ -43,20 +43,15 @@ public class NotificationBuilder implements NotificationSink {
      */
     public final void showNotification(String title, int filesSoFar, String progressText, int totalFiles) {
         Context ctx = this.context ;
-        NotificationCompatBuilder notificationBuilder = new NotificationCompatBuilder(ctx, "my_channel_01");
-        AttestationResult style = new AttestationResult(11);
-        style.bigText = NotificationCompatBuilder.limitText(progressText);
-        style.bigContentTitle = NotificationCompatBuilder.limitText(title);
-        if (notificationBuilder.style != style) {
-            notificationBuilder.style = style;
-            style.setBuilder(notificationBuilder);
-        }
-        notificationBuilder.notification.icon = R.drawable.logo_lockystar;
-        notificationBuilder.visibility = 1;
-        notificationBuilder.importance = -1;
-        notificationBuilder.progressMax = totalFiles;
-        notificationBuilder.progress = filesSoFar;
-        notificationBuilder.progressIndeterminate = false;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(ctx, "my_channel_01");
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(progressText);
+        style.setBigContentTitle(title);
+        notificationBuilder.setStyle(style);
+        notificationBuilder.setSmallIcon(R.drawable.logo_lockystar);
+        notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
+        notificationBuilder.setProgress(totalFiles, filesSoFar, false);
         NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
 

@@ -6,7 +6,7 @@ import java.util.regex.Matcher;
 
 import javax.inject.Inject;
 
-import unnamed.MutableState;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.RegexProvider;
 import unnamed.UserAssertHolder;
 
@@ -42,7 +42,7 @@ public class UserAssertService implements UserAssertHolder {
      * "0612345678" is stored as "+33612345678".
      */
     @Override
-    public final boolean isValidAndNormalizedPhoneNumber(MutableState mutableString, String phoneNumber) {
+    public final boolean isValidAndNormalizedPhoneNumber(MutableLiveData mutableString, String phoneNumber) {
         if( phoneNumber != null && phoneNumber.length() != 0 ){
             String text2 = phoneNumber ;
             Matcher m = ((RegexManager)this.regexManager ).phonePattern.matcher( text2 );

@@ -25,7 +25,7 @@ import unnamed.MessageCodec;
 import unnamed.MessageEnvelope;
 import unnamed.MessageListener;
 import unnamed.MqttMessageDispatcher;
-import unnamed.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.SerializationUtils;
 import unnamed.ThrowHelper2;
 
@@ -86,7 +86,7 @@ public final class BridgeMessageHandler implements MessageListener {
                     byte[] code = ((CipherEngine) model._toolProvider.cipher).decrypt(key, encryptedCode);
                     // The server shows the same six-digit code the client generated. Both sides
                     // turn it into bytes with the platform default charset.
-                    validationCode.k(new String(code));
+                    validationCode.postValue(new String(code));
                 } catch (Exception e) {
                     Log.w(BridgeViewModel.TAG, "Error decoding aeskey and code", e);
                 }
@@ -110,7 +110,7 @@ public final class BridgeMessageHandler implements MessageListener {
                     SecretKey aeskey = model.aeskey;
                     // A decryption failure is logged, then passed to ThrowHelper2.
                     byte[] profile = ((CipherEngine) cipher).decrypt(aeskey, encryptedProfile);
-                    model._receivedProfile.k(profile);
+                    model._receivedProfile.postValue(profile);
                 } catch (Exception e) {
                     Log.e(BridgeViewModel.TAG, "Error processing received profile", e);
                     ThrowHelper2.handle(e);
@@ -136,14 +136,14 @@ public final class BridgeMessageHandler implements MessageListener {
                     // nextInt(1000000) gives 0 to 999999. %06d zero-pads it, so 4217 becomes
                     // "004217".
                     formatArgs[0] = model.random.nextInt(1000000);
-                    validationCode.k(String.format("%06d", formatArgs));
+                    validationCode.postValue(String.format("%06d", formatArgs));
                     PublicKey key = CryptoUtils.decodePublicKey(publicKeyBytes);
                     CipherService cipher = model._toolProvider.cipher;
                     SecretKey aeskey = model.aeskey;
                     byte[] wrappedKey = ((CipherEngine) cipher).wrapKey(key, aeskey);
                     CipherService codeCipher = model._toolProvider.cipher;
                     SecretKey codeKey = model.aeskey;
-                    byte[] codeBytes = ((String) model.getValidationCode().d()).getBytes();
+                    byte[] codeBytes = ((String) model.getValidationCode().getValue()).getBytes();
                     String keyAndCode = MessageCodec.packKeyAndCode(wrappedKey, ((CipherEngine) codeCipher).encrypt(codeKey, codeBytes));
                     JSONObject object = new JSONObject();
                     try {

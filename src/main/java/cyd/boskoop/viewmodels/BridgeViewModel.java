@@ -12,9 +12,9 @@ import unnamed.BridgeData;
 import unnamed.BridgeManagerInterface;
 import unnamed.ClockRunnable;
 import unnamed.ComponentHolder;
-import unnamed.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.SecurityUtils;
-import unnamed.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Shared state of both bridge sides: bridge data, validation code, received profile, profile
@@ -53,7 +53,7 @@ public abstract class BridgeViewModel extends ViewModel {
         this._toolProvider = paramComponentHolder;
         this._accountManager = paramAccountManager;
         // A new view model starts with the bridge marked active.
-        this._isBridgeActive.j(Boolean.TRUE);
+        this._isBridgeActive.setValue(Boolean.TRUE);
     }
 
     /**
@@ -68,7 +68,7 @@ public abstract class BridgeViewModel extends ViewModel {
             manager.connection = null;
             manager.channel = null;
         }
-        this._isBridgeActive.j(Boolean.FALSE);
+        this._isBridgeActive.setValue(Boolean.FALSE);
     }
 
 
@@ -97,8 +97,8 @@ public abstract class BridgeViewModel extends ViewModel {
      */
     public void init() {
         this.aeskey = null;
-        this._validationCode.j(null);
-        this._receivedProfile.j(null);
+        this._validationCode.setValue(null);
+        this._receivedProfile.setValue(null);
     }
 
     public androidx.lifecycle.LiveData isBridgeActive() {
@@ -110,15 +110,15 @@ public abstract class BridgeViewModel extends ViewModel {
     }
 
     public void  setBridgeData(BridgeData bridgeData) {
-        this._bridgeData.j(bridgeData);
+        this._bridgeData.setValue(bridgeData);
     }
 
     public void setFormValid(boolean paramBoolean) {
-        this.formValid.j(Boolean.valueOf(paramBoolean));
+        this.formValid.setValue(Boolean.valueOf(paramBoolean));
     }
 
     public void setProfilePassword(String paramString) {
-        this._profilePassword.j(paramString);
+        this._profilePassword.setValue(paramString);
     }
 
     public abstract void connected();

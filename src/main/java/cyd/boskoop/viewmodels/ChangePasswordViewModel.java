@@ -2,13 +2,13 @@ package cyd.boskoop.viewmodels;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
-import unnamed.BaseViewModel;
-import unnamed.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.UserAssertHolder;
 import unnamed.UserManagerInterface;
 
 @HiltViewModel
-public class ChangePasswordViewModel extends BaseViewModel {
+public class ChangePasswordViewModel extends ViewModel {
     public final MutableLiveData oldPassword = new MutableLiveData<>("");
 
     public final MutableLiveData newPassword = new MutableLiveData<>("");
@@ -39,8 +39,8 @@ public class ChangePasswordViewModel extends BaseViewModel {
     }
 
     public final void updatePasswordStrength(int paramInt) {
-        this.passwordStrength.j(Integer.valueOf(paramInt));
-        this.minimumLength.j(Integer.valueOf(0));
+        this.passwordStrength.setValue(Integer.valueOf(paramInt));
+        this.minimumLength.setValue(Integer.valueOf(0));
     }
 
 

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import unnamed.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 import unnamed.BooleanLiveData;
 import unnamed.DispatchRunnable;
 import unnamed.DriveHelper;
@@ -35,7 +35,7 @@ import unnamed.FileTypeClassifier;
 import unnamed.HandlerListObserver;
 import unnamed.MapSink;
 import unnamed.MultiFileRunnable;
-import unnamed.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.OwnershipValidator;
 import unnamed.SecurityUtils;
 import unnamed.StringHelper;
@@ -46,7 +46,7 @@ import unnamed.TaskCallback;
  * its importer.
  */
 @HiltViewModel
-public class DriveMultiFileViewModel extends BaseViewModel {
+public class DriveMultiFileViewModel extends ViewModel {
 
     private static final String TAG = DriveMultiFileViewModel.class.getName();
 

@@ -91,7 +91,7 @@ import unnamed.ProviderLabels;
 import unnamed.ComponentProvider;
 import unnamed.TokenAuthenticator;
 import unnamed.EventDispatcher2;
-import unnamed.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 import unnamed.DesktopProvider;
 import unnamed.FilterPredicate;
 import unnamed.RefreshTokenErrorEvent;
@@ -116,7 +116,7 @@ import unnamed.DispatchRunnable;
 import unnamed.ContactRepository2;
 import unnamed.EncryptedOutputStream;
 import unnamed.TypefaceCompatImpl;
-import unnamed.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.PreferencesStore;
 import unnamed.TokenProvider;
 import unnamed.CompatUtils;
@@ -127,7 +127,7 @@ import unnamed.NoDriveEvent;
 import unnamed.EncryptedPayload;
 import unnamed.ListSortRunnable;
 import unnamed.BooleanLiveData;
-import unnamed.MediatorLiveData;
+import androidx.lifecycle.MediatorLiveData;
 import unnamed.TaskExecutor;
 import unnamed.BooleanResult;
 import unnamed.WorkerThread;
@@ -139,12 +139,13 @@ import unnamed.FileUtils2;
 import unnamed.HybridKeyWrapper;
 import unnamed.PermissionUpdate;
 import unnamed.TeeInputStream;
+import androidx.lifecycle.LiveData;
 
 /**
  * this class aims to load the drive view and to interact with the drive api
  */
 @HiltViewModel
-public class DriveViewModel extends BaseViewModel {
+public class DriveViewModel extends ViewModel {
     public static final EnumMap<CydTrust, Integer> trustWarningMessages = new EnumMap<>(CydTrust.class);
     static {
         String TAG = DriveViewModel.class.getName();
@@ -344,7 +345,7 @@ public class DriveViewModel extends BaseViewModel {
         this.configStore = configStore;
         this.signatureVerifier = signatureVerifier;
         this.accountVerificationService = accountVerificationService;
-        permissionDeniedLive.j(Boolean.FALSE);
+        permissionDeniedLive.setValue(Boolean.FALSE);
         this.pathHelper = new FileUtils2();
         this.driveFolderLive = new MutableLiveData();
         this.fileListLive = new MutableLiveData();
@@ -359,9 +360,9 @@ public class DriveViewModel extends BaseViewModel {
     }
 
     public final void updateFolderActionState() {
-        LinkedList folders = (LinkedList) this.folderListLive.d();
-        Boolean visible = Boolean.TRUE.equals(this.hasDriveLive.d()) && folders != null && !folders.isEmpty();
-        this.mediatorAction.j(visible);
+        LinkedList folders = (LinkedList) this.folderListLive.getValue();
+        Boolean visible = Boolean.TRUE.equals(this.hasDriveLive.getValue()) && folders != null && !folders.isEmpty();
+        this.mediatorAction.setValue(visible);
     }
 
     public final void logErrorAndNotify(Handler handler, String message, Exception e) {
@@ -382,20 +383,20 @@ public class DriveViewModel extends BaseViewModel {
             clients.put(token.getAccount_id(), session);
         }
         this.driveSession = session;
-        this.driveEmailState.j(token.getProvider());
-        this.folderListLive.j(new LinkedList<>());
+        this.driveEmailState.setValue(token.getProvider());
+        this.folderListLive.setValue(new LinkedList<>());
         updateDesktopFlag();
-        this.driveReady.k(Boolean.TRUE);
+        this.driveReady.postValue(Boolean.TRUE);
     }
 
     public final void applyFilter(FilterState filterState, List list) {
         this.filterState = filterState;
         Boolean visible = !filterState.equals(FilterState.SHARED_WITH_ME);
-        this.filterDisplayed.j(visible);
+        this.filterDisplayed.setValue(visible);
         MutableLiveData filteredFileList = this.fileListLive;
         if (list == null || list.isEmpty()) {
             Log.d("cyd.boskoop.viewmodels.DriveViewModel", "No file to filter");
-            filteredFileList.j(new ArrayList());
+            filteredFileList.setValue(new ArrayList());
             updateEmptyStates(false);
         } else {
             ArrayList arrayList = new ArrayList();
@@ -406,7 +407,7 @@ public class DriveViewModel extends BaseViewModel {
                 }
             }
             Log.d("cyd.boskoop.viewmodels.DriveViewModel", String.format("%d files displayed after applying filter '%s'", arrayList.size(), filterState.name().toLowerCase()));
-            filteredFileList.j(arrayList);
+            filteredFileList.setValue(arrayList);
             updateEmptyStates(false);
         }
     }
@@ -490,9 +491,9 @@ public class DriveViewModel extends BaseViewModel {
 
     public final List listCurrentFolder() throws Exception {
         Token token = ((TokenAuthenticator) this.driveSession).token;
-        androidx.lifecycle.b liveData = this.folderListLive;
-        if (liveData.d() != null && !((LinkedList) liveData.d()).isEmpty()) {
-            return ((TokenAuthenticator) this.driveSession).tokenStore.listChildren(token, ((DriveFileEntity) ((LinkedList) liveData.d()).getLast()).getId(), ((DriveFileEntity) ((LinkedList) liveData.d()).getLast()).getParentReferenceDriveId());
+        LiveData liveData = this.folderListLive;
+        if (liveData.getValue() != null && !((LinkedList) liveData.getValue()).isEmpty()) {
+            return ((TokenAuthenticator) this.driveSession).tokenStore.listChildren(token, ((DriveFileEntity) ((LinkedList) liveData.getValue()).getLast()).getId(), ((DriveFileEntity) ((LinkedList) liveData.getValue()).getLast()).getParentReferenceDriveId());
         }
         return ((TokenAuthenticator) this.driveSession).tokenStore.listRoot(token);
     }
@@ -511,11 +512,11 @@ public class DriveViewModel extends BaseViewModel {
     }
 
     public final MutableLiveData getSelectedFileAsList() {
-        DriveFileEntity driveFileEntity = (DriveFileEntity) this.selectedFileState.d();
+        DriveFileEntity driveFileEntity = (DriveFileEntity) this.selectedFileState.getValue();
         ArrayList arrayList = new ArrayList();
         arrayList.add(driveFileEntity);
         MutableLiveData mutableLiveData = this.selectedActionFiles;
-        mutableLiveData.j(arrayList);
+        mutableLiveData.setValue(arrayList);
         return mutableLiveData;
     }
 
@@ -523,10 +524,10 @@ public class DriveViewModel extends BaseViewModel {
         if (!this.folderHistory.empty()) {
             DriveFileEntity pop = this.folderHistory.pop();
             MutableLiveData liveData = this.folderListLive;
-            LinkedList linkedList = (LinkedList) liveData.d();
+            LinkedList linkedList = (LinkedList) liveData.getValue();
             if (linkedList != null && !linkedList.isEmpty()) {
                 linkedList.removeLast();
-                liveData.j(linkedList);
+                liveData.setValue(linkedList);
             }
             loadFolder(pop.getParentId(), pop.getParentReferenceDriveId());
         }
@@ -537,7 +538,7 @@ public class DriveViewModel extends BaseViewModel {
         Intent intent = new Intent(context, MassEncryptionService.class);
 
         Bundle bundle = new Bundle();
-        bundle.putSerializable("DRIVE_FILE_MASSIVE_TREATMENT_LIST", (Serializable) Arrays.asList(new DriveFileEntity[]{(DriveFileEntity) this.selectedFileState.d()}));
+        bundle.putSerializable("DRIVE_FILE_MASSIVE_TREATMENT_LIST", (Serializable) Arrays.asList(new DriveFileEntity[]{(DriveFileEntity) this.selectedFileState.getValue()}));
         bundle.putSerializable("DriveAccountId", ((TokenAuthenticator) this.driveSession).token.getAccount_id());
         bundle.putSerializable("MASS_ACTION", z ? MassAction.ENCRYPT : MassAction.DECRYPT);
         intent.putExtra("DRIVE_FILE_LIST_BUNDLE", bundle);
@@ -595,7 +596,7 @@ public class DriveViewModel extends BaseViewModel {
 
     @MainThreadOnly
     public void onChangedConnexionState(BooleanResult booleanResult) {
-        connectedLive.k(booleanResult.value);
+        connectedLive.postValue(booleanResult.value);
         refreshConnectionState();
     }
 
@@ -607,15 +608,15 @@ public class DriveViewModel extends BaseViewModel {
     @MainThreadOnly
     public void onRefreshTokenError(RefreshTokenErrorEvent event) {
         String provider = event.token.getProvider();
-        driveEmailState.k(provider);
+        driveEmailState.postValue(provider);
         new Handler(Looper.getMainLooper()).post(new ViewModelAction(this, 19));
-        refreshTokenErrorLive.k(Boolean.TRUE);
+        refreshTokenErrorLive.postValue(Boolean.TRUE);
     }
 
     @MainThreadOnly
     public void onUpdatePermission(PermissionUpdate event) {
         new AtomicBoolean(false);
-        this.permissionUpdateEvent.k(Boolean.TRUE);
+        this.permissionUpdateEvent.postValue(Boolean.TRUE);
     }
 
 
@@ -653,16 +654,16 @@ public class DriveViewModel extends BaseViewModel {
             displayAccount(((TokenAuthenticator) driveSession).token);
         }
 
-        androidx.lifecycle.b liveData = this.folderListLive;
-        if (liveData.d() != null && !((LinkedList) liveData.d()).isEmpty()) {
-            loadFolder(((DriveFileEntity) ((LinkedList) liveData.d()).getLast()).getId(), ((DriveFileEntity) ((LinkedList) liveData.d()).getLast()).getParentReferenceDriveId());
+        LiveData liveData = this.folderListLive;
+        if (liveData.getValue() != null && !((LinkedList) liveData.getValue()).isEmpty()) {
+            loadFolder(((DriveFileEntity) ((LinkedList) liveData.getValue()).getLast()).getId(), ((DriveFileEntity) ((LinkedList) liveData.getValue()).getLast()).getParentReferenceDriveId());
             return;
         }
         MutableLiveData folders = this.driveFolderLive;
         if (this.driveSession != null) {
             // without network only the local desktop drive can be listed
             if (connectivityManager.getActiveNetwork() == null && !((TokenAuthenticator) this.driveSession).tokenListener.getProviderName().equals("Desktop")) {
-                folders.k(null);
+                folders.postValue(null);
                 return;
             }
             DriveCallable driveCallable = new DriveCallable(this, 1);
@@ -670,10 +671,10 @@ public class DriveViewModel extends BaseViewModel {
             this.loadingFlag = false;
             updateEmptyStates(false);
             ((AsyncExecutor) this.asyncExecutor).executeAsync(driveCallable, new DriveViewModelObserver(this, 2));
-            this.refreshTokenErrorLive.k(Boolean.FALSE);
+            this.refreshTokenErrorLive.postValue(Boolean.FALSE);
             return;
         }
-        folders.k(null);
+        folders.postValue(null);
     }
 
     public final void sortList(String str) {
@@ -765,7 +766,7 @@ public class DriveViewModel extends BaseViewModel {
         }
 
         if (trustWarningMessages.containsKey(trustLevel)) {
-            trustWarningEvent.k(trustWarningMessages.get(trustLevel));
+            trustWarningEvent.postValue(trustWarningMessages.get(trustLevel));
         }
 
         return tee;
@@ -801,7 +802,7 @@ public class DriveViewModel extends BaseViewModel {
     }
 
     public final void setProgressVisible(boolean z) {
-        progressVisible.j(z);
+        progressVisible.setValue(z);
     }
 
     /**
@@ -811,21 +812,21 @@ public class DriveViewModel extends BaseViewModel {
         MutableLiveData mutableLiveData = this.driveEmailLive;
         MutableLiveData mutableLiveData2 = this.providerLive;
         if (token == null) {
-            mutableLiveData2.j(ProviderLabels.labelFor(null));
-            mutableLiveData.j("");
-            driveFolderLive.j(new ArrayList());
+            mutableLiveData2.setValue(ProviderLabels.labelFor(null));
+            mutableLiveData.setValue("");
+            driveFolderLive.setValue(new ArrayList());
             return;
         }
-        mutableLiveData2.j(ProviderLabels.labelFor(token.getProvider()));
+        mutableLiveData2.setValue(ProviderLabels.labelFor(token.getProvider()));
         Context applicationContext = this.appContext.getApplicationContext();
         StringResolver resolver = (StringResolver) ((DesktopService) this.desktopService).handlers.get(token.getProvider());
-        mutableLiveData.j(resolver != null ? resolver.resolve(applicationContext, token.getEmail()) : token.getEmail());
+        mutableLiveData.setValue(resolver != null ? resolver.resolve(applicationContext, token.getEmail()) : token.getEmail());
     }
 
     public final void updateDesktopFlag() {
         Marker marker = this.driveSession;
         if (marker != null) {
-            this.desktopFlag.j(Boolean.valueOf(((TokenAuthenticator) marker).tokenListener.getProviderName().equals("Desktop")));
+            this.desktopFlag.setValue(Boolean.valueOf(((TokenAuthenticator) marker).tokenListener.getProviderName().equals("Desktop")));
         }
     }
 
@@ -834,7 +835,7 @@ public class DriveViewModel extends BaseViewModel {
             return;
         }
         Callable task;
-        if (((LinkedList) this.folderListLive.d()).size() == 0) {
+        if (((LinkedList) this.folderListLive.getValue()).size() == 0) {
             task = new DriveCallable(this, 0);
         } else {
             task = new BackgroundTask(this, str, str2, 0);
@@ -846,11 +847,11 @@ public class DriveViewModel extends BaseViewModel {
     }
 
     public final void updateEmptyStates(boolean z) {
-        List list = (List) this.fileListLive.d();
+        List list = (List) this.fileListLive.getValue();
         boolean listEmpty = this.loadingFlag && (list == null || list.isEmpty());
         boolean sharedFilter = this.filterState == FilterState.SHARED_WITH_ME;
-        this.loadingVisible.j(Boolean.valueOf(listEmpty && z));
-        this.sharedEmptyVisible.j(Boolean.valueOf(listEmpty && !z && sharedFilter));
-        this.emptyFolderVisible.j(Boolean.valueOf(listEmpty && !z && !sharedFilter));
+        this.loadingVisible.setValue(Boolean.valueOf(listEmpty && z));
+        this.sharedEmptyVisible.setValue(Boolean.valueOf(listEmpty && !z && sharedFilter));
+        this.emptyFolderVisible.setValue(Boolean.valueOf(listEmpty && !z && !sharedFilter));
     }
 }

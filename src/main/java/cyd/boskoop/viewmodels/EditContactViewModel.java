@@ -14,13 +14,13 @@ import java.util.function.Supplier;
 
 import javax.inject.Inject;
 
-import unnamed.ApplicationViewModel;
+import androidx.lifecycle.AndroidViewModel;
 import unnamed.SecurityUtils;
 import unnamed.UserAssertHolder;
-import unnamed.na0;
+import androidx.lifecycle.MutableLiveData;
 
 @HiltViewModel
-public class EditContactViewModel extends ApplicationViewModel {
+public class EditContactViewModel extends AndroidViewModel {
 
     public final static int defaultCode = 0;
 
@@ -31,14 +31,14 @@ public class EditContactViewModel extends ApplicationViewModel {
     /**
      * Must hold a Contact before validateField runs; a null or another type throws there.
      */
-    public final na0 contactLive = new na0();
-    public final na0 emailLive = new na0();
-    public final na0 driveLive = new na0();
-    public final na0 nameLive = new na0();
-    public final na0 validLive = new na0();
-    public final na0 messageLive = new na0();
+    public final MutableLiveData contactLive = new MutableLiveData();
+    public final MutableLiveData emailLive = new MutableLiveData();
+    public final MutableLiveData driveLive = new MutableLiveData();
+    public final MutableLiveData nameLive = new MutableLiveData();
+    public final MutableLiveData validLive = new MutableLiveData();
+    public final MutableLiveData messageLive = new MutableLiveData();
 
-    public final na0 phoneLive = new na0();
+    public final MutableLiveData phoneLive = new MutableLiveData();
 
     static {
         String name = EditContactViewModel.class.getName();
@@ -61,9 +61,9 @@ public class EditContactViewModel extends ApplicationViewModel {
             editText.setError(contextWrapper.getString(errorMessageResId));
         }
 
-        boolean isContactNameValid = ((Contact) contactLive.d()).isContactNameValid();
-        boolean isDriveMailsValid = ((Contact) contactLive.d()).isDriveMailsValid();
-        String driveMails = ((Contact) contactLive.d()).getPhoneNumber();
+        boolean isContactNameValid = ((Contact) contactLive.getValue()).isContactNameValid();
+        boolean isDriveMailsValid = ((Contact) contactLive.getValue()).isDriveMailsValid();
+        String driveMails = ((Contact) contactLive.getValue()).getPhoneNumber();
 
         // The contact's phone number is checked here; the cast fails if another UserAssertHolder
         // implementation is injected.
@@ -72,6 +72,6 @@ public class EditContactViewModel extends ApplicationViewModel {
         // All three results are already computed, so every check has run whatever the outcome.
         Boolean allCriteriaMet = isContactNameValid & isDriveMailsValid & isPhNumberValid;
 
-        validLive.j(allCriteriaMet);
+        validLive.setValue(allCriteriaMet);
     }
 }

@@ -7,16 +7,16 @@ import javax.inject.Inject;
 import unnamed.SecurityUtils;
 import unnamed.SettingsManager;
 import unnamed.SettingsStore;
-import unnamed.gw0;
-import unnamed.na0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 @HiltViewModel
-public class GoogleCredsViewModel extends gw0 {
+public class GoogleCredsViewModel extends ViewModel {
     public final SettingsStore settingsStore;
 
-    public final na0 statusState = new na0();
-    public final na0 clientIdState = new na0();
-    public final na0 clientSecretState = new na0();
+    public final MutableLiveData statusState = new MutableLiveData();
+    public final MutableLiveData clientIdState = new MutableLiveData();
+    public final MutableLiveData clientSecretState = new MutableLiveData();
 
     static {
         // Runs once, when the class is loaded.
@@ -30,8 +30,8 @@ public class GoogleCredsViewModel extends gw0 {
         this.settingsStore = settingsStore;
         // Both fields start from stored settings, or null when the key is absent; the cast needs a
         // SettingsManager instance.
-        clientIdState.j(((SettingsManager) settingsStore).getSetting("CustomGoogleClientId", null));
-        clientSecretState.j(((SettingsManager) settingsStore).getSetting("CustomGoogleClientSecret", null));
+        clientIdState.setValue(((SettingsManager) settingsStore).getSetting("CustomGoogleClientId", null));
+        clientSecretState.setValue(((SettingsManager) settingsStore).getSetting("CustomGoogleClientSecret", null));
     }
 
 }

@@ -9,13 +9,13 @@ import javax.inject.Inject;
 import unnamed.EventDispatcher2;
 import unnamed.SecurityUtils;
 import unnamed.TokenProvider;
-import unnamed.ViewModelBase;
-import unnamed.na0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 @HiltViewModel
-public class ImportFileToDriveViewModel extends ViewModelBase {
-    public final na0 statusState = new na0();
-    public final na0 progressState = new na0();
+public class ImportFileToDriveViewModel extends ViewModel {
+    public final MutableLiveData statusState = new MutableLiveData();
+    public final MutableLiveData progressState = new MutableLiveData();
 
     public final TempFileImportManager tempFileImportManager;
 

@@ -18,11 +18,11 @@ import unnamed.ContactRepository;
 import unnamed.SettingsHelper;
 import unnamed.UpgradeRule;
 import unnamed.UserManagerInterface;
-import unnamed.ViewModelBase;
-import unnamed.na0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 @HiltViewModel
-public class KeyUpgradeViewModel extends ViewModelBase {
+public class KeyUpgradeViewModel extends ViewModel {
 
     public final UserManagerInterface userProfileProvider;
 
@@ -49,7 +49,7 @@ public class KeyUpgradeViewModel extends ViewModelBase {
     public final BooleanLiveData successState = new BooleanLiveData();
     public final BooleanLiveData failureState = new BooleanLiveData();
 
-    public final na0 messageState = new na0();
+    public final MutableLiveData messageState = new MutableLiveData();
 
     @Inject
     public KeyUpgradeViewModel(UserManagerInterface userProfileProvider, ContactRepository keyManager, SettingsHelper settingsManager, LockystarBackupService backupService, List<UpgradeRule> upgradeRules) {
@@ -81,7 +81,7 @@ public class KeyUpgradeViewModel extends ViewModelBase {
             // Only ever sets TRUE; an empty result leaves upgradeAvailable unchanged rather than
             // setting false.
             if (!matchingItems.isEmpty()) {
-                upgradeAvailable.j(Boolean.TRUE);
+                upgradeAvailable.setValue(Boolean.TRUE);
             }
         }
     }

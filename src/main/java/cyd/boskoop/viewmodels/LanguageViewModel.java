@@ -14,10 +14,10 @@ import javax.inject.Inject;
 
 import unnamed.FileManager2;
 import unnamed.UserManagerInterface;
-import unnamed.gw0;
+import androidx.lifecycle.ViewModel;
 
 @HiltViewModel
-public class LanguageViewModel extends gw0 {
+public class LanguageViewModel extends ViewModel {
 
     public final UserManagerInterface userSettings;
     public final FileManager2 settingsStore;

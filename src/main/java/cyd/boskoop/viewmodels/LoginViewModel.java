@@ -14,25 +14,25 @@ import unnamed.EventDispatcher2;
 import unnamed.LoginService;
 import unnamed.SecurityUtils;
 import unnamed.UserManagerInterface;
-import unnamed.ViewModelBase;
-import unnamed.na0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /*
           Modèle de vue pour la connexion de l'utilisateur.
-          Cette classe étend ViewModelBase et est injectée avec Dagger Hilt.
+          Cette classe étend ViewModel et est injectée avec Dagger Hilt.
  */
 @HiltViewModel
-public class LoginViewModel extends ViewModelBase {
+public class LoginViewModel extends ViewModel {
 
     public final UserManagerInterface userStore;
 
     public final LoginService loginService;
-    public final na0 emailState = new na0();
-    public final na0 passwordState = new na0();
-    public final na0 errorState = new na0();
-    public final na0 optionsState = new na0();
-    public final na0 formEnabledState = new na0();
-    public final na0 colorState = new na0();
+    public final MutableLiveData emailState = new MutableLiveData();
+    public final MutableLiveData passwordState = new MutableLiveData();
+    public final MutableLiveData errorState = new MutableLiveData();
+    public final MutableLiveData optionsState = new MutableLiveData();
+    public final MutableLiveData formEnabledState = new MutableLiveData();
+    public final MutableLiveData colorState = new MutableLiveData();
     public final HashMap<Boolean, String> statusOptions = new HashMap<>();
 
     public final static int defaultCode = 0;
@@ -52,12 +52,12 @@ public class LoginViewModel extends ViewModelBase {
         eventDispatcher.register(this);
         this.loginService = loginService;
         // The form starts enabled.
-        formEnabledState.j(true);
+        formEnabledState.setValue(true);
         // Starts with one entry mapping false to a null message.
         statusOptions.put(false, null);
-        optionsState.j(statusOptions);
+        optionsState.setValue(statusOptions);
         // Holds a color resource id, not a resolved color value.
-        colorState.j(R.color.primary);
+        colorState.setValue(R.color.primary);
         Log.d("cyd.boskoop.viewmodels.LoginViewModel", "exit LoginViewModel constructor");
    }
 

@@ -5,10 +5,10 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 import javax.inject.Inject;
 
 import unnamed.SecurityUtils;
-import unnamed.gw0;
+import androidx.lifecycle.ViewModel;
 
 @HiltViewModel
-public class MainActivityViewModel extends gw0 {
+public class MainActivityViewModel extends ViewModel {
 
     static {
         String name = MainActivityViewModel.class.getName();

@@ -20,7 +20,7 @@ import javax.inject.Inject;
 
 import unnamed.AccountHolder;
 import unnamed.ApiClient;
-import unnamed.ApplicationViewModel;
+import androidx.lifecycle.AndroidViewModel;
 import unnamed.BooleanLiveData;
 import unnamed.CertificateService;
 import unnamed.ContactStore;
@@ -32,26 +32,26 @@ import unnamed.SecurityUtils;
 import unnamed.TokenProvider;
 import unnamed.UserAssertHolder;
 import unnamed.UserManagerInterface;
-import unnamed.na0;
+import androidx.lifecycle.MutableLiveData;
 
 @HiltViewModel
-public class ProfilViewModel extends ApplicationViewModel {
+public class ProfilViewModel extends AndroidViewModel {
 
     public final BooleanLiveData loadingState = new BooleanLiveData();
 
-    public final na0 nameState = new na0();
-    public final na0 userProfileState = new na0();
-    public final na0 emailState = new na0();
-    public final na0 passwordState = new na0();
-    public final na0 validState = new na0();
+    public final MutableLiveData nameState = new MutableLiveData();
+    public final MutableLiveData userProfileState = new MutableLiveData();
+    public final MutableLiveData emailState = new MutableLiveData();
+    public final MutableLiveData passwordState = new MutableLiveData();
+    public final MutableLiveData validState = new MutableLiveData();
     /**
      * Keyed by field name; validState reflects all entries, so results left from earlier checks
      * still count.
      */
     public final HashMap<String, Boolean> validationResults = new HashMap<>();
-    public final na0 certState = new na0();
-    public final na0 expiryState = new na0();
-    public final na0 errorState = new na0();
+    public final MutableLiveData certState = new MutableLiveData();
+    public final MutableLiveData expiryState = new MutableLiveData();
+    public final MutableLiveData errorState = new MutableLiveData();
     public final BooleanLiveData saveSuccessState = new BooleanLiveData();
     public final BooleanLiveData deleteSuccessState = new BooleanLiveData();
     public final UserManagerInterface userProfileStore;
@@ -114,7 +114,7 @@ public class ProfilViewModel extends ApplicationViewModel {
     public final long daysUntilExpiry() {
         try {
             // The certificate string is encoded with the platform default charset before parsing.
-            X509Certificate parsedCertificate = (X509Certificate) HybridKeyWrapper.parseCertificate(((UserProfile) userProfileState.d()).getCertificat().getBytes());
+            X509Certificate parsedCertificate = (X509Certificate) HybridKeyWrapper.parseCertificate(((UserProfile) userProfileState.getValue()).getCertificat().getBytes());
             Date expirationDate = parsedCertificate.getNotAfter();
             long timeDifference = expirationDate.getTime() - new Date().getTime();
             // Less than a day past expiry also yields 0, and a full day past gives -1, same as
@@ -131,11 +131,11 @@ public class ProfilViewModel extends ApplicationViewModel {
      */
     public final void checkUsernameValidity() {
         // A null username throws here, outside any catch, so validationResults is left unchanged.
-        Boolean isUsernameValid = ((UserAssertService) userAssertService).isNotBlank(Objects.requireNonNull(((UserProfile) userProfileState.d()).getUsername()));
+        Boolean isUsernameValid = ((UserAssertService) userAssertService).isNotBlank(Objects.requireNonNull(((UserProfile) userProfileState.getValue()).getUsername()));
         validationResults.put("Username", isUsernameValid);
         // Every stored result must pass formValidator's predicate, not just the username.
         Boolean allCriteriaMet = validationResults.values().stream().allMatch(((FormValidator) formValidator).isComplete());
-        validState.j(allCriteriaMet);
+        validState.setValue(allCriteriaMet);
     }
 
 }

@@ -29,7 +29,7 @@ import java.util.stream.Collectors;
 import javax.inject.Inject;
 
 import unnamed.AccountRepository;
-import unnamed.AppViewModel;
+import androidx.lifecycle.ViewModel;
 import unnamed.BooleanLiveData;
 import unnamed.DriveAccountHolder;
 import unnamed.DriveManager;
@@ -45,26 +45,26 @@ import unnamed.PermissionService;
 import unnamed.Session;
 import unnamed.StringPair;
 import unnamed.TokenHelper;
-import unnamed.na0;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Builds the permission entries shown for a drive file and matches stored contacts against sets of
  * public keys.
  */
 @HiltViewModel
-public class RecipientViewModel extends AppViewModel {
+public class RecipientViewModel extends ViewModel {
     private static final String TAG = RecipientViewModel.class.getName();
     public static final int DEFAULT_FLAGS;
     public boolean busy = false;
     public List permissions;
 
     public final ArrayList permissionCache = new ArrayList<>();
-    public final na0 permissionsLiveData = new na0();
-    public final na0 loadingLiveData = new na0();
-    public final na0 contactListLiveData = new na0();
-    public final na0 errorLiveData = new na0();
-    public final na0 successLiveData = new na0();
-    public final na0 progressLiveData = new na0();
+    public final MutableLiveData permissionsLiveData = new MutableLiveData();
+    public final MutableLiveData loadingLiveData = new MutableLiveData();
+    public final MutableLiveData contactListLiveData = new MutableLiveData();
+    public final MutableLiveData errorLiveData = new MutableLiveData();
+    public final MutableLiveData successLiveData = new MutableLiveData();
+    public final MutableLiveData progressLiveData = new MutableLiveData();
     public final BooleanLiveData eventChannel = new BooleanLiveData();
     public final ContactManager contactManager;
     public final Context context;
@@ -261,9 +261,9 @@ public class RecipientViewModel extends AppViewModel {
             // permissions must already be assigned. Removal relies on ContactPermission equality
             // in both lists.
             permissions.remove(publicKeyPermission);
-            List contacts = (List) contactListLiveData.d();
+            List contacts = (List) contactListLiveData.getValue();
             contacts.remove(publicKeyPermission);
-            contactListLiveData.k(contacts);
+            contactListLiveData.postValue(contacts);
         }
         return isOwner;
     }

@@ -20,7 +20,7 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-import unnamed.AppViewModel;
+import androidx.lifecycle.ViewModel;
 import unnamed.BooleanLiveData;
 import unnamed.EventDispatcher2;
 import unnamed.Factory;
@@ -28,26 +28,26 @@ import unnamed.KeyData;
 import unnamed.MessageEvent;
 import unnamed.RecoveryState;
 import unnamed.UserAssertHolder;
-import unnamed.na0;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the recovery form state and checks an imported account before it is restored.
  */
 @HiltViewModel
-public class RecoverAccountViewModel extends AppViewModel {
-    public final na0 importLiveData = new na0();
-    public final na0 exportLiveData = new na0();
-    public final na0 restoreLiveData = new na0();
-    public final na0 backupLiveData = new na0();
-    public final na0 importErrorLiveData = new na0();
-    public final na0 formLiveData = new na0(new KeyData());
-    public final na0 isBusyLiveData = new na0(Boolean.FALSE);
+public class RecoverAccountViewModel extends ViewModel {
+    public final MutableLiveData importLiveData = new MutableLiveData();
+    public final MutableLiveData exportLiveData = new MutableLiveData();
+    public final MutableLiveData restoreLiveData = new MutableLiveData();
+    public final MutableLiveData backupLiveData = new MutableLiveData();
+    public final MutableLiveData importErrorLiveData = new MutableLiveData();
+    public final MutableLiveData formLiveData = new MutableLiveData(new KeyData());
+    public final MutableLiveData isBusyLiveData = new MutableLiveData(Boolean.FALSE);
     /**
      * This is the same object as isBusyLiveData, not a copy, so updates are seen through both
      * names.
      */
-    public final na0 busyStateLiveData = isBusyLiveData;
-    public final na0 validLiveData = new na0();
+    public final MutableLiveData busyStateLiveData = isBusyLiveData;
+    public final MutableLiveData validLiveData = new MutableLiveData();
     public final EventDispatcher2 eventBus;
     public final Handler mainHandler;
     public final UserAssertHolder userAssertService;
@@ -58,11 +58,11 @@ public class RecoverAccountViewModel extends AppViewModel {
     public EncryptUser imported = null;
     public RecoveryState recoveryState;
     public final BooleanLiveData eventChannel = new BooleanLiveData();
-    public final na0 pendingLiveData = new na0();
+    public final MutableLiveData pendingLiveData = new MutableLiveData();
 
     @Inject
     public RecoverAccountViewModel(UserAssertHolder userAssertService, Factory preferences, EventDispatcher2 eventBus, Gson gson, UserManager userManager, AccountManager accountManager) {
-        new na0();
+        new MutableLiveData();
         this.userAssertService = userAssertService;
         this.accountManager = accountManager;
         this.preferences = preferences;
@@ -81,7 +81,7 @@ public class RecoverAccountViewModel extends AppViewModel {
         imported = restoredUser;
         if (imported == null) {
             String errorMessage = contextWrapper.getString(R.string.errorImportAccount);
-            importErrorLiveData.j(null);
+            importErrorLiveData.setValue(null);
             eventBus.post(new MessageEvent(contextWrapper, errorMessage));
             return;
         }
@@ -91,7 +91,7 @@ public class RecoverAccountViewModel extends AppViewModel {
         boolean isAlreadyPassword = accountManager.keyValidator.isPasswordSet(registerUser.getKeypair());
         if (isAlreadyPassword) {
             String errorMessage = contextWrapper.getString(R.string.errorAccountAlreadyPassword);
-            importErrorLiveData.j(null);
+            importErrorLiveData.setValue(null);
             eventBus.post(new MessageEvent(contextWrapper, errorMessage));
             return;
         }
@@ -103,12 +103,12 @@ public class RecoverAccountViewModel extends AppViewModel {
      */
     public final void validateFields() {
         try {
-            boolean isValid = ((UserAssertService) userAssertService).isPasswordConfirmed(Objects.requireNonNull(((KeyData) formLiveData.d()).password), Objects.requireNonNull(((KeyData) formLiveData.d()).passwordConfirmation));
+            boolean isValid = ((UserAssertService) userAssertService).isPasswordConfirmed(Objects.requireNonNull(((KeyData) formLiveData.getValue()).password), Objects.requireNonNull(((KeyData) formLiveData.getValue()).passwordConfirmation));
             // isPasswordValid is evaluated first, so it always runs, even when the confirmation
             // did not match.
-            isValid = ((UserAssertService) userAssertService).isPasswordValid(Objects.requireNonNull(((KeyData) formLiveData.d()).password)) && isValid;
+            isValid = ((UserAssertService) userAssertService).isPasswordValid(Objects.requireNonNull(((KeyData) formLiveData.getValue()).password)) && isValid;
 
-            validLiveData.j(isValid);
+            validLiveData.setValue(isValid);
         } catch (Exception e) {
             Log.w("cyd.boskoop.viewmodels.RecoverAccountViewModel", "Error validating fields value", e);
         }

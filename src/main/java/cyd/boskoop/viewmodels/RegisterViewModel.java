@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-import unnamed.AppViewModel;
+import androidx.lifecycle.ViewModel;
 import unnamed.BooleanLiveData;
 import unnamed.ErrorMessageSource;
 import unnamed.EventDispatcher2;
@@ -22,18 +22,18 @@ import unnamed.LogHelper;
 import unnamed.Session;
 import unnamed.TokenHelper;
 import unnamed.UserAssertHolder;
-import unnamed.na0;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Backs the registration form and publishes whether all of its fields are acceptable.
  */
 @HiltViewModel
-public class RegisterViewModel extends AppViewModel {
+public class RegisterViewModel extends ViewModel {
     private static final String TAG = RegisterViewModel.class.getName();
     public static final int DEFAULT_FLAGS;
     public final Factory cryptoManager;
     public final TokenHelper tokenHelper;
-    public final na0 validLiveData = new na0();
+    public final MutableLiveData validLiveData = new MutableLiveData();
     public final EventDispatcher2 eventBus;
     public final Handler mainHandler;
     public final UserAssertHolder userAssertService;
@@ -43,9 +43,9 @@ public class RegisterViewModel extends AppViewModel {
     public final BooleanLiveData navigationEvents = new BooleanLiveData();
     public final BooleanLiveData toastEvents = new BooleanLiveData();
     public final BooleanLiveData dialogEvents = new BooleanLiveData();
-    public final na0 loadingLiveData = new na0();
-    public final na0 formLiveData = new na0(new KeyData());
-    public final na0 errorLiveData = new na0();
+    public final MutableLiveData loadingLiveData = new MutableLiveData();
+    public final MutableLiveData formLiveData = new MutableLiveData(new KeyData());
+    public final MutableLiveData errorLiveData = new MutableLiveData();
 
     static {
         DEFAULT_FLAGS = 0;
@@ -74,13 +74,13 @@ public class RegisterViewModel extends AppViewModel {
      */
     public final void validateFields() {
         try {
-            boolean nameValid = ((UserAssertService) userAssertService).isNameValid(Objects.requireNonNull(((KeyData) formLiveData.d()).name));
-            boolean emailValid = ((UserAssertService) userAssertService).isEmailValid(Objects.requireNonNull(((KeyData) formLiveData.d()).email));
-            boolean passwordConfirmed = ((UserAssertService) userAssertService).isPasswordConfirmed(Objects.requireNonNull(((KeyData) formLiveData.d()).password), Objects.requireNonNull(((KeyData) formLiveData.d()).passwordConfirmation));
-            boolean passwordValid = ((UserAssertService) userAssertService).isPasswordValid(Objects.requireNonNull(((KeyData) formLiveData.d()).password));
-            boolean accepted = ((KeyData) formLiveData.d()).accepted;
+            boolean nameValid = ((UserAssertService) userAssertService).isNameValid(Objects.requireNonNull(((KeyData) formLiveData.getValue()).name));
+            boolean emailValid = ((UserAssertService) userAssertService).isEmailValid(Objects.requireNonNull(((KeyData) formLiveData.getValue()).email));
+            boolean passwordConfirmed = ((UserAssertService) userAssertService).isPasswordConfirmed(Objects.requireNonNull(((KeyData) formLiveData.getValue()).password), Objects.requireNonNull(((KeyData) formLiveData.getValue()).passwordConfirmation));
+            boolean passwordValid = ((UserAssertService) userAssertService).isPasswordValid(Objects.requireNonNull(((KeyData) formLiveData.getValue()).password));
+            boolean accepted = ((KeyData) formLiveData.getValue()).accepted;
 
-            validLiveData.j(nameValid && emailValid && passwordConfirmed && passwordValid && accepted);
+            validLiveData.setValue(nameValid && emailValid && passwordConfirmed && passwordValid && accepted);
 
         } catch (Exception e) {
             Log.w(TAG, "Error validating fields value", e);

@@ -13,26 +13,26 @@ import dagger.hilt.android.qualifiers.ApplicationContext;
 
 import javax.inject.Inject;
 
-import unnamed.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 import unnamed.BooleanLiveData;
 import unnamed.PreferencesStore;
-import unnamed.na0;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Loads the language, version and download directory for the settings screen, all during
  * construction.
  */
 @HiltViewModel
-public class SettingViewModel extends BaseViewModel {
+public class SettingViewModel extends ViewModel {
 
     public final Context context;
     public final PreferencesStore secureStorage;
-    public final na0 languageLiveData = new na0();
-    public final na0 themeLiveData = new na0();
-    public final na0 notificationsLiveData = new na0();
-    public final na0 versionLiveData = new na0();
-    public final na0 downloadDirLiveData = new na0();
-    public final na0 storageLiveData = new na0();
+    public final MutableLiveData languageLiveData = new MutableLiveData();
+    public final MutableLiveData themeLiveData = new MutableLiveData();
+    public final MutableLiveData notificationsLiveData = new MutableLiveData();
+    public final MutableLiveData versionLiveData = new MutableLiveData();
+    public final MutableLiveData downloadDirLiveData = new MutableLiveData();
+    public final MutableLiveData storageLiveData = new MutableLiveData();
     public final BooleanLiveData eventChannel = new BooleanLiveData();
 
     @Inject
@@ -40,21 +40,21 @@ public class SettingViewModel extends BaseViewModel {
         this.context = context;
         this.secureStorage = secureStorage;
 
-        languageLiveData.j(userManager.getLanguage().getLanguageName());
-        versionLiveData.j("1.0.12-Ariane");
+        languageLiveData.setValue(userManager.getLanguage().getLanguageName());
+        versionLiveData.setValue("1.0.12-Ariane");
 
         // A stored download directory is used only when it is non-blank. Otherwise the default
         // Downloads folder is chosen.
         String downloadDirUriStr = ((EncryptedSharedPrefsHelper) secureStorage).decryptPref(context, "downloadDirectory");
 
         if ((downloadDirUriStr != null) && !downloadDirUriStr.trim().isEmpty()) {
-            downloadDirLiveData.j(Uri.parse(downloadDirUriStr));
+            downloadDirLiveData.setValue(Uri.parse(downloadDirUriStr));
         } else {
             // From API 29 the app-specific Downloads folder is used. Older releases use the shared
             // public Downloads folder.
             Uri defaultDirUri = Uri.fromFile((Build.VERSION.SDK_INT >= 29) ? context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
                     : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
-            downloadDirLiveData.j(defaultDirUri);
+            downloadDirLiveData.setValue(defaultDirUri);
         }
     }
 

@@ -19,7 +19,7 @@ import java.util.stream.Collectors;
 
 import javax.inject.Inject;
 
-import unnamed.AppViewModel;
+import androidx.lifecycle.ViewModel;
 import unnamed.ContactRepository;
 import unnamed.DriveAccountHolder;
 import unnamed.DriveManager;
@@ -29,22 +29,22 @@ import unnamed.LogHelper;
 import unnamed.Marker;
 import unnamed.TokenHelper;
 import unnamed.TokenProvider;
-import unnamed.na0;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Lists and searches stored contacts and converts them to ContactPermission entries for display.
  */
 @HiltViewModel
-public class SharedViewModel extends AppViewModel {
+public class SharedViewModel extends ViewModel {
 
     private static final String TAG = SharedViewModel.class.getName();
     public static final int DEFAULT_FLAGS;
     public Collection cachedContacts;
     public final ContactRepository contactManager;
-    public final na0 contactsLiveData = new na0();
-    public final na0 filteredLiveData = new na0();
-    public final na0 groupsLiveData = new na0();
-    public final na0 searchLiveData = new na0();
+    public final MutableLiveData contactsLiveData = new MutableLiveData();
+    public final MutableLiveData filteredLiveData = new MutableLiveData();
+    public final MutableLiveData groupsLiveData = new MutableLiveData();
+    public final MutableLiveData searchLiveData = new MutableLiveData();
     /**
      * Must hold a DriveAccountHolder before getContactsForCurrentUser is called.
      */
@@ -142,17 +142,17 @@ public class SharedViewModel extends AppViewModel {
      * Returns a new holder on each call, with every group's members in group order. When there are
      * no groups it holds an empty list.
      */
-    public final na0 getFlattenedContacts() {
-        List<Pair<String, List<Contact>>> groups = (List) groupsLiveData.d();
-        na0 result = new na0();
+    public final MutableLiveData getFlattenedContacts() {
+        List<Pair<String, List<Contact>>> groups = (List) groupsLiveData.getValue();
+        MutableLiveData result = new MutableLiveData();
 
         if (groups != null) {
             List<Contact> flattened = groups.stream()
                     .flatMap(group -> group.second.stream())
                     .collect(Collectors.toList());
-            result.j(flattened);
+            result.setValue(flattened);
         } else {
-            result.j(new ArrayList<>());
+            result.setValue(new ArrayList<>());
         }
 
         return result;

@@ -11,11 +11,11 @@ import digit.apimanagement.DriveFileEntity;
 
 import java.util.List;
 
-import unnamed.AndroidViewModel;
+import androidx.lifecycle.AndroidViewModel;
 import unnamed.ChooserHolder;
 import unnamed.ContactRepository;
 import unnamed.EventDispatcher2;
-import unnamed.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.ShareEvent;
 import unnamed.TokenProvider;
 
@@ -54,7 +54,7 @@ public class SharedbyAppViewModel extends AndroidViewModel {
         // null on an instance built only through the constructor.
         List<Contact> contactList= _contactManager.getAllContact();
 
-        contacts.j(contactList);
+        contacts.setValue(contactList);
     }
 
     /**

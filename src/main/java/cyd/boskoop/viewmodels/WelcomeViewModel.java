@@ -3,15 +3,15 @@ package cyd.boskoop.viewmodels;
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import unnamed.AccountRepository;
-import unnamed.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 import unnamed.EventDispatcher2;
 import unnamed.LogHelper;
-import unnamed.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.Preferences;
 import unnamed.UserSession;
 
 @HiltViewModel
-public class WelcomeViewModel extends BaseViewModel {
+public class WelcomeViewModel extends ViewModel {
 
     public static final int INITIAL_STATE = 0;
     /**

@@ -30,4 +30,24 @@ public class TokenResponse implements Serializable {
     public void setPoll(Poll poll) {
         this.poll = poll;
     }
+
+    /**
+     * Where and with which token the app polls until the user has granted access.
+     */
+    public static class Poll implements Serializable {
+
+        @SerializedName("token")
+        String token;
+
+        @SerializedName("endpoint")
+        String endpoint;
+
+        public String getToken() {
+            return token;
+        }
+
+        public String getEndpoint() {
+            return endpoint;
+        }
+    }
 }

@@ -3,18 +3,20 @@ package cyd.boskoop.drives.desktop;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.inject.Provider;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppSettingsProvider;
 import unnamed.CallbackDispatcher2;
-import unnamed.fg0;
-import unnamed.qn0;
 
 /**
  * Strategy for accessing files on a Desktop.
@@ -26,21 +28,21 @@ public class DesktopDriveStrategy extends AppSettingsProvider {
      * The context is the application context. resolver is kept by the superclass for the
      * subclasses' resolver.get() calls.
      */
-    public DesktopDriveStrategy(@ApplicationContext Context context, fg0 resolver) {
+    public DesktopDriveStrategy(@ApplicationContext Context context, Provider resolver) {
         super(context, resolver);
     }
 
     @Override
-    public final String getDriveName() {
+    public final String getKey() {
         return "Desktop";
     }
 
     @Override
     public final String resolve(Context context, String encoded) {
-        // Parses the encoded value as a URI and returns what qn0 gives for it, so the string must
-        // be URI-parsable.
+        // Parses the encoded value as a tree URI and returns the folder's display name, so the
+        // string must be URI-parsable.
         Uri uri = Uri.parse(encoded);
-        return qn0.c(context, uri).d();
+        return DocumentFile.fromTreeUri(context, uri).getName();
     }
 
     @Override

@@ -7,6 +7,8 @@ import dagger.hilt.android.qualifiers.ApplicationContext;
 
 import java.util.HashMap;
 
+import javax.inject.Provider;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,7 +16,6 @@ import unnamed.AppSettingsProvider;
 import unnamed.CallbackDispatcher2;
 import unnamed.SecurityUtils;
 import unnamed.SettingsManager;
-import unnamed.fg0;
 
 /**
  * Strategy for Google Drive file access and credential handling.
@@ -27,12 +28,12 @@ public class GoogleDriveStrategy extends AppSettingsProvider {
         SecurityUtils.logDebug("Loading class ", TAG, TAG);
     }
 
-    public GoogleDriveStrategy(@ApplicationContext Context context, fg0 resolver) {
+    public GoogleDriveStrategy(@ApplicationContext Context context, Provider resolver) {
         super(context, resolver);
     }
 
     @Override
-    public final String getDriveName() {
+    public final String getKey() {
         return "GoogleDrive";
     }
 

@@ -7,22 +7,23 @@ import dagger.hilt.android.qualifiers.ApplicationContext;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.inject.Provider;
+
 import unnamed.AppSettingsProvider;
 import unnamed.CallbackDispatcher2;
 import unnamed.SettingsManager;
-import unnamed.fg0;
 
 /**
  * Strategy for Microsoft OneDrive; provides the Microsoft client id.
  */
 public class OneDriveStrategy extends AppSettingsProvider {
 
-    public OneDriveStrategy(@ApplicationContext Context context, fg0 resolver) {
+    public OneDriveStrategy(@ApplicationContext Context context, Provider resolver) {
         super(context, resolver);
     }
 
     @Override
-    public final String getDriveName() {
+    public final String getKey() {
         return "MSOneDrive";
     }
 

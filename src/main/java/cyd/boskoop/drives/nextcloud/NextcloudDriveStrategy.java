@@ -8,13 +8,14 @@ import dagger.hilt.android.qualifiers.ApplicationContext;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.inject.Provider;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppSettingsProvider;
 import unnamed.CallbackDispatcher2;
 import unnamed.SecurityUtils;
-import unnamed.fg0;
 
 /**
  * Strategy for Nextcloud file access and credential mapping.
@@ -26,13 +27,13 @@ public class NextcloudDriveStrategy extends AppSettingsProvider {
 		SecurityUtils.logDebug("Loading class ", TAG, TAG);
 	}
 
-	public NextcloudDriveStrategy(@ApplicationContext Context context, fg0 resolver) {
+	public NextcloudDriveStrategy(@ApplicationContext Context context, Provider resolver) {
 
 		super(context, resolver);
 	}
 
 	@Override
-	public final String getDriveName() {
+	public final String getKey() {
 		return "Nextcloud";
 	}
 

@@ -29,12 +29,12 @@ public final class EmailTextWatcher implements TextWatcher {
    public final void afterTextChanged(Editable editable) {
       RecoverAccountEmailFragment fragment = this.fragment;
       UserAssertHolder assertService = fragment._assertService;
-      KeyData form = (KeyData)fragment.viewModel.formLiveData.d();
+      KeyData form = (KeyData)fragment.viewModel.formLiveData.getValue();
       String email = form.email;
       // This first check sits outside the try, so a failure here leaves the text callback before
       // validLiveData is touched.
       if (!((UserAssertService)assertService).matchesPattern(email)) {
-         fragment.binding.emailLayout.setError(fragment.j(R.string.error_email));
+         fragment.binding.emailLayout.setError(fragment.getString(R.string.error_email));
       }
 
       RecoverAccountViewModel viewModel = fragment.viewModel;
@@ -43,11 +43,11 @@ public final class EmailTextWatcher implements TextWatcher {
       // its previous value.
       try {
          UserAssertHolder validator = viewModel.userAssertService;
-         form = (KeyData)viewModel.formLiveData.d();
+         form = (KeyData)viewModel.formLiveData.getValue();
          email = form.email;
          Objects.requireNonNull(email);
          boolean valid = ((UserAssertService)validator).matchesPattern(email);
-         viewModel.validLiveData.j(valid);
+         viewModel.validLiveData.setValue(valid);
       } catch (Exception e) {
          Log.w("cyd.boskoop.viewmodels.RecoverAccountViewModel", "Error validating fields value", e);
       }

@@ -16,22 +16,22 @@ import cyd.boskoop.viewmodels.RecoverAccountViewModel;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import unnamed.BaseFragment;
-import unnamed.BaseViewModel;
-import unnamed.BindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+import androidx.databinding.DataBindingUtil;
 import unnamed.FragmentLostAccessBinding;
 
 /**
  * Setup UI for lost account access.
  */
 @AndroidEntryPoint
-public class LostAccountAccessFragment extends BaseFragment {
+public class LostAccountAccessFragment extends Fragment {
 
     private RecoverAccountViewModel viewModel;
     private FragmentLostAccessBinding binding;
 
     @Override
-    public BaseViewModel getViewModel(){
+    public ViewModel getViewModel(){
         return  viewModel;
     }
 
@@ -40,7 +40,7 @@ public class LostAccountAccessFragment extends BaseFragment {
      */
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = BindingUtil.inflateBinding(R.layout.fragment_lost_access, inflater, container);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_lost_access, container, false);
         // Activity scope shares this RecoverAccountViewModel with the other recovery screens, so
         // state set here carries over to the e-mail step.
         viewModel = new ViewModelProvider(requireActivity()).get(RecoverAccountViewModel.class);

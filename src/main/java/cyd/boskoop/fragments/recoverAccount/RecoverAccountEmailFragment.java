@@ -23,10 +23,10 @@ import dagger.hilt.android.AndroidEntryPoint;
 import javax.inject.Inject;
 
 import unnamed.AccountState;
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.BaseResult;
-import unnamed.BaseViewModel;
-import unnamed.BindingUtil;
+import androidx.lifecycle.ViewModel;
+import androidx.databinding.DataBindingUtil;
 import unnamed.Event;
 import unnamed.EventDispatcher2;
 import unnamed.FragmentRecoverAccountEmailBinding;
@@ -39,7 +39,7 @@ import unnamed.UserAssertHolder;
  * Setup UI for entering own e-mail address.
  */
 @AndroidEntryPoint
-public class RecoverAccountEmailFragment extends BaseFragment {
+public class RecoverAccountEmailFragment extends Fragment {
 
     private RecoverAccountViewModel viewModel;
     private WelcomeViewModel welcomeViewModel;
@@ -49,7 +49,7 @@ public class RecoverAccountEmailFragment extends BaseFragment {
     private TextInputEditText emailField;
 
     @Override
-    public BaseViewModel getViewModel(){
+    public ViewModel getViewModel(){
         return  viewModel;
     }
 
@@ -66,7 +66,7 @@ public class RecoverAccountEmailFragment extends BaseFragment {
      */
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = BindingUtil.inflateBinding(R.layout.fragment_recover_account_email, inflater, container);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_recover_account_email, container, false);
         viewModel = new ViewModelProvider(requireActivity()).get(RecoverAccountViewModel.class);
         welcomeViewModel = new ViewModelProvider(requireActivity()).get(WelcomeViewModel.class);
         binding.setViewModel(viewModel);

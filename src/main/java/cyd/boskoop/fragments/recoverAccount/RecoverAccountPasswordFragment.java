@@ -25,9 +25,9 @@ import javax.inject.Inject;
 
 import unnamed.AccountManagerHolder;
 import unnamed.BackPressedCallback;
-import unnamed.BaseFragment;
-import unnamed.BaseViewModel;
-import unnamed.BindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+import androidx.databinding.DataBindingUtil;
 import unnamed.Event;
 import unnamed.EventDispatcher2;
 import unnamed.FieldTextWatcher;
@@ -42,7 +42,7 @@ import unnamed.UserAssertHolder;
  */
 
 @AndroidEntryPoint
-public class RecoverAccountPasswordFragment extends BaseFragment {
+public class RecoverAccountPasswordFragment extends Fragment {
 
     @Inject AccountManagerHolder _accountManager;
     @Inject UserAssertHolder _assertService;
@@ -54,7 +54,7 @@ public class RecoverAccountPasswordFragment extends BaseFragment {
     private final BackPressedCallback backPressedCallback = new BackPressedCallback(1, true);
 
     @Override
-    public BaseViewModel getViewModel(){
+    public ViewModel getViewModel(){
         return  viewModel;
     }
 
@@ -74,7 +74,7 @@ public class RecoverAccountPasswordFragment extends BaseFragment {
         // Tied to the view lifecycle, so the back callback is dropped when the view is destroyed
         // and added again for each new view.
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backPressedCallback);
-        binding = BindingUtil.inflateBinding(R.layout.fragment_recover_account_password, inflater, container);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_recover_account_password, container, false);
         viewModel = new ViewModelProvider(requireActivity()).get(RecoverAccountViewModel.class);
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(this);

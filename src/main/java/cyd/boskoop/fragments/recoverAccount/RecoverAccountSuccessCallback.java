@@ -10,13 +10,13 @@ import java.util.Objects;
 
 import unnamed.AccountReadResult;
 import unnamed.HybridKeyWrapper;
-import unnamed.ad0;
+import androidx.lifecycle.Observer;
 
 /**
  * Handles the picked account file URI. A result already parked in recoveryHelper is completed
  * first, without reading the URI again.
  */
-public final class RecoverAccountSuccessCallback implements ad0 {
+public final class RecoverAccountSuccessCallback implements Observer {
    public final RecoverAccountSuccessFragment fragment;
 
    public RecoverAccountSuccessCallback(RecoverAccountSuccessFragment fragment) {
@@ -24,14 +24,14 @@ public final class RecoverAccountSuccessCallback implements ad0 {
    }
 
    @Override
-   public final void d(Object object) {
+   public final void onChanged(Object object) {
       Uri uri = (Uri)object;
       RecoverAccountSuccessFragment fragment = this.fragment;
       AccountReadResult result = fragment.viewModel.recoveryHelper;
       if (result != null) {
          RecoverAccountSuccessFragment.completeRecovery(fragment, result);
       } else {
-         result = fragment.accountManager.readAccountFile((ContextWrapper)fragment.e(), uri);
+         result = fragment.accountManager.readAccountFile((ContextWrapper)fragment.getContext(), uri);
          EncryptUser user = (EncryptUser)result.user;
          // A null user ends the call with nothing parked and no busy state set.
          if (user != null) {
@@ -52,7 +52,7 @@ public final class RecoverAccountSuccessCallback implements ad0 {
             // A differing key pair is not applied now. The result is parked and busy is set, so
             // the next call completes with it instead of re-reading the file.
             if (!sameKeyPair) {
-               fragment.viewModel.isBusyLiveData.j(Boolean.TRUE);
+               fragment.viewModel.isBusyLiveData.setValue(Boolean.TRUE);
                fragment.viewModel.recoveryHelper = result;
             } else {
                RecoverAccountSuccessFragment.completeRecovery(fragment, result);

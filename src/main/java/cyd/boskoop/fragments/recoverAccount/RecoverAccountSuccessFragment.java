@@ -23,9 +23,9 @@ import dagger.hilt.android.AndroidEntryPoint;
 import javax.inject.Inject;
 
 import unnamed.AlertHelper;
-import unnamed.BaseFragment;
-import unnamed.BaseViewModel;
-import unnamed.BindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+import androidx.databinding.DataBindingUtil;
 import unnamed.BusyState;
 import unnamed.CallbackDispatcher;
 import unnamed.ContactPickContract;
@@ -39,7 +39,7 @@ import unnamed.RecoveryResult;
  */
 
 @AndroidEntryPoint
-public class RecoverAccountSuccessFragment extends BaseFragment {
+public class RecoverAccountSuccessFragment extends Fragment {
 
     @Inject AccountManager accountManager;
     @Inject EventDispatcher2 _eventBus;
@@ -75,7 +75,7 @@ public class RecoverAccountSuccessFragment extends BaseFragment {
     }
 
     @Override
-    public BaseViewModel getViewModel(){
+    public ViewModel getViewModel(){
         return  viewModel;
     }
 
@@ -92,7 +92,7 @@ public class RecoverAccountSuccessFragment extends BaseFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = BindingUtil.inflateBinding(R.layout.fragment_recover_account_success, inflater, container);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_recover_account_success, container, false);
 
         viewModel = new ViewModelProvider(requireActivity()).get(RecoverAccountViewModel.class);
         NavController navController = NavHostFragment.findNavController(this);

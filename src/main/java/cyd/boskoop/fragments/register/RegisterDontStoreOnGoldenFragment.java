@@ -20,22 +20,21 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import unnamed.BaseFragment;
-import unnamed.BindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.databinding.DataBindingUtil;
 import unnamed.CheckedChangeListener;
 import unnamed.EventDispatcher2;
 import unnamed.FragmentObserver;
 import unnamed.FragmentRegisterDontStoreOnGoldenBinding;
-import unnamed.ViewModelBase;
-import unnamed.jw0;
-import unnamed.kw0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Registration step that lights indicator_dot_3 while its view exists. The checkbox listener is
  * handed the submit button.
  */
 @AndroidEntryPoint
-public class RegisterDontStoreOnGoldenFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+public class RegisterDontStoreOnGoldenFragment extends Fragment implements GeneratedComponentManagerHolder {
    /**
     * Package-private so the field injector can set it. It stays null until injection runs.
     */
@@ -66,20 +65,20 @@ public class RegisterDontStoreOnGoldenFragment extends BaseFragment implements G
     */
    public final void ensureContextWrapper() {
       if (this.contextWrapper == null) {
-         this.contextWrapper = FragmentComponentManager.createContextWrapper(super.e(), this);
-         this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.e());
+         this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
 
    @Override
-   public final void E() {
-      this.E = true;
-      this._eventBus.dispatch(setIndicatorDot(false, this.c().findViewById(com.lockystar.ariane.R.id.indicator_dot_3), false));
+   public final void onResume() {
+      super.onResume();
+      this._eventBus.dispatch(setIndicatorDot(false, this.getActivity().findViewById(com.lockystar.ariane.R.id.indicator_dot_3), false));
    }
 
    @Override
-   public final ViewModelBase getViewModel() {
+   public final ViewModel getViewModel() {
       return this.viewModel;
    }
 
@@ -101,10 +100,10 @@ public class RegisterDontStoreOnGoldenFragment extends BaseFragment implements G
    }
 
    @Override
-   public final Context e() {
+   public final Context getContext() {
       // Without a base context this returns null, unless the fix is disabled. In that case a
       // wrapper built earlier keeps being returned.
-      if (super.e() == null && !this.contextFixDisabled) {
+      if (super.getContext() == null && !this.contextFixDisabled) {
          return null;
       } else {
          this.ensureContextWrapper();
@@ -113,14 +112,14 @@ public class RegisterDontStoreOnGoldenFragment extends BaseFragment implements G
    }
 
    @Override
-   public final jw0 getDefaultViewModelProviderFactory() {
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       // Wraps the default factory so view models can be created with injected dependencies.
       return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
-   public final void s(Activity activity) {
-      this.E = true;
+   public final void onAttach(Activity activity) {
+      super.onAttach(activity);
       ContextWrapper wrapper = this.contextWrapper;
       boolean sameActivity;
       // The first attach has no wrapper yet and passes. A later attach must come from the
@@ -140,9 +139,9 @@ public class RegisterDontStoreOnGoldenFragment extends BaseFragment implements G
    }
 
    @Override
-   public final void t(Context context) {
+   public final void onAttach(Context context) {
       // super runs first, then the same once-only injection as the Activity overload.
-      super.t(context);
+      super.onAttach(context);
       this.ensureContextWrapper();
       if (!this.injected) {
          this.injected = true;
@@ -151,30 +150,30 @@ public class RegisterDontStoreOnGoldenFragment extends BaseFragment implements G
    }
 
    @Override
-   public final View v(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-      FragmentRegisterDontStoreOnGoldenBinding binding = (FragmentRegisterDontStoreOnGoldenBinding)BindingUtil.inflateBinding(com.lockystar.ariane.R.layout.fragment_register_dont_store_on_golden, inflater, group);
-      binding.viewModel = this.viewModel = (RegisterViewModel)(new kw0(this.I())).a(RegisterViewModel.class);
+   public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+      FragmentRegisterDontStoreOnGoldenBinding binding = (FragmentRegisterDontStoreOnGoldenBinding)DataBindingUtil.inflate(inflater, com.lockystar.ariane.R.layout.fragment_register_dont_store_on_golden, group, false);
+      binding.viewModel = this.viewModel = (RegisterViewModel)(new ViewModelProvider(this.requireActivity())).get(RegisterViewModel.class);
       // mark the view model variable dirty and request a rebind
       synchronized (binding) {
          binding.dirtyFlags |= 1L;
       }
       binding.notifyPropertyChanged(11);
-      binding.k();
-      binding.m(this);
+      binding.requestRebind();
+      binding.setLifecycleOwner(this);
       // _eventBus must already be injected here, so view creation relies on an attach path having
       // run.
       this._eventBus.register(this);
-      this._eventBus.dispatch(setIndicatorDot(true, this.c().findViewById(com.lockystar.ariane.R.id.indicator_dot_3), true));
+      this._eventBus.dispatch(setIndicatorDot(true, this.getActivity().findViewById(com.lockystar.ariane.R.id.indicator_dot_3), true));
       MaterialButton submitButton = binding.submitButton;
       CheckedChangeListener checkedListener = new CheckedChangeListener(0, submitButton);
       binding.checkbox.setOnCheckedChangeListener(checkedListener);
-      this.viewModel.dontStoreEvents.e(this.k(), new FragmentObserver(7, this));
-      return binding.d;
+      this.viewModel.dontStoreEvents.observe(this.getViewLifecycleOwner(), new FragmentObserver(7, this));
+      return binding.getRoot();
    }
 
    @Override
-   public final LayoutInflater y(Bundle bundle) {
-      LayoutInflater inflater = super.y(bundle);
+   public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+      LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // Clones the inflater with a Hilt wrapper so views inflated from it can reach this
       // fragment's component.
       return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));

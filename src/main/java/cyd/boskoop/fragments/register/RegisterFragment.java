@@ -27,9 +27,9 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.BindingFieldWatcher;
-import unnamed.BindingUtil;
+import androidx.databinding.DataBindingUtil;
 import unnamed.CheckedChangeListener;
 import unnamed.ContactListObserver;
 import unnamed.EventDispatcher2;
@@ -39,16 +39,15 @@ import unnamed.KeyData;
 import unnamed.ObserverBinding;
 import unnamed.SecureSettings;
 import unnamed.UserAssertHolder;
-import unnamed.ViewModelBase;
-import unnamed.jw0;
-import unnamed.kw0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * First registration step, with email, password, confirmation, name and phone inputs. It lights
  * indicator_dot_1 while its view exists.
  */
 @AndroidEntryPoint
-public class RegisterFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+public class RegisterFragment extends Fragment implements GeneratedComponentManagerHolder {
    /**
     * Package-private for injection. It is typed UserAssertHolder and cast to UserAssertService
     * wherever it is used.
@@ -90,8 +89,8 @@ public class RegisterFragment extends BaseFragment implements GeneratedComponent
       // Built only once. The context-fix flag is read at the same moment, from the same base
       // context.
       if (this.contextWrapper == null) {
-         this.contextWrapper = FragmentComponentManager.createContextWrapper(super.e(), this);
-         this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.e());
+         this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -103,9 +102,9 @@ public class RegisterFragment extends BaseFragment implements GeneratedComponent
    public static void validatePasswordFields(RegisterFragment fragment, TextInputLayout confirmLayout, TextInputLayout passwordLayout) {
       UserAssertHolder assertService = fragment._assertService;
       // Each value is re-read from formLiveData, so a null form value throws here.
-      KeyData form = (KeyData)fragment.viewModel.formLiveData.d();
+      KeyData form = (KeyData)fragment.viewModel.formLiveData.getValue();
       String password = form.password;
-      form = (KeyData)fragment.viewModel.formLiveData.d();
+      form = (KeyData)fragment.viewModel.formLiveData.getValue();
       String confirmPassword = form.confirmPassword;
       // Example: the password and confirmation differ and hasMinimumLength rejects the password.
       // Confirm shows error_passwords, while password ends up showing error_password.
@@ -113,14 +112,14 @@ public class RegisterFragment extends BaseFragment implements GeneratedComponent
          passwordLayout.setError(null);
          confirmLayout.setError(null);
       } else {
-         passwordLayout.setError(fragment.j(com.lockystar.ariane.R.string.error_passwords));
-         confirmLayout.setError(fragment.j(com.lockystar.ariane.R.string.error_passwords));
+         passwordLayout.setError(fragment.getString(com.lockystar.ariane.R.string.error_passwords));
+         confirmLayout.setError(fragment.getString(com.lockystar.ariane.R.string.error_passwords));
       }
 
       assertService = fragment._assertService;
-      password = ((KeyData)fragment.viewModel.formLiveData.d()).password;
+      password = ((KeyData)fragment.viewModel.formLiveData.getValue()).password;
       if (!((UserAssertService)assertService).hasMinimumLength(password)) {
-         passwordLayout.setError(fragment.j(com.lockystar.ariane.R.string.error_password));
+         passwordLayout.setError(fragment.getString(com.lockystar.ariane.R.string.error_password));
       }
 
       // Runs after the field errors are set, whatever they show.
@@ -128,13 +127,13 @@ public class RegisterFragment extends BaseFragment implements GeneratedComponent
    }
 
    @Override
-   public final void E() {
-      this.E = true;
-      this._eventBus.dispatch(setIndicatorDot(false, this.c().findViewById(com.lockystar.ariane.R.id.indicator_dot_1), false));
+   public final void onResume() {
+      super.onResume();
+      this._eventBus.dispatch(setIndicatorDot(false, this.getActivity().findViewById(com.lockystar.ariane.R.id.indicator_dot_1), false));
    }
 
    @Override
-   public final ViewModelBase getViewModel() {
+   public final ViewModel getViewModel() {
       return this.viewModel;
    }
 
@@ -156,10 +155,10 @@ public class RegisterFragment extends BaseFragment implements GeneratedComponent
    }
 
    @Override
-   public final Context e() {
+   public final Context getContext() {
       // Without a base context this returns null, unless the fix is disabled. In that case a
       // wrapper built earlier keeps being returned.
-      if (super.e() == null && !this.contextFixDisabled) {
+      if (super.getContext() == null && !this.contextFixDisabled) {
          return null;
       } else {
          this.ensureContextWrapper();
@@ -168,13 +167,13 @@ public class RegisterFragment extends BaseFragment implements GeneratedComponent
    }
 
    @Override
-   public final jw0 getDefaultViewModelProviderFactory() {
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
-   public final void s(Activity activity) {
-      this.E = true;
+   public final void onAttach(Activity activity) {
+      super.onAttach(activity);
       ContextWrapper wrapper = this.contextWrapper;
       boolean sameActivity;
       // The first attach has no wrapper yet and passes. A later attach must come from the
@@ -194,9 +193,9 @@ public class RegisterFragment extends BaseFragment implements GeneratedComponent
    }
 
    @Override
-   public final void t(Context context) {
+   public final void onAttach(Context context) {
       // super runs first, then the same once-only injection as the Activity overload.
-      super.t(context);
+      super.onAttach(context);
       this.ensureContextWrapper();
       if (!this.injected) {
          this.injected = true;
@@ -205,12 +204,12 @@ public class RegisterFragment extends BaseFragment implements GeneratedComponent
    }
 
    @Override
-   public final View v(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-      FragmentRegisterBinding binding = (FragmentRegisterBinding)BindingUtil.inflateBinding(com.lockystar.ariane.R.layout.fragment_register, inflater, group);
+   public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+      FragmentRegisterBinding binding = (FragmentRegisterBinding)DataBindingUtil.inflate(inflater, com.lockystar.ariane.R.layout.fragment_register, group, false);
       // Registers before the view model is fetched. _eventBus must already be injected by an
       // attach path.
       this._eventBus.register(this);
-      this.viewModel = (RegisterViewModel)(new kw0(this.I())).a(RegisterViewModel.class);
+      this.viewModel = (RegisterViewModel)(new ViewModelProvider(this.requireActivity())).get(RegisterViewModel.class);
       // findNavController throws IllegalStateException when this fragment is not hosted by a
       // navigation host.
       NavController navController = NavHostFragment.findNavController(this);
@@ -220,19 +219,19 @@ public class RegisterFragment extends BaseFragment implements GeneratedComponent
          binding.dirtyFlags |= 4L;
       }
       binding.notifyPropertyChanged(11);
-      binding.k();
-      binding.m(this);
-      this._eventBus.dispatch(setIndicatorDot(true, this.c().findViewById(com.lockystar.ariane.R.id.indicator_dot_1), true));
+      binding.requestRebind();
+      binding.setLifecycleOwner(this);
+      this._eventBus.dispatch(setIndicatorDot(true, this.getActivity().findViewById(com.lockystar.ariane.R.id.indicator_dot_1), true));
       this.emailInput = (TextInputEditText)binding.emailLayout.getEditText();
       this.passwordInput = (TextInputEditText)binding.passwordLayout.getEditText();
       this.confirmPasswordInput = (TextInputEditText)binding.confirmPasswordLayout.getEditText();
       this.nameInput = (TextInputEditText)binding.nameLayout.getEditText();
       this.phoneInput = (TextInputEditText)binding.phoneLayout.getEditText();
-      this.viewModel.registerEvents.e(this.k(), new ObserverBinding(this, navController, 2));
+      this.viewModel.registerEvents.observe(this.getViewLifecycleOwner(), new ObserverBinding(this, navController, 2));
       CguLinkClickListener cguListener = new CguLinkClickListener(this);
       binding.cguLink.setOnClickListener(cguListener);
       MaterialButton submitButton = binding.submitButton;
-      this.viewModel.validLiveData.e(this.k(), new ObserverBinding(this, binding, submitButton));
+      this.viewModel.validLiveData.observe(this.getViewLifecycleOwner(), new ObserverBinding(this, binding, submitButton));
       CheckedChangeListener checkedListener = new CheckedChangeListener(1, this);
       binding.checkbox.setOnCheckedChangeListener(checkedListener);
       // Email, password and confirmation share FieldValidationWatcher, told apart by 0, 1 and 2.
@@ -255,7 +254,7 @@ public class RegisterFragment extends BaseFragment implements GeneratedComponent
          input.addTextChangedListener(confirmWatcher);
       }
 
-      this.viewModel.loadingLiveData.e(this.k(), new FragmentObserver(8, this));
+      this.viewModel.loadingLiveData.observe(this.getViewLifecycleOwner(), new FragmentObserver(8, this));
       input = this.nameInput;
       if (input != null) {
          // Name and phone use BindingFieldWatcher instead, keyed 0 and 1 and given the binding.
@@ -269,13 +268,13 @@ public class RegisterFragment extends BaseFragment implements GeneratedComponent
          input.addTextChangedListener(phoneWatcher);
       }
 
-      this.viewModel.errorLiveData.e(this.k(), new ContactListObserver(8, this));
-      return binding.d;
+      this.viewModel.errorLiveData.observe(this.getViewLifecycleOwner(), new ContactListObserver(8, this));
+      return binding.getRoot();
    }
 
    @Override
-   public final LayoutInflater y(Bundle bundle) {
-      LayoutInflater inflater = super.y(bundle);
+   public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+      LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // Clones the inflater with a Hilt wrapper so views inflated from it can reach this
       // fragment's component.
       return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));

@@ -22,21 +22,20 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import unnamed.BaseFragment;
-import unnamed.BindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.databinding.DataBindingUtil;
 import unnamed.EventDispatcher2;
 import unnamed.FragmentRegisterSaveChoiceBinding;
 import unnamed.NavigationObserver;
-import unnamed.ViewModelBase;
-import unnamed.jw0;
-import unnamed.kw0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Registration step that lights indicator_dot_2 while its view exists. Navigation and toast events
  * both go through NavigationObserver.
  */
 @AndroidEntryPoint
-public class RegisterSaveChoiceFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+public class RegisterSaveChoiceFragment extends Fragment implements GeneratedComponentManagerHolder {
    /**
     * Package-private so the field injector can set it. It stays null until injection runs.
     */
@@ -67,20 +66,20 @@ public class RegisterSaveChoiceFragment extends BaseFragment implements Generate
     */
    public final void ensureContextWrapper() {
       if (this.contextWrapper == null) {
-         this.contextWrapper = FragmentComponentManager.createContextWrapper(super.e(), this);
-         this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.e());
+         this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
 
    @Override
-   public final void E() {
-      this.E = true;
-      this._eventBus.dispatch(setIndicatorDot(false, this.c().findViewById(com.lockystar.ariane.R.id.indicator_dot_2), false));
+   public final void onResume() {
+      super.onResume();
+      this._eventBus.dispatch(setIndicatorDot(false, this.getActivity().findViewById(com.lockystar.ariane.R.id.indicator_dot_2), false));
    }
 
    @Override
-   public final ViewModelBase getViewModel() {
+   public final ViewModel getViewModel() {
       return this.viewModel;
    }
 
@@ -102,10 +101,10 @@ public class RegisterSaveChoiceFragment extends BaseFragment implements Generate
    }
 
    @Override
-   public final Context e() {
+   public final Context getContext() {
       // Without a base context this returns null, unless the fix is disabled. In that case a
       // wrapper built earlier keeps being returned.
-      if (super.e() == null && !this.contextFixDisabled) {
+      if (super.getContext() == null && !this.contextFixDisabled) {
          return null;
       } else {
          this.ensureContextWrapper();
@@ -114,14 +113,14 @@ public class RegisterSaveChoiceFragment extends BaseFragment implements Generate
    }
 
    @Override
-   public final jw0 getDefaultViewModelProviderFactory() {
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       // Wraps the default factory so view models can be created with injected dependencies.
       return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
-   public final void s(Activity activity) {
-      this.E = true;
+   public final void onAttach(Activity activity) {
+      super.onAttach(activity);
       ContextWrapper wrapper = this.contextWrapper;
       boolean sameActivity;
       // The first attach has no wrapper yet and passes. A later attach must come from the
@@ -141,9 +140,9 @@ public class RegisterSaveChoiceFragment extends BaseFragment implements Generate
    }
 
    @Override
-   public final void t(Context context) {
+   public final void onAttach(Context context) {
       // super runs first, then the same once-only injection as the Activity overload.
-      super.t(context);
+      super.onAttach(context);
       this.ensureContextWrapper();
       if (!this.injected) {
          this.injected = true;
@@ -152,9 +151,9 @@ public class RegisterSaveChoiceFragment extends BaseFragment implements Generate
    }
 
    @Override
-   public final View v(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-      FragmentRegisterSaveChoiceBinding binding = (FragmentRegisterSaveChoiceBinding)BindingUtil.inflateBinding(com.lockystar.ariane.R.layout.fragment_register_save_choice, inflater, group);
-      this.viewModel = (RegisterViewModel)(new kw0(this.I())).a(RegisterViewModel.class);
+   public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+      FragmentRegisterSaveChoiceBinding binding = (FragmentRegisterSaveChoiceBinding)DataBindingUtil.inflate(inflater, com.lockystar.ariane.R.layout.fragment_register_save_choice, group, false);
+      this.viewModel = (RegisterViewModel)(new ViewModelProvider(this.requireActivity())).get(RegisterViewModel.class);
       // _eventBus must already be injected here, so view creation relies on an attach path having
       // run.
       this._eventBus.register(this);
@@ -167,21 +166,21 @@ public class RegisterSaveChoiceFragment extends BaseFragment implements Generate
          binding.dirtyFlags |= 1L;
       }
       binding.notifyPropertyChanged(11);
-      binding.k();
-      binding.m(this);
-      this._eventBus.dispatch(setIndicatorDot(true, this.c().findViewById(com.lockystar.ariane.R.id.indicator_dot_2), true));
+      binding.requestRebind();
+      binding.setLifecycleOwner(this);
+      this._eventBus.dispatch(setIndicatorDot(true, this.getActivity().findViewById(com.lockystar.ariane.R.id.indicator_dot_2), true));
       TextView linkView = binding.linkView;
       // underline the link text
       linkView.setPaintFlags(linkView.getPaintFlags() | 8);
       // Both observers share the nav controller and are told apart by 0 and 1.
-      this.viewModel.navigationEvents.e(this.k(), new NavigationObserver(this, navController, 0));
-      this.viewModel.toastEvents.e(this.k(), new NavigationObserver(this, navController, 1));
-      return binding.d;
+      this.viewModel.navigationEvents.observe(this.getViewLifecycleOwner(), new NavigationObserver(this, navController, 0));
+      this.viewModel.toastEvents.observe(this.getViewLifecycleOwner(), new NavigationObserver(this, navController, 1));
+      return binding.getRoot();
    }
 
    @Override
-   public final LayoutInflater y(Bundle bundle) {
-      LayoutInflater inflater = super.y(bundle);
+   public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+      LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // Clones the inflater with a Hilt wrapper so views inflated from it can reach this
       // fragment's component.
       return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));

@@ -11,27 +11,27 @@ import dagger.hilt.android.AndroidEntryPoint;
 
 import javax.inject.Inject;
 
-import unnamed.BaseFragment;
-import unnamed.BaseViewModel;
-import unnamed.BindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+import androidx.databinding.DataBindingUtil;
 import unnamed.EventDispatcher2;
 import unnamed.FragmentRegisterStoreOnGoldenBinding;
 import unnamed.ObserverCallback;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Shows the "store on golden" registration step and turns its progress indicator dot on while the
  * fragment is visible.
  */
 @AndroidEntryPoint
-public class RegisterStoreOnGoldenFragment extends BaseFragment {
+public class RegisterStoreOnGoldenFragment extends Fragment {
   @Inject
   EventDispatcher2 _eventBus;
 
   public RegisterViewModel viewModel;
 
   @Override
-  public final BaseViewModel getViewModel() {
+  public final ViewModel getViewModel() {
     return viewModel;
   }
 
@@ -39,7 +39,7 @@ public class RegisterStoreOnGoldenFragment extends BaseFragment {
   public final View onCreateView(
       LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     FragmentRegisterStoreOnGoldenBinding binding =
-        BindingUtil.inflateBinding(com.lockystar.ariane.R.layout.fragment_register_store_on_golden, inflater, container);
+        DataBindingUtil.inflate(inflater, com.lockystar.ariane.R.layout.fragment_register_store_on_golden, container, false);
     // Keyed on the hosting activity rather than this fragment, so the instance outlives this
     // fragment's view.
     viewModel = new ViewModelProvider(requireActivity()).get(RegisterViewModel.class);
@@ -60,7 +60,7 @@ public class RegisterStoreOnGoldenFragment extends BaseFragment {
     // Bound to the view lifecycle, so the observer is dropped when the view is destroyed, not when
     // the fragment is.
     viewModel.resultLiveData.observe(getViewLifecycleOwner(), new ObserverCallback(9, this));
-    return binding.root;
+    return binding.getRoot();
   }
 
   @Override

@@ -54,7 +54,7 @@ public class SigningKeyUpgrade implements KeyUpgrade {
         if (!this.keyManager.hasValidCertificate(paramUserProfile))
             return this.context.getString(R.string.key_upgrade_signing_success);
         try {
-            String str = BuildUtils.certificateToString(paramUserProfile.getCertificat());
+            String str = BuildUtils.extractUuid(paramUserProfile.getCertificat());
             this.csrService.sendCsr(this.keyManager.getSigningKeyPair(), paramUserProfile.getEmail(), str, true);
             return this.context.getString(R.string.key_upgrade_signing_renewal_sent, new Object[]{paramUserProfile.getEmail()});
         } catch (Exception exception) {

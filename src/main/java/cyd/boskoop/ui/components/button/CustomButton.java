@@ -11,14 +11,14 @@ import android.util.AttributeSet;
 import com.lockystar.ariane.R;
 
 import unnamed.Styleables;
-import unnamed.c5;
-import unnamed.di;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
 
 /**
  * Button whose background and optional icon are built in code from styled attributes. Each setter
  * rebuilds the affected part at once.
  */
-public class CustomButton extends c5 {
+public class CustomButton extends AppCompatButton {
 
 
     public final GradientDrawable appColorDrawable = new GradientDrawable();
@@ -36,8 +36,8 @@ public class CustomButton extends c5 {
         super(paramContext, paramAttributeSet);
         this.context = paramContext;
         TypedArray typedArray = paramContext.obtainStyledAttributes(paramAttributeSet, Styleables.customButton);
-        this.buttonColor = typedArray.getColor(0, di.a(paramContext, R.color.defaultButtonColor));
-        this.pressedButtonColor = typedArray.getColor(7, di.a(paramContext, R.color.pressedButtonColor));
+        this.buttonColor = typedArray.getColor(0, ContextCompat.getColor(paramContext, R.color.defaultButtonColor));
+        this.pressedButtonColor = typedArray.getColor(7, ContextCompat.getColor(paramContext, R.color.pressedButtonColor));
         this.cornerRadius = typedArray.getDimension(2, getResources().getDimension(R.dimen.defaultCornerRadius));
         this.buttonIcon = typedArray.getDrawable(1);
         this.iconColor = typedArray.getColor(4, 0);
@@ -133,7 +133,7 @@ public class CustomButton extends c5 {
      * setPressedButtonColor instead stores its argument as is.
      */
     public void setButtonColor(int paramInt) {
-        this.buttonColor = di.a(this.context, paramInt);
+        this.buttonColor = ContextCompat.getColor(this.context, paramInt);
         applyBackground();
     }
 

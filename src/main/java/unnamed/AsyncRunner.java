@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implemented by AsyncExecutor.
+ */
+public interface AsyncRunner {
+
+}

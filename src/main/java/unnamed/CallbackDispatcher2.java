@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Kind 14: the OAuth client information of a drive (client id and, for Google, client secret),
+ * built by the drive strategies (RequestHolder.getRequest) for the token requestors.
+ */
+public class CallbackDispatcher2 {
+    public final int kind;
+    public final boolean flag;
+    public Object clientId;
+    public Object clientSecret;
+
+    public CallbackDispatcher2(int kind, boolean flag) {
+        this.kind = kind;
+        this.flag = flag;
+    }
+}

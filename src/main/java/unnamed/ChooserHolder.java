@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implemented by ChooserManager.
+ */
+public interface ChooserHolder {
+
+}

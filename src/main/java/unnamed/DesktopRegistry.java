@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implemented by DesktopService.
+ */
+public interface DesktopRegistry {
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implemented by HttpErrorMessageProvider.
+ */
+public interface ErrorMessageSource {
+
+}

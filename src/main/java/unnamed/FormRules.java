@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implemented by FormValidator.
+ */
+public interface FormRules {
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implemented by ResourceAppKeyManager.
+ */
+public interface IAppKeyManager {
+
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+
+/**
+ * Background work selected by kind: 0 runs an AsyncExecutor task, hands its result to the callback
+ * and completes the future with it (or with the task's exception).
+ */
+public final class ListSortRunnable implements Runnable {
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final int kind;
+
+    public ListSortRunnable(Object first, Object second, Object third, int kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                CompletableFuture future = (CompletableFuture) third;
+                try {
+                    Object result = ((Callable) first).call();
+                    ((ResultCallback2) second).onResult(result);
+                    future.complete(result);
+                } catch (Exception e) {
+                    Log.e("cyd.boskoop.service.AsyncExecutor", "Task failed", e);
+                    future.completeExceptionally(e);
+                }
+                return;
+            default:
+                throw new IllegalStateException("No background work of kind " + kind);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implemented by OrganizationManager.
+ */
+public interface OrganizationManagerInterface {
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implemented by EncryptedSharedPrefsHelper.
+ */
+public interface PreferencesStore {
+
+}

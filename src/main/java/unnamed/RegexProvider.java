@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implemented by RegexManager.
+ */
+public interface RegexProvider {
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implemented by TimeService.
+ */
+public interface TimeSource {
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implemented by BrowserOpener.
+ */
+public interface UrlOpener {
+    void openUrl(String url);
+}
