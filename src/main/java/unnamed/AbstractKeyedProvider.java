@@ -1,25 +1,17 @@
 package unnamed;
 
-import java.util.HashMap;
-
-public abstract class AbstractKeyedProvider implements UrlConnectionFactory {
+/**
+ * Type key of a deep action (HttpProtocolException, VerifyAccountType): DeepActionProvider finds
+ * the action bound to the key's class and hands it the key.
+ */
+public abstract class AbstractKeyedProvider {
     
     /**
-     * Typed Object because one constructor stores the given string and the other a new HttpHelper.
+     * The data the deep link carried.
      */
     public final Object key;
     
-    public abstract HashMap fetchMap(String key);
-    
-    public abstract HashMap fetchMapWith(String key, String seriesId);
-    
-    public abstract String getName();
-    
     public AbstractKeyedProvider(String key) {
         this.key = key;
-    }
-    
-    public AbstractKeyedProvider() {
-        this.key = new HttpHelper(17);
     }
 }

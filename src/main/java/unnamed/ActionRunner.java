@@ -49,105 +49,15 @@ public final class ActionRunner implements Runnable {
         Object target = this.target;
         Object arg = this.arg;
         switch (i) {
-            case 0: {
-                MenuPopup popup = (MenuPopup) target;
-                MenuPresenter presenter = (MenuPresenter) arg;
-                MenuModel menu = presenter.menu;
-                // A null menu or callback only skips the notification. The popup step still runs.
-                if (menu != null) {
-                    MenuCallback callback = menu.callback;
-                    if (callback != null) {
-                        callback.onMenuModeChange(menu);
-                    }
-                }
-                View menuView = (View) presenter.menuView;
-                // The popup is only considered when the menu view is attached to a window.
-                // postedOpenRunnable is cleared either way.
-                if (menuView != null && menuView.getWindowToken() != null) {
-                    if (!popup.isShowing()) {
-                        // Without an anchor view nothing is shown and overflowPopup keeps its old
-                        // value.
-                        if (popup.anchorView != null) {
-                            popup.showPopup(0, 0, false, false);
-                            presenter.overflowPopup = popup;
-                        }
-                    } else {
-                        presenter.overflowPopup = popup;
-                    }
-                }
-                presenter.postedOpenRunnable = null;
-                return;
-            }
-            case 1:
-                ((RecreationCallbacks) target).recreatingToken = arg;
-                return;
-            case 2:
-                ((Application) target).unregisterActivityLifecycleCallbacks((RecreationCallbacks) arg);
-                return;
-            case 3:
-                // Stops the activity through the hidden performStopActivity method.
-                try {
-                    // The three-parameter overload is preferred when it was found. Otherwise the
-                    // two-parameter one is used.
-                    Method performStop = ActivityRecreation.performStop3Params;
-                    if (performStop != null) {
-                        performStop.invoke(target, arg, Boolean.FALSE, "AppCompat recreation");
-                    } else {
-                        ActivityRecreation.performStop2Params.invoke(target, arg, Boolean.FALSE);
-                    }
-                } catch (RuntimeException e) {
-                    // Only a plain RuntimeException starting with "Unable to stop" is rethrown.
-                    // Other RuntimeExceptions, subclasses included, end here unlogged, while other
-                    // Throwables are logged.
-                    if (e.getClass() == RuntimeException.class && e.getMessage() != null
-                            && e.getMessage().startsWith("Unable to stop")) {
-                        throw e;
-                    }
-                } catch (Throwable e) {
-                    Log.e("ActivityRecreator", "Exception while invoking performStopActivity", e);
-                }
-                return;
-            case 4: {
-                FontLoadNotifier notifier = (FontLoadNotifier) target;
-                Typeface typeface = (Typeface) arg;
-                // With no listener the loaded typeface is dropped.
-                FontLoadListener listener = (FontLoadListener) notifier.target;
-                if (listener != null) {
-                    listener.onFontLoaded(typeface);
-                }
-                return;
-            }
-            case 5: {
-                MethodInvocation invocation = (MethodInvocation) target;
-                try {
-                    // Invocation failures are printed and not rethrown. The cast above is outside
-                    // the try and can still throw.
-                    invocation.method.invoke(invocation.receiver, arg);
-                    return;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return;
-                }
-            }
-            case 6:
-                ((ValueConsumer) target).accept(arg);
-                return;
-            case 7: {
-                androidx.fragment.app.d dVar = (androidx.fragment.app.d) arg;
-                androidx.fragment.app.f fVar = (androidx.fragment.app.f) target;
-                dVar.b.remove(fVar);
-                dVar.c.remove(fVar);
-                return;
-            }
             default:
-                // Every kind above 7 runs the account verification.
+                // Kind 8 runs the account verification.
                 VerifyAccountDeepAction verifyAccountDeepAction = (VerifyAccountDeepAction) arg;
                 Context context = verifyAccountDeepAction.context;
-                ToastProvider toastProvider = verifyAccountDeepAction.toastService;
+                MessageSink toastProvider = verifyAccountDeepAction.toastService;
                 try {
                     Log.i("cyd.boskoop.deepaction.VerifyAccountDeepAction", "Importing certificate in deep action");
                     // A null import result ends the action with no toast and no navigation.
-                    if (verifyAccountDeepAction.userManager.importCertificate(verifyAccountDeepAction.certificate) == null) {
+                    if (verifyAccountDeepAction.userManager.importCertificate(verifyAccountDeepAction.data) == null) {
                         return;
                     }
                     Log.i("cyd.boskoop.deepaction.VerifyAccountDeepAction", "Certificate import successful, postprocessing");
@@ -161,14 +71,14 @@ public final class ActionRunner implements Runnable {
                     // handler's thread.
                     verifyAccountDeepAction.mainHandler.post(new DispatchRunnable(this, 23, (NavHostFragment) target));
                 } catch (CertificateException e3) {
-                    // CertificateException and BoskoopException show the generic message.
+                    // CertificateException and a failed profile update show the generic message.
                     // WrongCertificateException shows its own.
                     Log.e("cyd.boskoop.deepaction.VerifyAccountDeepAction", "Error importing certificate", e3);
                     ((ToastService) toastProvider).showErrorToast(1, context.getString(R.string.VerifKoGeneric));
                 } catch (WrongCertificateException e4) {
                     Log.e("cyd.boskoop.deepaction.VerifyAccountDeepAction", "Wrong certificate", e4);
                     ((ToastService) toastProvider).showErrorToast(1, context.getString(R.string.VerifKoWrongCertificate));
-                } catch (BoskoopException e5) {
+                } catch (RuntimeException e5) {
                     Log.e("cyd.boskoop.deepaction.VerifyAccountDeepAction", "Error updating profile", e5);
                     ((ToastService) toastProvider).showErrorToast(1, context.getString(R.string.VerifKoGeneric));
                     break;

@@ -54,8 +54,8 @@ public final class BackgroundTask implements Callable {
                 String itemName = (String) this.extra;
                 EnumMap map = DriveViewModel.trustWarningMessages;
                 try {
-                    DriveAccountHolder accountHolder = (DriveAccountHolder) driveViewModel.driveSession;
-                    return accountHolder.api.getFolder(accountHolder.account, parentRefId, itemName);
+                    TokenAuthenticator accountHolder = (TokenAuthenticator) driveViewModel.driveSession;
+                    return accountHolder.tokenStore.listChildren(accountHolder.token, parentRefId, itemName);
                 } catch (Exception e) {
                     Log.e("cyd.boskoop.viewmodels.DriveViewModel", "Error getting folder", e);
                     throw e;
@@ -68,8 +68,8 @@ public final class BackgroundTask implements Callable {
                 EnumMap map = DriveViewModel.trustWarningMessages;
                 driveViewModel.getClass();
                 try {
-                    DriveAccountHolder accountHolder = (DriveAccountHolder) driveViewModel.driveSession;
-                    result = accountHolder.api.renameFile(accountHolder.account.getAccess_token(), driveItemId, newDriveFile.getId());
+                    TokenAuthenticator accountHolder = (TokenAuthenticator) driveViewModel.driveSession;
+                    result = accountHolder.tokenStore.renameFile(accountHolder.token.getAccess_token(), driveItemId, newDriveFile.getId());
                 } catch (Exception e) {
                     Log.w("cyd.boskoop.viewmodels.DriveViewModel", "Error while renaming file: ", e);
                     return Boolean.FALSE;
@@ -81,15 +81,15 @@ public final class BackgroundTask implements Callable {
                 EncryptionOption[] options = new EncryptionOption[1];
                 Contact contact = (Contact) this.payload;
                 DriveFileEntity entity = (DriveFileEntity) this.extra;
-                FileStore fileStore = driveViewModel.storageManager;
-                CipherEngine encryptionEngine = (EncryptedPayload) driveViewModel.messageBus;
+                TaskCallback fileStore = driveViewModel.storageManager;
+                CipherEngine encryptionEngine = (CipherEngine) driveViewModel.messageBus;
                 byte[] publicKeyBytes = contact.getPublicKey().getBytes();
                 encryptionEngine.getClass();
                 PublicKey publicKey = HybridKeyWrapper.decodePublicKey(publicKeyBytes);
                 options[0] = new EncryptionOption(publicKey, contact.getKyberPublicKey());
 
-                DriveAccountHolder accountHolder = (DriveAccountHolder) driveViewModel.driveSession;
-                byte[] downloaded = accountHolder.api.downloadFile(accountHolder.account.getAccess_token(), entity.getId(), entity.getRemoteItemId(), entity.getParentReferenceDriveId());
+                TokenAuthenticator accountHolder = (TokenAuthenticator) driveViewModel.driveSession;
+                byte[] downloaded = accountHolder.tokenStore.downloadFileBytes(accountHolder.token.getAccess_token(), entity.getId(), entity.getRemoteItemId(), entity.getParentReferenceDriveId());
                 try {
                     byte[] encryptedBytes;
                     String name;
@@ -100,8 +100,8 @@ public final class BackgroundTask implements Callable {
                         encryptedBytes = driveViewModel.encryptBytes(downloaded, options);
                         name = entity.getName() + ".cyd";
                     }
-                    ((TempFileManager) fileStore).saveFile(name, encryptedBytes);
-                    Uri returnURI = ((TempFileManager) fileStore).getFileUri(name);
+                    ((TempFileManager) fileStore).writeFile(name, encryptedBytes);
+                    Uri returnURI = ((TempFileManager) fileStore).getTempFileUri(name);
                     Arrays.asList(new Contact[]{contact});
                     ShareResult shareResult = new ShareResult();
                     shareResult.uri = returnURI;
@@ -115,7 +115,7 @@ public final class BackgroundTask implements Callable {
                 KeyUpgradeViewModel viewModel = (KeyUpgradeViewModel) this.target;
                 ArrayList profile = (ArrayList) this.payload;
                 char[] keyPassword = (char[]) this.extra;
-                Session keyLockController = viewModel.userProfileProvider;
+                UserManagerInterface keyLockController = viewModel.userProfileProvider;
                 try {
                     UserProfile localUserProfile = keyLockController.getUserProfil();
                     ArrayList arrayList = profile;
@@ -124,7 +124,7 @@ public final class BackgroundTask implements Callable {
                     while (i < size) {
                         Object obj = arrayList.get(i);
                         i++;
-                        ((KeyUpgrade) obj).apply(localUserProfile, keyPassword);
+                        ((KeyUpgrade) obj).perform(localUserProfile, keyPassword);
                     }
                     keyLockController.updateUserProfil(localUserProfile);
                     keyLockController.unlockKeys(keyPassword);
@@ -134,7 +134,7 @@ public final class BackgroundTask implements Callable {
                     while (index < count) {
                         Object obj = profile.get(index);
                         index++;
-                        updatedKeyIds.add(((KeyUpgrade) obj).describe(localUserProfile));
+                        updatedKeyIds.add(((KeyUpgrade) obj).getResultMessage(localUserProfile));
                     }
                     if (!viewModel.keyManager.notifyRegistrationFinalization()) {
                         Log.w("cyd.boskoop.viewmodels.KeyUpgradeViewModel", "Contact card not sent again after the key upgrades");

@@ -14,7 +14,11 @@ import cyd.boskoop.service.DesktopService;
 import cyd.boskoop.service.EncryptedSharedPrefsHelper;
 import cyd.boskoop.service.TimeService;
 import cyd.boskoop.service.ToastService;
+import cyd.boskoop.service.interfaces.IAppKeyProvider;
 import cyd.boskoop.viewmodels.GoogleCredsViewModel;
+
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import java.util.Set;
 
@@ -22,12 +26,12 @@ import java.util.Set;
  * Builds one object per get(), chosen by switchId. The single wrapped provider supplies the
  * dependency, and its expected type depends on the case.
  */
-public final class BoskoopProvider implements Provider2 {
-    public final Provider2 provider;
+public final class BoskoopProvider implements Provider {
+    public final Provider provider;
 
     public final int switchId;
 
-    public BoskoopProvider(Provider2 factory, int i) {
+    public BoskoopProvider(Provider factory, int i) {
         this.switchId = i;
         this.provider = factory;
     }
@@ -36,28 +40,28 @@ public final class BoskoopProvider implements Provider2 {
     public final Object get() {
         switch (this.switchId) {
             case 0:
-                // Cases 0–4 go through the singleton bindings, and checkProvided is applied to
+                // Cases 0–4 go through the singleton bindings, and checkNotNullFromProvides is applied to
                 // each result before it is returned.
-                AppKeyManager appKeyManager = BoskoopSingletonProvider.bindAppKeyManager((Context) this.provider.get());
-                FontApplier.checkProvided(appKeyManager);
+                IAppKeyManager appKeyManager = BoskoopSingletonProvider.bindAppKeyManager((Context) this.provider.get());
+                Preconditions.checkNotNullFromProvides(appKeyManager);
                 return appKeyManager;
             case 1:
                 EventDispatcher2 eventBus = BoskoopSingletonProvider.bindEventBus((Context) this.provider.get());
-                FontApplier.checkProvided(eventBus);
+                Preconditions.checkNotNullFromProvides(eventBus);
                 return eventBus;
             case 2:
-                ValueFormatter formatter = BoskoopSingletonProvider.bindFormatter((SettingsStore) this.provider.get());
-                FontApplier.checkProvided(formatter);
+                IAppKeyProvider formatter = BoskoopSingletonProvider.bindFormatter((IAppKeyProvider) this.provider.get());
+                Preconditions.checkNotNullFromProvides(formatter);
                 return formatter;
             case 3:
                 GlobalExceptionHandler globalExceptionHandler = BoskoopSingletonProvider.bindsGlobalExceptionHandler((EventDispatcher2) this.provider.get());
-                FontApplier.checkProvided(globalExceptionHandler);
+                Preconditions.checkNotNullFromProvides(globalExceptionHandler);
                 return globalExceptionHandler;
             case 4:
                 // Case 4 takes three of its four dependencies from static providers. Only the
                 // KeyCodec comes from the wrapped provider.
-                ComponentHolder provideDefaultToolProvider = BoskoopSingletonProvider.provideDefaultToolProvider((ToolSource) CompatHelper.toolSourceProvider.get(), (EventDispatcher) CertificateUtil.eventDispatcherProvider.get(), (EncryptedPayload) ColorMath.encryptedPayloadProvider.get(), (KeyCodec) this.provider.get());
-                FontApplier.checkProvided(provideDefaultToolProvider);
+                ComponentHolder provideDefaultToolProvider = BoskoopSingletonProvider.provideDefaultToolProvider(Preconditions.checkNotNullFromProvides(BoskoopSingletonProvider.provideAESKeyManager()), Preconditions.checkNotNullFromProvides(BoskoopSingletonProvider.provideCYDFileGenerator()), Preconditions.checkNotNullFromProvides(BoskoopSingletonProvider.provideEncryptManager()), (KeyCodec) this.provider.get());
+                Preconditions.checkNotNullFromProvides(provideDefaultToolProvider);
                 return provideDefaultToolProvider;
             case 5:
                 return new BridgeManager((Context) this.provider.get());
@@ -72,15 +76,15 @@ public final class BoskoopProvider implements Provider2 {
             case 9:
                 return new DesktopService((Set) this.provider.get());
             case 10:
-                return new EncryptedSharedPrefsHelper((SettingsStore) this.provider.get());
+                return new EncryptedSharedPrefsHelper((IAppKeyProvider) this.provider.get());
             case 11:
                 return new ExportManager((Context) this.provider.get());
             case 12:
                 return new FileManager((Context) this.provider.get());
             case 13:
-                return new GoogleCredsViewModel((GoogleCredsSource) this.provider.get());
+                return new GoogleCredsViewModel((SettingsProvider) this.provider.get());
             case 14:
-                return new LockystarRequestAuthenticator((Session) this.provider.get());
+                return new LockystarRequestAuthenticator((UserManagerInterface) this.provider.get());
             case 15:
                 return new TimeService((Context) this.provider.get());
             // Any id other than 0–15, including negatives, builds a ToastService.

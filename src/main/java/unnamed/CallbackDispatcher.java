@@ -1,18 +1,11 @@
 package unnamed;
 
-import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
-import android.os.Bundle;
 import android.util.Log;
-import android.view.inputmethod.InputContentInfo;
 
 import com.google.gson.Gson;
-import com.google.gson.internal.ConstructorConstructor;
-import com.google.gson.internal.ObjectConstructor;
 
-import cyd.boskoop.bridge.BridgeService;
 import cyd.boskoop.fragments.AlreadyAccountFragment;
 import cyd.boskoop.fragments.ContactFragment;
 import cyd.boskoop.fragments.PermissionRequestTask;
@@ -32,25 +25,20 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import org.apache.commons.io.IOUtils;
-import org.apache.commons.io.function.IOFunction;
-import org.apache.commons.io.output.ThresholdingOutputStream;
-import org.apache.commons.io.output.UnsynchronizedByteArrayOutputStream;
-import org.eclipse.paho.mqttv5.common.MqttException;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.MutableLiveData;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * One object serves many callback interfaces: `kind` picks the behaviour and `target` is the
  * object it acts on, cast per branch. A kind paired with the wrong target type fails with
  * ClassCastException.
  */
-final public class CallbackDispatcher implements ActivityResultCallback, StreamWriter, ObjectConstructor, TargetSupplier, ValueFunction, IOFunction, ResultCallback2, ContactLoader, ResponseWriter, CommitContentListener {
+final public class CallbackDispatcher implements ActivityResultCallback, ResultCallback2, SwipeRefreshLayout.OnRefreshListener, ResponseWriter {
     public final int kind;
     public final Object target;
 
@@ -149,28 +137,6 @@ final public class CallbackDispatcher implements ActivityResultCallback, StreamW
     }
 
     @Override
-    public final Object apply(Object object) {
-        UnsynchronizedByteArrayOutputStream unsynchronizedByteArrayOutputStream = (UnsynchronizedByteArrayOutputStream) this.target;
-        ThresholdingOutputStream thresholdingOutputStream = (ThresholdingOutputStream) object;
-        return IOUtils.a(unsynchronizedByteArrayOutputStream, thresholdingOutputStream);
-    }
-
-    @Override
-    public final Object construct() {
-        int i = this.kind;
-        Object obj = this.target;
-        // Kind 2 builds from a Class; every other kind builds from a Constructor.
-        switch (i) {
-            case 2:
-                Class cls = (Class) obj;
-                return ConstructorConstructor.e(cls);
-            default:
-                Constructor constructor = (Constructor) obj;
-                return ConstructorConstructor.s(constructor);
-        }
-    }
-
-    @Override
     public final void writeTo(OutputStream outputStream) throws IOException {
         File file = (File) this.target;
         // The input file is closed by try-with-resources; the output stream is left open for the
@@ -187,28 +153,16 @@ final public class CallbackDispatcher implements ActivityResultCallback, StreamW
     }
 
     @Override
-    public final void publish(CipherEngine cipherEngine, CallbackDispatcher2 callbackDispatcher2, String str) throws MqttException {
-        // The callbackDispatcher2 argument is ignored; the handler always comes from this target's
-        // owner.
-        cipherEngine.send(str, ((BridgeService) ((CallbackDispatcher2) this.target).owner).messageHandler, null);
-    }
-
-    @Override
-    public final void loadContacts() {
+    public final void onRefresh() {
         ContactViewModel contactViewModel = ((ContactFragment) this.target).viewModel;
         // Cached contacts are published before refresh and sync run, so the list shows before the
         // network work finishes.
         contactViewModel.isLoading.setValue(Boolean.TRUE);
         // Copied into a new list so the LiveData does not share the repository's list instance.
         ArrayList arrayList = new ArrayList(contactViewModel.contactRepository.getAllContact());
-        contactViewModel.contacts.setValue(arrayList);
-        contactViewModel.refresh();
-        contactViewModel.syncManager.sync(new ContactActionRunnable(contactViewModel, 4), new ViewModelTask(contactViewModel, 0), new ContactRefreshTask(0, contactViewModel));
-    }
-
-    @Override
-    public final Object getTarget() {
-        return this.target;
+        contactViewModel.contactList.setValue(arrayList);
+        contactViewModel.applyFilter();
+        contactViewModel.refresher.runAsync(new ContactActionRunnable(contactViewModel, 4), new ViewModelTask(contactViewModel, 0), new ContactRefreshTask(0, contactViewModel));
     }
 
     @Override
@@ -227,44 +181,5 @@ final public class CallbackDispatcher implements ActivityResultCallback, StreamW
                 lockystarBackupService.mainHandler.post(new DispatchRunnable(lockystarBackupService, 18, (Integer) obj));
                 return;
         }
-    }
-
-    public boolean onCommitContent(ProfileInstallerAdapter profileInstallerAdapter, int i, Bundle bundle) {
-        InputTextView view = (InputTextView) this.target;
-        int sdkInt = Build.VERSION.SDK_INT;
-        // Only on API 25+ with bit 1 of the flags set is the content info added to the extras.
-        if (sdkInt >= 25 && (i & 1) != 0) {
-            try {
-                ((ClipContent) profileInstallerAdapter.target).release();
-            } catch (Exception e) {
-                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
-                return false;
-            }
-            InputContentInfo info = (InputContentInfo) ((ClipContent) profileInstallerAdapter.target).getContentInfo();
-            if (bundle == null) {
-                bundle = new Bundle();
-            } else {
-                // The incoming bundle is copied so the caller's extras are not modified.
-                bundle = new Bundle(bundle);
-            }
-            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
-        }
-        ClipContent clipContent = (ClipContent) profileInstallerAdapter.target;
-        ClipData clipData = new ClipData(clipContent.getDescription(), new ClipData.Item(clipContent.getUri()));
-        ContentInfoBuilder clipboardBuilder;
-        // API 31+ uses the CipherEngine builder; older releases fill the fields of a
-        // ClipboardBuilder directly.
-        if (sdkInt >= 31) {
-            clipboardBuilder = new CipherEngine(clipData, 2);
-        } else {
-            ClipboardBuilder legacyBuilder = new ClipboardBuilder();
-            clipboardBuilder = legacyBuilder;
-            legacyBuilder.clip = clipData;
-            legacyBuilder.source = 2;
-        }
-        clipboardBuilder.setLinkUri(clipContent.getLinkUri());
-        clipboardBuilder.setExtras(bundle);
-        // Returns true only when ViewCache.receiveContent returns null.
-        return ViewCache.receiveContent(view, clipboardBuilder.build()) == null;
     }
 }

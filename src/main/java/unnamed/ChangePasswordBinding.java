@@ -110,7 +110,7 @@ public final class ChangePasswordBinding extends ViewDataBinding implements Cont
 
 
     @Override
-    public final void onClick(int viewId) {
+    public final void onAction(int viewId) {
         ChangePasswordViewModel vm;
 
         // ID 2, the action label, only sets isSuccess. Any other ID besides 1 is ignored.
@@ -148,12 +148,12 @@ public final class ChangePasswordBinding extends ViewDataBinding implements Cont
             return;
         }
 
-        if (!((UserAssertService) userAssertService).areEqualNonEmpty(newPassword, confirmPassword)) {
+        if (!((UserAssertService) userAssertService).valuesMatch(newPassword, confirmPassword)) {
             vm.updatePasswordStrength(R.string.password_mismatch);
             return;
         }
 
-        boolean hasMinLen = ((UserAssertService) userAssertService).hasMinimumLength(newPassword);
+        boolean hasMinLen = ((UserAssertService) userAssertService).meetsLengthRequirement(newPassword);
         if (!hasMinLen) {
             vm.updatePasswordStrength(R.string.password_to_small);
             return;

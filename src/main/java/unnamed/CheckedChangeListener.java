@@ -8,7 +8,7 @@ import cyd.boskoop.fragments.register.RegisterFragment;
 
 /**
  * One listener for two uses, chosen by kind: kind 0 keeps a MaterialButton enabled exactly while
- * checked, and any other kind stores the state in the register form and refreshes it.
+ * checked, and any other kind stores the terms acceptance in the register form and revalidates it.
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener
 {
@@ -29,8 +29,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // Any kind other than 0 needs target to be a RegisterFragment, or this cast
                 // throws.
                 final RegisterFragment registerFragment = (RegisterFragment)target;
-                ((KeyData)registerFragment.viewModel.formState.getValue()).checked = checked;
-                registerFragment.viewModel.refresh();
+                ((KeyData)registerFragment.viewModel.formLiveData.getValue()).accepted = checked;
+                registerFragment.viewModel.validateFields();
                 return;
             }
             case 0: {

@@ -14,7 +14,7 @@ public final class ContactActionRunnable implements Runnable {
 
     /**
      * status selects the branch in run. Values 0 to 3 each have their own branch; any other value
-     * only sets finished.
+     * only sets isLoading.
      */
     public ContactActionRunnable(
             ContactViewModel contactViewModel,
@@ -33,7 +33,7 @@ public final class ContactActionRunnable implements Runnable {
         // Every branch reads selectedContact when run executes, not when the runnable was built.
         switch (this.status) {
             default -> {
-                this.contactViewModel.finished.setValue(true);
+                this.contactViewModel.isLoading.setValue(true);
             }
             case 0 -> {
                 this.contactViewModel.updateContact((Contact) this.contactViewModel.selectedContact.getValue());
@@ -51,16 +51,16 @@ public final class ContactActionRunnable implements Runnable {
                 if (this.contactViewModel.contactList != null) {
                     final List<Contact> contactsList = new ArrayList<>(this.contactViewModel.contactRepository.getAllContact());
                     this.contactViewModel.contactList.setValue(contactsList);
-                    this.contactViewModel.refreshContacts();
+                    this.contactViewModel.applyFilter();
                 } else {
                     this.contactViewModel.contactList = new MutableLiveData();
                     final List<Contact> contactsList = new ArrayList<>(this.contactViewModel.contactRepository.getAllContact());
                     this.contactViewModel.contactList.setValue(contactsList);
-                    this.contactViewModel.refreshContacts();
+                    this.contactViewModel.applyFilter();
                 }
     
-                // Set only after the deletion, the reload and refreshContacts.
-                this.contactViewModel.deleteSucceeded.setValue(true);
+                // Set only after the deletion, the reload and applyFilter.
+                this.contactViewModel.contactDeleted.setValue(true);
             }
             case 3 -> {
                 final Contact contact = (Contact) this.contactViewModel.selectedContact.getValue();

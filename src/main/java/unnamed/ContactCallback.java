@@ -30,30 +30,30 @@ public final class ContactCallback implements Observer
                 // An empty string is ignored, so the "" written back below changes nothing if it
                 // is delivered here.
                 if (s.length() > 0) {
-                    fragment.binding.recipientInput.setText(s);
-                    fragment.contactViewModel.pendingRecipient.setValue("");
+                    fragment.binding.phoneInput.setText(s);
+                    fragment.viewModel.phoneLive.setValue("");
                 }
                 return;
             }
             case 0: {
                 final DriveMail driveMail = (DriveMail)o;
                 // indexOf uses equals, so only the first matching mail is removed.
-                final int index = fragment.recipientManager.mails.indexOf(driveMail);
+                final int index = fragment.adapter.driveMails.indexOf(driveMail);
                 if (index != -1) {
-                    final RecipientListManager manager = fragment.recipientManager;
-                    final ArrayList mails = manager.mails;
-                    final DataSetObservable notifier = manager.notifier;
+                    final DriveMailAdapter manager = fragment.adapter;
+                    final ArrayList mails = manager.driveMails;
+                    final DriveMailAdapter notifier = manager;
                     if (index >= 0 && index < mails.size()) {
                         mails.remove(index);
                         // Removal is announced first, then the following rows are marked changed
                         // so their shifted positions rebind.
-                        notifier.notifyRemoved(index);
-                        notifier.notifyRangeChanged(index, mails.size());
+                        notifier.notifyItemRemoved(index);
+                        notifier.notifyItemRangeChanged(index, mails.size());
                         final EditContactViewModel d = manager.viewModel;
                         // Validity is recomputed over the remaining mails; an empty list counts as
                         // all valid.
-                        final Boolean b2 = mails.stream().allMatch(new ConditionPredicate(3));
-                        d.allValid.setValue(b2);
+                        final Boolean b2 = mails.stream().allMatch(new DriveMailPredicate(2));
+                        d.validLive.setValue(b2);
                     }
                 }
                 return;

@@ -27,11 +27,11 @@ public final class ContactClickListener implements View.OnClickListener {
         // The contact is stored on both the adapter and the view model before statusLiveData is
         // handed TRUE.
         contactListAdapter.selectedContact = contact;
-        ObjectPair selectionTarget = contactListAdapter.host;
+        ProgressRequestBody selectionTarget = contactListAdapter.itemListener;
         contactViewHolder.getAdapterPosition();
-        // host must hold the fragment first and the RecyclerView second, or the casts fail.
-        ShareFileByAppFragment shareFileByAppFragment = (ShareFileByAppFragment) selectionTarget.first;
-        RecyclerView recyclerView = (RecyclerView) selectionTarget.second;
+        // itemListener must hold the fragment as owner and the RecyclerView as target, or the casts fail.
+        ShareFileByAppFragment shareFileByAppFragment = (ShareFileByAppFragment) selectionTarget.owner;
+        RecyclerView recyclerView = (RecyclerView) selectionTarget.target;
         SharedbyAppViewModel sharedbyAppViewModel = shareFileByAppFragment.viewModel;
         sharedbyAppViewModel.selectedContact = contact;
         sharedbyAppViewModel.statusLiveData.setValue(Boolean.TRUE);

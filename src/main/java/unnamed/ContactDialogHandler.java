@@ -10,6 +10,8 @@ import cyd.boskoop.models.Contact;
 
 import java.util.Locale;
 import androidx.lifecycle.Observer;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Reacts to one observed value, chosen by the action code given at construction. Most cases act
@@ -42,7 +44,7 @@ public final class ContactDialogHandler implements Observer
 
                 if (dialogClose)
                 {
-                    this.host.dialog.dismiss();
+                    this.host.bottomSheetDialog.dismiss();
                     this.host.viewModel.dismissDialog.setValue(Boolean.FALSE);
                 }
 
@@ -56,7 +58,7 @@ public final class ContactDialogHandler implements Observer
                 if (deleteDone)
                 {
                     final ContactFragment fragment = this.host.fragment;
-                    new SnackbarMessage(fragment, fragment.getContext().getResources().getString(R.string.deleteContact), 0).show();
+                    Snackbar.make(fragment.requireView(), fragment.getContext().getResources().getString(R.string.deleteContact), 0).show();
                     this.host.viewModel.contactDeleted.setValue(Boolean.FALSE);
                 }
 
@@ -66,7 +68,7 @@ public final class ContactDialogHandler implements Observer
             case 2 :
             {
                 final Boolean loading = (Boolean) value;
-                final LoadingDialog loadingDialog = this.host.loadingDialog;
+                final BottomSheetDialog loadingDialog = this.host.optionsBottomSheetDialog;
 
                 if (loading)
                 {
@@ -90,7 +92,7 @@ public final class ContactDialogHandler implements Observer
                     // The selected contact must be non-null here, because its name and email are
                     // read directly.
                     final Contact contact = (Contact) this.host.viewModel.selectedContact.getValue();
-                    final ConfirmDialog confirmDialog = new ConfirmDialog(fragment.getContext());
+                    final AlertDialogBuilder confirmDialog = new AlertDialogBuilder(fragment.getContext());
                     confirmDialog.title = fragment.getContext().getString(R.string.deleteOneContact);
                     confirmDialog.message = fragment.getContext().getString(R.string.youAreAboutToDeleteContact) + " : \n\n" + contact.getName()
                             + "\n" + contact.getEmail();
@@ -99,11 +101,11 @@ public final class ContactDialogHandler implements Observer
                     // button.
                     final ContactDialogClickListener deleteListener = new ContactDialogClickListener(this.host, 0);
                     confirmDialog.positiveText = deleteText;
-                    confirmDialog.positiveListener = deleteListener;
+                    confirmDialog.positiveAction = deleteListener;
                     final String cancelText = fragment.getContext().getString(R.string.cancel);
                     final ContactDialogClickListener cancelListener = new ContactDialogClickListener(this.host, 1);
                     confirmDialog.negativeText = cancelText;
-                    confirmDialog.negativeListener = cancelListener;
+                    confirmDialog.negativeAction = cancelListener;
                     confirmDialog.show();
                 }
 
@@ -122,7 +124,7 @@ public final class ContactDialogHandler implements Observer
                 // Any MIME type is offered, and OPENABLE keeps the picker to documents that can be
                 // opened as a stream.
                 intent.setType("*/*");
-                fragment.openDocumentLauncher.a(intent);
+                fragment.importLauncher.launch(intent);
 
                 break;
             }
@@ -160,7 +162,7 @@ public final class ContactDialogHandler implements Observer
                     intent.putExtra("android.intent.extra.TITLE",
                             "contact_" + contact.getName().replace(" ", "").toLowerCase(Locale.getDefault())
                             + ".cydc");
-                    fragment.createDocumentLauncher.a(intent);
+                    fragment.exportLauncher.launch(intent);
                 }
 
                 break;
@@ -179,11 +181,11 @@ public final class ContactDialogHandler implements Observer
 
                     if (saved)
                     {
-                        new SnackbarMessage(fragment, fragment.getContext().getResources().getString(R.string.contactSave), 0).show();
+                        Snackbar.make(fragment.requireView(), fragment.getContext().getResources().getString(R.string.contactSave), 0).show();
                     }
                     else
                     {
-                        new SnackbarMessage(fragment, fragment.getContext().getResources().getString(R.string.errorContactSave), 0).show();
+                        Snackbar.make(fragment.requireView(), fragment.getContext().getResources().getString(R.string.errorContactSave), 0).show();
                     }
 
                     this.host.viewModel.contactSaved.setValue(null);
@@ -199,7 +201,7 @@ public final class ContactDialogHandler implements Observer
                 // Covers every action code outside 0 to 7.
                 if (dialogOpen)
                 {
-                    this.host.dialog.show();
+                    this.host.bottomSheetDialog.show();
                     this.host.viewModel.showDialog.setValue(Boolean.FALSE);
                 }
 

@@ -3,13 +3,14 @@ package unnamed;
 import cyd.boskoop.models.Contact;
 import cyd.boskoop.viewmodels.EditContactViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Kind 0 copies the phone field into the current contact, and any other value copies the name
  * field.
  */
-public final class ContactFieldUpdater implements ContactUpdateCallback {
+public final class ContactFieldUpdater implements InverseBindingListener {
     
     public final int kind;
     
@@ -21,7 +22,7 @@ public final class ContactFieldUpdater implements ContactUpdateCallback {
     }
     
     @Override
-    public final void updateContact() {
+    public final void onChange() {
         int action = kind;
         EditContactFields fields = owner;
         switch (action) {

@@ -26,14 +26,14 @@ public final class ContactFilterPredicate implements Predicate
   @Override
   public final boolean test(final Object p1) {
     final Contact contact = (Contact)p1;
-    final int n = SharedViewModel.placeholder;
+    final int n = SharedViewModel.DEFAULT_FLAGS;
     final String query = this.query;
     // an empty query lets every contact through
     if (!query.isEmpty()) {
       final String name = contact.getName();
       final String email = contact.getEmail();
       final ArrayList<DriveMail> driveMails = contact.getDriveMails();
-      if (!this.viewModel.matchesFilter(this.key, name, email, driveMails)) {
+      if (!this.viewModel.matchesSearch(this.key, name, email, driveMails)) {
         return false;
       }
     }

@@ -32,11 +32,11 @@ public final class ContactFragmentCallback2 implements Observer {
             case 0:
                 if (((Boolean) obj).booleanValue()) {
                     NavHostFragment.findNavController(editContactFragment).popBackStack();
-                    editContactFragment.viewModel.saved.setValue(Boolean.FALSE);
+                    editContactFragment.viewModel.emailLive.setValue(Boolean.FALSE);
                     return;
                 }
                 return;
-            // Kind 1 appends a blank entry of drive type "GoogleDrive", clears the empty state and
+            // Kind 1 appends a blank entry of drive type "GoogleDrive", marks the form invalid, clears
             // the add request, and notifies the adapter.
             case 1:
                 if (((Boolean) obj).booleanValue()) {
@@ -45,11 +45,11 @@ public final class ContactFragmentCallback2 implements Observer {
                     DriveMail driveMail = new DriveMail(0);
                     driveMail.setDriveType("GoogleDrive");
                     adapter.driveMails.add(driveMail);
-                    adapter.viewModel.emptyState.setValue(Boolean.FALSE);
+                    adapter.viewModel.validLive.setValue(Boolean.FALSE);
                     // The new entry is the last one, so its index is size - 1.
-                    adapter.dataObservable.notifyInserted(adapter.driveMails.size() - 1);
-                    adapter.dataObservable.notifyRangeChanged(adapter.driveMails.size() - 1, 1);
-                    editContactFragment.viewModel.addDriveMailRequest.setValue(Boolean.FALSE);
+                    adapter.notifyItemInserted(adapter.driveMails.size() - 1);
+                    adapter.notifyItemRangeChanged(adapter.driveMails.size() - 1, 1);
+                    editContactFragment.viewModel.messageLive.setValue(Boolean.FALSE);
                     return;
                 }
                 return;
@@ -59,10 +59,10 @@ public final class ContactFragmentCallback2 implements Observer {
                 if (((Boolean) obj).booleanValue()) {
                     EditContactViewModel editContactViewModel = editContactFragment.viewModel;
                     ArrayList driveMails = editContactFragment.adapter.driveMails;
-                    if (driveMails != null && editContactViewModel.contact.getValue() != null) {
-                        ((Contact) editContactViewModel.contact.getValue()).setDriveMails(driveMails);
-                        editContactViewModel.contactRepository.addOrUpdateContact((Contact) editContactViewModel.contact.getValue());
-                        editContactViewModel.saved.setValue(Boolean.TRUE);
+                    if (driveMails != null && editContactViewModel.contactLive.getValue() != null) {
+                        ((Contact) editContactViewModel.contactLive.getValue()).setDriveMails(driveMails);
+                        editContactViewModel.contactManager.addOrUpdateContact((Contact) editContactViewModel.contactLive.getValue());
+                        editContactViewModel.emailLive.setValue(Boolean.TRUE);
                         return;
                     }
                     return;

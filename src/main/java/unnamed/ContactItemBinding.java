@@ -95,7 +95,7 @@ public final class ContactItemBinding extends ViewDataBinding implements Contact
             long j2 = j & 13;
             String name;
             if (j2 != 0) {
-                LiveData contactData = contactViewModel != null ? contactViewModel.currentContact : null;
+                LiveData contactData = contactViewModel != null ? contactViewModel.selectedContact : null;
                 updateLiveDataRegistration(0, contactData);
                 Contact contact = contactData != null ? (Contact) contactData.getValue() : null;
                 boolean z;
@@ -196,7 +196,7 @@ public final class ContactItemBinding extends ViewDataBinding implements Contact
             case 1:
                 ContactViewModel contactViewModel = this.viewModel;
                 if (contactViewModel != null) {
-                    contactViewModel.editRequest.setValue((Contact) contactViewModel.currentContact.getValue());
+                    contactViewModel.editRequest.setValue((Contact) contactViewModel.selectedContact.getValue());
                     return;
                 }
                 return;
@@ -205,10 +205,10 @@ public final class ContactItemBinding extends ViewDataBinding implements Contact
                 if (contactViewModel2 != null) {
                     Context context2 = contactViewModel2.context;
                     ArrayList arrayList = new ArrayList();
-                    arrayList.add((Contact) contactViewModel2.currentContact.getValue());
+                    arrayList.add((Contact) contactViewModel2.selectedContact.getValue());
                     // The link carries only the current contact, Base64-encoded with flag 0, which
                     // is Base64.DEFAULT.
-                    byte[] contactToByteArray = contactViewModel2.contactCodec.contactToByteArray(arrayList);
+                    byte[] contactToByteArray = contactViewModel2.contactRepository.contactToByteArray(arrayList);
                     String str = "https://contacts.example/pages/redirect_to_app.html?#action=ImportContact&data="
                             + new String(Base64.encode(contactToByteArray, 0));
                     ((ClipboardManager) context2.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", str));
@@ -221,8 +221,7 @@ public final class ContactItemBinding extends ViewDataBinding implements Contact
             case 3:
                 ContactViewModel contactViewModel3 = this.viewModel;
                 if (contactViewModel3 != null) {
-                    contactViewModel3.sendRequest.setValue((Contact) contactViewModel3.currentContact.getValue());
-                    contactViewModel3.sendRequested.setValue(Boolean.TRUE);
+                    contactViewModel3.sendContact((Contact) contactViewModel3.selectedContact.getValue());
                     contactViewModel3.actionsVisible.setValue(Boolean.FALSE);
                     return;
                 }
@@ -230,7 +229,7 @@ public final class ContactItemBinding extends ViewDataBinding implements Contact
             case 4:
                 ContactViewModel contactViewModel4 = this.viewModel;
                 if (contactViewModel4 != null) {
-                    contactViewModel4.selectContact((Contact) contactViewModel4.currentContact.getValue());
+                    contactViewModel4.selectContact((Contact) contactViewModel4.selectedContact.getValue());
                     contactViewModel4.actionsVisible.setValue(Boolean.FALSE);
                     return;
                 }

@@ -13,11 +13,11 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * contacts must be set before the adapter is queried, because getItemCount calls size on it.
+ * items must be set before the adapter is queried, because getItemCount calls size on it.
  */
 public final class ContactListAdapter extends RecyclerView.Adapter {
-   public ProgressRequestBody host;
-   public List contacts;
+   public ProgressRequestBody itemListener;
+   public List items;
    public Contact selectedContact;
    public ShareAppContactListBinding binding;
 
@@ -28,13 +28,13 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
 
    @Override
    public final int getItemCount() {
-      return this.contacts.size();
+      return this.items.size();
    }
 
    @Override
    public final void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
       ContactViewHolder realHolder = (ContactViewHolder) vh;
-      Contact contact = (Contact) this.contacts.get(position);
+      Contact contact = (Contact) this.items.get(position);
       // Email and number are made visible only for the contact that equals selectedContact.
       if (contact.equals(this.selectedContact)) {
          realHolder.itemView.findViewById(R.id.email).setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import androidx.lifecycle.LiveData;
 
 /**
  * Binds the contact list layout to a ContactViewModel. The three ItemClickListener fields carry
- * ids 1 to 3, and onClick(int) switches on those ids.
+ * ids 1 to 3, and onAction(int) switches on those ids.
  */
 public final class ContactListBinding extends ViewDataBinding implements ContactActions {
     public static final SparseIntArray VIEWS_WITH_IDS;
@@ -59,7 +59,7 @@ public final class ContactListBinding extends ViewDataBinding implements Contact
         materialButton.setTag(null);
         setRootTag(view);
 
-        // These ids must match onClick: 1 is the root layout, 2 the invite button and 3 the add
+        // These ids must match onAction: 1 is the root layout, 2 the invite button and 3 the add
         // button.
         this.inviteCallback = new ItemClickListener(this, 2);
         this.addCallback = new ItemClickListener(this, 3);
@@ -163,9 +163,9 @@ public final class ContactListBinding extends ViewDataBinding implements Contact
     }
 
     @Override
-    public final void onClick(int callbackId) {
+    public final void onAction(int callbackId) {
         ContactViewModel vm;
-        // Callbacks 1 and 2 both call onPromptClicked, and 3 passes true to addContactRequested.
+        // Callbacks 1 and 2 both call onPromptClicked, and 3 passes true to showDialog.
         // With a null viewModel, every click does nothing.
         switch (callbackId) {
             case 2:
@@ -177,7 +177,7 @@ public final class ContactListBinding extends ViewDataBinding implements Contact
             case 3:
                 vm = this.viewModel;
                 if (vm != null) {
-                    vm.addContactRequested.setValue(true);
+                    vm.showDialog.setValue(true);
                 }
                 break;
             case 1:

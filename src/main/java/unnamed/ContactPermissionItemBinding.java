@@ -82,7 +82,7 @@ public final class ContactPermissionItemBinding extends ViewDataBinding implemen
     }
 
     @Override
-    public final void onClick(int id) {
+    public final void onAction(int id) {
         // Does nothing without a view model.
         ContactPermission Contact   = permission;
         RecipientViewModel viewModel        = this.viewModel;

@@ -8,11 +8,15 @@ import cyd.boskoop.deepaction.IDeepActionEntryPoint;
 import dagger.hilt.EntryPoints;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.Optional;
 import java.util.function.Predicate;
 
-public final class DeepActionProvider implements ComponentProvider {
+import javax.inject.Provider;
+
+public final class DeepActionProvider implements Provider {
     public final DeepActionBuilder builder;
     public final AbstractKeyedProvider typeKey;
 
@@ -22,9 +26,8 @@ public final class DeepActionProvider implements ComponentProvider {
     }
 
     /**
-     * Picks the first public method of the entry point whose return type has the same simple name
-     * as typeKey's class, and calls it with no arguments. Only simple names are compared, and the
-     * order of getMethods is unspecified.
+     * Picks the first public method of the entry point whose return type is a DeepAction of
+     * typeKey's class, and calls it with no arguments.
      */
     @Override
     public final Object get() {
@@ -34,14 +37,15 @@ public final class DeepActionProvider implements ComponentProvider {
             Optional optionalMethod = Arrays.stream(entryPoint.getClass().getMethods()).filter(new Predicate() {
                 @Override
                 public final boolean test(Object obj) {
-                    return ((Method) obj).getReturnType().getSimpleName().equals(abstractKeyedProvider.getClass().getSimpleName());
+                    Type type = ((Method) obj).getGenericReturnType();
+                    return type instanceof ParameterizedType && ((ParameterizedType) type).getActualTypeArguments()[0].getTypeName().equals(abstractKeyedProvider.getClass().getName());
                 }
             }).findFirst();
             if (!optionalMethod.isPresent()) {
                 throw new Exception("No method found");
             }
             DeepAction deepAction = (DeepAction) ((Method) optionalMethod.get()).invoke(entryPoint, (Object[]) null);
-            ((DeepActionBase) deepAction).id = (String) abstractKeyedProvider.key;
+            ((DeepActionBase) deepAction).data = (String) abstractKeyedProvider.key;
             Log.i("cyd.boskoop.deepaction.DeepActionBuilder", "Returning created DeepAction");
             return deepAction;
         } catch (Exception e) {

@@ -23,6 +23,7 @@ import cyd.boskoop.exception.FileOwnershipException;
 import cyd.boskoop.exception.InvalidExtensionException;
 import cyd.boskoop.exception.TamperedFileException;
 import cyd.boskoop.fragments.DriveFragment;
+import cyd.boskoop.fragments.ProfilFragment;
 import cyd.boskoop.managers.TempFileManager;
 import cyd.boskoop.models.MassAction;
 import cyd.boskoop.models.UserProfile;
@@ -51,9 +52,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 
-import org.apache.commons.io.input.ReadAheadInputStream;
 import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import digit.apimanagement.Token;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -104,30 +107,18 @@ public final class DispatchRunnable implements Runnable {
                     // with an empty certificate string.
                     String s = "";
                     if (profile.hasCertificate()) {
-                        s = CertificateHelper.encodeCertificate(profile.getCertificat());
+                        s = BuildUtils.extractUuid(profile.getCertificat());
                     }
-                    ds.csrService.generateCsr(ds.profileProvider.getSigningKeyPair(), profile.getEmail(), s, true);
+                    ds.csrService.sendCsr(ds.profileProvider.getSigningKeyPair(), profile.getEmail(), s, true);
                 } catch (Exception e) {
                     Log.e("cyd.boskoop.service.AccountVerificationService", "Error generating CSR", e);
                 }
                 return;
 
-            case 1:
-                CompletionGuard guard = (CompletionGuard) owner;
-                Runnable runnable = (Runnable) arg;
-                // finish() runs whether the runnable returns or throws; an exception still
-                // propagates after the guard is finished.
-                try {
-                    runnable.run();
-                    return;
-                } finally {
-                    guard.finish();
-                }
-
             case 2:
                 MapSink mapSink = (MapSink) owner;
                 HashMap hashMap = (HashMap) arg;
-                mapSink.output.j(hashMap);
+                mapSink.output.setValue(hashMap);
                 return;
             case 3:
                 BridgeManager qManager = (BridgeManager) owner;
@@ -165,13 +156,13 @@ public final class DispatchRunnable implements Runnable {
                 DriveFragment driveFragment = (DriveFragment) owner;
                 Map map = (Map) arg;
                 DriveMultiFileFragment driveActions = driveFragment.driveActions;
-                ActionSheet bottomSheet = driveFragment.multiPickingBottomSheet;
-                FileListHelper helper = driveActions.exporter;
+                BottomSheetDialog bottomSheet = driveFragment.multiPickingBottomSheet;
+                FileUtils2 helper = driveActions.exporter;
                 DriveMultiFileViewModel viewModel = driveActions.multiFileViewModel;
                 // An empty map does nothing at all, and the bottom sheet stays open.
                 if (!map.isEmpty()) {
                     // 4 is View.INVISIBLE, so the action layout keeps its space while hidden.
-                    driveActions.shareHelper.actionLayout.setVisibility(4);
+                    driveActions.shareHelper.addButton.setVisibility(4);
                     helper.getClass();
                     List fileEntities = new ArrayList();
 
@@ -190,7 +181,7 @@ public final class DispatchRunnable implements Runnable {
                     // The list must be Serializable; the ArrayList built above is, and so must any
                     // list taken from the map.
                     bundle.putSerializable("DRIVE_FILE_MASSIVE_TREATMENT_LIST", (Serializable) fileEntities);
-                    TokenAuthenticator authenticator = (TokenAuthenticator) viewModel.driveClient.authenticator;
+                    TokenAuthenticator authenticator = (TokenAuthenticator) viewModel.driveViewModel.driveSession;
                     String accountId = authenticator.token.getAccount_id();
                     bundle.putSerializable("DriveAccountId", accountId);
 
@@ -259,7 +250,7 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     driveMultiFileViewModel.flattenFolders(fileCryptList, syncList);
                 } catch (BoskoopException error) {
-                    handler.post(new MultiFileTask(driveMultiFileViewModel, 1));
+                    handler.post(new MultiFileRunnable(driveMultiFileViewModel, 1));
                 }
                 try {
                     driveMultiFileViewModel.sortFilesByType(syncList);
@@ -302,7 +293,7 @@ public final class DispatchRunnable implements Runnable {
                 driveViewModel3.errorState.setValue(new ErrorState(decryptException instanceof TamperedFileException ? R.string.fileTamperedError : tailLabel));
                 return;
             case 11:
-                ShareEvent shareEvent = (ShareEvent) owner;
+                ShareResult shareEvent = (ShareResult) owner;
                 MutableLiveData liveData = (MutableLiveData) arg;
                 EnumMap map2 = DriveViewModel.trustWarningMessages;
                 Log.i("cyd.boskoop.viewmodels.DriveViewModel", "The sharing callback has been executed, the result is: " + shareEvent);
@@ -319,7 +310,7 @@ public final class DispatchRunnable implements Runnable {
                 TempFileManager manager2 = (TempFileManager) manager3;
                 // The temporary copy is keyed by file name, so it is dropped once that file has
                 // been updated.
-                manager2.removeTempFile(driveName);
+                manager2.deleteFile(driveName);
                 return;
             case 13:
                 DriveViewModel driveViewModel5 = (DriveViewModel) owner;
@@ -342,17 +333,6 @@ public final class DispatchRunnable implements Runnable {
                 Log.i("cyd.boskoop.viewmodels.DriveViewModel", "The callback result is: " + callbackResult);
                 liveData2.postValue(callbackResult);
                 return;
-            case 16:
-                MethodInvocation invocation = (MethodInvocation) owner;
-                try {
-                    // Passes exactly one argument. Any failure, including one thrown by the
-                    // invoked method, is printed and swallowed.
-                    invocation.method.invoke(invocation.receiver, arg);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                return;
-
             case 17:
                 KeyUpgradeViewModel keyUpgradeViewModel = (KeyUpgradeViewModel) owner;
                 String errorMsg = (String) arg;
@@ -360,7 +340,7 @@ public final class DispatchRunnable implements Runnable {
                 keyUpgradeViewModel.setProgressVisibility(8);
                 // A null message means success; any non-null message is shown as an error.
                 if (errorMsg != null) {
-                    keyUpgradeViewModel.messageState.setValue(true);
+                    keyUpgradeViewModel.messageState.setValue(ProfilFragment.DEFAULT_VALUE);
                     keyUpgradeViewModel.busyState.setValue(errorMsg);
                 } else {
                     keyUpgradeViewModel.successState.setValue(true);
@@ -391,11 +371,6 @@ public final class DispatchRunnable implements Runnable {
                 int defaultCode = LoginViewModel.defaultCode;
                 loginViewModel.handleErrorCode(errorCode);
                 return;
-            case 20:
-                ReadAheadInputStream raisReadStream = (ReadAheadInputStream) owner;
-                byte[] inputBytes = (byte[]) arg;
-                ReadAheadInputStream.i(raisReadStream, inputBytes);
-                return;
             case 21:
                 RegisterViewModel registerViewModel = (RegisterViewModel) owner;
                 Integer registrationStatus = (Integer) arg;
@@ -415,17 +390,32 @@ public final class DispatchRunnable implements Runnable {
                 dragHelper.onFontLoaded(typeface);
                 return;
 
+            case 24:
+                DriveViewModel connectViewModel = (DriveViewModel) owner;
+                Token newToken = (Token) arg;
+                connectViewModel.setLoadingState(8);
+                // A failed sign-in leaves the drive screen as it was and says so.
+                if (newToken == null) {
+                    connectViewModel.errorState.setValue(new ErrorState(R.string.drive_error_message));
+                    return;
+                }
+                connectViewModel.folderHistory.clear();
+                connectViewModel.selectDrive(newToken, newToken.getProvider());
+                // DriveActivity loads the drive and shows it.
+                connectViewModel.encryptState.setValue(Boolean.TRUE);
+                return;
+
             default:
                 ActionRunner runner = (ActionRunner) owner;
                 NavHostFragment navHost = (NavHostFragment) arg;
                 NavController navController = navHost.getNavController();
                 int previousId = navController.getCurrentDestination().getId();
                 // The ID read from the nav controller is handed to the navigation options.
-                Config navOptions = new Config(false, false, previousId, true, false, -1, -1, -1, -1);
+                NavOptions navOptions = new NavOptions(false, false, previousId, true, false, -1, -1, -1, -1);
                 Bundle bundle = new Bundle();
                 // Tells the profile screen to offer saving.
                 bundle.putBoolean("proposeSaveOnLockystar", true);
-                navController.l(R.id.profilFragment, bundle, navOptions);
+                navController.navigate(R.id.profilFragment, bundle, navOptions);
                 VerifyAccountDeepAction action = (VerifyAccountDeepAction) runner.arg;
                 MessageSink toastService = action.toastService;
                 // The toast shows only after navigation has been requested.

@@ -5,6 +5,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.lockystar.ariane.R;
@@ -12,15 +13,13 @@ import com.lockystar.ariane.R;
 import cyd.boskoop.fragments.DriveFragment;
 import cyd.boskoop.fragments.ProfilFragment;
 import cyd.boskoop.fragments.UpdateProfilFragment;
-import cyd.boskoop.fragments.recoverAccount.RecoverAccountSuccessFragment;
 import cyd.boskoop.models.Contact;
 import cyd.boskoop.viewmodels.ContactViewModel;
-import cyd.boskoop.viewmodels.RecoverAccountViewModel;
 
 import digit.apimanagement.DriveFileEntity;
 
 /**
- * One click listener for several screens. kind 0 to 4 selects the types of target and argument,
+ * One click listener for several screens. kind 0 to 3 selects the types of target and argument,
  * and any other value is the profile-update case. Wrong types throw ClassCastException.
  */
 public final class DispatchingClickListener implements View.OnClickListener {
@@ -41,7 +40,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 Contact contact = (Contact) this.argument;
                 ContactViewModel contactViewModel = ((ContactFragmentHelper) ((ItemViewHolder) this.target).presenter.owner).viewModel;
                 contactViewModel.selectedContact.setValue(contact);
-                contactViewModel.showContactOptions.setValue(Boolean.TRUE);
+                contactViewModel.actionsVisible.setValue(Boolean.TRUE);
                 return;
             case 1:
                 DriveListAdapter driveListAdapter = (DriveListAdapter) this.target;
@@ -68,24 +67,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // of navigating.
                 if (profilFragment.previousFragmentId != -1) {
                     NavController navController = NavHostFragment.findNavController(profilFragment);
-                    navController.navigate(profilFragment.previousFragmentId, null, new NavigationOptions(true, true, R.id.driveFragment, false, true, -1, -1, -1, -1));
+                    navController.navigate(profilFragment.previousFragmentId, null, new NavOptions(true, true, R.id.driveFragment, false, true, -1, -1, -1, -1));
                     return;
                 } else {
                     imageButton.setVisibility(8);
                     return;
                 }
-            case 4:
-                RecoverAccountSuccessFragment recoverAccountSuccessFragment = (RecoverAccountSuccessFragment) this.target;
-                NavController controller = (NavController) this.argument;
-                // Navigates first, then resets the recovery helper and result. The message is
-                // hidden with 4, View.INVISIBLE, which keeps its layout space.
-                controller.navigate(R.id.action_recoverAccountSuccessFragment_to_alreadyAccountFragment, null, null);
-                RecoverAccountViewModel recoverAccountViewModel = recoverAccountSuccessFragment.viewModel;
-                recoverAccountViewModel.recoveryHelper = null;
-                recoverAccountViewModel.recoveryResult.setValue(null);
-                recoverAccountSuccessFragment.binding.messageView.setVisibility(4);
-                recoverAccountSuccessFragment.viewModel.showSuccess.setValue(Boolean.FALSE);
-                return;
             default:
                 UpdateProfilFragment updateProfilFragment = (UpdateProfilFragment) this.target;
                 ImageButton button = (ImageButton) this.argument;

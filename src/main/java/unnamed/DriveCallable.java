@@ -32,12 +32,12 @@ public final class DriveCallable implements Callable
         switch (kind) {
             default: {
                 final LiveData folderList = viewModel.folderListLive;
-                final String access_token = ((RemoteDriveSession)viewModel.driveSession).token.getAccess_token();
+                final String access_token = ((TokenAuthenticator)viewModel.driveSession).token.getAccess_token();
                 String s;
                 // Destination: in desktop mode at top level, the account email plus "/"; otherwise
                 // at top level "root"; inside a folder, the id of the last folder in the list.
                 if ((boolean)viewModel.desktopFlag.getValue() && ((LinkedList)folderList.getValue()).isEmpty()) {
-                    s = ((RemoteDriveSession)viewModel.driveSession).token.getEmail() + "/";
+                    s = ((TokenAuthenticator)viewModel.driveSession).token.getEmail() + "/";
                 }
                 else if (((LinkedList)folderList.getValue()).isEmpty()) {
                     s = "root";
@@ -47,7 +47,7 @@ public final class DriveCallable implements Callable
                 }
                 Boolean moved;
                 try {
-                    moved = ((RemoteDriveSession)viewModel.driveSession).tokenStore.moveFile(viewModel.selectedDriveFile, s, access_token);
+                    moved = ((TokenAuthenticator)viewModel.driveSession).tokenStore.moveFile(viewModel.selectedDriveFile, s, access_token);
                 }
                 catch (Exception ex) {
                     Log.e("cyd.boskoop.viewmodels.DriveViewModel", "Error while moving file : ", ex);
@@ -58,7 +58,7 @@ public final class DriveCallable implements Callable
             case 1: {
                 final EnumMap trustWarningMessages = DriveViewModel.trustWarningMessages;
                 try {
-                    return ((RemoteDriveSession)viewModel.driveSession).tokenStore.fetchData(((RemoteDriveSession)viewModel.driveSession).token);
+                    return ((TokenAuthenticator)viewModel.driveSession).tokenStore.listRoot(((TokenAuthenticator)viewModel.driveSession).token);
                 }
                 catch (Exception ex3) {
                     Log.e("cyd.boskoop.viewmodels.DriveViewModel", "Error retrieving data", ex3);
@@ -68,7 +68,7 @@ public final class DriveCallable implements Callable
             case 0: {
                 final EnumMap trustWarningMessages2 = DriveViewModel.trustWarningMessages;
                 try {
-                    return ((RemoteDriveSession)viewModel.driveSession).tokenStore.fetchData(((RemoteDriveSession)viewModel.driveSession).token);
+                    return ((TokenAuthenticator)viewModel.driveSession).tokenStore.listRoot(((TokenAuthenticator)viewModel.driveSession).token);
                 }
                 catch (Exception ex4) {
                     Log.e("cyd.boskoop.viewmodels.DriveViewModel", "Error getting data", ex4);

@@ -6,10 +6,13 @@ import android.util.Log;
 import com.lockystar.ariane.R;
 
 import cyd.boskoop.managers.ExportManager;
+import cyd.boskoop.managers.TokenManager;
+import cyd.boskoop.models.client.DriveClientProvider;
 import cyd.boskoop.viewmodels.DriveViewModel;
 import cyd.boskoop.viewmodels.RegisterViewModel;
 
 import digit.apimanagement.DriveFileEntity;
+import digit.apimanagement.Token;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -50,7 +53,7 @@ public final class DriveCallable2 implements Callable{
                 UserManagerInterface userManager = driveViewModel.keyProvider;
                 try {
                     DriveFileEntity driveFileEntity = (DriveFileEntity) driveViewModel.selectedFileState.getValue();
-                    TokenStore tokenStore = ((TokenAuthenticator) driveViewModel.driveSession).tokenStore;
+                    DriveFileApi tokenStore = ((TokenAuthenticator) driveViewModel.driveSession).tokenStore;
                     String access_token = ((TokenAuthenticator) driveViewModel.driveSession).token.getAccess_token();
                     String id = driveFileEntity.getId();
                     String remoteItemId = driveFileEntity.getRemoteItemId();
@@ -119,15 +122,29 @@ public final class DriveCallable2 implements Callable{
 					if(folders.getValue()!=null&&!((LinkedList) folders.getValue()).isEmpty()){
 						parentId=((DriveFileEntity) ((LinkedList) folders.getValue()).getLast()).getId();
 					}
-					String uniqueName=folderViewModel.pathHelper.makeUniqueName(fetchFiles, folderName);
+					String uniqueName=folderViewModel.pathHelper.generateUniqueName(fetchFiles, folderName);
                     return ((TokenAuthenticator) folderViewModel.driveSession).tokenStore.createFolder(((TokenAuthenticator) folderViewModel.driveSession).token.getAccess_token(), uniqueName, parentId);
                 }catch (Exception e) {
                     Log.w("cyd.boskoop.viewmodels.DriveViewModel", "Error while creating folder: ", e);
                     return null;
                 }
+            // Signs in to the provider named arg and stores the new token, or returns null when the
+            // sign-in fails; the local folder and Nextcloud sign in to pendingDriveId (the picked
+            // folder, the server).
+            case 3:
+                DriveViewModel loginViewModel = (DriveViewModel) receiver;
+                try {
+                    TokenAuthenticator client = (TokenAuthenticator) ((DriveClientProvider) loginViewModel.clientProvider).createClient((String) arg);
+                    Token token = client.tokenListener.fetchToken(loginViewModel.pendingDriveId);
+                    new TokenConsumer((TokenManager) loginViewModel.tokenManager, 0).accept(token);
+                    return token;
+                } catch (Exception e) {
+                    Log.w("cyd.boskoop.viewmodels.DriveViewModel", "Error while connecting the drive " + arg + ": ", e);
+                    return null;
+                }
             // Exceptions are not caught here and reach the caller.
             case 2:
-                return ((TokenAuthenticator) receiver).tokenStore.fetchPermissions(((TokenAuthenticator) receiver).token.getAccess_token(), (DriveFileEntity) arg);
+                return ((TokenAuthenticator) receiver).tokenStore.listPermissions(((TokenAuthenticator) receiver).token.getAccess_token(), (DriveFileEntity) arg);
             default:
                 RegisterViewModel registerViewModel = (RegisterViewModel) receiver;
                 String input = (String) arg;
@@ -135,7 +152,7 @@ public final class DriveCallable2 implements Callable{
                 // Stays -1 when requestKey throws.
                 Integer result = -1;
                 try {
-                    result = ((CertificateApiClient) ((AccountKey) registerViewModel.preferences.get())).requestKey(((KeyData) registerViewModel.formLiveData.getValue()).accountName, input);
+                    result = ((CertificateApiClient) ((AccountKey) registerViewModel.preferences.get())).requestKey(((KeyData) registerViewModel.formLiveData.getValue()).email, input);
                 } catch (Exception e) {
                     Log.e("cyd.boskoop.viewmodels.RegisterViewModel", "Error while trying to save account on golden", e);
                 }

@@ -10,7 +10,7 @@ public final class DriveFileLoader extends BaseRequestStrategy {
      * Builds a fresh task on every call; the two adapters differ only by their kind code.
      */
     @Override
-    public final Callable newFetchTask(DriveFileEntity driveFile) {
+    public final Callable createTask(DriveFileEntity driveFile) {
 
         RequestPredicate predicate = new RequestPredicate(2,this);
         FunctionAdapter function1 = new FunctionAdapter(1);

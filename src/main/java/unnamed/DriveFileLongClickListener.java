@@ -25,16 +25,16 @@ public final class DriveFileLongClickListener implements View.OnLongClickListene
     @Override
     public final boolean onLongClick(View view) {
         DriveListAdapter owner = this.owner;
-        DriveRefreshListener driveRefreshListener = owner.listener;
+        DriveRefreshListener driveRefreshListener = owner.itemLongClickListener;
         if (driveRefreshListener != null) {
-            DriveFileEntity entity = (DriveFileEntity) ((List) owner.files.d()).get(this.position);
+            DriveFileEntity entity = (DriveFileEntity) owner.shownFiles().get(this.position);
             DriveFragment fragment = driveRefreshListener.fragment;
             // Only when no selection is active does it post task kind 9 with the file and hide the
             // action view.
-            if (!fragment.selectionState.active) {
-                DriveMultiFileViewModel multiFileViewModel = fragment.multiFileViewModel;
-                multiFileViewModel.handler.post(new ViewModelTask(multiFileViewModel, 9, entity));
-                fragment.binding.actionView.setVisibility(View.INVISIBLE);
+            if (!Boolean.TRUE.equals(fragment.driveMultiFileViewModel.loading.getValue())) {
+                DriveMultiFileViewModel multiFileViewModel = fragment.driveMultiFileViewModel;
+                multiFileViewModel.handler.post(new DispatchRunnable(multiFileViewModel, 9, entity));
+                fragment.binding.addButton.setVisibility(View.INVISIBLE);
             }
         }
         return true;

@@ -16,24 +16,52 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.Callable;
+import java.util.function.Function;
+import java.util.function.Predicate;
+
+import cyd.boskoop.exception.InvalidExtensionException;
 
 /**
- * Background task. Mode 0 deletes the remote file; any other mode downloads it. UI updates are
- * posted to the main looper.
+ * Background task. Mode 0 deletes the remote file; modes 2 (decrypt) and 3 (encrypt) replace a
+ * file of a mass operation by its decrypted or encrypted copy; any other mode downloads it. UI
+ * updates are posted to the main looper.
  */
 public final class DriveFileTask implements Callable {
     public final DriveFileEntity entity;
     public final int mode;
     public final DriveViewModel viewModel;
 
+    public final BaseRequestStrategy strategy;
+    public final Predicate accepts;
+    public final Function copyName;
+    public final Function folder;
+
     public DriveFileTask(DriveViewModel driveViewModel, DriveFileEntity driveFileEntity, int mode) {
         this.mode = mode;
         this.viewModel = driveViewModel;
         this.entity = driveFileEntity;
+        this.strategy = null;
+        this.accepts = null;
+        this.copyName = null;
+        this.folder = null;
+    }
+
+    /**
+     * A file of a mass operation: accepts tells the files it takes, copyName the name of the new
+     * copy, folder where it goes.
+     */
+    public DriveFileTask(BaseRequestStrategy strategy, DriveFileEntity driveFileEntity, Predicate accepts, Function copyName, Function folder) {
+        this.mode = strategy instanceof FileEncryptionTask ? 3 : 2;
+        this.viewModel = null;
+        this.entity = driveFileEntity;
+        this.strategy = strategy;
+        this.accepts = accepts;
+        this.copyName = copyName;
+        this.folder = folder;
     }
 
     @Override
-    public final Object call() {
+    public final Object call() throws Exception {
         DriveViewModel driveViewModel = this.viewModel;
         DriveFileEntity driveFileEntity = this.entity;
         switch (this.mode) {
@@ -42,7 +70,7 @@ public final class DriveFileTask implements Callable {
                 Boolean deleted;
                 try {
                     TokenAuthenticator authenticator = (TokenAuthenticator) driveViewModel.driveSession;
-                    boolean result = authenticator.apiClient.deleteFile(authenticator.authToken.getAccess_token(), driveFileEntity.getId());
+                    boolean result = authenticator.tokenStore.deleteFile(authenticator.token.getAccess_token(), driveFileEntity.getId());
                     if (result) {
                         // The main-thread action is posted only when the delete succeeds.
                         // Failures, including exceptions, return FALSE instead of throwing.
@@ -55,13 +83,41 @@ public final class DriveFileTask implements Callable {
                 }
                 return deleted;
             }
+            case 2:
+            case 3: {
+                if (!this.accepts.test(driveFileEntity)) {
+                    throw new InvalidExtensionException(driveFileEntity.getName());
+                }
+                TokenAuthenticator session = (TokenAuthenticator) this.strategy.delegate;
+                UserManagerInterface user = this.strategy.userManager;
+                String accessToken = session.token.getAccess_token();
+                InputStream content = session.tokenStore.downloadFile(accessToken, driveFileEntity.getId(),
+                        driveFileEntity.getRemoteItemId(), driveFileEntity.getParentReferenceDriveId());
+                ResponseWriter copy;
+                if (this.mode == 2) {
+                    content = new EncryptedZipStream(content, user.getPrivateKey(), user.getKemPrivateKeyPem());
+                    copy = new FileTask.StreamWriter(content);
+                } else {
+                    // encrypted for the owner alone
+                    copy = new FileTask.EncryptingWriter(content, user,
+                            new EncryptionOption[]{new EncryptionOption(user.getPublicKey(), user.getKemPublicKeyPem())});
+                }
+                try {
+                    session.tokenStore.upload(accessToken, copy,
+                            (String) this.copyName.apply(driveFileEntity), (String) this.folder.apply(driveFileEntity));
+                } finally {
+                    content.close();
+                }
+                session.tokenStore.deleteFile(accessToken, driveFileEntity.getId());
+                return driveFileEntity;
+            }
             default: {
                 // Downloads the remote file into a temporary local file.
                 InputStream inputStream = null;
                 try {
                     try {
                         TokenAuthenticator authenticator = (TokenAuthenticator) driveViewModel.driveSession;
-                        inputStream = authenticator.apiClient.downloadFile(authenticator.authToken.getAccess_token(),
+                        inputStream = authenticator.tokenStore.downloadFile(authenticator.token.getAccess_token(),
                                 driveFileEntity.getId(), driveFileEntity.getRemoteItemId(),
                                 driveFileEntity.getParentReferenceDriveId());
                         // available() only estimates the bytes readable without blocking, so the
@@ -88,7 +144,7 @@ public final class DriveFileTask implements Callable {
                         // Caps the saved data at 10,000,000 bytes. The wrapper is assigned to
                         // inputStream before the size check, so the finally block closes it.
                         LimitedInputStream limitedInputStream = new LimitedInputStream();
-                        limitedInputStream.source = inputStream;
+                        limitedInputStream.stream = inputStream;
                         limitedInputStream.limit = 10000000;
                         inputStream = limitedInputStream;
                         if (available > 10000000) {
@@ -98,7 +154,7 @@ public final class DriveFileTask implements Callable {
                             throw new IOException("InputStream read size LIMIT reached ");
                         }
                         PersistedFileModel persistedFileModel = ((TempFileManager) driveViewModel.storageManager)
-                                .saveTempFile(limitedInputStream, FileUtils2.stripCydExtension(driveFileEntity.getName()));
+                                .storeFile(limitedInputStream, FileUtils2.stripCydExtension(driveFileEntity.getName()));
                         persistedFileModel.fileIds = publicKeys;
                         persistedFileModel.attachments = attachments;
                         String fileName = persistedFileModel.fileName;
@@ -113,7 +169,7 @@ public final class DriveFileTask implements Callable {
                             new Handler(Looper.getMainLooper()).post(new ViewModelAction(driveViewModel, 15));
                         } else {
                             Log.e("cyd.boskoop.viewmodels.DriveViewModel", "Error processing tempFile" + exception);
-                            new Handler(Looper.getMainLooper()).post(new ArgumentAction(driveViewModel, 13, exception));
+                            new Handler(Looper.getMainLooper()).post(new DispatchRunnable(driveViewModel, 13, exception));
                         }
                         // Every failure clears the opened file and returns null.
                         driveViewModel.openedFile = null;

@@ -51,7 +51,7 @@ public final class DriveFilter implements Predicate {
          // whose id equals query.
          case 11: {
             final Contact contact = (Contact) o;
-            final int placeholder = SharedViewModel.placeholder;
+            final int placeholder = SharedViewModel.DEFAULT_FLAGS;
             final Collection driveMails = contact.getDriveMails();
             List list;
             if (driveMails != null) {
@@ -68,7 +68,7 @@ public final class DriveFilter implements Predicate {
          }
          case 10: {
             final String text = (String) o;
-            final int placeholder = SharedViewModel.placeholder;
+            final int placeholder = SharedViewModel.DEFAULT_FLAGS;
             String normalized;
             // Null text becomes an empty string, which contains only an empty query.
             if (text != null) {
@@ -81,7 +81,7 @@ public final class DriveFilter implements Predicate {
          }
          case 9: {
             final DriveMail driveMail = (DriveMail) o;
-            final int placeholder = SharedViewModel.placeholder;
+            final int placeholder = SharedViewModel.DEFAULT_FLAGS;
             // A mail with a null id never matches.
             return driveMail.getId() != null && driveMail.getId().equals(query);
          }
@@ -111,7 +111,7 @@ public final class DriveFilter implements Predicate {
             return ((DriveFileEntity) o).getName().equals(query);
          }
          case 0: {
-            return query.equals(((DriveMail) o).getAddress());
+            return query.equals(((DriveMail) o).getMail());
          }
          case 1: {
             final DriveMail driveMail = (DriveMail) o;
@@ -124,7 +124,7 @@ public final class DriveFilter implements Predicate {
             else {
                email = defaultValue;
             }
-            return email.equals(driveMail.getAddress());
+            return email.equals(driveMail.getMail());
          }
       }
    }

@@ -200,17 +200,17 @@ public final class DriveFragmentBinding extends ViewDataBinding implements Conta
                 // Only the first missing button, in the order left, middle, right, is reported.
                 // throw null raises NullPointerException, so construction stops even if fail
                 // returns.
-                Failures.fail("Missing required view with ID: " + container.getResources().getResourceName(idToCheck));
+                ErrorReporter.fail("Missing required view with ID: " + container.getResources().getResourceName(idToCheck));
                 throw null;
             }
             idToCheck = com.lockystar.ariane.R.id.buttonMiddle;
             if ((Button) ViewBindings.findChildViewById(container, com.lockystar.ariane.R.id.buttonMiddle) == null) {
-                Failures.fail("Missing required view with ID: " + container.getResources().getResourceName(idToCheck));
+                ErrorReporter.fail("Missing required view with ID: " + container.getResources().getResourceName(idToCheck));
                 throw null;
             }
             idToCheck = com.lockystar.ariane.R.id.buttonRight;
             if ((Button) ViewBindings.findChildViewById(container, com.lockystar.ariane.R.id.buttonRight) == null) {
-                Failures.fail("Missing required view with ID: " + container.getResources().getResourceName(idToCheck));
+                ErrorReporter.fail("Missing required view with ID: " + container.getResources().getResourceName(idToCheck));
                 throw null;
             }
 
@@ -278,19 +278,19 @@ public final class DriveFragmentBinding extends ViewDataBinding implements Conta
                         if (checkView4 != null) {
                             final RelativeLayout popupLayout = (RelativeLayout) popupView;
                         } else {
-                            Failures.fail("Missing required view with ID: " + popupView.getResources().getResourceName(checkId4));
+                            ErrorReporter.fail("Missing required view with ID: " + popupView.getResources().getResourceName(checkId4));
                             throw null;
                         }
                     } else {
-                        Failures.fail("Missing required view with ID: " + popupView.getResources().getResourceName(checkId3));
+                        ErrorReporter.fail("Missing required view with ID: " + popupView.getResources().getResourceName(checkId3));
                         throw null;
                     }
                 } else {
-                    Failures.fail("Missing required view with ID: " + popupView.getResources().getResourceName(checkId2));
+                    ErrorReporter.fail("Missing required view with ID: " + popupView.getResources().getResourceName(checkId2));
                     throw null;
                 }
             } else {
-                Failures.fail("Missing required view with ID: " + popupView.getResources().getResourceName(checkId1));
+                ErrorReporter.fail("Missing required view with ID: " + popupView.getResources().getResourceName(checkId1));
                 throw null;
             }
         }
@@ -427,14 +427,14 @@ public final class DriveFragmentBinding extends ViewDataBinding implements Conta
             this.fileBottomSheet.dirtyFlags = 0x40L;
         }
 
-        this.fileBottomSheet.k();
+        this.fileBottomSheet.requestRebind();
 
         requestRebind();
 
     }
 
     @Override
-    public final void handleClick(int clickId) {
+    public final void onAction(int clickId) {
 
         // Each case does nothing when its view model is null. Cases 5 and 6 use
         // driveMultiFileViewModel, and the rest use driveViewModel.

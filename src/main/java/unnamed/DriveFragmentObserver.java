@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import androidx.lifecycle.Observer;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Each instance serves one field: caseId picks the branch, and every branch casts the emitted
@@ -108,7 +109,7 @@ public final class DriveFragmentObserver implements Observer
         return;
       }
       case 24: {
-        final ShareEvent shareEvent = (ShareEvent)p1;
+        final ShareResult shareEvent = (ShareResult)p1;
         final DriveViewModel driveViewModel4 = this.screen.driveViewModel2;
         if (shareEvent == null) {
           return;
@@ -177,8 +178,8 @@ public final class DriveFragmentObserver implements Observer
         final DriveFragment driveFragment = this.screen.driveFragment;
         if (b4) {
           final String string2 = driveFragment.getContext().getResources().getString(R.string.sharefile);
-          final ActionTooltip actionTooltip = new ActionTooltip(driveFragment, string2, 0);
-          actionTooltip.actionText = driveFragment.getContext().getResources().getString(R.string.close);
+          final Snackbar actionTooltip = Snackbar.make(driveFragment.requireView(), string2, 0);
+          actionTooltip.setAction(driveFragment.getContext().getResources().getString(R.string.close), new ClickHandler(3, null));
           actionTooltip.show();
           this.screen.driveViewModel2.unattestedFileLive.setValue(Boolean.FALSE);
         }
@@ -214,7 +215,7 @@ public final class DriveFragmentObserver implements Observer
           visibility3 = 4;
         }
         shareHelper.closeButton.setVisibility(visibility3);
-        this.screen.selectionHelper.d();
+        this.screen.selectionHelper.refresh();
         return;
       }
       case 20: {
@@ -269,14 +270,14 @@ public final class DriveFragmentObserver implements Observer
         final DriveFragment driveFragment2 = this.screen.driveFragment;
         // The emitted Integer is a string resource id.
         final String string3 = driveFragment2.getContext().getString((int)n);
-        new ActionTooltip(driveFragment2, string3, 0).show();
+        Snackbar.make(driveFragment2.requireView(), string3, 0).show();
         return;
       }
       case 15: {
         final ErrorState errorState = (ErrorState)p1;
         final DriveMultiFileFragment screen5 = this.screen;
         if (errorState != null) {
-          screen5.fileHelper.a(new IntTuple(R.string.error, errorState.code));
+          screen5.fileHelper.post(new IntTuple(R.string.error, errorState.code));
           screen5.driveViewModel2.errorState.setValue(null);
         }
         return;
@@ -292,9 +293,9 @@ public final class DriveFragmentObserver implements Observer
           alertDialogBuilder.positiveText = driveFragment3.getContext().getString(R.string.confirm);
           // The same screen receives both buttons; listener id 0 is used for confirm and 1 for
           // cancel.
-          alertDialogBuilder.positiveListener = new ConfirmClickListener(this.screen, 0);
+          alertDialogBuilder.positiveAction = new ConfirmClickListener(this.screen, 0);
           alertDialogBuilder.negativeText = driveFragment3.getContext().getString(R.string.cancel);
-          alertDialogBuilder.negativeListener = new ConfirmClickListener(this.screen, 1);
+          alertDialogBuilder.negativeAction = new ConfirmClickListener(this.screen, 1);
           alertDialogBuilder.show();
         }
         return;
@@ -312,12 +313,12 @@ public final class DriveFragmentObserver implements Observer
           // positive listener, so the typed text reaches only inputListener (id 2).
           final String baseName = FileUtils2.getBaseName(driveFileEntity2);
           alertDialogBuilder2.positiveText = driveFragment4.getContext().getString(R.string.rename);
-          alertDialogBuilder2.positiveListener = null;
-          alertDialogBuilder2.inputListener = new DialogClickListener(this.screen, 2);
+          alertDialogBuilder2.positiveAction = null;
+          alertDialogBuilder2.inputCallback = new DialogClickListener(this.screen, 2);
           alertDialogBuilder2.negativeText = driveFragment4.getContext().getString(R.string.cancel);
-          alertDialogBuilder2.negativeListener = null;
+          alertDialogBuilder2.negativeAction = null;
           alertDialogBuilder2.inputText = baseName;
-          alertDialogBuilder2.editText = new EditText(context3);
+          alertDialogBuilder2.inputField = new EditText(context3);
           alertDialogBuilder2.inputHint = "";
           alertDialogBuilder2.show();
           driveViewModel5.toolbarTitle.setValue(Boolean.FALSE);
@@ -333,15 +334,15 @@ public final class DriveFragmentObserver implements Observer
           alertDialogBuilder3.title = driveFragment5.getContext().getString(R.string.newFolder);
           final String string4 = driveFragment5.getContext().getString(R.string.newFolder);
           alertDialogBuilder3.positiveText = driveFragment5.getContext().getString(R.string.create);
-          alertDialogBuilder3.positiveListener = null;
+          alertDialogBuilder3.positiveAction = null;
           // This builder is configured like the rename dialog, but the input starts empty and
           // shows the new-folder text as a hint. Listener id 0 handles the typed name.
-          alertDialogBuilder3.inputListener = new DialogClickListener(this.screen, 0);
+          alertDialogBuilder3.inputCallback = new DialogClickListener(this.screen, 0);
           alertDialogBuilder3.negativeText = driveFragment5.getContext().getString(R.string.cancel);
           alertDialogBuilder3.inputText = "";
-          alertDialogBuilder3.editText = new EditText(context4);
+          alertDialogBuilder3.inputField = new EditText(context4);
           alertDialogBuilder3.inputHint = string4;
-          alertDialogBuilder3.negativeListener = null;
+          alertDialogBuilder3.negativeAction = null;
           alertDialogBuilder3.show();
           // After the dialog is shown, isRefreshing is set to false and the screen is switched
           // into its loading state.
@@ -373,7 +374,11 @@ public final class DriveFragmentObserver implements Observer
       }
       case 9: {
         if (p1 != null) {
-          NonNullValueHandler.handle();
+          // The file is sent, encrypted for a contact, through another app.
+          final Bundle shareArguments = new Bundle();
+          shareArguments.putSerializable("DriveFileEntity", (DriveFileEntity) p1);
+          NavHostFragment.findNavController(this.screen.driveFragment).navigate(R.id.shareFileByAppFragment, shareArguments, null);
+          this.screen.driveViewModel2.massActionLive.setValue(null);
         }
         return;
       }
@@ -398,12 +403,12 @@ public final class DriveFragmentObserver implements Observer
             // An empty file is created first so that a URI exists to pass as the camera's "output"
             // extra. If writing or the URI lookup throws, only a log line is written and the
             // camera is not launched.
-            tempFiles.writeTempFile(new ByteArrayInputStream(new byte[0]), multiFileFragment.pendingPath);
+            tempFiles.storeFile(new ByteArrayInputStream(new byte[0]), multiFileFragment.pendingPath);
             intent3.putExtra("output", tempFiles.getTempFileUri(multiFileFragment.pendingPath));
-            multiFileFragment.driveFragment.uploadLauncher.launch(intent3);
+            multiFileFragment.driveFragment.exportLauncher.launch(intent3);
           }
           catch (Exception ex2) {
-            Log.e(DriveMultiFileFragment.TAG, "Error writing temp file for image: " + ex2.getMessage());
+            Log.e(DriveMultiFileFragment.DRIVE_FRAGMENT_NAME, "Error writing temp file for image: " + ex2.getMessage());
           }
         }
         return;
@@ -412,7 +417,7 @@ public final class DriveFragmentObserver implements Observer
         final Boolean q = (Boolean)p1;
         final DriveListAdapter selectionHelper = this.screen.selectionHelper;
         selectionHelper.selectionEnabled = q;
-        selectionHelper.d();
+        selectionHelper.refresh();
         return;
       }
       case 5: {
@@ -420,11 +425,11 @@ public final class DriveFragmentObserver implements Observer
         final DriveFragment driveFragment6 = this.screen.driveFragment;
         if (booleanValue) {
           final String string5 = driveFragment6.getContext().getResources().getString(R.string.moveFileSuccessful);
-          new ActionTooltip(driveFragment6, string5, -1).show();
+          Snackbar.make(driveFragment6.requireView(), string5, -1).show();
         }
         else {
           final String string6 = driveFragment6.getContext().getResources().getString(R.string.moveFileError);
-          new ActionTooltip(driveFragment6, string6, -1).show();
+          Snackbar.make(driveFragment6.requireView(), string6, -1).show();
         }
         return;
       }
@@ -434,7 +439,7 @@ public final class DriveFragmentObserver implements Observer
         if (b15) {
           // The message is formatted with a count of 1.
           final String string7 = driveFragment7.getContext().getResources().getString(R.string.fileAddSuccess, 1);
-          new ActionTooltip(driveFragment7, string7, -1).show();
+          Snackbar.make(driveFragment7.requireView(), string7, -1).show();
         }
         return;
       }
@@ -446,7 +451,7 @@ public final class DriveFragmentObserver implements Observer
         final Intent intent4 = new Intent("android.intent.action.OPEN_DOCUMENT");
         intent4.addCategory("android.intent.category.OPENABLE");
         intent4.setType("*/*");
-        screen7.driveFragment.exportLauncher.launch(intent4);
+        screen7.driveFragment.permissionLauncher.launch(intent4);
         return;
       }
       case 2: {
@@ -462,8 +467,8 @@ public final class DriveFragmentObserver implements Observer
         final Boolean b18 = (Boolean)p1;
         final DriveFragment driveFragment8 = this.screen.driveFragment;
         final String string8 = driveFragment8.getContext().getString(R.string.fileAccess);
-        final ActionTooltip actionTooltip2 = new ActionTooltip(driveFragment8, string8, 0);
-        actionTooltip2.actionText = driveFragment8.getContext().getResources().getString(R.string.close);
+        final Snackbar actionTooltip2 = Snackbar.make(driveFragment8.requireView(), string8, 0);
+        actionTooltip2.setAction(driveFragment8.getContext().getResources().getString(R.string.close), new ClickHandler(3, null));
         actionTooltip2.show();
         return;
       }
@@ -472,8 +477,8 @@ public final class DriveFragmentObserver implements Observer
         final DriveFragment driveFragment9 = this.screen.driveFragment;
         // True selects the success text and false selects the failure text.
         final String string9 = driveFragment9.getContext().getResources().getString((int)(b19 ? R.string.downloadSuccess : R.string.downloadFail));
-        final ActionTooltip actionTooltip3 = new ActionTooltip(driveFragment9, string9, 0);
-        actionTooltip3.actionText = driveFragment9.getContext().getResources().getString(R.string.close);
+        final Snackbar actionTooltip3 = Snackbar.make(driveFragment9.requireView(), string9, 0);
+        actionTooltip3.setAction(driveFragment9.getContext().getResources().getString(R.string.close), new ClickHandler(3, null));
         actionTooltip3.show();
         return;
       }

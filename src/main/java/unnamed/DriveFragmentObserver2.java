@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Map;
 import androidx.lifecycle.Observer;
 import androidx.fragment.app.FragmentActivity;
+import androidx.core.app.ActivityCompat;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class DriveFragmentObserver2 implements Observer {
     /**
@@ -74,14 +76,14 @@ public final class DriveFragmentObserver2 implements Observer {
 
     // Shows the multi-picking sheet with the picked count, or hides it.
     private void onMultiPickingChanged(Boolean aBoolean) {
-        final DriveActions driveActions = fragment.driveActions;
-        final MultiPickingSheetBinding binding = fragment.multiPickingBottomSheetLayoutBinding;
-        final PickingSheet sheet = fragment.multiPickingBottomSheet;
+        final DriveMultiFileFragment driveActions = fragment.driveActions;
+        final MultiPickingBottomSheetLayoutBinding binding = fragment.multiPickingSheetBinding;
+        final BottomSheetDialog sheet = fragment.multiPickingBottomSheet;
         if (aBoolean) {
             // The count comes from the view model's pickedFiles, not from the value just received.
-            binding.pickedCountText.setText(driveActions.hostFragment.e()
+            binding.pickedCountText.setText(driveActions.driveFragment.getContext()
                     .getString(R.string.itemspicked,
-                            Integer.valueOf(((List) driveActions.selectionViewModel.pickedFiles.getValue()).size())));
+                            Integer.valueOf(((List) driveActions.multiFileViewModel.fileList.getValue()).size())));
             sheet.show();
         } else {
             sheet.dismiss();
@@ -90,15 +92,15 @@ public final class DriveFragmentObserver2 implements Observer {
 
     private void onPickedFilesChanged(List fileHolders) {
         final Object[] args = new Object[1];
-        final DriveActions driveActions = fragment.driveActions;
+        final DriveMultiFileFragment driveActions = fragment.driveActions;
         final DriveListAdapter adapter = driveActions.selectionHelper;
         // The adapter takes the new list, but the label below counts pickedFiles from the view
         // model.
         adapter.pickedItems = fileHolders;
         adapter.refresh();
-        final TextView countText = driveActions.bottomSheetBinding.pickedCountText;
-        final Context context = driveActions.hostFragment.e();
-        args[0] = ((List) driveActions.selectionViewModel.pickedFiles.getValue()).size();
+        final TextView countText = fragment.multiPickingSheetBinding.pickedCountText;
+        final Context context = driveActions.driveFragment.getContext();
+        args[0] = ((List) driveActions.multiFileViewModel.fileList.getValue()).size();
         countText.setText(context.getString(R.string.itemspicked, args));
     }
 
@@ -106,7 +108,7 @@ public final class DriveFragmentObserver2 implements Observer {
      * The list itself is ignored. Any change just dismisses the file sheet.
      */
     private void onFileSheetItemsChanged(List fileHolders) {
-        final ActionSheet sheet = fragment.fileBottomSheet;
+        final BottomSheetDialog sheet = fragment.fileBottomSheet;
         sheet.dismiss();
     }
 
@@ -115,7 +117,7 @@ public final class DriveFragmentObserver2 implements Observer {
         final int registrationId = DriveFragment.DEFAULT_INDEX;
         // An empty map does nothing at all, not even a permission prompt.
         if (!stringMap.isEmpty()) {
-            final AttestationResult requester = fragment.lifecycleObserver;
+            final PermissionRequester requester = fragment.lifecycleObserver;
             final DispatchRunnable onGranted = new DispatchRunnable(fragment, 5, stringMap); //if granted
             final PermissionRequestTask onDenied = new PermissionRequestTask(fragment); //if denied
             final String rationale = fragment.getString(R.string.rationaleForPostNotification);
@@ -125,10 +127,10 @@ public final class DriveFragmentObserver2 implements Observer {
                     "android.permission.POST_NOTIFICATIONS") == 0;
             // Is false when the platform lacks the notification permission. Otherwise the helper
             // decides.
-            final boolean showRationale = !SdkVersions.supportsNotificationPermission()
+            final boolean showRationale = Build.VERSION.SDK_INT < 33
                     && TextUtils.equals("android.permission.POST_NOTIFICATIONS",
                             "android.permission.POST_NOTIFICATIONS") ? false
-                    : RationaleHelper.shouldShowRationale(activity, "android.permission.POST_NOTIFICATIONS");
+                    : ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.POST_NOTIFICATIONS");
             // From API 33 on, the request either runs directly, shows the rationale, or launches
             // the system prompt. Below 33, denial runs at once without asking.
             if (Build.VERSION.SDK_INT >= 33) {
@@ -139,7 +141,7 @@ public final class DriveFragmentObserver2 implements Observer {
                     // answer can reach them.
                     requester.onGranted = onGranted;
                     requester.onDenied = onDenied;
-                    final MessageDialogBuilder builder = new MessageDialogBuilder(activity);
+                    final AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                     builder.message = rationale;
                     builder.messageTextSize = 15.0F;
                     // Not cancelable, so the user must press OK or Deny.
@@ -148,17 +150,17 @@ public final class DriveFragmentObserver2 implements Observer {
                     // Listener 0 is for OK and 1 is for Deny.
                     final RationaleClickListener okListener = new RationaleClickListener(requester, 0);
                     builder.positiveText = okText;
-                    builder.positiveListener = okListener;
+                    builder.positiveAction = okListener;
                     final String denyText = activity.getString(R.string.deny);
                     final RationaleClickListener denyListener = new RationaleClickListener(requester, 1);
                     builder.negativeText = denyText;
-                    builder.negativeListener = denyListener;
+                    builder.negativeAction = denyListener;
                     builder.show();
                     Log.i("x7", "showing rationale");
                 } else {
                     requester.onGranted = onGranted;
                     requester.onDenied = onDenied;
-                    ((PermissionLauncher) requester.permissionLauncher).launch("android.permission.POST_NOTIFICATIONS");
+                    requester.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                     Log.i("x7", "the permission launcher is launched, waiting for user's decision");
                 }
             } else if (granted) {
@@ -170,24 +172,24 @@ public final class DriveFragmentObserver2 implements Observer {
     }
 
     private void onNoFilesToDecrypt(Boolean aBoolean) {
-        final DriveActions driveActions = fragment.driveActions;
-        final ActionSheet filesActionSheet = fragment.multiPickingBottomSheet;
+        final DriveMultiFileFragment driveActions = fragment.driveActions;
+        final BottomSheetDialog filesActionSheet = fragment.multiPickingBottomSheet;
         if (aBoolean) {
             // Only true has an effect: it leaves picking mode, reports the error and closes the
             // sheet.
-            driveActions.selectionViewModel.pickingMode.setValue(Boolean.FALSE);
-            driveActions.eventDispatcher.dispatch(new DialogMessage(R.string.error, R.string.noFilesToUncrypt));
+            driveActions.multiFileViewModel.loading.setValue(Boolean.FALSE);
+            driveActions.fileHelper.dispatch(new IntTuple(R.string.error, R.string.noFilesToUncrypt));
             filesActionSheet.dismiss();
         }
     }
 
     private void onSearchQueryChanged(String q) {
-        fragment.driveActions.selectionHelper.searchQuery.setValue(q);
+        fragment.driveActions.selectionHelper.platform.setValue(q);
     }
 
     private void onLoadingChanged(Boolean aBoolean) {
         //Simple toggle
-        final PickingSheet sheet = fragment.fileBottomSheet;
+        final BottomSheetDialog sheet = fragment.fileBottomSheet;
         // The same sheet is also dismissed whenever the file sheet items change.
         if (aBoolean) {
             sheet.show();
@@ -198,17 +200,17 @@ public final class DriveFragmentObserver2 implements Observer {
 
     // Opens the file through a chooser, launched only once.
     private void onOpenFile(PersistedFileModel file) {
-        final DriveActions driveActions = fragment.driveActions;
+        final DriveMultiFileFragment driveActions = fragment.driveActions;
         final Intent intent = new Intent("android.intent.action.VIEW");
         intent.setFlags(268435459);
-        intent.setDataAndType(file.uri, file.mimeType);
+        intent.setDataAndType(file.fileUri, file.mimeType);
         final Intent chooser = Intent.createChooser(intent,
-                driveActions.hostFragment.e().getResources().getString(R.string.openWith));
+                driveActions.driveFragment.getContext().getResources().getString(R.string.openWith));
         // The guard is set before launching so repeated events can't open a second chooser.
         // Nothing here clears it.
-        if (!driveActions.chooserGuard.shown) {
-            driveActions.chooserGuard.shown = true;
-            driveActions.hostFragment.openWithLauncher.launch(chooser);
+        if (!driveActions.driveViewModel2.initialized) {
+            driveActions.driveViewModel2.initialized = true;
+            driveActions.driveFragment.uploadLauncher.launch(chooser);
         }
     }
 }

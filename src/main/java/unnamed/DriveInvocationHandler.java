@@ -1,5 +1,6 @@
 package unnamed;
 
+import cyd.boskoop.exception.BoskoopException;
 import digit.apimanagement.Token;
 
 import java.io.IOException;
@@ -68,14 +69,19 @@ public final class DriveInvocationHandler implements InvocationHandler {
     }
 
     /**
-     * The stored tokens are read once, when no token is known yet.
+     * The stored tokens are read once, when no token is known yet. A token store that cannot be
+     * read fails the call with an IOException, which every drive call declares.
      */
-    private Token findToken(String accessToken) {
+    private Token findToken(String accessToken) throws IOException {
         if (tokens.isEmpty()) {
-            for (Token token : tokenProvider.getTokens()) {
-                if (token.getAccess_token() != null) {
-                    tokens.put(token.getAccess_token(), token);
+            try {
+                for (Token token : tokenProvider.getTokens()) {
+                    if (token.getAccess_token() != null) {
+                        tokens.put(token.getAccess_token(), token);
+                    }
                 }
+            } catch (BoskoopException e) {
+                throw new IOException("The stored tokens cannot be read", e);
             }
         }
         return tokens.get(accessToken);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import cyd.boskoop.fragments.DriveFragment;
 import cyd.boskoop.managers.ExportManager;
 import cyd.boskoop.managers.TempFileManager;
@@ -9,14 +11,14 @@ import cyd.boskoop.viewmodels.DriveViewModel;
 public final class DriveMultiFileFragment extends DriveFragment {
     public static final String DRIVE_FRAGMENT_NAME = DriveFragment.class.getName();
     public ExportManager exportManager;
-    public FileHelper fileHelper;
-    public FileExporter exporter;
-    public FileShareHelper shareHelper;
-    public LoadingDialog progressDialog;
+    public EventDispatcher2 fileHelper;
+    public FileUtils2 exporter;
+    public DriveFragmentBinding shareHelper;
+    public BottomSheetDialog progressDialog;
     public DriveViewModel driveViewModel2;
     public DriveMultiFileViewModel multiFileViewModel;
     public TempFileManager tempFiles;
-    public FileSelectionHelper selectionHelper;
+    public DriveListAdapter selectionHelper;
     public String pendingPath;
     public DriveFragment driveFragment;
 

@@ -44,7 +44,7 @@ public final class DriveNavigationListener implements NavController.OnDestinatio
         Integer num2 = R.id.googlecredsFragment;
         Integer num3 = R.id.languageFragment;
         Integer num4 = R.string.myProfil;
-        int mode = DriveActivity.launchMode;
+        int mode = DriveActivity.DEFAULT_INDEX;
         Log.i("cyd.boskoop.DriveActivity", "Navigating to " + destination);
 
         // Class names of destinations that keep the badge and title. All other destinations clear
@@ -58,7 +58,7 @@ public final class DriveNavigationListener implements NavController.OnDestinatio
             // A duplicate in these fixed arrays is reported and the whole update stops, leaving
             // the rest of the UI unchanged. The sets are rebuilt on every navigation.
             if (!driveFragmentSet.add(element)) {
-                ErrorReporter.reportDuplicate(StatusBarController.withPrefix(element, "duplicate element: "));
+                ErrorReporter.reportDuplicate(SecurityUtils.concatObjectAndString(element, "duplicate element: "));
                 return;
             }
         }
@@ -70,7 +70,7 @@ public final class DriveNavigationListener implements NavController.OnDestinatio
             Object element = rootFragments[i];
             Objects.requireNonNull(element);
             if (!rootFragmentSet.add(element)) {
-                ErrorReporter.reportDuplicate(StatusBarController.withPrefix(element, "duplicate element: "));
+                ErrorReporter.reportDuplicate(SecurityUtils.concatObjectAndString(element, "duplicate element: "));
                 return;
             }
         }
@@ -114,13 +114,13 @@ public final class DriveNavigationListener implements NavController.OnDestinatio
             Objects.requireNonNull(value);
             // put returns the earlier value, so a repeated id is caught here.
             if (footerMap.put(key, value) != null) {
-                ErrorReporter.reportDuplicate(StatusBarController.withPrefix(key, "duplicate key: "));
+                ErrorReporter.reportDuplicate(SecurityUtils.concatObjectAndString(key, "duplicate key: "));
                 return;
             }
         }
         mapOfFooterText = Collections.unmodifiableMap(footerMap);
         Integer footerResId = (Integer) mapOfFooterText.get(destination.getId());
-        DriveBinding footerBinding = drive.binding;
+        ActivityDriveBinding footerBinding = drive.binding;
         if (footerResId != null) {
             footerBinding.footerText.setText(footerResId.intValue());
             drive.binding.footerText.setVisibility(View.VISIBLE);
@@ -136,12 +136,12 @@ public final class DriveNavigationListener implements NavController.OnDestinatio
             Object element = hideClose[i];
             Objects.requireNonNull(element);
             if (!closeSet.add(element)) {
-                ErrorReporter.reportDuplicate(StatusBarController.withPrefix(element, "duplicate element: "));
+                ErrorReporter.reportDuplicate(SecurityUtils.concatObjectAndString(element, "duplicate element: "));
                 return;
             }
         }
         boolean closeVisible = Collections.unmodifiableSet(closeSet).contains(destination.getId());
-        DriveBinding closeBinding = drive.binding;
+        ActivityDriveBinding closeBinding = drive.binding;
         if (closeVisible) {
             closeBinding.closeButton.setVisibility(View.VISIBLE);
             drive.binding.closeButton.setOnClickListener(new ClickHandler(2, navController));
@@ -165,6 +165,6 @@ public final class DriveNavigationListener implements NavController.OnDestinatio
             driveViewModel.hasDriveLive.setValue(hasDrive);
             return;
         }
-        ErrorReporter.reportDuplicate(StatusBarController.withPrefix(element, "duplicate element: "));
+        ErrorReporter.reportDuplicate(SecurityUtils.concatObjectAndString(element, "duplicate element: "));
     }
 }

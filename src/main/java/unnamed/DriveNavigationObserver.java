@@ -8,13 +8,16 @@ import cyd.boskoop.DriveActivity;
 import cyd.boskoop.fragments.DriveFragment;
 import cyd.boskoop.viewmodels.DriveViewModel;
 import androidx.lifecycle.Observer;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.FragmentNavigator;
 
 public final class DriveNavigationObserver implements Observer {
     public final DriveActivity activity;
     public final NavHostFragment navHostFragment;
-    public final RouteController routeController;
+    public final NavController routeController;
 
-    public DriveNavigationObserver(DriveActivity driveActivity, NavHostFragment navHostFragment, RouteController routeController) {
+    public DriveNavigationObserver(DriveActivity driveActivity, NavHostFragment navHostFragment, NavController routeController) {
         this.activity = driveActivity;
         this.navHostFragment = navHostFragment;
         this.routeController = routeController;
@@ -26,15 +29,15 @@ public final class DriveNavigationObserver implements Observer {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         int i = DriveActivity.DEFAULT_INDEX;
         if (booleanValue) {
-            NavigationDestination currentDestination = this.navHostFragment.getNavController().getCurrentDestination();
+            NavDestination currentDestination = this.navHostFragment.getNavController().getCurrentDestination();
             DriveActivity driveActivity = this.activity;
-            driveActivity.driveViewModel.initDrive();
+            driveActivity.driveViewModel.loadFiles();
             DriveViewModel driveViewModel = driveActivity.driveViewModel;
             // The header gets the session token right after init, before any navigation.
-            driveViewModel.updateDriveHeader(((TokenAuthenticator) driveViewModel.driveSession).token);
+            driveViewModel.displayAccount(((TokenAuthenticator) driveViewModel.driveSession).token);
             // Navigates only when the current destination is not DriveFragment, so the drive
             // screen is not pushed twice. The cast assumes a fragment destination.
-            if (!((NavFragmentDestination) currentDestination).getFragmentClass().equals(DriveFragment.class.getName())) {
+            if (!((FragmentNavigator.Destination) currentDestination).getClassName().equals(DriveFragment.class.getName())) {
                 this.routeController.navigate(R.id.navigate_to_drive, null, null);
             }
             // These steps run whether or not navigation happened.

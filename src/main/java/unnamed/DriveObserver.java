@@ -45,7 +45,7 @@ public final class DriveObserver implements Observer {
                     String string = activity.getString(R.string.reconnect);
                     EventPostRunnable onPositiveButtonListener = new EventPostRunnable(activity);
                     builder.positiveText = string;
-                    builder.positiveListener = onPositiveButtonListener;
+                    builder.positiveAction = onPositiveButtonListener;
                     builder.show();
                     return;
                 }
@@ -55,7 +55,7 @@ public final class DriveObserver implements Observer {
                 // A non-null token opens the session, turns on encryption state, shows the
                 // content, and hides the status icon and bottom bar (8 is GONE).
                 if (token != null) {
-                    activity.driveViewModel.setupDriveSession(token, token.getProvider());
+                    activity.driveViewModel.selectDrive(token, token.getProvider());
                     MutableLiveData encryptState = activity.driveViewModel.encryptState;
                     Boolean enabled = Boolean.TRUE;
                     encryptState.setValue(enabled);
@@ -79,7 +79,7 @@ public final class DriveObserver implements Observer {
             case 3:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 int stateIndex = DriveActivity.DEFAULT_INDEX;
-                DriveBindingBase driveBindingBase = activity.binding;
+                ActivityDriveBinding driveBindingBase = activity.binding;
                 if (booleanValue) {
                     driveBindingBase.statusIcon.setClickable(false);
                     activity.binding.statusIcon.setAlpha(0.25f);
@@ -106,7 +106,7 @@ public final class DriveObserver implements Observer {
                 AlertDialogBuilder builder2 = new AlertDialogBuilder(activity);
                 builder2.message = activity.getString(R.string.commonError);
                 builder2.positiveText = activity.getString(R.string.ok);
-                builder2.positiveListener = null;
+                builder2.positiveAction = null;
                 builder2.show();
                 return;
             case 6:
@@ -121,7 +121,7 @@ public final class DriveObserver implements Observer {
                     bundle.putInt("previousFragmentId", previousFragmentId);
                     navController.navigate(R.id.navigate_to_profil, bundle, null);
                     activity.driveViewModel.decryptState.setValue(Boolean.FALSE);
-                    activity.e.c();
+                    activity.getSupportFragmentManager().executePendingTransactions();
                     return;
                 }
                 return;
@@ -135,7 +135,7 @@ public final class DriveObserver implements Observer {
                     bundle2.putBoolean("drivelogin", true);
                     driveNavController.navigate(R.id.navigate_to_drive, bundle2, null);
                     activity.driveViewModel.selectedFolderName.setValue(Boolean.FALSE);
-                    activity.e.c();
+                    activity.getSupportFragmentManager().executePendingTransactions();
                     return;
                 }
                 return;

@@ -35,7 +35,7 @@ public final class DriveResultCallback implements ActivityResultCallback {
                 DriveViewModel viewModel = fragment.driveViewModel2;
                 if (activityResult.getResultCode() == -1) {
                     // Uploads the temporary file stored under pendingPath, under that same name.
-                    viewModel.uploadFile(fragment.tempFiles.getUri(fragment.pendingPath), fragment.pendingPath, (ContextWrapper) fragment.getContext());
+                    viewModel.uploadFile(fragment.tempFiles.getTempFileUri(fragment.pendingPath), fragment.pendingPath, (ContextWrapper) fragment.driveFragment.getContext());
                     viewModel.fileOpened = false;
                     viewModel.refreshEvent.setValue(Boolean.FALSE);
                     fragment.onLoadingChanged(Boolean.TRUE);
@@ -131,11 +131,15 @@ public final class DriveResultCallback implements ActivityResultCallback {
                         // Requires driveNameLive to hold a non-empty map from the decrypt step.
                         // Only its first entry is used.
                         Map.Entry entry = (Map.Entry) ((Map) liveData.getValue()).entrySet().iterator().next();
-                        // The bytes are turned into a String with the platform default charset.
-                        fragment.exportManager.write(data, new String((byte[]) entry.getKey()));
+                        // The decrypted bytes are written as they are.
+                        try {
+                            fragment.exportManager.exportToUri(new FileTask.BytesWriter((byte[]) entry.getKey()), data);
+                        } catch (java.io.IOException e) {
+                            Log.e(DriveMultiFileFragment.DRIVE_FRAGMENT_NAME, "Error while writing the decrypted file", e);
+                        }
                         Context context = fragment.driveFragment.getContext();
                         Uri uri = (Uri) entry.getValue();
-                        if (ByteEncoder.isDocumentUri(context, uri)) {
+                        if (DocumentsContract.isDocumentUri(context, uri)) {
                             try {
                                 // A failed delete and a thrown exception both count as not
                                 // deleted.
@@ -176,7 +180,7 @@ public final class DriveResultCallback implements ActivityResultCallback {
                         DriveCallable2 driveCallable2 = new DriveCallable2(viewModel, 0, data);
                         DriveViewModelObserver driveViewModelObserver = new DriveViewModelObserver(viewModel, 3);
                         ((AsyncExecutor) viewModel.asyncExecutor).executeAsync(driveCallable2, driveViewModelObserver);
-                        viewModel.setProgress(0);
+                        viewModel.setLoadingState(0);
                         viewModel.signOutEvent.setValue(null);
                         return;
                     }

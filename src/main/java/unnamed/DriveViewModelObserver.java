@@ -18,7 +18,7 @@ import androidx.lifecycle.MutableLiveData;
  * caseId selects the branch. Branches 0, 2, 5, 7 and the default post their work to the main
  * looper. Branches 1, 4 and 6 act on the calling thread, and branch 3 does part of its work there.
  */
-public final class DriveViewModelObserver implements ResultCallback2
+public final class DriveViewModelObserver implements ResultCallback2, RemoteKeySource
 {
   public final int caseId;
   public final DriveViewModel viewModel;
@@ -96,7 +96,7 @@ public final class DriveViewModelObserver implements ResultCallback2
           viewModel.openFileEvent.postValue(persistedFileModel);
         }
         else {
-          final EnumMap map = DriveViewModel.ACTION_MAP;
+          final EnumMap map = DriveViewModel.trustWarningMessages;
         }
         return;
       }
@@ -108,7 +108,7 @@ public final class DriveViewModelObserver implements ResultCallback2
       }
       case 4: {
         final DriveFileEntity driveFileEntity = (DriveFileEntity)o;
-        final EnumMap map = DriveViewModel.ACTION_MAP;
+        final EnumMap map = DriveViewModel.trustWarningMessages;
         if (driveFileEntity != null) {
           viewModel.refreshUi();
         }
@@ -116,14 +116,14 @@ public final class DriveViewModelObserver implements ResultCallback2
       }
       case 3: {
         final Boolean b3 = (Boolean)o;
-        final EnumMap map = DriveViewModel.ACTION_MAP;
+        final EnumMap map = DriveViewModel.trustWarningMessages;
         new Handler(Looper.getMainLooper()).post(new ViewModelAction(viewModel, 17));
         viewModel.openedFileEvent.postValue(b3);
         return;
       }
       case 2: {
         final List list = (List)o;
-        final EnumMap map = DriveViewModel.ACTION_MAP;
+        final EnumMap map = DriveViewModel.trustWarningMessages;
         // The list is sorted in place on the calling thread before the main-thread post.
         list.sort(new ContactComparator(2));
         final Handler handler = new Handler(Looper.getMainLooper());
@@ -136,6 +136,16 @@ public final class DriveViewModelObserver implements ResultCallback2
         viewModel.backEvent.postValue(b4);
         viewModel.listState.postValue(Boolean.FALSE);
         viewModel.refreshUi();
+        return;
+      }
+      case 8: {
+        // a drive account was connected (null when the sign-in failed)
+        new Handler(Looper.getMainLooper()).post(new DispatchRunnable(viewModel, 24, o));
+        return;
+      }
+      case 11: {
+        // the copy of a file encrypted for a contact, to send through another app
+        new Handler(Looper.getMainLooper()).post(new DispatchRunnable(o, 11, viewModel.errorLive));
         return;
       }
       case 0: {

@@ -35,9 +35,9 @@ public final class FileClickListener implements View.OnClickListener
     public final void onClick(final View view) {
         // Clicks do nothing when there is no active network, unless the platform value is
         // "Desktop".
-        if (this.connectivityManager.getActiveNetwork() != null || ((String)this.adapter.platform.d()).equals("Desktop")) {
+        if (this.connectivityManager.getActiveNetwork() != null || ((String)this.adapter.platform.getValue()).equals("Desktop")) {
             final DriveListAdapter adapter = this.adapter;
-            final DriveRefreshListener listener = adapter.listener;
+            final DriveRefreshListener listener = adapter.moreClickListener;
             this.itemHolder.onItemClicked();
             listener.fragment.driveViewModel.setLoading(true);
             // The steps below read the selection back from selectedFileState, so it must be set

@@ -171,7 +171,7 @@ public final class GoogleCredsBinding extends ViewDataBinding implements Contact
     * only when its key is listed in AppConstants.customKeyNames. Any other id does nothing.
     */
    @Override
-   public final void onCallback(int sourceId) {
+   public final void onAction(int sourceId) {
       if (sourceId != 1) {
          if (sourceId == 2) {
             GoogleCredsViewModel model = this.viewModel;
@@ -183,7 +183,7 @@ public final class GoogleCredsBinding extends ViewDataBinding implements Contact
       } else {
          GoogleCredsViewModel model = this.viewModel;
          if (model != null) {
-            SettingsStore store = model.settingsStore;
+            SettingsProvider store = model.settingsStore;
             Log.i("cyd.boskoop.viewmodels.GoogleCredsViewModel", "validating google creds");
 
             // Each key is a separate read, put and store of the settings map. If storing the id
@@ -196,9 +196,9 @@ public final class GoogleCredsBinding extends ViewDataBinding implements Contact
                   idSettings.put("CustomGoogleClientId", clientId);
                   idManager.storeSettings(idSettings);
                }
-            } catch (NotUpdatedSecureSettingsException e) {
+            } catch (Exception e) {
                Log.e("cyd.boskoop.viewmodels.GoogleCredsViewModel", "Critical: was not able to update datas");
-               ExceptionUtils.throwRuntimeCause(e);
+               ThrowHelper2.throwRuntimeCause(e);
                return;
             }
 
@@ -210,9 +210,9 @@ public final class GoogleCredsBinding extends ViewDataBinding implements Contact
                   secretSettings.put("CustomGoogleClientSecret", clientSecret);
                   secretManager.storeSettings(secretSettings);
                }
-            } catch (NotUpdatedSecureSettingsException e) {
+            } catch (Exception e) {
                Log.e("cyd.boskoop.viewmodels.GoogleCredsViewModel", "Critical: was not able to update datas");
-               ExceptionUtils.throwRuntimeCause(e);
+               ThrowHelper2.throwRuntimeCause(e);
                return;
             }
 

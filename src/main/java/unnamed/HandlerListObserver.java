@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
 import android.os.Handler;
 
 import java.util.List;
@@ -7,9 +8,9 @@ import java.util.List;
 public final class HandlerListObserver implements FileImporter
 {
     public final Handler handler;
-    public final na0 data;
+    public final MutableLiveData data;
 
-    public HandlerListObserver(final Handler handler, final na0 data) {
+    public HandlerListObserver(final Handler handler, final MutableLiveData data) {
         this.handler = handler;
         this.data = data;
     }

@@ -2,15 +2,19 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
 import cyd.boskoop.CallbackActivity;
 import cyd.boskoop.CallbackActivity_GeneratedInjector;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltCallbackActivity extends BaseComponentActivity implements GeneratedComponentManagerHolder
+public abstract class HiltCallbackActivity extends AppCompatActivity implements GeneratedComponentManagerHolder
 {
     /**
      * The volatile field plus the lock give double-checked creation: the manager is built at most
@@ -19,13 +23,14 @@ public abstract class HiltCallbackActivity extends BaseComponentActivity impleme
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock;
     private boolean injected;
+    private SavedStateHandleHolder savedStateHandleHolder;
     
     public HiltCallbackActivity() {
         this.componentManagerLock = new Object();
         this.injected = false;
         // Registered in the constructor so the callback is in place before the activity gets its
         // context.
-        this.addOnContextAvailableListener(new ContextAvailableCallback((CallbackActivity)this, 3));
+        this.addOnContextAvailableListener(context -> this.inject());
     }
     
     @Override
@@ -51,7 +56,7 @@ public abstract class HiltCallbackActivity extends BaseComponentActivity impleme
     }
     
     @Override
-    public ModelFactory getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so Hilt can create view models for this activity.
         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
@@ -69,12 +74,17 @@ public abstract class HiltCallbackActivity extends BaseComponentActivity impleme
         super.onCreate(bundle);
         // The saved-state holders are initialised after super.onCreate and cleared after
         // super.onDestroy, which keeps them in step with the lifecycle.
-        this.componentManager().initSavedStateHandleHolders();
+        this.savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
+        if (this.savedStateHandleHolder.isInvalid()) {
+            this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
+        }
     }
     
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.componentManager().clearSavedStateHandleHolders();
+        if (this.savedStateHandleHolder != null) {
+            this.savedStateHandleHolder.clear();
+        }
     }
 }

@@ -34,7 +34,7 @@ public class KeyUpgradeDialogFragment extends DialogFragment
         while (i < size) {
             final Object item = matchingItems.get(i);
             i++;
-            final UpgradeNotice notice = (UpgradeNotice)item;
+            final KeyUpgrade notice = (KeyUpgrade)item;
             if (sb.length() > 0) {
                 sb.append("\n\n");
             }
@@ -46,7 +46,7 @@ public class KeyUpgradeDialogFragment extends DialogFragment
         final TextInputLayout textInputLayout = (TextInputLayout)inflate.findViewById(com.lockystar.ariane.R.id.generateKyberKeyPasswordLayout);
         final TextInputEditText textInputEditText = (TextInputEditText)inflate.findViewById(com.lockystar.ariane.R.id.generateKyberKeyPassword);
         ((MaterialButton)inflate.findViewById(com.lockystar.ariane.R.id.generateKyberKeyButton)).setOnClickListener(new KeySubmitClickListener(this, textInputEditText, textInputLayout, keyUpgradeViewModel, 1));
-        ((MaterialButton)inflate.findViewById(com.lockystar.ariane.R.id.generateKyberKeyLaterButton)).setOnClickListener(new FragmentClickListener(4, this));
+        ((MaterialButton)inflate.findViewById(com.lockystar.ariane.R.id.generateKyberKeyLaterButton)).setOnClickListener(new ClickAction(4, this));
         // Cancelable, so the back key dismisses the dialog without either button.
         final AlertDialog create = new AlertDialog.Builder(this.requireContext()).create();
         create.setView(inflate);

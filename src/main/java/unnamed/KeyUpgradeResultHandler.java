@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 
 /**
  * kind 0 expects a String message and shows a success popup that cannot be cancelled. Any other
- * kind expects a Boolean and opens the password dialog.
+ * kind expects a Boolean and reports a wrong password before offering the password dialog again.
  */
 public final class KeyUpgradeResultHandler implements Observer {
    public final int kind;
@@ -31,9 +31,9 @@ public final class KeyUpgradeResultHandler implements Observer {
          case 0:
             String success = (String)obj;
             ViewModelAction confirmAction = new ViewModelAction(keyUpgradeViewModel, 0);
-            PopupBuilder popup = new PopupBuilder(context);
+            AlertDialogBuilder popup = new AlertDialogBuilder(context);
             popup.title = context.getString(R.string.key_upgrade_success_title);
-            popup.hasTitle = true;
+            popup.showTitle = true;
             popup.message = success;
             popup.positiveText = context.getString(R.string.ok);
             popup.positiveAction = confirmAction;
@@ -43,7 +43,12 @@ public final class KeyUpgradeResultHandler implements Observer {
          default:
             // obj must be a Boolean here, or this cast throws before the dialog opens.
             Boolean returnChange = (Boolean)obj;
-            PasswordInputField.showDialog(context, new ViewModelAction(keyUpgradeViewModel, 1));
+            // The wrong password is reported; OK offers the password dialog again.
+            AlertDialogBuilder retry = new AlertDialogBuilder(context);
+            retry.message = context.getString(R.string.wrong_password);
+            retry.positiveText = context.getString(R.string.ok);
+            retry.positiveAction = new ViewModelAction(keyUpgradeViewModel, 1);
+            retry.show();
       }
    }
 }

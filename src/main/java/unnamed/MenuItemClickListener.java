@@ -20,11 +20,11 @@ public final class MenuItemClickListener implements MenuItem.OnMenuItemClickList
         int index = DriveActivity.DEFAULT_INDEX;
         MenuSelection update = new MenuSelection();
         update.itemId = menuItem.getItemId();
-        update.title = state.title;
-        update.message = state.message;
+        update.title = state.label;
+        update.message = state.text;
         DriveViewModel vm = activity.driveViewModel;
         // The selection is published before the mapped action runs, so the action sees the update.
-        vm.uploadState.publish(update);
+        vm.uploadState.setValue(update);
         Runnable action = (Runnable) vm.menuActions.get(update.itemId);
         if (action != null) {
             action.run();

@@ -27,9 +27,8 @@ import androidx.lifecycle.LiveData;
  */
 public final class MultiTextWatcher implements TextWatcher {
     /**
-     * Selects the behaviour of both callbacks. In afterTextChanged, 0 filters the drive list, 2
-     * updates a TextInputLayout, 1 and 3 do nothing, and any other value validates the profile
-     * phone number. In onTextChanged, 1 updates a SearchView and 3 notifies a TextChangeCallback.
+     * Selects the behaviour: in afterTextChanged, 0 filters the drive list, 1 and 3 do nothing, and
+     * any other value validates the profile phone number. onTextChanged does nothing.
      */
     public final int kind;
     /**
@@ -106,17 +105,6 @@ public final class MultiTextWatcher implements TextWatcher {
             }
             case 1:
                 break;
-            case 2: {
-                TextInputLayout textInputLayout = (TextInputLayout) object;
-                textInputLayout.s(!textInputLayout.x0, false);
-                if (textInputLayout.k) {
-                    textInputLayout.m(editable);
-                }
-                if (textInputLayout.s) {
-                    textInputLayout.t(editable);
-                }
-                break;
-            }
             // Runs for any kind other than 0 to 3, then falls into case 3 and returns.
             default: {
                 ProfilViewModel profilViewModel = ((UpdateProfilFragment) object).profilViewModel;
@@ -124,7 +112,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 UserAssertService userAssertService = (UserAssertService) profilViewModel.userAssertService;
                 String phoneNumber = userProfile.getPhoneNumber();
                 // Validates the phone number stored in the profile state, not the edited text.
-                boolean valid = userAssertService.validateAndNormalizePhone(profilViewModel.ExpiryState, phoneNumber);
+                boolean valid = userAssertService.isValidAndNormalizedPhoneNumber(profilViewModel.expiryState, phoneNumber);
                 // A failure sets the error flag, but a success does not clear it here.
                 if (!valid) {
                     profilViewModel.errorState.setValue(Boolean.TRUE);
@@ -148,40 +136,6 @@ public final class MultiTextWatcher implements TextWatcher {
         switch (this.kind) {
             case 0:
                 break;
-            case 1: {
-                SearchView searchView = (SearchView) object;
-                // Stores the current query text in a0 before checking whether it is empty.
-                boolean empty = TextUtils.isEmpty(searchView.a0 = searchView.p.getText());
-                searchView.v(!empty);
-                boolean flag = searchView.V;
-                // 8 and 0 are View.GONE and View.VISIBLE. w is shown only when V is set, O is not
-                // and the query is empty; u is hidden in that case.
-                int visibility = 8;
-                if (flag && !searchView.O && empty) {
-                    searchView.u.setVisibility(8);
-                    visibility = 0;
-                }
-                searchView.w.setVisibility(visibility);
-                searchView.r();
-                searchView.u();
-                // K is notified only when the text differs from the last value seen in W, so
-                // repeated identical callbacks do not reach it twice.
-                if (searchView.K != null && !TextUtils.equals(text, searchView.W)) {
-                    searchView.K.g(text.toString());
-                }
-                searchView.W = text.toString();
-                break;
-            }
-            case 3: {
-                TextChangeCallback callback = (TextChangeCallback) object;
-                // A null callback is ignored.
-                if (callback != null) {
-                    callback.onTextChange();
-                }
-            }
-            // Falls through.
-            case 2:
-                return;
             default:
                 return;
         }

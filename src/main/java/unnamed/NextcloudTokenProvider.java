@@ -59,7 +59,7 @@ public final class NextcloudTokenProvider extends ResultProducer {
 			con2.setRequestProperty("user-agent", "Sampleco Android App on " + InetAddress.getLocalHost().getHostName());
 			// Any status other than 200 skips polling and ends in the exception at the bottom.
 			if (con2.getResponseCode() == 200) {
-				String response = FontApplier.readStream(con2.getInputStream());
+				String response = ViewDragCallback.readStream(con2.getInputStream());
 				Gson gson = new Gson();
 				TokenResponse tokenResponse = gson.fromJson(response, TokenResponse.class);
 				System.out.println("getToken response received");
@@ -98,7 +98,7 @@ public final class NextcloudTokenProvider extends ResultProducer {
 					// Any other status is treated as login not yet granted, and the loop keeps
 					// waiting.
 					if (pollconnection.getResponseCode() == 200) {
-						response = FontApplier.readStream(pollconnection.getInputStream());
+						response = ViewDragCallback.readStream(pollconnection.getInputStream());
 						NextcloudToken nextcloudToken = gson.fromJson(response, NextcloudToken.class);
 						Token token = new Token();
 						// The access token holds the string form of the whole NextcloudToken.

@@ -14,26 +14,16 @@ import cyd.boskoop.fragments.register.RegisterFragment;
 import cyd.boskoop.service.ToastService;
 import cyd.boskoop.viewmodels.RegisterViewModel;
 
-import java.lang.ref.ReferenceQueue;
-import java.lang.ref.WeakReference;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.navigation.NavController;
 
 /**
- * The type picks the branch in onChanged. setLifecycleOwner and observe cast reference to
- * WeakReference, which holds only for instances from the data-binding constructor, where it starts
- * null.
+ * The type picks the branch in onChanged.
  */
-public final class ObserverBinding implements Observer, BindingListener {
+public final class ObserverBinding implements Observer {
     public final int type;
     public final Object observable;
-    /**
-     * Not final, because setLifecycleOwner replaces it with a WeakReference to the new host.
-     */
     public Object reference;
 
     public ObserverBinding(Fragment baseFragment, Object obj, int i) {
@@ -62,7 +52,7 @@ public final class ObserverBinding implements Observer, BindingListener {
                 MaterialButton passwordButton = (MaterialButton) observed;
                 // Same pattern as case 0, applied to the password field.
                 if ((Boolean) obj) {
-                    ((RecoverAccountPasswordFragment) this.reference).passwordField.passwordLayout.setError(null);
+                    ((RecoverAccountPasswordFragment) this.reference).binding.passwordLayout.setError(null);
                     passwordButton.setEnabled(true);
                 } else {
                     passwordButton.setEnabled(false);
@@ -80,7 +70,7 @@ public final class ObserverBinding implements Observer, BindingListener {
             case 3:
                 MaterialButton registerButton = (MaterialButton) observed;
                 if ((Boolean) obj) {
-                    View root = ((FragmentRegisterBinding) this.reference).d;
+                    View root = ((FragmentRegisterBinding) this.reference).getRoot();
                     // The keyboard is hidden only when the value turns true. The system service
                     // may be absent, so a null manager just skips hiding.
                     InputMethodManager inputMethodManager = (InputMethodManager) root.getContext().getSystemService("input_method");
@@ -100,83 +90,20 @@ public final class ObserverBinding implements Observer, BindingListener {
                 if (booleanValue) {
                     ToastService toastService = (ToastService) updateProfilFragment.profilViewModel.accountManager;
                     String string = updateProfilFragment.getContext().getString(R.string.userInformationsUpdate);
-                    toastService.showMessage(string);
+                    toastService.showSuccessToast(string);
                     updateProfilFragment.navigateToProfil((ImageButton) observed);
                     return;
                 }
                 ToastService toastService2 = (ToastService) updateProfilFragment.profilViewModel.accountManager;
                 String string2 = updateProfilFragment.getContext().getString(R.string.userInformationsUpdateFailed);
-                toastService2.showError(0, string2);
-                return;
-            default:
-                ObservableReference observableReference = (ObservableReference) observed;
-                ViewDataBinding binding = (ViewDataBinding) observableReference.get();
-                // When get() yields null, the reference is released and nothing else runs.
-                if (binding == null) {
-                    observableReference.release();
-                }
-                if (binding != null) {
-                    int fieldId = observableReference.fieldId;
-                    if (binding.l || !binding.i(observableReference.target, fieldId, 0)) {
-                        return;
-                    }
-                    binding.requestRebind();
-                    return;
-                }
+                toastService2.showErrorToast(0, string2);
                 return;
         }
-    }
-
-    /**
-     * Always type 5. reference starts null and is set only by setLifecycleOwner.
-     */
-    public ObserverBinding(ViewDataBinding binding, int i, ReferenceQueue referenceQueue) {
-        this.type = 5;
-        this.reference = null;
-        this.observable = new ObservableReference(binding, i, this, referenceQueue);
     }
 
     public ObserverBinding(RegisterFragment registerFragment, FragmentRegisterBinding fragmentRegisterBinding, MaterialButton materialButton) {
         this.type = 3;
         this.reference = fragmentRegisterBinding;
         this.observable = materialButton;
-    }
-
-    /**
-     * The previous host is read from the weak reference. i is called for it before e is called for
-     * the new host. A null host leaves reference unchanged, so the earlier host stays recorded.
-     */
-    @Override
-    public final void setLifecycleOwner(LifecycleOwner lifecycleHost) {
-        WeakReference weakReference = (WeakReference) this.reference;
-        LifecycleOwner previousHost = weakReference == null ? null : (LifecycleOwner) weakReference.get();
-        LiveData liveData = (LiveData) ((ObservableReference) this.observable).target;
-        if (liveData != null) {
-            if (previousHost != null) {
-                liveData.removeObserver(this);
-            }
-            if (lifecycleHost != null) {
-                liveData.observe(lifecycleHost, this);
-            }
-        }
-        if (lifecycleHost != null) {
-            this.reference = new WeakReference(lifecycleHost);
-        }
-    }
-
-    @Override
-    public final void unobserve(Object obj) {
-        ((LiveData) obj).removeObserver(this);
-    }
-
-    @Override
-    public final void observe(Object obj) {
-        LiveData liveData = (LiveData) obj;
-        // If the host was never set or has been collected, nothing is attached.
-        WeakReference weakReference = (WeakReference) this.reference;
-        LifecycleOwner lifecycleHost = weakReference == null ? null : (LifecycleOwner) weakReference.get();
-        if (lifecycleHost != null) {
-            liveData.observe(lifecycleHost, this);
-        }
     }
 }

@@ -12,8 +12,8 @@ public final class PermissionSyncTask extends BaseRequestStrategy
 {
     public final List requiredPermissions;
     public final List optionalPermissions;
-    public final ComponentProvider resolver;
-    public final SyncPolicy policy;
+    public final javax.inject.Provider resolver;
+    public final SettingsProvider policy;
 
     static
     {
@@ -23,8 +23,8 @@ public final class PermissionSyncTask extends BaseRequestStrategy
     }
 
     public PermissionSyncTask(final TaskCallback callback, final Marker marker, final UserManagerInterface userManager,
-                              final ContactPermission[] requiredPermissions, final ContactPermission[] optionalPermissions, final SyncPolicy policy,
-                              final ComponentProvider resolver)
+                              final ContactPermission[] requiredPermissions, final ContactPermission[] optionalPermissions, final SettingsProvider policy,
+                              final javax.inject.Provider resolver)
     {
         super(callback, marker, userManager);
 

@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.lockystar.ariane.R;
 
 import cyd.boskoop.activities.ChangePasswordActivity;
@@ -50,17 +52,17 @@ public final class ProfilObserver implements Observer {
                     intent.addCategory("android.intent.category.OPENABLE");
                     intent.setType("application/text");
                     intent.putExtra("android.intent.extra.TITLE", "user_informations.cydp");
-                    profilFragment.activityResultLauncher.a(intent);
+                    profilFragment.resultLauncher.launch(intent);
                     return;
                 }
                 return;
             case 2:
                 String str2 = (String) obj;
                 int i2 = ProfilFragment.DEFAULT_VALUE;
-                // A null message is skipped. A non-null one shows a tooltip anchored at the
-                // binding root, and then emailState is handed null.
+                // A null message is skipped. A non-null one is shown in a snackbar on the
+                // binding's root view, and then emailState is handed null.
                 if (str2 != null) {
-                    new ActionTooltip((ContextWrapper) profilFragment.getContext(), profilFragment.binding.getRoot().getRootView(), str2).show();
+                    Snackbar.make(profilFragment.binding.getRoot().getRootView(), str2, Snackbar.LENGTH_LONG).show();
                     profilFragment.viewModel.emailState.setValue(null);
                     return;
                 }
@@ -91,7 +93,7 @@ public final class ProfilObserver implements Observer {
             default:
                 UserProfile userProfile = (UserProfile) obj;
                 // A null profile passes null, so the avatar gets no username text.
-                ViewTextBinder.setText(profilFragment.binding.avatarView, userProfile != null ? userProfile.getUsername() : str);
+                AvatarPlaceholder.bindAvatar(profilFragment.binding.avatarView, userProfile != null ? userProfile.getUsername() : str);
                 return;
         }
     }

@@ -70,7 +70,7 @@ implements ContactActions {
     }
 
     @Override
-    public final void handleClick(int id) {
+    public final void onAction(int id) {
         ProfilViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             try {

@@ -32,13 +32,13 @@ public final class ProfileFieldCallback implements Observer {
                 String str = (String) obj;
                 if (str.length() > 0) {
                     editText.setText(str);
-                    updateProfilFragment.profilViewModel.pickedPhone.setValue("");
+                    updateProfilFragment.profilViewModel.expiryState.setValue("");
                     break;
                 }
                 break;
             default:
                 if (((Boolean) obj).booleanValue()) {
-                    editText.setError(updateProfilFragment.getStringResource(R.string.errorNumberPhone));
+                    editText.setError(updateProfilFragment.getString(R.string.errorNumberPhone));
                     break;
                 }
                 break;

@@ -47,14 +47,13 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 public final class ProfileInstallerAdapter
 		implements
 		ContactUpdateCallback,
-		ServiceNameProvider,
 		SwipeDismissCallback,
 		ProfileCompressedListener,
 		NavigationCallbacks,
 		QueryListener,
 		CancelListener,
 		ResponseWriter,
-		TokenProvider {
+		DriveLoginService {
 
     public final int type;
     public Object  target;
@@ -88,8 +87,8 @@ public final class ProfileInstallerAdapter
      */
     public ProfileInstallerAdapter(int type) { this.type = type; }
 
-    @Override // unnamed.ServiceNameProvider
-    public final String getServiceName() { return "Nextcloud"; }
+    @Override // unnamed.DriveLoginService
+    public final String getProviderName() { return "Nextcloud"; }
 
     @Override // unnamed.SwipeDismissCallback
     public final boolean swipeDismiss(View view) {
@@ -341,12 +340,12 @@ public final class ProfileInstallerAdapter
 	}
     }
 
-    @Override // unnamed.TokenProvider
+    @Override // unnamed.DriveLoginService
     public final Token fetchToken(String scopes) throws ExecutionException {
 	    RetryPolicy retryPolicy = new RetryPolicy(1);
 	    StateSymbol stateSymbol = new StateSymbol(scopes, 2);
 	    NextcloudTokenProvider tokenSource =
-	    new NextcloudTokenProvider(null, (TokenClient) this.target, null,
+	    new NextcloudTokenProvider(null, (UrlOpener) this.target, null,
 			    retryPolicy);
             tokenSource.settings = stateSymbol;
 	// Any failure, checked or unchecked, is rethrown wrapped in ExecutionException.
@@ -358,7 +357,7 @@ public final class ProfileInstallerAdapter
     }
 
     // Not implemented
-    @Override // unnamed.TokenProvider
+    @Override // unnamed.DriveLoginService
     public final Token loadToken(String scopes) { return null; }
 
     public final void writeBytes(ByteString byteString) {
@@ -389,7 +388,7 @@ public final class ProfileInstallerAdapter
     }
 
     @Override // unnamed.ResponseWriter
-    public final void writeStreamTo(OutputStream response)
+    public final void writeTo(OutputStream response)
 			    	    throws IOException {
     	int res;
 	InputStream fileStream;

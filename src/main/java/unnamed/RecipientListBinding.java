@@ -173,7 +173,7 @@ public final class RecipientListBinding extends ViewDataBinding implements Conta
     * model.driveFile.
     */
    @Override
-   public final void onCallback(int sourceId) {
+   public final void onAction(int sourceId) {
       if (sourceId != 1) {
          if (sourceId != 2) {
             if (sourceId == 3) {
@@ -186,7 +186,7 @@ public final class RecipientListBinding extends ViewDataBinding implements Conta
                   boolean missingCertificate = false;
                   // Sharing with recipients requires the user to own a certificate.
                   if (contactList != null && !ViewDragCallback.filterNonNull(contactList).isEmpty()) {
-                     UserProfile profile = ((LockystarRequestAuthenticator) ((CertificateApiClient) model.settings.get()).authenticator).profileProvider.getUserProfil();
+                     UserProfile profile = ((LockystarRequestAuthenticator) ((CertificateApiClient) model.settings.get()).authenticator).userManager.getUserProfil();
                      missingCertificate = profile == null || !profile.hasCertificate();
                   }
 

@@ -132,7 +132,7 @@ public final class ResultDispatcher implements Observer {
                 // Only one caller can win the swap, so each time the flag is set it forwards at
                 // most one result, even with concurrent callbacks.
                 boolean oldValue = in.valueSet.compareAndSet(true, false);
-                if (oldValue) callback.onResult(result);
+                if (oldValue) callback.onChanged(result);
             }
         }
     }

@@ -14,16 +14,19 @@ import cyd.boskoop.managers.TempFileManager;
 import cyd.boskoop.service.keyupgrades.KemKeyUpgrade;
 import cyd.boskoop.viewmodels.ChangePasswordViewModel;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
 /**
  * One provider class serves ten bindings, chosen by caseIndex. What firstProvider and
  * secondProvider supply depends on the case.
  */
-public final class ServiceProviderFactory implements gg0 {
+public final class ServiceProviderFactory implements Provider {
     public final int caseIndex;
-    public final gg0 firstProvider;
-    public final gg0 secondProvider;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
 
-    public ServiceProviderFactory(gg0 firstProvider, gg0 secondProvider, int caseIndex) {
+    public ServiceProviderFactory(Provider firstProvider, Provider secondProvider, int caseIndex) {
         this.caseIndex = caseIndex;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -32,17 +35,17 @@ public final class ServiceProviderFactory implements gg0 {
     @Override
     public final Object get() {
         int i = this.caseIndex;
-        fg0 secondProvider = this.secondProvider;
-        fg0 firstProvider = this.firstProvider;
+        Provider secondProvider = this.secondProvider;
+        Provider firstProvider = this.firstProvider;
         switch (i) {
             case 0: {
                 // Case 0 also takes two dependencies from static providers, not only from the two
                 // fields.
-                GoldenRequestor requestor = BoskoopSingletonProvider.provideGoldenRequestor(
-                        (AccountClient) AccountProviders.accountClientProvider.get(),
-                        (HttpService) NetworkProviders.httpProvider.get(),
-                        (PublicKeyHelper) firstProvider.get(), (VaultUtils) secondProvider.get());
-                k80.c(requestor);
+                AccountKey requestor = BoskoopSingletonProvider.provideGoldenRequestor(
+                        Preconditions.checkNotNullFromProvides(BoskoopSingletonProvider.provideRequestBuilder()),
+                        Preconditions.checkNotNullFromProvides(BoskoopSingletonProvider.provideResponseConverter()),
+                        (SettingsProvider) firstProvider.get(), (RequestAuthenticator) secondProvider.get());
+                Preconditions.checkNotNullFromProvides(requestor);
                 return requestor;
             }
 
@@ -53,7 +56,7 @@ public final class ServiceProviderFactory implements gg0 {
             }
 
             case 2: {
-                Session cache = (Session) firstProvider.get();
+                UserManagerInterface cache = (UserManagerInterface) firstProvider.get();
                 UserAssertHolder result = (UserAssertHolder) secondProvider.get();
                 return new ChangePasswordViewModel(cache, result);
             }
@@ -72,7 +75,7 @@ public final class ServiceProviderFactory implements gg0 {
 
             case 5: {
                 Context context = (Context) firstProvider.get();
-                Session session = (Session) secondProvider.get();
+                UserManagerInterface session = (UserManagerInterface) secondProvider.get();
                 return new KemKeyUpgrade(context, session);
             }
 

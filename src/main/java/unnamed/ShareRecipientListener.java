@@ -31,7 +31,7 @@ public final class ShareRecipientListener implements QueryListener {
         fragment.query = query;
         SharedViewModel sharedViewModel = fragment.viewModel;
         MutableLiveData mutableLiveData = sharedViewModel.groupsLiveData;
-        String currentUser = ((TokenAuthenticator) sharedViewModel.session).tokenListener.getPlatform();
+        String currentUser = ((TokenAuthenticator) sharedViewModel.session).tokenListener.getProviderName();
         // On Desktop, the view model's search runs for every query, empty ones included. Elsewhere
         // an empty query shows the current user's contacts unfiltered.
         if ("Desktop".equals(currentUser)) {
@@ -40,11 +40,11 @@ public final class ShareRecipientListener implements QueryListener {
             Collection contacts = sharedViewModel.filterValidContacts(sharedViewModel.contactManager.getAllContact());
             // The query is normalised once, before any contact is matched.
             String canonicalQuery = SharedViewModel.normalizeText(query);
-            Collection matchingContacts = (List) contacts.stream().filter(new ContactQueryFilter(sharedViewModel, canonicalQuery)).collect(Collectors.toList());
-            currentUser = ((TokenAuthenticator) sharedViewModel.session).tokenListener.getPlatform();
+            Collection matchingContacts = (List) contacts.stream().filter(new ContactFilterPredicate(sharedViewModel, canonicalQuery, canonicalQuery)).collect(Collectors.toList());
+            currentUser = ((TokenAuthenticator) sharedViewModel.session).tokenListener.getProviderName();
             List result = (List) matchingContacts.stream()
                     .filter(new DriveFilter(sharedViewModel, currentUser, 11))
-                    .map(new FunctionAdapter(sharedViewModel, 27))
+                    .map(contact -> SharedViewModel.toPermission((cyd.boskoop.models.Contact) contact))
                     .collect(Collectors.toList());
             mutableLiveData.setValue(result);
         } else {
@@ -60,22 +60,22 @@ public final class ShareRecipientListener implements QueryListener {
         adapter.refresh();
         // Only a full email match shows the button. If the address matches an existing recipient,
         // the button is shown but disabled.
-        boolean isValidEmail = RegexManager.EMAIL_PATTERN.matcher(query).matches();
+        boolean isValidEmail = RegexManager.emailPattern.matcher(query).matches();
         if (isValidEmail) {
             RecipientViewModel recipientViewModel = (RecipientViewModel) new ViewModelProvider(this.fragment.requireActivity()).get(RecipientViewModel.class);
             // A null recipient list counts as not yet added.
             Collection contactList = (List) recipientViewModel.contactListLiveData.getValue();
             if ((contactList != null) && contactList.stream().anyMatch(new DriveFilter(query, 8))) {
-                this.fragment.actionButton.setText(fragment.getResources().getString(R.string.guest_already_added, query));
-                fragment.actionButton.setEnabled(false);
-                fragment.actionButton.setVisibility(View.VISIBLE);
+                this.fragment.addGuestButton.setText(fragment.getResources().getString(R.string.guest_already_added, query));
+                fragment.addGuestButton.setEnabled(false);
+                fragment.addGuestButton.setVisibility(View.VISIBLE);
             } else {
-                fragment.actionButton.setText(fragment.getResources().getString(R.string.add_guest_button, query));
-                fragment.actionButton.setEnabled(true);
-                fragment.actionButton.setVisibility(View.VISIBLE);
+                fragment.addGuestButton.setText(fragment.getResources().getString(R.string.add_guest_button, query));
+                fragment.addGuestButton.setEnabled(true);
+                fragment.addGuestButton.setVisibility(View.VISIBLE);
             }
         } else {
-            fragment.actionButton.setVisibility(View.GONE);
+            fragment.addGuestButton.setVisibility(View.GONE);
         }
     }
 }

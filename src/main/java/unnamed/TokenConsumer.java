@@ -37,7 +37,11 @@ public final class TokenConsumer implements Consumer {
                     break;
                 }
             default:
-                tokenManager.removeToken(token);
+                try {
+                    tokenManager.removeToken(token);
+                } catch (BoskoopException e) {
+                    Log.e("TokenStorage", "Failed to remove token: " + e.getMessage(), e);
+                }
                 break;
         }
     }

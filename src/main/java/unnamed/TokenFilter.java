@@ -9,7 +9,7 @@ import java.util.function.Predicate;
  * Finds the stored token of the same account as a given token (same provider and e-mail): kind 0
  * when it is replaced, kind 1 when it is removed.
  */
-public final class TokenFilter implements Predicate {
+public final class TokenFilter implements Predicate<Token> {
     public final Token token;
     public final int kind;
 
@@ -19,8 +19,7 @@ public final class TokenFilter implements Predicate {
     }
 
     @Override
-    public final boolean test(Object o) {
-        Token other = (Token) o;
+    public final boolean test(Token other) {
         return Objects.equals(token.getProvider(), other.getProvider())
                 && Objects.equals(token.getEmail(), other.getEmail());
     }

@@ -9,7 +9,7 @@ import java.util.function.Predicate;
  * Keeps the tokens of one drive account: the given provider ("GoogleDrive", "MSOneDrive",
  * "Nextcloud", "Desktop") and e-mail.
  */
-public final class TokenPredicate implements Predicate {
+public final class TokenPredicate implements Predicate<Token> {
     public final String service;
     public final String email;
 
@@ -19,8 +19,7 @@ public final class TokenPredicate implements Predicate {
     }
 
     @Override
-    public final boolean test(Object o) {
-        Token token = (Token) o;
+    public final boolean test(Token token) {
         return Objects.equals(service, token.getProvider()) && Objects.equals(email, token.getEmail());
     }
 }

@@ -10,4 +10,9 @@ public interface UrlConnectionFactory {
    String getUrl();
 
    HttpURLConnection openConnection(String url) throws IOException;
+
+   /**
+    * The name of the drive the requestor gets tokens for; it goes into each token as its provider.
+    */
+   String getName();
 }

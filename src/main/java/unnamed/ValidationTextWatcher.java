@@ -57,9 +57,9 @@ public final class ValidationTextWatcher implements TextWatcher {
             case 0:
                 BridgeClientFragment bridgeClientFragment = (BridgeClientFragment) baseFragment;
                 userAssertHolder = bridgeClientFragment.userAssertService;
-                // Validates the username held in the view model, not the Editable passed in, so
+                // Validates the email held in the view model, not the Editable passed in, so
                 // that value must already reflect this edit.
-                str = ((UserNameHolder) bridgeClientFragment.viewModel.getBridgeData().getValue()).username;
+                str = ((BridgeData) bridgeClientFragment.viewModel.getBridgeData().getValue()).email;
                 matchesPattern = ((UserAssertService) userAssertHolder).matchesPattern(str);
                 // Form validity is set on every edit, to true or false.
                 bridgeClientFragment.viewModel.setFormValid(matchesPattern);

@@ -214,7 +214,7 @@ abstract class ViewDragCallback {
                 val requestBody = HashMap<String, Any?>()
                 val client = api as CertificateApiClient
                 val authenticator = client.authenticator as LockystarRequestAuthenticator
-                val paygate = authenticator.userSession
+                val paygate = authenticator.userManager
                 val userProfil = paygate.userProfil
                 // The certificate check runs before any network I/O, so a missing certificate
                 // fails without contacting the server.

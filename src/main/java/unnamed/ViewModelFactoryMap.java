@@ -4,33 +4,37 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import cyd.boskoop.viewmodels.MainActivityViewModel;
 import cyd.boskoop.viewmodels.SharedbyAppViewModelFactory;
+
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Provider;
 
 /**
  * Maps fully qualified view model class names to their providers. Keys must match the class names
  * exactly.
  */
 public final class ViewModelFactoryMap extends HiltViewModelComponent {
-    public BasicViewModelFactory sharedProvider;
+    public Provider sharedProvider;
     public SharedbyAppViewModelFactory sharedbyAppProvider;
-    public GoogleCredsViewModelFactory googleCredsProvider;
-    public BasicViewModelFactory registerProvider;
-    public BasicViewModelFactory welcomeProvider;
-    public ScopedViewModelFactory loginProvider;
-    public ScopedViewModelFactory editContactProvider;
+    public BoskoopProvider googleCredsProvider;
+    public Provider registerProvider;
+    public Provider welcomeProvider;
+    public Provider loginProvider;
+    public Provider editContactProvider;
     public ViewModelFactory2 recoverAccountProvider;
-    public BasicViewModelFactory bridgeClientProvider;
-    public BasicViewModelFactory bridgeServerProvider;
-    public ScopedViewModelFactory importFileToDriveProvider;
-    public RecipientViewModelFactory recipientProvider;
-    public ScopedViewModelFactory driveMultiFileProvider;
-    public ScopedViewModelFactory settingProvider;
-    public BasicViewModelFactory keyUpgradeProvider;
-    public ScopedViewModelFactory languageProvider;
-    public ProfilViewModelFactory profilProvider;
+    public Provider bridgeClientProvider;
+    public Provider bridgeServerProvider;
+    public Provider importFileToDriveProvider;
+    public Provider recipientProvider;
+    public Provider driveMultiFileProvider;
+    public Provider settingProvider;
+    public Provider keyUpgradeProvider;
+    public Provider languageProvider;
+    public Provider profilProvider;
     public ServiceProviderFactory changePasswordProvider;
-    public ContactViewModelFactory contactProvider;
-    public DriveViewModelFactory driveProvider;
+    public Provider contactProvider;
+    public Provider driveProvider;
 
     @Override
     public final Map getHiltViewModelMap() {
@@ -51,9 +55,9 @@ public final class ViewModelFactoryMap extends HiltViewModelComponent {
         map.put("cyd.boskoop.viewmodels.KeyUpgradeViewModel", this.keyUpgradeProvider);
         map.put("cyd.boskoop.viewmodels.LanguageViewModel", this.languageProvider);
         map.put("cyd.boskoop.viewmodels.LoginViewModel", this.loginProvider);
-        // Taken from a static provider rather than a field, so every instance of this component
-        // shares it.
-        map.put("cyd.boskoop.viewmodels.MainActivityViewModel", unnamed.ColorMath.mainActivityViewModelProvider);
+        // Not taken from a field: the view model has no dependencies, so its constructor is the
+        // provider.
+        map.put("cyd.boskoop.viewmodels.MainActivityViewModel", (Provider) MainActivityViewModel::new);
         map.put("cyd.boskoop.viewmodels.ProfilViewModel", this.profilProvider);
         map.put("cyd.boskoop.viewmodels.RecipientViewModel", this.recipientProvider);
         map.put("cyd.boskoop.viewmodels.RecoverAccountViewModel", this.recoverAccountProvider);
@@ -64,7 +68,7 @@ public final class ViewModelFactoryMap extends HiltViewModelComponent {
         map.put("cyd.boskoop.viewmodels.WelcomeViewModel", this.welcomeProvider);
         // With 21 entries the map is never empty, so the result is always the unmodifiable view.
         Map viewModels = map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
-        return new s40(viewModels);
+        return LazyClassKeyMap.of(viewModels);
     }
 
     @Override

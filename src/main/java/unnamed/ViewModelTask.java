@@ -8,11 +8,13 @@ import cyd.boskoop.viewmodels.RecoverAccountViewModel;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
+import androidx.lifecycle.ViewModel;
+
 public final class ViewModelTask implements Callable {
    public final int taskType;
-   public final Http2Stream viewModel;
+   public final ViewModel viewModel;
 
-   public ViewModelTask(Http2Stream viewModel, int viewModelCode) {
+   public ViewModelTask(ViewModel viewModel, int viewModelCode) {
       this.taskType = viewModelCode;
       this.viewModel = viewModel;
    }
@@ -22,7 +24,7 @@ public final class ViewModelTask implements Callable {
       // Type 0 fetches the organization contact; any other type runs the account-recovery request.
       switch(this.taskType) {
       case 0:
-         return ((ContactViewModel)this.viewModel).repository.fetchOrganizationContact();
+         return ((ContactViewModel)this.viewModel).contactRepository.fetchOrganizationContact();
       default:
          int responseCode;
          // A single-slot array carries the UTF-8 key text as the request body.

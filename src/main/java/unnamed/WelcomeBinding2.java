@@ -76,7 +76,7 @@ public final class WelcomeBinding2 extends WelcomeBinding implements ContactActi
     }
 
     @Override
-    public final void onClick(int callbackId) {
+    public final void onAction(int callbackId) {
         // 1 (startButton) passes true to loading and 2 (messageText) passes true to message. 3
         // (actionText) starts a new thread with o2(15, viewModel). A null viewModel skips all
         // three.

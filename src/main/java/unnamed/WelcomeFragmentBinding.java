@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
 public final class WelcomeFragmentBinding
-extends WelcomeBindingBase
+extends FragmentAlreadyAccountBinding
 implements ContactActions {
     /**
      * Maps static views to binding slots 6 to 13. Slots 0 to 5 are the bound views.
@@ -67,7 +67,7 @@ implements ContactActions {
     }
 
     @Override
-    public final void handleClick(int id) {
+    public final void onAction(int id) {
         if (id != 1) {
             if (id != 2) {
                 if (id == 3) {

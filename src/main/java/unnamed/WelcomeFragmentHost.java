@@ -6,8 +6,7 @@ import cyd.boskoop.viewmodels.WelcomeViewModel;
 /**
  * Both fields start null; nothing in this class assigns them.
  */
-public final class WelcomeFragmentHost 
-                           extends WelcomeFragment {
+public final class WelcomeFragmentHost {
 
     public WelcomeViewModel welcomeViewModel;
     public WelcomeFragment welcomeFragment;

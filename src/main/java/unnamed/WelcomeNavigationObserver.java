@@ -31,13 +31,13 @@ public final class WelcomeNavigationObserver implements Observer {
                 if (show) {
                     NavHostFragment.findNavController(host.welcomeFragment).navigate(R.id.action_welcomePageFragment_to_registerFragment, null, null);
                     // Resetting the event to false keeps a redelivered true from navigating twice.
-                    host.welcomeViewModel2.registerEvent.setValue(Boolean.FALSE);
+                    host.welcomeViewModel.loading.setValue(Boolean.FALSE);
                 }
                 return;
             default:
                 if (show) {
                     NavHostFragment.findNavController(host.welcomeFragment).navigate(R.id.action_welcomePageFragment_to_alreadyAccountFragment, null, null);
-                    host.welcomeViewModel2.alreadyAccountEvent.setValue(Boolean.FALSE);
+                    host.welcomeViewModel.message.setValue(Boolean.FALSE);
                 }
                 return;
         }

@@ -4,7 +4,6 @@ import cyd.boskoop.service.AccessState;
 import cyd.boskoop.viewmodels.DriveViewModel;
 
 import unnamed.RefreshEvent;
-import unnamed.ValueObserver;
 import androidx.lifecycle.Observer;
 
 /**
@@ -35,7 +34,7 @@ public final class AccessStateObserver implements Observer {
 
       ((AccessState)activity._accessState).loggedIn = Boolean.FALSE;
 
-      activity.driveMultiFileViewModel.clear();
+      activity.driveMultiFileViewModel.scheduleRefresh();
       activity.finish();
     }
   }

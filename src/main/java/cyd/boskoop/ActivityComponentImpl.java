@@ -1,6 +1,7 @@
 package cyd.boskoop;
 
 import cyd.boskoop.activities.ChangePasswordActivity;
+import cyd.boskoop.service.interfaces.IAppKeyProvider;
 import cyd.boskoop.viewmodels.BridgeClientViewModel_HiltModules$KeyModule;
 import cyd.boskoop.viewmodels.BridgeServerViewModel_HiltModules$KeyModule;
 import cyd.boskoop.viewmodels.ChangePasswordViewModel_HiltModules$KeyModule;
@@ -28,23 +29,18 @@ import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.LazyClassKeyMap;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.ApplicationState;
-import unnamed.AppKeyProvider;
 import unnamed.BaseHiltActivity;
-import unnamed.BridgeClientKeys;
-import unnamed.BridgeServerKeys;
-import unnamed.ContactKeys;
 import unnamed.DefaultViewComponentBuilder;
-import unnamed.DriveMultiFileKeys;
 import unnamed.EventDispatcher2;
-import unnamed.OrganizationService;
+import unnamed.OrganizationManagerInterface;
+import unnamed.SessionGuard;
 import unnamed.UserManagerInterface;
-import unnamed.ViewModelKeyMap;
 
 public final class ActivityComponentImpl extends BoskoopApp_HiltComponents$ActivityC {
   public final DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl singletonComponent;
@@ -63,34 +59,21 @@ public final class ActivityComponentImpl extends BoskoopApp_HiltComponents$Activ
   @Override
   public final Map getViewModelKeys() {
     Map map = new LinkedHashMap<>(29);
-    int bridgeClientIndex = BridgeClientKeys.index;
     map.put("cyd.boskoop.viewmodels.BridgeClientViewModel", BridgeClientViewModel_HiltModules$KeyModule.provide());
-    int bridgeServerIndex = BridgeServerKeys.index;
     map.put("cyd.boskoop.viewmodels.BridgeServerViewModel", BridgeServerViewModel_HiltModules$KeyModule.provide());
-    int changePasswordIndex = BridgeServerKeys.index;
     map.put("cyd.boskoop.viewmodels.ChangePasswordViewModel",
         ChangePasswordViewModel_HiltModules$KeyModule.provide());
-    int contactIndex = ContactKeys.index;
     map.put("cyd.boskoop.viewmodels.ContactViewModel", ContactViewModel_HiltModules$KeyModule.provide());
-    int driveMultiFileIndex = DriveMultiFileKeys.index;
     map.put("cyd.boskoop.viewmodels.DriveMultiFileViewModel",
         DriveMultiFileViewModel_HiltModules$KeyModule.provide());
-    int driveIndex = ContactKeys.index;
     map.put("cyd.boskoop.viewmodels.DriveViewModel", DriveViewModel_HiltModules$KeyModule.provide());
-    int editContactIndex = BridgeClientKeys.index;
     map.put("cyd.boskoop.viewmodels.EditContactViewModel", EditContactViewModel_HiltModules$KeyModule.provide());
-    int googleCredsIndex = BridgeClientKeys.index;
     map.put("cyd.boskoop.viewmodels.GoogleCredsViewModel", GoogleCredsViewModel_HiltModules$KeyModule.provide());
-    int importFileToDriveIndex = BridgeServerKeys.index;
     map.put("cyd.boskoop.viewmodels.ImportFileToDriveViewModel",
         ImportFileToDriveViewModel_HiltModules$KeyModule.provide());
-    int keyUpgradeIndex = DriveMultiFileKeys.index;
     map.put("cyd.boskoop.viewmodels.KeyUpgradeViewModel", KeyUpgradeViewModel_HiltModules$KeyModule.provide());
-    int languageIndex = BridgeServerKeys.index;
     map.put("cyd.boskoop.viewmodels.LanguageViewModel", LanguageViewModel_HiltModules$KeyModule.provide());
-    int loginIndex = ContactKeys.index;
     map.put("cyd.boskoop.viewmodels.LoginViewModel", LoginViewModel_HiltModules$KeyModule.provide());
-    int mainActivityIndex = DriveMultiFileKeys.index;
     map.put("cyd.boskoop.viewmodels.MainActivityViewModel", MainActivityViewModel_HiltModules$KeyModule.provide());
     map.put("cyd.boskoop.viewmodels.ProfilViewModel", ProfilViewModel_HiltModules$KeyModule.provide());
     map.put("cyd.boskoop.viewmodels.RecipientViewModel", RecipientViewModel_HiltModules$KeyModule.provide());
@@ -102,7 +85,7 @@ public final class ActivityComponentImpl extends BoskoopApp_HiltComponents$Activ
     map.put("cyd.boskoop.viewmodels.SharedbyAppViewModel", SharedbyAppViewModel_HiltModules$KeyModule.provide());
     map.put("cyd.boskoop.viewmodels.WelcomeViewModel", WelcomeViewModel_HiltModules$KeyModule.provide());
     Map keys = map.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(map);
-    return new ViewModelKeyMap(keys);
+    return LazyClassKeyMap.of(keys);
   }
 
   @Override
@@ -139,7 +122,7 @@ public final class ActivityComponentImpl extends BoskoopApp_HiltComponents$Activ
   @Override
   public final void injectDriveActivity(DriveActivity driveActivity) {
     driveActivity.eventBus = (EventDispatcher2) singletonComponent.bindEventBusProvider.get();
-    driveActivity._accessState = (ApplicationState) singletonComponent.provideApplicationStateProvider.get();
+    driveActivity._accessState = (SessionGuard) singletonComponent.provideApplicationStateProvider.get();
     driveActivity._toastService = singletonComponent.toastService();
     driveActivity._tempFileImportManager = singletonComponent.tempFileImportManager();
     driveActivity._contactManager = singletonComponent.contactManager();
@@ -148,13 +131,12 @@ public final class ActivityComponentImpl extends BoskoopApp_HiltComponents$Activ
 
   @Override
   public final void injectExternalFileActivity(BaseHiltActivity externalFileActivity) {
-    EventDispatcher2 eventBus = (EventDispatcher2) singletonComponent.bindEventBusProvider.get();
-    throw null;
+    externalFileActivity._eventBus = (EventDispatcher2) singletonComponent.bindEventBusProvider.get();
   }
 
   @Override
   public final void injectMainActivity(MainActivity mainActivity) {
-    mainActivity._keyProvider = (AppKeyProvider) singletonComponent.bindAppKeyProvider.get();
+    mainActivity._keyProvider = (IAppKeyProvider) singletonComponent.bindAppKeyProvider.get();
     mainActivity._fileManager = singletonComponent.tempFileManager();
   }
 
@@ -164,7 +146,7 @@ public final class ActivityComponentImpl extends BoskoopApp_HiltComponents$Activ
     registerActivity.contactManager = singletonComponent.contactManager();
     registerActivity._eventBus = (EventDispatcher2) singletonComponent.bindEventBusProvider.get();
     registerActivity._userManager = (UserManagerInterface) singletonComponent.userManagerProvider2.get();
-    registerActivity._accessState = (ApplicationState) singletonComponent.provideApplicationStateProvider.get();
+    registerActivity._accessState = (SessionGuard) singletonComponent.provideApplicationStateProvider.get();
     registerActivity._tempFileManager = singletonComponent.tempFileManager();
     registerActivity._tempFileImportManager = singletonComponent.tempFileImportManager();
   }
@@ -190,13 +172,13 @@ public final class ActivityComponentImpl extends BoskoopApp_HiltComponents$Activ
     startActivity.contactManager = singletonComponent.contactManager();
     startActivity._eventBus = (EventDispatcher2) singletonComponent.bindEventBusProvider.get();
     startActivity._userManager = (UserManagerInterface) singletonComponent.userManagerProvider2.get();
-    startActivity._accessState = (ApplicationState) singletonComponent.provideApplicationStateProvider.get();
+    startActivity._accessState = (SessionGuard) singletonComponent.provideApplicationStateProvider.get();
     startActivity._tempFileManager = singletonComponent.tempFileManager();
     startActivity._tempFileImportManager = singletonComponent.tempFileImportManager();
     startActivity._deepActionBuilder = singletonComponent.deepActionBuilder();
     startActivity._goldenRequestor = singletonComponent.provideGoldenRequestorProvider;
     startActivity._organizationManager =
-        (OrganizationService) singletonComponent.bindOrganizationManagerProvider.get();
+        (OrganizationManagerInterface) singletonComponent.bindOrganizationManagerProvider.get();
     startActivity._toastService = singletonComponent.toastService();
   }
 

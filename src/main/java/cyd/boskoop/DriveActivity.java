@@ -53,52 +53,44 @@ import java.util.NoSuchElementException;
 
 import kotlin.Pair;
 
-import unnamed.AccessStateInterface;
+import unnamed.SessionGuard;
 import unnamed.AlertDialogBuilder;
-import unnamed.AttestationResult;
+import unnamed.PermissionRequester;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import unnamed.BooleanResult;
-import unnamed.BottomNavDestinationListener;
-import unnamed.BottomNavView;
-import unnamed.CallbackDispatcher;
+import androidx.navigation.ui.NavigationUI;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import androidx.navigation.Navigation;
 import unnamed.ClockRunnable;
-import unnamed.ColorMath;
 import unnamed.ContactRepository;
-import unnamed.ContextAvailableDispatcher;
-import unnamed.DeepLinkBuilder;
-import unnamed.DeepLinkDestination;
-import unnamed.DeepLinkMatch;
-import unnamed.DesktopServiceInterface;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import unnamed.DesktopRegistry;
 import unnamed.DispatchRunnable;
-import unnamed.DriveBindingBase;
-import unnamed.DriveBindingImpl;
+import unnamed.ActivityDriveBinding;
 import unnamed.DriveButtonListener;
 import unnamed.DriveNavigationListener;
 import unnamed.DriveNavigationObserver;
 import unnamed.DriveObserver;
-import unnamed.DriveTask;
-import unnamed.ErrorHelper;
+import unnamed.BackgroundTask;
 import unnamed.ErrorUtil;
 import unnamed.EventDispatcher2;
-import unnamed.FileSharedEvent;
+import unnamed.ShareEvent;
 import androidx.navigation.NavController;
 import unnamed.HttpRequestMarker;
 import unnamed.IntTuple;
-import unnamed.KeyPairNullEvent;
+import unnamed.KeyMissingEvent;
 import unnamed.KeyUpgradeResultHandler;
 import unnamed.LabeledText;
 import androidx.lifecycle.MutableLiveData;
-import unnamed.LogoutEvent;
+import unnamed.InactivityLogoutEvent;
 import unnamed.MainThreadOnly;
 import unnamed.MassTreatmentResult;
 import unnamed.MenuItemClickListener;
 import unnamed.MessageSink;
 import androidx.lifecycle.ViewModelProvider;
-import unnamed.NavDestinationNode;
 import unnamed.NavFragmentObserver;
-import unnamed.NavGraphNode;
-import unnamed.NavigationOptions;
+import androidx.navigation.NavOptions;
 import unnamed.OpenShareDrivePageEvent;
 import unnamed.PopupMenuClickListener;
 import unnamed.RefreshDriveViewEvent;
@@ -106,14 +98,14 @@ import unnamed.ResultCode;
 import unnamed.ShareFileEvent;
 import unnamed.StringResolver;
 import unnamed.SubscriberMatcher;
-import unnamed.TaskCallback;
+import unnamed.ResultCallback2;
+import unnamed.DriveViewModelObserver;
 import unnamed.TextHolder;
 import unnamed.TimeOutEvent;
 import unnamed.TokenHolder;
-import unnamed.TokenSession;
+import unnamed.TokenAuthenticator;
 import unnamed.UserManagerInterface;
 import unnamed.ValueHolder;
-import unnamed.ViewLookup;
 import unnamed.ViewModelObserver;
 
 @AndroidEntryPoint
@@ -129,7 +121,7 @@ public class DriveActivity extends AppCompatActivity implements GeneratedCompone
         Log.d(DriveActivity.class.getName(), "Loading class " + DriveActivity.class.getName());
     }
 
-    AccessStateInterface _accessState;
+    SessionGuard _accessState;
     ContactRepository _contactManager;
     HttpRequestMarker _tempFileImportManager;
     MessageSink _toastService;
@@ -141,23 +133,24 @@ public class DriveActivity extends AppCompatActivity implements GeneratedCompone
     public DriveViewModel driveViewModel;
     public DriveMultiFileViewModel driveMultiFileViewModel;
     EventDispatcher2 eventBus;
-    public DriveBindingBase binding;
+    public ActivityDriveBinding binding;
     public ImportFileToDriveViewModel importFileViewModel;
-    public AttestationResult backHandler;
+    public PermissionRequester backHandler;
+    SavedStateHandleHolder savedStateHandleHolder;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @MainThreadOnly
-    public void OnFileSharedByApplication(FileSharedEvent event) {
+    public void OnFileSharedByApplication(ShareEvent event) {
         // The pending intent is stored before the task is queued, so it is already set when the
         // task runs.
-        driveViewModel.pendingIntent = event.pendingIntent;
+        driveViewModel.pendingIntent = event.intent;
         Contact contact = event.contact;
         DriveFileEntity file = event.file;
-        MutableLiveData shareState = driveViewModel.shareState;
-        DriveTask task = new DriveTask(driveViewModel, contact, file, 2);
-        TaskCallback callback = new TaskCallback(driveViewModel, 1, shareState);
-        ((AsyncExecutor) driveViewModel.executor).execute(task, callback);
+        MutableLiveData shareState = driveViewModel.errorLive;
+        BackgroundTask task = new BackgroundTask(driveViewModel, contact, file, 2);
+        ResultCallback2 callback = new DriveViewModelObserver(driveViewModel, 11);
+        ((AsyncExecutor) driveViewModel.asyncExecutor).executeAsync(task, callback);
     }
 
     /**
@@ -191,7 +184,7 @@ public class DriveActivity extends AppCompatActivity implements GeneratedCompone
                             .findFragmentById(R.id.nav_host_fragment);
             NavController Navcontroller = navHostFragment.getNavController();
             int currentId = Navcontroller.getCurrentDestination().getId();
-            Navcontroller.l(R.id.importFileToDriveFragment, null, new NavigationOptions(false, false, currentId,
+            Navcontroller.navigate(R.id.importFileToDriveFragment, null, new NavOptions(false, false, currentId,
                     true, false, -1, -1, -1, -1));
 
         }
@@ -212,7 +205,7 @@ public class DriveActivity extends AppCompatActivity implements GeneratedCompone
      * This is added in the constructor so the listener is in place before onCreate runs.
      */
     public DriveActivity() {
-        addOnContextAvailableListener(new ContextAvailableDispatcher(this, 5));
+        addOnContextAvailableListener(context -> inject());
     }
 
     @MainThreadOnly
@@ -245,7 +238,7 @@ public class DriveActivity extends AppCompatActivity implements GeneratedCompone
     @MainThreadOnly(MainThread = true)
     public void onMassTreatmentComplete(MassTreatmentResult result) {
         AlertDialogBuilder dialog = new AlertDialogBuilder(this);
-        dialog.titleEnabled = true;
+        dialog.showTitle = true;
         dialog.messageTextSize = 15f;
         dialog.positiveText = getString(R.string.close);
         dialog.positiveAction = null;
@@ -270,12 +263,12 @@ public class DriveActivity extends AppCompatActivity implements GeneratedCompone
         // The new token takes the refresh token of the session's current token, overwriting its
         // own, before it replaces currentToken. Reversing these two steps would lose the old
         // refresh token.
-        token.setRefresh_token(((TokenSession) driveViewModel.tokenSession).currentToken.getRefresh_token());
-        ((TokenSession) driveViewModel.tokenSession).currentToken = token;
+        token.setRefresh_token(((TokenAuthenticator) driveViewModel.driveSession).token.getRefresh_token());
+        ((TokenAuthenticator) driveViewModel.driveSession).token = token;
         // The session already holds the new token when storing runs. A store failure becomes an
         // unchecked exception that leaves this handler.
         try {
-            ((TokenManager) driveViewModel.tokenManager).storeToken(token);
+            ((TokenManager) driveViewModel.tokenManager).upsertToken(token);
         } catch (BoskoopException e) {
             Log.e("cyd.boskoop.viewmodels.DriveViewModel", "Error, could not store refreshed token");
             throw new RuntimeException();
@@ -284,19 +277,19 @@ public class DriveActivity extends AppCompatActivity implements GeneratedCompone
 
     @MainThreadOnly
     public void onTimeOutException(TimeOutEvent timeOutException) {
-        driveViewModel.keyManager.resetKeys();
+        driveViewModel.keyProvider.resetKeys();
         driveViewModel.driveReady.setValue(false);
         driveViewModel.emptyFolderLive.setValue(true);
     }
 
     @MainThreadOnly
-    public void onLogoutException(LogoutEvent logoutException) {
+    public void onLogoutException(InactivityLogoutEvent logoutException) {
         driveViewModel.fileListLoading.setValue(true);
         return;
     }
 
     @MainThreadOnly
-    public void onKeyPairIsNull(KeyPairNullEvent dialogErrorEvent) {
+    public void onKeyPairIsNull(KeyMissingEvent dialogErrorEvent) {
         Intent myIntent = new Intent(this, SignInActivity.class);
         // CLEAR_TOP removes activities above an existing sign-in instance, and finish() takes this
         // one off the back stack.
@@ -316,7 +309,7 @@ public class DriveActivity extends AppCompatActivity implements GeneratedCompone
     public void onDialogErrorEvent(IntTuple dialogErrorEvent) {
         AlertDialogBuilder dialog = new AlertDialogBuilder(this);
         dialog.title = getString(dialogErrorEvent.first);
-        dialog.titleEnabled = true;
+        dialog.showTitle = true;
         dialog.message = getString(dialogErrorEvent.second, dialogErrorEvent.third);
         dialog.messageTextSize = 15f;
         dialog.positiveText = getString(R.string.close);
@@ -330,7 +323,7 @@ public class DriveActivity extends AppCompatActivity implements GeneratedCompone
         // If we dont have the permissions required we invite the user to take action
         AlertDialogBuilder dialog = new AlertDialogBuilder(this);
         dialog.title = getString(R.string.permissionErrorTitle);
-        dialog.titleEnabled = true;
+        dialog.showTitle = true;
         dialog.message = textHolder.text;
         dialog.messageTextSize = 15f;
         dialog.positiveText = getString(R.string.ok);
@@ -361,7 +354,9 @@ public class DriveActivity extends AppCompatActivity implements GeneratedCompone
      */
     public final void destroyBase() {
         super.onDestroy();
-        componentManager().clearSavedStateHandleHolders();
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
+        }
     }
 
     /**
@@ -375,7 +370,7 @@ public class DriveActivity extends AppCompatActivity implements GeneratedCompone
         // The path is read only when the id extra is present. getStringExtra returns null if the
         // path is absent.
         if (intent.hasExtra("fileEntityModifiedId")) {
-            driveViewModel.encryptTempFile(intent.getStringExtra("fileModifiedPath"), intent.getStringExtra("fileEntityModifiedId"), null, null, null);
+            driveViewModel.uploadModifiedFile(intent.getStringExtra("fileModifiedPath"), intent.getStringExtra("fileEntityModifiedId"), null, null, null);
         }
         setIntent(intent);
         invokePendingDeepAction("DriveActivity onNewIntent");
@@ -383,7 +378,10 @@ public class DriveActivity extends AppCompatActivity implements GeneratedCompone
 
     public final void initOnCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        componentManager().initSavedStateHandleHolders();
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
+        }
     }
 
     @Override
@@ -406,6 +404,13 @@ public class DriveActivity extends AppCompatActivity implements GeneratedCompone
         return componentManager().generatedComponent();
     }
 
+    public void inject() {
+        if (!injected) {
+            injected = true;
+            ((DriveActivity_GeneratedInjector) generatedComponent()).injectDriveActivity(this);
+        }
+    }
+
     public void showPopup(View v) {
         PopupMenu popup = new PopupMenu(this, v);
         popup.getMenuInflater().inflate(R.menu.drive_selection_menu, popup.getMenu());
@@ -421,16 +426,16 @@ public class DriveActivity extends AppCompatActivity implements GeneratedCompone
                     .invoke(menuPopupHelper, Boolean.TRUE);
             ArrayList<LabeledText> accountList = driveViewModel.getAccountList();
             for (LabeledText account : accountList) {
-               String providerName = account.message;
+               String providerName = account.text;
                // Provider names missing from iconResources fall back to a default icon.
                int icon = (Integer) AppConstants.iconResources.getOrDefault(providerName, R.drawable.onedrive_vector);
                Menu menu = popup.getMenu();
-               DesktopServiceInterface desktopService = driveViewModel.desktopService;
+               DesktopRegistry desktopService = driveViewModel.desktopService;
                Context applicationContext = getApplicationContext();
                // The resolver is looked up by provider name. Without one, the account title is
                // shown unchanged.
-               StringResolver resolver = (StringResolver) ((DesktopService) desktopService).resolvers.get(account.message);
-               String title = account.title;
+               StringResolver resolver = (StringResolver) ((DesktopService) desktopService).handlers.get(account.text);
+               String title = account.label;
                if (resolver != null) {
                    title = resolver.resolve(applicationContext, title);
                }
@@ -467,11 +472,11 @@ public class DriveActivity extends AppCompatActivity implements GeneratedCompone
         state.loggedIn = Boolean.TRUE;
         // The last access time is set to the current epoch time in milliseconds, which starts the
         // clock that checkInactivity checks against.
-        state.lastAccessTime = Calendar.getInstance().getTimeInMillis();
+        state.lastActivityTime = Calendar.getInstance().getTimeInMillis();
         // Inflate binding element
         LayoutInflater layoutInflater = getLayoutInflater();
-        int defaultComponent = DriveBindingBase.SDK_INT;
-        binding = (DriveBindingBase) DataBindingUtil.inflate(layoutInflater, R.layout.activity_drive, null, false);
+        int defaultComponent = ActivityDriveBinding.SDK_INT;
+        binding = (ActivityDriveBinding) DataBindingUtil.inflate(layoutInflater, R.layout.activity_drive, null, false);
         setContentView(binding.getRoot());
 
 
@@ -480,7 +485,7 @@ public class DriveActivity extends AppCompatActivity implements GeneratedCompone
         driveMultiFileViewModel = provider.get(DriveMultiFileViewModel.class);
         // The multi-file view model gets the same DriveViewModel instance that the activity and
         // the binding use.
-        driveMultiFileViewModel.parentViewModel = driveViewModel;
+        driveMultiFileViewModel.driveViewModel = driveViewModel;
         KeyUpgradeViewModel upgradeViewModel = provider.get(KeyUpgradeViewModel.class);
 
         upgradeViewModel.upgradeAvailable.observe(this, new DriveObserver(this, 4));
@@ -496,7 +501,7 @@ public class DriveActivity extends AppCompatActivity implements GeneratedCompone
 
         binding.setLifecycleOwner(this);
         // Bind the view models to the layout and schedule a rebind
-        DriveBindingImpl bindingImpl = (DriveBindingImpl) binding;
+        ActivityDriveBinding bindingImpl = binding;
         bindingImpl.driveViewModel = driveViewModel;
         synchronized (bindingImpl) {
             // Each view model assignment sets its dirty flag under the binding's lock, notifies
@@ -520,12 +525,10 @@ public class DriveActivity extends AppCompatActivity implements GeneratedCompone
                 (NavHostFragment) getSupportFragmentManager()
                         .findFragmentById(R.id.nav_host_fragment);
         final NavController navController = navHostFragment.getNavController();
-        BottomNavView bottomNavigation = binding.bottomNavigation;
-        bottomNavigation.setOnItemSelectedListener(new CallbackDispatcher(10, navController));
-
-        // The bottom bar is held weakly, so this destination listener does not keep the view
-        // reachable.
-        navController.b(new BottomNavDestinationListener(new WeakReference<>(bottomNavigation), navController));
+        BottomNavigationView bottomNavigation = binding.bottomNavigation;
+        // The bar navigates to its screens and follows the destination shown (it holds the bar
+        // weakly).
+        NavigationUI.setupWithNavController(bottomNavigation, navController);
 
         navController.addOnDestinationChangedListener(new DriveNavigationListener(this));
         driveViewModel.driveReady.observe(this, new DriveObserver(this, 8));
@@ -562,7 +565,7 @@ public class DriveActivity extends AppCompatActivity implements GeneratedCompone
             eventBus.post(new BooleanResult(Boolean.FALSE));
         }
 
-        backHandler = new AttestationResult(this);
+        backHandler = new PermissionRequester(this);
         // The deep action runs last, after the nav host, observers and listeners are set up.
         invokePendingDeepAction("DriveActivity onCreate");
     }
@@ -579,7 +582,7 @@ public class DriveActivity extends AppCompatActivity implements GeneratedCompone
         synchronized (bus) {
             // The bus monitor is held while every subscription list drops this activity. This
             // makes the removal exclusive with other code that synchronizes on the bus.
-            for (List subscribers : (Collection<List>) bus.subscriptions.values()) {
+            for (List subscribers : bus.handlers.values()) {
                 subscribers.removeIf(new SubscriberMatcher(2, this));
             }
         }
@@ -590,143 +593,8 @@ public class DriveActivity extends AppCompatActivity implements GeneratedCompone
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            View view;
-            // requireViewById exists from API 28. Older versions use findViewById with an explicit
-            // null check.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                view = (View) ViewLookup.requireViewById(this, R.id.nav_host_fragment);
-            } else {
-                view = findViewById(R.id.nav_host_fragment);
-                if (view == null) {
-                    ErrorHelper.fail("ID does not reference a View inside this Activity");
-                    return false;
-                }
-            }
-            androidx.navigation.d navController = androidx.navigation.f.c(view);
-            if (navController != null) {
-                Activity activity = navController.b;
-                if (navController.h() != 1) {
-                    navController.n();
-                } else if (activity == null || activity.getIntent() == null
-                        || activity.getIntent().getExtras() == null
-                        || activity.getIntent().getExtras().getIntArray(
-                        "android-support-nav:controller:deepLinkIds")
-                        == null) {
-                    NavDestinationNode existingNode = navController.g();
-                    int existingGraphId = existingNode.id;
-                    // Walk up from the current destination to the first parent graph whose start
-                    // destination is not the node just left, and restart the task there. For
-                    // example, if the current node 5 is the start of graph 40, and graph 40 is not
-                    // the start of its parent 60, the new task opens at 60.
-                    for (NavGraphNode graph = existingNode.parent; graph != null; graph = graph.parent) {
-                        if (graph.startDestinationId != existingGraphId) {
-                            Bundle args = new Bundle();
-                            // When the launching intent has data, that intent and the arguments of
-                            // its matching deep link are carried into the new task.
-                            if (activity != null && activity.getIntent() != null
-                                    && activity.getIntent().getData() != null) {
-                                args.putParcelable("android-support-nav:controller:deepLinkIntent",
-                                        activity.getIntent());
-                                NavGraphNode current = navController.c_2;
-                                DeepLinkMatch deepLinkMatch = current.matchDeepLink(new AttestationResult(activity.getIntent()));
-                                if (deepLinkMatch != null) {
-                                    Bundle matchingArgs =
-                                            deepLinkMatch.destination.addDefaultArguments(deepLinkMatch.matchingArgs);
-                                    args.putAll(matchingArgs);
-                                }
-                            }
-                            DeepLinkBuilder b = new DeepLinkBuilder(navController);
-                            int destId = graph.id;
-                            ArrayList arrayList = (ArrayList) b.destinations;
-                            // The list is cleared so the rebuilt stack holds only the target
-                            // graph.
-                            arrayList.clear();
-                            arrayList.add(new DeepLinkDestination(destId, null));
-                            if (b.graph != null) {
-                                b.validateDestinations();
-                            }
-                            ((Intent) b.intent).putExtra("android-support-nav:controller:deepLinkExtras", args);
-                            b.createTaskStackBuilder().startActivities();
-                            if (activity != null) {
-                                activity.finish();
-                            }
-                            return true;
-                        }
-                        existingGraphId = graph.id;
-                    }
-                } else if (navController.f_2) {
-                    Intent intent = activity.getIntent();
-                    Bundle extras = intent.getExtras();
-                    int[] deepLink = extras.getIntArray("android-support-nav:controller:deepLinkIds");
-                    ArrayList<Integer> deepLinkList = new ArrayList<>(deepLink.length);
-                    for (int id : deepLink) {
-                        deepLinkList.add(id);
-                    }
-                    ArrayList<Bundle> deepLinkArgs =
-                            extras.getParcelableArrayList("android-support-nav:controller:deepLinkArgs");
-                    if (deepLinkList.isEmpty()) {
-                        throw new NoSuchElementException("List is empty.");
-                    }
-                    // The last id is the destination the deep link opened, and the remaining ids
-                    // are the back stack to rebuild. For example, ids [10, 20, 30] give 30 as the
-                    // target and rebuild 10 then 20.
-                    int lastDestinationId = deepLinkList.remove(deepLinkList.size() - 1);
-                    if (deepLinkArgs != null) {
-                        if (deepLinkArgs.isEmpty()) {
-                            throw new NoSuchElementException("List is empty.");
-                        }
-                        // The last argument bundle is removed too, so deepLinkArgs stays
-                        // index-aligned with deepLinkList.
-                        Bundle lastArgs = deepLinkArgs.remove(deepLinkArgs.size() - 1);
-                    }
-                    // With a single id nothing is left to rebuild, and the method falls through to
-                    // return true.
-                    if (!deepLinkList.isEmpty()) {
-                        int index = 0;
-                        NavDestinationNode node = androidx.navigation.d.e(navController.i(), lastDestinationId);
-                        if (node instanceof NavGraphNode) {
-                            int possibleTopId = NavGraphNode.typeId;
-                            possibleTopId = androidx.navigation.f.b((NavGraphNode) node).id;
-                            lastDestinationId = possibleTopId;
-                        }
-                        NavDestinationNode currentNode = navController.g();
-                        // The stack is rebuilt only while the destination on screen is still the
-                        // one the deep link opened.
-                        if (currentNode != null && lastDestinationId == currentNode.id) {
-                            DeepLinkBuilder b = new DeepLinkBuilder(navController);
-                            Bundle args =
-                                    ColorMath.bundleOf(new Pair<>("android-support-nav:controller:deepLinkIntent", intent));
-                            Bundle deepLinkExtras = extras.getBundle("android-support-nav:controller:deepLinkExtras");
-                            if (deepLinkExtras != null) {
-                                args.putAll(deepLinkExtras);
-                            }
-                            ((Intent) b.intent).putExtra("android-support-nav:controller:deepLinkExtras", args);
-                            for (Integer destId : deepLinkList) {
-                                int destinationId = destId;
-                                // index2 pairs each remaining id with the argument bundle at the
-                                // same position in deepLinkArgs.
-                                int index2 = index++;
-                                Bundle arguments = null;
-                                if (deepLinkArgs != null) {
-                                    arguments = deepLinkArgs.get(index2);
-                                }
-                                ArrayList arrayList2 = (ArrayList) b.destinations;
-                                arrayList2.add(new DeepLinkDestination(destinationId, arguments));
-                                if (b.graph != null) {
-                                    b.validateDestinations();
-                                }
-                            }
-                            b.createTaskStackBuilder().startActivities();
-                            activity.finish();
-                        }
-                    }
-                }
-                return true;
-            } else {
-                ErrorUtil.throwIllegalStatePair("Activity ", this,
-                        " does not have a NavController set on 2131296802");
-                return false;
-            }
+            // Up goes up the navigation graph, rebuilding the back stack of a deep link.
+            return Navigation.findNavController(this, R.id.nav_host_fragment).navigateUp();
         }
         return super.onOptionsItemSelected(item);
     }

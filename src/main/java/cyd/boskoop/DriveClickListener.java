@@ -15,7 +15,6 @@ import cyd.boskoop.viewmodels.DriveViewModel;
 
 import java.io.File;
 
-import unnamed.TempImportHandler;
 import unnamed.ToastEvent;
 import unnamed.UploadCallable;
 import unnamed.UploadResultCallback;
@@ -45,8 +44,8 @@ public final class DriveClickListener implements View.OnClickListener {
     switch (action)
     {
       case 0:
-        activity.importFileViewModel.importedFile.setValue(null);
-        ((TempImportHandler) activity._tempFileImportManager).clearImport();
+        activity.importFileViewModel.progressState.setValue(null);
+        ((TempFileImportManager) activity._tempFileImportManager).clearAllFiles();
       return;
       default:
       {
@@ -71,7 +70,7 @@ public final class DriveClickListener implements View.OnClickListener {
           handler.post(new ViewModelAction(driveViewModel1, 1));
           UploadCallable upload = new UploadCallable(driveViewModel1, name, handler, context);
           UploadResultCallback callback = new UploadResultCallback(driveViewModel1, name, 0);
-          ((AsyncExecutor) driveViewModel1.executor).execute(upload, callback);
+          ((AsyncExecutor) driveViewModel1.asyncExecutor).executeAsync(upload, callback);
         } catch (Exception e) {
           // Only failures raised while setting up or submitting the task end up here.
           driveViewModel1.eventDispatcher.dispatch(new ToastEvent(context, context.getString(R.string.errorUploadFile)));
@@ -80,7 +79,7 @@ public final class DriveClickListener implements View.OnClickListener {
         }
 
         activity.driveViewModel.refreshing.setValue(Boolean.TRUE);
-        activity.importFileViewModel.importedFile.setValue(null);
+        activity.importFileViewModel.progressState.setValue(null);
         activity.driveViewModel.refreshing.setValue(Boolean.FALSE);
         return;
       }

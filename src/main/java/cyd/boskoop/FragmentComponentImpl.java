@@ -38,13 +38,13 @@ import cyd.boskoop.managers.AccountManager;
 
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.internal.Preconditions;
 
-import unnamed.ComponentChecks;
-import unnamed.DriveIDentifierProv;
+import unnamed.ClientRegistry;
 import unnamed.EventDispatcher2;
 import unnamed.HiltFragmentComponent;
 import unnamed.SampleFragment;
-import unnamed.SecureSettings;
+import unnamed.SettingsProvider;
 import unnamed.UserManagerInterface;
 import unnamed.ViewWithFragmentComponentBuilderImpl;
 
@@ -64,7 +64,7 @@ public final class FragmentComponentImpl extends HiltFragmentComponent {
   public final AccountManager accountManager() {
     Gson gson = BoskoopSingletonProvider.provideGson();
     // Gson comes from a static provider method, so it is checked here before it is handed on.
-    ComponentChecks.checkNotNullFromProvides(gson);
+    Preconditions.checkNotNullFromProvides(gson);
     return new AccountManager(gson, singletonComponent.defaultToolProvider(), (UserManagerInterface) singletonComponent.userManagerProvider2.get(), singletonComponent.fileManager(), singletonComponent.pQDigitEncryptManager(), singletonComponent.contactManager(), singletonComponent.tokenManager(), singletonComponent.encryptedFileManager(), (EventDispatcher2) singletonComponent.bindEventBusProvider.get());
   }
 
@@ -174,8 +174,8 @@ public final class FragmentComponentImpl extends HiltFragmentComponent {
    */
   @Override
   public final void injectRecipientFragment(RecipientFragment recipientFragment) {
-    FragmentFieldInjector.injectEventBus(recipientFragment, (EventDispatcher2) singletonComponent.bindEventBusProvider.get());
-    FragmentFieldInjector.injectDriveClientProvider(recipientFragment, (DriveIDentifierProv) singletonComponent.driveIDentifierProvProvider.get());
+    FragmentFieldInjector.injectRecipientEventBus(recipientFragment, (EventDispatcher2) singletonComponent.bindEventBusProvider.get());
+    FragmentFieldInjector.injectRecipientDriveClientProvider(recipientFragment, (ClientRegistry) singletonComponent.driveIDentifierProvProvider.get());
   }
 
   @Override
@@ -220,7 +220,7 @@ public final class FragmentComponentImpl extends HiltFragmentComponent {
   public final void injectRegisterFragment(RegisterFragment registerFragment) {
     RegisterFieldInjector.injectRegisterEventBus(registerFragment, (EventDispatcher2) singletonComponent.bindEventBusProvider.get());
     RegisterFieldInjector.injectAssertService(registerFragment, singletonComponent.userAssertService());
-    RegisterFieldInjector.injectSecureSettings(registerFragment, (SecureSettings) singletonComponent.bindSecureSettingsProvider.get());
+    RegisterFieldInjector.injectSecureSettings(registerFragment, (SettingsProvider) singletonComponent.bindSecureSettingsProvider.get());
   }
 
   @Override
@@ -254,7 +254,7 @@ public final class FragmentComponentImpl extends HiltFragmentComponent {
   @Override
   public final void injectShareFileFragment(ShareFileFragment shareFileFragment) {
     shareFileFragment.eventBus = (EventDispatcher2) singletonComponent.bindEventBusProvider.get();
-    FragmentFieldInjector.injectDriveClientProvider(shareFileFragment, (DriveIDentifierProv) singletonComponent.driveIDentifierProvProvider.get());
+    FragmentFieldInjector.injectDriveClientProvider(shareFileFragment, (ClientRegistry) singletonComponent.driveIDentifierProvProvider.get());
   }
 
   @Override

@@ -18,21 +18,20 @@ import cyd.boskoop.viewmodels.RegisterViewModel;
 import dagger.hilt.android.AndroidEntryPoint;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import javax.inject.Inject;
 
-import unnamed.AccessStateStore;
 import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ContactRepository;
-import unnamed.ContextAvailableInjector;
 import unnamed.EventDispatcher2;
 import unnamed.FileUtils2;
 import unnamed.HttpRequestMarker;
 import androidx.lifecycle.ViewModelProvider;
 import unnamed.SecurityUtils;
+import unnamed.SessionGuard;
 import unnamed.TaskCallback;
-import unnamed.TempFileHandler;
 import unnamed.UserManagerInterface;
 
 @AndroidEntryPoint
@@ -46,6 +45,7 @@ public class RegisterActivity extends AppCompatActivity implements GeneratedComp
 	public FileUtils2 fileUtils;
 	public final Object componentLock = new Object();
 	public boolean injected = false;
+	SavedStateHandleHolder savedStateHandleHolder;
 
 	@Inject
 	TaskCallback _tempFileManager;
@@ -66,11 +66,11 @@ public class RegisterActivity extends AppCompatActivity implements GeneratedComp
 	HttpRequestMarker _tempFileImportManager;
 
 	@Inject
-	AccessStateStore _accessState;
+	SessionGuard _accessState;
 
 	public RegisterActivity()
 	{
-		addOnContextAvailableListener(new ContextAvailableInjector(this, 7));
+		addOnContextAvailableListener(context -> inject());
 	}
 
 	@Override
@@ -88,12 +88,22 @@ public class RegisterActivity extends AppCompatActivity implements GeneratedComp
 	public final void initOnCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		componentManager().initSavedStateHandleHolders();
+		savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+		if (savedStateHandleHolder.isInvalid()) {
+			savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
+		}
 	}
 
 	@Override
 	public final Object generatedComponent() {
 		return this.componentManager().generatedComponent();
+	}
+
+	public void inject() {
+		if (!injected) {
+			injected = true;
+			((RegisterActivity_GeneratedInjector) generatedComponent()).injectRegisterActivity(this);
+		}
 	}
 
 	@Override
@@ -129,7 +139,9 @@ public class RegisterActivity extends AppCompatActivity implements GeneratedComp
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		componentManager().clearSavedStateHandleHolders();
+		if (savedStateHandleHolder != null) {
+			savedStateHandleHolder.clear();
+		}
 	}
 
 	@Override
@@ -146,8 +158,8 @@ public class RegisterActivity extends AppCompatActivity implements GeneratedComp
 				String fileName = this.fileUtils.queryDisplayName(this, inputUri);
 				byte[] fileData = this.fileUtils.readBytes(this, inputUri);
 				try {
-					((TempFileHandler) this._tempFileImportManager).reset();
-					((TempFileImportManager) this._tempFileImportManager).importFile(fileName, fileData);
+					((TempFileImportManager) this._tempFileImportManager).clearAllFiles();
+					((TempFileImportManager) this._tempFileImportManager).writeFile(fileName, fileData);
 				} catch(BoskoopException ex) {
 					Log.d("cyd.boskoop.RegisterActivity", ex.getMessage());
 				}

@@ -12,9 +12,9 @@ import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.hilt.internal.GeneratedComponent;
 
-import unnamed.DriveIDentifierProv;
+import unnamed.ClientRegistry;
 import unnamed.EventDispatcher2;
-import unnamed.SecureSettings;
+import unnamed.SettingsProvider;
 import unnamed.UserManagerInterface;
 
 /**
@@ -47,10 +47,10 @@ public final class ServiceComponentImpl implements BridgeService_GeneratedInject
   @Override
   public final void injectMassEncryptionService(MassEncryptionService massEncryptionService) {
     ServiceInjector.setNotificationBuilder(massEncryptionService, new NotificationBuilder(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule)));
-    ServiceInjector.setDriveClientProvider(massEncryptionService, (DriveIDentifierProv) singletonComponent.driveIDentifierProvProvider.get());
+    ServiceInjector.setDriveClientProvider(massEncryptionService, (ClientRegistry) singletonComponent.driveIDentifierProvProvider.get());
     ServiceInjector.setUserManager(massEncryptionService, (UserManagerInterface) singletonComponent.userManagerProvider2.get());
     ServiceInjector.setTempFileManager(massEncryptionService, singletonComponent.tempFileManager());
-    ServiceInjector.setSecureSettingsProvider(massEncryptionService, (SecureSettings) singletonComponent.bindSecureSettingsProvider.get());
+    ServiceInjector.setSecureSettingsProvider(massEncryptionService, (SettingsProvider) singletonComponent.bindSecureSettingsProvider.get());
     ServiceInjector.setGoldenRequestor(massEncryptionService, singletonComponent.provideGoldenRequestorProvider);
     ServiceInjector.setEventBus(massEncryptionService, (EventDispatcher2) singletonComponent.bindEventBusProvider.get());
   }

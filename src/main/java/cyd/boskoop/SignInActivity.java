@@ -18,20 +18,19 @@ import cyd.boskoop.viewmodels.RegisterViewModel;
 import dagger.hilt.android.AndroidEntryPoint;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import javax.inject.Inject;
 
 import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ContactRepository;
-import unnamed.ContextAvailableInjector;
 import unnamed.EventDispatcher2;
 import unnamed.FileUtils2;
 import unnamed.HttpRequestMarker;
 import androidx.lifecycle.ViewModelProvider;
 import unnamed.SecurityUtils;
 import unnamed.TaskCallback;
-import unnamed.TempFileHandler;
 import unnamed.UserManagerInterface;
 
 @AndroidEntryPoint
@@ -47,6 +46,7 @@ public class SignInActivity extends AppCompatActivity implements GeneratedCompon
 	public FileUtils2 fileUtils;
 	public final Object componentLock = new Object();
 	public boolean injected = false;
+	SavedStateHandleHolder savedStateHandleHolder;
 
 	@Inject
 	TaskCallback _tempFileManager;
@@ -68,7 +68,7 @@ public class SignInActivity extends AppCompatActivity implements GeneratedCompon
 
 	public SignInActivity()
 	{
-		addOnContextAvailableListener(new ContextAvailableInjector(this, 8));
+		addOnContextAvailableListener(context -> inject());
 	}
 
 	@Override
@@ -86,12 +86,22 @@ public class SignInActivity extends AppCompatActivity implements GeneratedCompon
 	public final void initOnCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		componentManager().initSavedStateHandleHolders();
+		savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+		if (savedStateHandleHolder.isInvalid()) {
+			savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
+		}
 	}
 
 	@Override
 	public final Object generatedComponent() {
 		return this.componentManager().generatedComponent();
+	}
+
+	public void inject() {
+		if (!injected) {
+			injected = true;
+			((SignInActivity_GeneratedInjector) generatedComponent()).injectSignInActivity(this);
+		}
 	}
 
 	@Override
@@ -128,7 +138,9 @@ public class SignInActivity extends AppCompatActivity implements GeneratedCompon
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		componentManager().clearSavedStateHandleHolders();
+		if (savedStateHandleHolder != null) {
+			savedStateHandleHolder.clear();
+		}
 	}
 
 	@Override
@@ -145,8 +157,8 @@ public class SignInActivity extends AppCompatActivity implements GeneratedCompon
 				String fileName = this.fileUtils.queryDisplayName(this, inputUri);
 				byte[] fileData = this.fileUtils.readBytes(this, inputUri);
 				try {
-					((TempFileHandler) this._tempFileImportManager).reset();
-					((TempFileImportManager) this._tempFileImportManager).importFile(fileName, fileData);
+					((TempFileImportManager) this._tempFileImportManager).clearAllFiles();
+					((TempFileImportManager) this._tempFileImportManager).writeFile(fileName, fileData);
 				} catch(BoskoopException ex) {
 					Log.d(SignInActivity.TAG, ex.getMessage());
 				}

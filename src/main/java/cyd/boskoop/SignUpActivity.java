@@ -21,13 +21,13 @@ import cyd.boskoop.viewmodels.WelcomeViewModel;
 import dagger.hilt.android.AndroidEntryPoint;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import javax.inject.Inject;
 
 import unnamed.AlertDialogBuilder;
 import androidx.appcompat.app.AppCompatActivity;
-import unnamed.ContextAvailableInjector;
 import androidx.appcompat.content.res.AppCompatResources;
 import unnamed.EventDispatcher2;
 import unnamed.IndicatorEvent;
@@ -53,6 +53,7 @@ public class SignUpActivity extends AppCompatActivity implements GeneratedCompon
 	public LayoutHolder binding;
 	public final Object componentLock = new Object();
 	public boolean injected = false;
+	SavedStateHandleHolder savedStateHandleHolder;
 
 	@Inject
 	EventDispatcher2 _eventBus;
@@ -61,7 +62,7 @@ public class SignUpActivity extends AppCompatActivity implements GeneratedCompon
 
 	public SignUpActivity()
 	{
-		addOnContextAvailableListener(new ContextAvailableInjector(this, 9));
+		addOnContextAvailableListener(context -> inject());
 	}
 
 	@Override
@@ -79,12 +80,22 @@ public class SignUpActivity extends AppCompatActivity implements GeneratedCompon
 	public final void initOnCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		componentManager().initSavedStateHandleHolders();
+		savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+		if (savedStateHandleHolder.isInvalid()) {
+			savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
+		}
 	}
 
 	@Override
 	public final Object generatedComponent() {
 		return this.componentManager().generatedComponent();
+	}
+
+	public void inject() {
+		if (!injected) {
+			injected = true;
+			((SignUpActivity_GeneratedInjector) generatedComponent()).injectSignUpActivity(this);
+		}
 	}
 
 	@Override
@@ -125,7 +136,7 @@ public class SignUpActivity extends AppCompatActivity implements GeneratedCompon
 							Intent intent = getIntent();
 							String startFragment = getIntent().getStringExtra("start_fragment");
 							if (startFragment != null) {
-								this.welcomeViewModel.results.setValue(true);
+								this.welcomeViewModel.backHandlerRequested.setValue(true);
 								NavController navController = ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_welcome_fragment)).getNavController();
 								navController.navigate(R.id.action_welcomePageFragment_to_recoverAccountEmailFragment, (Bundle) null, null);
 							}
@@ -171,7 +182,9 @@ public class SignUpActivity extends AppCompatActivity implements GeneratedCompon
 	public final void onDestroy()
 	{
 		super.onDestroy();
-		componentManager().clearSavedStateHandleHolders();
+		if (savedStateHandleHolder != null) {
+			savedStateHandleHolder.clear();
+		}
 	}
 
 	@MainThreadOnly
@@ -181,8 +194,8 @@ public class SignUpActivity extends AppCompatActivity implements GeneratedCompon
 		builder.showTitle = true;
 		builder.message = this.getString(model.second, new Object[] {model.third});
 		builder.messageTextSize = 15.0f;
-		builder.positiveButtonText = this.getString(R.string.close);
-		builder.positiveButtonListener = null;
+		builder.positiveText = this.getString(R.string.close);
+		builder.positiveAction = null;
 		builder.cancelable = false;
 		builder.show();
 	}

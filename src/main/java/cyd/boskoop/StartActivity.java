@@ -13,11 +13,13 @@ import cyd.boskoop.managers.FileManager;
 import cyd.boskoop.managers.OrganizationManager;
 import cyd.boskoop.managers.TempFileManager;
 import cyd.boskoop.models.UserProfile;
+import cyd.boskoop.service.ToastService;
 import cyd.boskoop.tools.SchemeTypes;
 
 import dagger.hilt.android.AndroidEntryPoint;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import java.io.ByteArrayInputStream;
@@ -29,24 +31,22 @@ import java.util.UUID;
 import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 
-import unnamed.ApplicationState;
-import unnamed.ComponentProvider;
+import javax.inject.Provider;
+
 import unnamed.ContactRepository;
-import unnamed.ContextAvailableListener;
-import unnamed.DeepActionFactory;
 import unnamed.DeepActionProvider;
 import unnamed.EventDispatcher2;
 import unnamed.FileUtils2;
 import unnamed.HttpProtocolException;
+import unnamed.OrganizationManagerInterface;
 import unnamed.HttpRequestMarker;
 import androidx.appcompat.app.AppCompatActivity;
-import unnamed.ImportCertificateAction;
 import androidx.lifecycle.ViewModelProvider;
-import unnamed.OrganizationService;
 import unnamed.RegisterOrganizationTask;
 import unnamed.SecurityUtils;
+import unnamed.SessionGuard;
 import unnamed.TaskCallback;
-import unnamed.ToastService;
+import unnamed.VerifyAccountType;
 import unnamed.UserManagerInterface;
 
 /**
@@ -56,26 +56,27 @@ import unnamed.UserManagerInterface;
 public class StartActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
   private static final String TAG = StartActivity.class.getName();
   EventDispatcher2 _eventBus;
-  ApplicationState _accessState;
+  SessionGuard _accessState;
   TaskCallback _tempFileManager;
   HttpRequestMarker _tempFileImportManager;
-  ComponentProvider _goldenRequestor;
-  DeepActionFactory _deepActionBuilder;
+  Provider _goldenRequestor;
+  DeepActionBuilder _deepActionBuilder;
   FileManager _fileManager;
   ToastService _toastService;
   ContactRepository contactManager;
   UserManagerInterface _userManager;
-  OrganizationService _organizationManager;
+  OrganizationManagerInterface _organizationManager;
   public volatile ActivityComponentManager componentManager;
   public final Object componentManagerLock = new Object();
   public boolean injected = false;
+  SavedStateHandleHolder savedStateHandleHolder;
 
   static {
     SecurityUtils.logDebug("Loading class ", TAG, TAG);
   }
 
   public StartActivity() {
-    addOnContextAvailableListener(new ContextAvailableListener(this, 10));
+    addOnContextAvailableListener(context -> inject());
   }
 
   @Override
@@ -92,12 +93,22 @@ public class StartActivity extends AppCompatActivity implements GeneratedCompone
 
   public final void initComponents(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    componentManager().initSavedStateHandleHolders();
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
+    }
   }
 
   @Override
   public final Object generatedComponent() {
     return componentManager().generatedComponent();
+  }
+
+  public void inject() {
+    if (!injected) {
+      injected = true;
+      ((StartActivity_GeneratedInjector) generatedComponent()).injectStartActivity(this);
+    }
   }
 
   @Override
@@ -121,7 +132,7 @@ public class StartActivity extends AppCompatActivity implements GeneratedCompone
     new FileUtils2();
 
     // 1st step: delete all files in the temp directory
-    File cacheDir = ((TempFileManager) _tempFileManager).storage.getTempDir();
+    File cacheDir = ((TempFileManager) _tempFileManager).getRootDirectory();
     File[] files = cacheDir.listFiles();
     if (files != null) {
       for (File file : files) {
@@ -142,7 +153,7 @@ public class StartActivity extends AppCompatActivity implements GeneratedCompone
         String protocol = data.getHost().toUpperCase();
         String path = data.getPath();
         if (path != null) {
-          String encodedData = path.replaceAll("/", "");
+          String encodedData = path.replaceFirst("/", "");
           // in case of new type of URI, add the handler here
           switch (SchemeTypes.valueOf(protocol)) {
             case IMPORTPROFILE:
@@ -171,7 +182,7 @@ public class StartActivity extends AppCompatActivity implements GeneratedCompone
               );
               launchSignInOrSignUp();
               break;
-            case IMPORTCERTIFICATE:
+            case IMPORTCERTIFICAT:
               String certificate = null;
               byte[] zipEncoded = (Base64.decode(encodedData, Base64.URL_SAFE));
               ByteArrayInputStream bais = new ByteArrayInputStream(zipEncoded);
@@ -193,13 +204,13 @@ public class StartActivity extends AppCompatActivity implements GeneratedCompone
               if (_fileManager.fileExists("userprofil.json")) {
                 _userManager.scheduleDeepAction(
                         new DeepActionProvider((DeepActionBuilder) _deepActionBuilder,
-                                new ImportCertificateAction(certificate))
+                                new VerifyAccountType(certificate))
                 );
               }
               launchSignInOrSignUp();
               break;
-            case REGISTER:
-              DeepActionBase deepAction = new DeepActionBase(this);
+            case REGISTERORGANIZATION:
+              ActivityNavigator deepAction = new ActivityNavigator(this);
               OrganizationManager organizationManager = (OrganizationManager) _organizationManager;
               Log.i("cyd.boskoop.managers.OrganizationManager", "Register to organization ID: " + encodedData);
               UserManagerInterface userManager = organizationManager.userManager;
@@ -211,7 +222,7 @@ public class StartActivity extends AppCompatActivity implements GeneratedCompone
                   organizationUUID = UUID.fromString(encodedData);
                 } catch (Exception ex) {
                   Log.e("cyd.boskoop.managers.OrganizationManager", "Invalid UUID format: " + encodedData, ex);
-                  deepAction.showMessageAndStart(R.string.invalidUuidFormat, DriveActivity.class);
+                  deepAction.navigateWithMessage(R.string.invalidUuidFormat, DriveActivity.class);
                   Log.d(TAG, "exit onCreate");
                   return;
                 }
@@ -223,7 +234,7 @@ public class StartActivity extends AppCompatActivity implements GeneratedCompone
               } else {
                 Log.e("cyd.boskoop.managers.OrganizationManager",
                         "User doesn't have an account or is not logged in");
-                deepAction.showMessageAndStart(R.string.userNotLogged, SignInActivity.class);
+                deepAction.navigateWithMessage(R.string.userNotLogged, SignInActivity.class);
               }
               break;
             default:
@@ -256,6 +267,8 @@ public class StartActivity extends AppCompatActivity implements GeneratedCompone
   @Override
   public final void onDestroy() {
     super.onDestroy();
-    componentManager().clearSavedStateHandleHolders();
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.clear();
+    }
   }
 }

@@ -95,17 +95,17 @@ public final class DriveApiClient extends DriveFileApiClient {
                 // metadata from the first part.
                 multipart.addPart(metadataHeaders, RequestBody.create(jsonType, bytes, 0, length));
                 multipart.addPart(Headers.of("Content-Disposition", "form-data; name=\"file\""), fileBody);
-                    RequestBody requestBody = multipart.build();
-                    Request.Builder requestBuilder = new Request.Builder();
-                    requestBuilder.url(url);
-                    String authorization = TextUtil.concat("Bearer ", uploadUrl);
-                    requestBuilder.addHeader("Authorization", authorization);
-                    requestBuilder.method("PATCH", requestBody);
-                    Request request = requestBuilder.build();
-                    InputStream stream = client.newCall(request).execute().body().byteStream();
-                    jsonParser.getClass();
-                    JsonObject jsonObject = HttpHelper.readJsonObject(stream);
-                    updated = (DriveFileEntity) this.entityMapper.toModel(jsonObject);
+                RequestBody requestBody = multipart.build();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(url);
+                String authorization = TextUtil.concat("Bearer ", uploadUrl);
+                requestBuilder.addHeader("Authorization", authorization);
+                requestBuilder.method("PATCH", requestBody);
+                Request request = requestBuilder.build();
+                InputStream stream = client.newCall(request).execute().body().byteStream();
+                jsonParser.getClass();
+                JsonObject jsonObject = HttpHelper.readJsonObject(stream);
+                updated = (DriveFileEntity) this.entityMapper.toModel(jsonObject);
             } else {
                 ErrorUtil.reject(formType, "multipart != ");
             }

@@ -3,7 +3,8 @@ package cyd.boskoop.deepaction;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.navigation.d;
+import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.lockystar.ariane.R;
@@ -17,7 +18,6 @@ import java.util.List;
 
 import unnamed.ContactRepository;
 import unnamed.DeepAction;
-import unnamed.Config;
 import unnamed.DeepActionBase;
 import unnamed.MessageSink;
 import unnamed.HttpProtocolException;
@@ -41,7 +41,7 @@ public class ImportContactDeepAction extends DeepActionBase implements DeepActio
     }
     
     @Override
-    public final void handle(NavHostFragment arg) {
+    public final void execute(NavHostFragment arg) {
         String res = data;
         List<Contact> contacts = contactManager.convertStringToContact(res);
         // A null or empty decode result logs a warning and returns before anything is added or
@@ -61,10 +61,10 @@ public class ImportContactDeepAction extends DeepActionBase implements DeepActio
         }
         // This step also runs after a duplicate, so a rejected import still reaches the contact
         // screen.
-        d nc = arg.Q();
-        int dest = nc.g().h;
-        Config opts = new Config(false, false, dest, true, false, -1, -1, -1, -1);
-        nc.l(R.id.contactFragment, null, opts);
+        NavController nc = arg.getNavController();
+        int dest = nc.getCurrentDestination().getId();
+        NavOptions opts = new NavOptions(false, false, dest, true, false, -1, -1, -1, -1);
+        nc.navigate(R.id.contactFragment, null, opts);
         
     }
 }

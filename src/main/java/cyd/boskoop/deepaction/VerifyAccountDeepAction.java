@@ -49,7 +49,7 @@ public class VerifyAccountDeepAction  extends DeepActionBase implements DeepActi
     }
     
     @Override
-    public final void handle(NavHostFragment arg) {
+    public final void execute(NavHostFragment arg) {
         // runs the action on a background thread
         Thread thread = new Thread(new ActionRunner(this, 8, arg));
         // handle returns at once, and each call starts a new thread, so repeated calls can

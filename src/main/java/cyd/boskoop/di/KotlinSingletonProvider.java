@@ -11,7 +11,7 @@ import dagger.hilt.components.SingletonComponent;
 import java.util.Set;
 
 import unnamed.DesktopPlatform;
-import unnamed.IDriveClientProvider;
+import unnamed.ClientRegistry;
 import unnamed.KeyClassProvider;
 import unnamed.GoogleDriveProvider;
 import unnamed.NextcloudIdentifier;
@@ -40,7 +40,7 @@ public final class KotlinSingletonProvider {
         return new NextcloudIdentifier();
     }
     
-    public final IDriveClientProvider
+    public final ClientRegistry
     driveIDentifierProv(Set<KeyClassProvider> set, @ApplicationContext Context context) {
         // Passes the received KeyClassProvider set, with the application context, to
         // DriveClientProvider.

@@ -11,8 +11,7 @@ import com.lockystar.ariane.R;
 import cyd.boskoop.managers.AccountManager;
 import cyd.boskoop.models.EncryptUser;
 
-import unnamed.AccountReadResult;
-import unnamed.Callback;
+import unnamed.ImportResult;
 import androidx.lifecycle.Observer;
 
 /**
@@ -33,10 +32,10 @@ public final class AccountUriListener implements Observer {
             AccountManager accountManager = this.fragment.accountManager;
             // The fragment returns its Hilt wrapper, hence the ContextWrapper cast.
             ContextWrapper context = (ContextWrapper) this.fragment.getContext();
-            AccountReadResult result = accountManager.readAccount(context, uri);
-            EncryptUser usr = (EncryptUser) result.second;
+            ImportResult result = accountManager.readAccountFile(context, uri);
+            EncryptUser usr = (EncryptUser) result.user;
             if (usr != null) {
-                boolean rc = result.first;
+                boolean rc = result.withoutPassword;
                 // When the flag is true, the user goes to password recovery. Otherwise the
                 // password is asked for in a dialog.
                 if (rc) {

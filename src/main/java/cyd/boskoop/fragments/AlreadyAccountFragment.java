@@ -21,20 +21,19 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import unnamed.AccountResultCallback;
-import unnamed.BackPressHandler;
+import unnamed.BackPressedCallback;
 import androidx.databinding.DataBindingUtil;
-import unnamed.CallbackDispatcher2;
+import unnamed.CallbackDispatcher;
 import unnamed.FragmentAlreadyAccountBinding;
 import unnamed.PasswordDialogFragment;
 import unnamed.StateObserver;
-import androidx.fragment.app.Fragment;
+import unnamed.BaseFragment;
 import unnamed.WelcomeFragmentBinding;
 import unnamed.WelcomeObserver;
-import unnamed.c3;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Fragment presenting the existing-account login flow.
@@ -44,7 +43,7 @@ import androidx.activity.result.ActivityResultLauncher;
  * {@link RegisterViewModel}.</p>
  */
 @AndroidEntryPoint
-public class AlreadyAccountFragment extends Fragment implements GeneratedComponentManagerHolder {
+public class AlreadyAccountFragment extends BaseFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     AccountManager accountManager;
     public volatile FragmentComponentManager fragmentComponentManager;
@@ -64,12 +63,12 @@ public class AlreadyAccountFragment extends Fragment implements GeneratedCompone
     /**
      * Added to the back-press dispatcher in v().
      */
-    public final BackPressHandler backPressCallback = new BackPressHandler(0, false);
+    public final BackPressedCallback backPressCallback = new BackPressedCallback(0, false);
     /**
      * Registered as a field initializer. The Activity Result API requires registration before the
      * fragment is created.
      */
-    public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) registerForActivityResult(new c3(0), new AccountResultCallback(0, this));
+    public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.GetContent(), new CallbackDispatcher(0, this));
 
     public AlreadyAccountFragment() {
         // The same layout id is inflated again in v() through BindingUtil, so the two must stay in
@@ -119,7 +118,7 @@ public class AlreadyAccountFragment extends Fragment implements GeneratedCompone
     public final void showPasswordDialog(EncryptUser encryptUser) {
 
         PasswordDialogFragment dialog = new PasswordDialogFragment();
-        dialog.listener = new CallbackDispatcher2(this, encryptUser, 2, false);
+        dialog.listener = password -> welcomeViewModel.importAccount(encryptUser, password);
         dialog.show(getParentFragmentManager(), "PasswordDialogFragment");
         welcomeViewModel.success.setValue(null);
 
@@ -189,7 +188,7 @@ public class AlreadyAccountFragment extends Fragment implements GeneratedCompone
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Static read that triggers initialisation of the binding class
-        int y = FragmentAlreadyAccountBinding.y;
+        int y = FragmentAlreadyAccountBinding.SDK_INT;
         // The cast type must match this layout, which is the same id passed to the constructor.
         binding = (FragmentAlreadyAccountBinding) DataBindingUtil.inflate(inflater, com.lockystar.ariane.R.layout.fragment_already_account, container, false);
 
@@ -214,7 +213,7 @@ public class AlreadyAccountFragment extends Fragment implements GeneratedCompone
         registerBinding.notifyPropertyChanged(8);
         registerBinding.requestRebind();
         binding.setLifecycleOwner(this);
-        requireActivity().getOnBackPressedDispatcher().a(getViewLifecycleOwner(), backPressCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backPressCallback);
         welcomeViewModel.account.observe(getViewLifecycleOwner(), new WelcomeObserver(this, 0));
         // Removing encryptUser after showing the dialog keeps it from reopening when the view is
         // recreated with the same arguments.

@@ -29,7 +29,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.c3;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.CallbackDispatcher;
 import unnamed.ContactFragmentCallback;
 import unnamed.ContactListObserver;
@@ -151,20 +151,20 @@ public class ContactFragment extends Fragment implements GeneratedComponentManag
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-        viewModel = (ContactViewModel) new ViewModelProvider(this).a(ContactViewModel.class);
+        viewModel = (ContactViewModel) new ViewModelProvider(this).get(ContactViewModel.class);
         binding = (ContactListBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_contact, container, false);
         binding.viewModel = viewModel;
         // The dirty flag is changed under the binding's own monitor, so it does not interleave
         // with other updates that lock the same object.
         synchronized (binding) {
-            binding.dirtyFlags |= 4L;
+            binding.mDirtyFlags |= 4L;
         }
         binding.notifyPropertyChanged(11);
         binding.requestRebind();
         binding.setLifecycleOwner(this);
 
         getContext();
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        binding.contactList.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Inflated without a parent because the view becomes a dialog's content, not part of this
         // fragment's hierarchy.
@@ -206,9 +206,9 @@ public class ContactFragment extends Fragment implements GeneratedComponentManag
         ArrayList cipherList = new ArrayList<>();
         CipherEngine itemSelectListener = new CipherEngine(16, actionHelper);
         adapter = new ContactAdapter();
-        adapter.cipherList = cipherList;
+        adapter.items = cipherList;
         adapter.cipherConsumer = itemSelectListener;
-        binding.recyclerView.setAdapter(adapter);
+        binding.contactList.setAdapter(adapter);
 
         //setup search view
         SearchView searchView = binding.searchView;
@@ -218,7 +218,7 @@ public class ContactFragment extends Fragment implements GeneratedComponentManag
         // load all contacts once, then apply the current search query
         if (viewModel.contactList == null) {
             viewModel.contactList = new MutableLiveData();
-            List allContacts = viewModel.repository.getAllContact();
+            List allContacts = viewModel.contactRepository.getAllContact();
             // Copied so the list the view model holds is separate from the list the repository
             // returned.
             ArrayList contacts = new ArrayList<>(allContacts);
@@ -227,7 +227,7 @@ public class ContactFragment extends Fragment implements GeneratedComponentManag
             ViewModelTask viewModelTask = new ViewModelTask(viewModel, 0);
             ContactRefreshTask refreshTask = new ContactRefreshTask(0, viewModel);
             ContactActionRunnable actionRunnable = new ContactActionRunnable(viewModel, 4);
-            viewModel.refresher.subscribe(actionRunnable, viewModelTask, refreshTask);
+            viewModel.refresher.runAsync(actionRunnable, viewModelTask, refreshTask);
         }
         // Runs on every view creation, including when loading was skipped, so the filter always
         // matches the text currently in the search field.
@@ -236,31 +236,31 @@ public class ContactFragment extends Fragment implements GeneratedComponentManag
 
 
         viewModel.refreshEvent.observe(getViewLifecycleOwner(), new ContactFragmentCallback(this, 0));
-        binding.refreshLayout.setOnRefreshListener(new CallbackDispatcher(4, this));
+        binding.swipeRefresh.setOnRefreshListener(new CallbackDispatcher(4, this));
 
 
-        viewModel.workProgress.observe(getViewLifecycleOwner(), new ContactFragmentCallback(this, 1));
+        viewModel.isLoading.observe(getViewLifecycleOwner(), new ContactFragmentCallback(this, 1));
 
-        viewModel.contactListEvent.observe(getViewLifecycleOwner(), new ContactListObserver(2, this));
+        viewModel.editRequest.observe(getViewLifecycleOwner(), new ContactListObserver(2, this));
 
 
         // Both launchers use the same contract. Only the callback differs between them.
-        importLauncher = (ActivityResultLauncher) actionHelper.fragment.registerForActivityResult(new c3(4), new ContactResultCallback(actionHelper, 1));
+        importLauncher = (ActivityResultLauncher) actionHelper.fragment.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ContactResultCallback(actionHelper, 1));
 
-        exportLauncher = (ActivityResultLauncher) actionHelper.fragment.registerForActivityResult(new c3(4), new ContactResultCallback(actionHelper, 0));
+        exportLauncher = (ActivityResultLauncher) actionHelper.fragment.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ContactResultCallback(actionHelper, 0));
 
 
         viewModel.dialogEvent.observe(getViewLifecycleOwner(), new ContactDialogHandler(actionHelper, 4));
-        viewModel.confirmEvent.observe(getViewLifecycleOwner(), new ContactDialogHandler(actionHelper, 5));
+        viewModel.shareUri.observe(getViewLifecycleOwner(), new ContactDialogHandler(actionHelper, 5));
         viewModel.messageEvent.observe(getViewLifecycleOwner(), new ContactDialogHandler(actionHelper, 6));
 
-        viewModel.loadingState.observe(getViewLifecycleOwner(), new ContactDialogHandler(actionHelper, 7));
-        viewModel.bottomSheetState.observe(getViewLifecycleOwner(), new ContactDialogHandler(actionHelper, 8));
-        viewModel.optionsSheetState.observe(getViewLifecycleOwner(), new ContactDialogHandler(actionHelper, 0));
+        viewModel.contactSaved.observe(getViewLifecycleOwner(), new ContactDialogHandler(actionHelper, 7));
+        viewModel.showDialog.observe(getViewLifecycleOwner(), new ContactDialogHandler(actionHelper, 8));
+        viewModel.dismissDialog.observe(getViewLifecycleOwner(), new ContactDialogHandler(actionHelper, 0));
 
-        viewModel.progressState.observe(getViewLifecycleOwner(), new ContactDialogHandler(actionHelper, 1));
-        viewModel.qrCodeAvailable.observe(getViewLifecycleOwner(), new ContactDialogHandler(actionHelper, 2));
-        viewModel.ableToShare.observe(getViewLifecycleOwner(), new ContactDialogHandler(actionHelper, 3));
+        viewModel.contactDeleted.observe(getViewLifecycleOwner(), new ContactDialogHandler(actionHelper, 1));
+        viewModel.actionsVisible.observe(getViewLifecycleOwner(), new ContactDialogHandler(actionHelper, 2));
+        viewModel.deleteRequested.observe(getViewLifecycleOwner(), new ContactDialogHandler(actionHelper, 3));
 
 
         // import a contact file whose uri was passed in the arguments
@@ -287,10 +287,10 @@ public class ContactFragment extends Fragment implements GeneratedComponentManag
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        // Both flags reset to false here, so they must be set again before sharing or showing a QR
-        // code.
-        viewModel.qrCodeAvailable.setValue(Boolean.FALSE);
-        viewModel.ableToShare.setValue(Boolean.FALSE);
+        // Both flags reset to false here, so the options sheet and the delete confirmation do not
+        // come back with the next view.
+        viewModel.actionsVisible.setValue(Boolean.FALSE);
+        viewModel.deleteRequested.setValue(Boolean.FALSE);
     }
 
     @Override

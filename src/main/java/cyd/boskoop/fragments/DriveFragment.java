@@ -44,11 +44,11 @@ import java.util.HashMap;
 
 import javax.inject.Inject;
 
-import unnamed.ContactPickContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.TokenAuthenticator;
 import unnamed.EventDispatcher2;
 import androidx.lifecycle.ViewModel;
-import unnamed.BottomSheetView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.BottomSheetBinder;
 import unnamed.MultiPickingBottomSheetLayoutBinding;
 import unnamed.CallbackDispatcher2;
@@ -61,11 +61,10 @@ import unnamed.DispatchRunnable;
 import unnamed.SecurityUtils;
 import unnamed.DriveRefreshListener;
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ReceiverRecord;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ContactRefreshTask;
 import unnamed.MultiTextWatcher;
 import unnamed.ListUpdater;
-import unnamed.FontRequestSpec;
 import unnamed.DriveResultCallback;
 import unnamed.FileProcessingReceiver;
 import unnamed.BackCallback;
@@ -73,7 +72,7 @@ import unnamed.DispatchingClickListener;
 import unnamed.DriveMultiFileFragment;
 import unnamed.ViewModelObserver;
 import androidx.databinding.DataBindingUtil;
-import unnamed.AttestationResult;
+import unnamed.PermissionRequester;
 import unnamed.FileUtils2;
 import androidx.fragment.app.Fragment;
 import unnamed.FragmentClickListener;
@@ -105,11 +104,11 @@ public class DriveFragment extends Fragment implements GeneratedComponentManager
     public ActivityResultLauncher openDocumentLauncher;
     public DriveListAdapter fileAdapter;
     public DriveFragmentBinding binding;
-    public BottomSheetView fileBottomSheet;
+    public BottomSheetDialog fileBottomSheet;
     public DriveMultiFileViewModel driveMultiFileViewModel;
-    public BottomSheetView multiPickingBottomSheet;
+    public BottomSheetDialog multiPickingBottomSheet;
     public MultiPickingBottomSheetLayoutBinding multiPickingSheetBinding;
-    public BottomSheetView drivePlusBottomSheet;
+    public BottomSheetDialog drivePlusBottomSheet;
     public DriveMultiFileFragment driveActions;
     /**
      * One receiver instance per fragment: registration and removal both key on this exact object,
@@ -118,7 +117,7 @@ public class DriveFragment extends Fragment implements GeneratedComponentManager
     public final FileProcessingReceiver processingFilesReceiver = new FileProcessingReceiver(1, this);
     @Inject
     EventDispatcher2 eventBus;
-    public AttestationResult lifecycleObserver;
+    public PermissionRequester lifecycleObserver;
     /**
      * Registered in v() together with k(), so the callback follows that owner's lifecycle rather
      * than the fragment's.
@@ -151,7 +150,6 @@ public class DriveFragment extends Fragment implements GeneratedComponentManager
         }
     }
 
-    @Override
     public final ViewModel getViewModel() {
         return driveViewModel;
     }
@@ -162,7 +160,7 @@ public class DriveFragment extends Fragment implements GeneratedComponentManager
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Register the back press callback to the fragment's lifecycle
-        requireActivity().getOnBackPressedDispatcher().a(getViewLifecycleOwner(), backPressedCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backPressedCallback);
 
         // Initialize the main ViewModel
         driveViewModel = (DriveViewModel) new ViewModelProvider(requireActivity()).get(DriveViewModel.class);
@@ -213,14 +211,14 @@ public class DriveFragment extends Fragment implements GeneratedComponentManager
         // The multi-picking sheet is the only one whose inner binding is kept; the plus sheet gets
         // no multi-file model.
         multiPickingSheetBinding = (MultiPickingBottomSheetLayoutBinding) multiSheetResult.sheetBinding;
-        multiPickingBottomSheet = (BottomSheetView) multiSheetResult.sheet;
-        drivePlusBottomSheet = (BottomSheetView) BottomSheetBinder.bind(
+        multiPickingBottomSheet = (BottomSheetDialog) multiSheetResult.sheet;
+        drivePlusBottomSheet = (BottomSheetDialog) BottomSheetBinder.bind(
                 this,
                 R.layout.drive_plus_bottom_sheet_layout,
                 driveViewModel,
                 null
         ).sheet;
-        fileBottomSheet = (BottomSheetView) BottomSheetBinder.bind(
+        fileBottomSheet = (BottomSheetDialog) BottomSheetBinder.bind(
                 this,
                 R.layout.file_bottom_sheet_layout,
                 driveViewModel,
@@ -228,7 +226,7 @@ public class DriveFragment extends Fragment implements GeneratedComponentManager
         ).sheet;
 
         // Setup RecyclerView
-        View buttonGroup = binding.buttonGroup.root;
+        View buttonGroup = binding.buttonGroup.layout;
         // Hidden until the add button's listener, which receives this view, shows it.
         buttonGroup.setVisibility(View.GONE);  // Initially hidden
         RecyclerView recyclerView = binding.recyclerView;
@@ -252,7 +250,7 @@ public class DriveFragment extends Fragment implements GeneratedComponentManager
         } else {
             // List layout (default)
             getContext();
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(layoutManager);
             // In list mode the button shows the grid icon; in grid mode the image from the layout
             // stays.
@@ -264,7 +262,7 @@ public class DriveFragment extends Fragment implements GeneratedComponentManager
         DriveListAdapter fa = fileAdapter;
         DriveViewModel dvm = driveViewModel;
         DriveFragmentBinding fb = binding;
-        BottomSheetView bsv = drivePlusBottomSheet;
+        BottomSheetDialog bsv = drivePlusBottomSheet;
         EventDispatcher2 eb = eventBus;
         // Built with new and never added to a fragment manager, so every dependency is set by hand
         // here and its launchers go through this fragment.
@@ -305,10 +303,10 @@ public class DriveFragment extends Fragment implements GeneratedComponentManager
         // Registered on this fragment through driveFragment; the second argument to
         // DriveResultCallback picks which action handles the result (4 here, then 5, 1, 2, 3, 6
         // and 0 below).
-        ActivityResultLauncher launcher = (ActivityResultLauncher) apiFragment.driveFragment.registerForActivityResult(new ContactPickContract(4), new DriveResultCallback(apiFragment, 4));
+        ActivityResultLauncher launcher = (ActivityResultLauncher) apiFragment.driveFragment.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DriveResultCallback(apiFragment, 4));
         this.openDocumentLauncher = launcher;
 
-        lifecycleObserver=new AttestationResult(this);
+        lifecycleObserver=new PermissionRequester(this);
 
         boolean loginFlag = isLogin;
 
@@ -317,18 +315,18 @@ public class DriveFragment extends Fragment implements GeneratedComponentManager
             DriveViewModel viewModel = driveViewModel;
             try {
                 // No stored tokens means signed out without touching the session or loading files.
-                if (((TokenManager) viewModel.tokenProvider).getTokens().isEmpty()) {
-                    viewModel.signedInLive.setValue(Boolean.FALSE);
+                if (((TokenManager) viewModel.tokenManager).getTokens().isEmpty()) {
+                    viewModel.driveReady.setValue(Boolean.FALSE);
                 } else {
                     try {
                         // A session whose email and key no longer match a stored token is dropped
                         // and the UI marked signed out; loadFiles still runs afterwards.
-                        if (viewModel.session != null) {
-                            String email = ((TokenAuthenticator) viewModel.session).account.getEmail();
-                            String key = ((TokenAuthenticator) viewModel.session).credential.getKey();
-                            if (((TokenManager) viewModel.tokenProvider).findToken(email, key) == null) {
-                                viewModel.session = null;
-                                viewModel.signedInLive.postValue(Boolean.FALSE);
+                        if (viewModel.driveSession != null) {
+                            String email = ((TokenAuthenticator) viewModel.driveSession).token.getEmail();
+                            String key = ((TokenAuthenticator) viewModel.driveSession).tokenListener.getProviderName();
+                            if (((TokenManager) viewModel.tokenManager).findToken(email, key) == null) {
+                                viewModel.driveSession = null;
+                                viewModel.driveReady.postValue(Boolean.FALSE);
                             }
                         }
                         viewModel.loadFiles();
@@ -340,7 +338,7 @@ public class DriveFragment extends Fragment implements GeneratedComponentManager
                 }
             } catch (BoskoopException ex) {
                 // Failing to read the tokens at all is treated the same as having none.
-                viewModel.signedInLive.setValue(Boolean.FALSE);
+                viewModel.driveReady.setValue(Boolean.FALSE);
                 Log.w("cyd.boskoop.viewmodels.DriveViewModel", "was not able to retrieve tokens:", ex);
             }
         }
@@ -372,8 +370,8 @@ public class DriveFragment extends Fragment implements GeneratedComponentManager
         driveViewModel.downloadEvent.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 2));
         driveViewModel.refreshing.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 3));
         driveViewModel.refreshingState.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 4));
-        driveViewModel.listState.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 5));
-        driveViewModel.backEvent.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 6));
+        driveViewModel.listState.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 6));
+        driveViewModel.backEvent.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 5));
         driveViewModel.refreshEvent.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 7));
         driveViewModel.uploadInProgress.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 8));
         driveViewModel.encryptInProgress.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 10));
@@ -381,45 +379,22 @@ public class DriveFragment extends Fragment implements GeneratedComponentManager
         driveViewModel.isRefreshing.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 12));
         driveViewModel.toolbarTitle.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 13));
         driveViewModel.sharedFilterFlag.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 14));
-        driveViewModel.keyChangedLive.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 15));
+        driveViewModel.errorState.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 15));
         driveViewModel.trustWarningEvent.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 16));
         driveViewModel.mediaEvent.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 17));
         driveViewModel.navigationEvent.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 18));
         driveViewModel.messageEvent.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 20));
         // DriveMultiFileViewModel LiveData streams
-        driveMultiFileViewModel.fileList.observe(getViewLifecycleOwner(), new DriveFragmentObserver2(this, 1));
+        driveMultiFileViewModel.fileList.observe(getViewLifecycleOwner(), new DriveFragmentObserver2(this, 2));
         // Register for background processing events
-        FontRequestSpec localManager = FontRequestSpec.getInstance(( ContextWrapper)getContext());
+        LocalBroadcastManager localManager = LocalBroadcastManager.getInstance(getContext());
         IntentFilter filter = new IntentFilter("cyd.boskoop.PROCESSING_FILES_MESSAGE");
         FileProcessingReceiver receiver = processingFilesReceiver;
-        // Both maps are changed under the receivers map lock, the same one w() takes, so the two
-        // never disagree.
-        synchronized ((HashMap) localManager.receivers) {
-            ReceiverRecord record = new ReceiverRecord( filter, receiver);
-            // A receiver can hold several records; registering again adds another record instead
-            // of replacing the first.
-            ArrayList records = (ArrayList) ((HashMap) localManager.receivers).get(receiver);
-            if (records == null) {
-                records = new ArrayList<>(1);
-                ((HashMap) localManager.receivers).put(receiver, records);
-            }
-            records.add(record);
-            for (int actionIndex = 0; actionIndex < filter.countActions(); actionIndex++) {
-                String act = filter.getAction(actionIndex);
-                records = (ArrayList) ((HashMap) localManager.actions).get(act);
-                if (records == null) {
-                    records = new ArrayList<>(1);
-                    ((HashMap) localManager.actions).put(act, records);
-                }
-                // The same record object sits in the receiver list and in every action list, so
-                // setting removed on it is seen from both maps.
-                records.add(record);
-            }
-        }
+        localManager.registerReceiver(receiver, filter);
 
-        driveMultiFileViewModel.processedCount.observe(getViewLifecycleOwner(), new DriveFragmentObserver2(this, 2));
+        driveMultiFileViewModel.processedCount.observe(getViewLifecycleOwner(), new DriveFragmentObserver2(this, 1));
         driveMultiFileViewModel.loading.observe(getViewLifecycleOwner(), new DriveFragmentObserver(driveActions, 21));
-        driveViewModel.getUiState().observe(getViewLifecycleOwner(), new DriveFragmentObserver2(this, 3));
+        driveViewModel.selectedActionFiles.observe(getViewLifecycleOwner(), new DriveFragmentObserver2(this, 3));
         driveMultiFileViewModel.availableFiles.observe(getViewLifecycleOwner(), new DriveFragmentObserver2(this, 4));
         driveMultiFileViewModel.defaultFiles.observe(getViewLifecycleOwner(), new DriveFragmentObserver2(this, 5));
         driveViewModel.driveFolderLive.observe(getViewLifecycleOwner(), new ViewModelObserver(driveViewModel,1));
@@ -434,29 +409,29 @@ public class DriveFragment extends Fragment implements GeneratedComponentManager
         aux.moreClickListener = new DriveRefreshListener(this);
 
         actionsFragment = (DriveMultiFileFragment) driveActions;
-        launcher = (ActivityResultLauncher) actionsFragment.driveFragment.registerForActivityResult(new ContactPickContract(4), new DriveResultCallback(actionsFragment, 5));
+        launcher = (ActivityResultLauncher) actionsFragment.driveFragment.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DriveResultCallback(actionsFragment, 5));
         this.folderPickerLauncher = launcher;
 
         actionsFragment = (DriveMultiFileFragment) driveActions;
-        launcher = (ActivityResultLauncher) actionsFragment.driveFragment.registerForActivityResult(new ContactPickContract(4), new DriveResultCallback(actionsFragment, 1));
+        launcher = (ActivityResultLauncher) actionsFragment.driveFragment.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DriveResultCallback(actionsFragment, 1));
         this.permissionLauncher = launcher;
 
         actionsFragment = (DriveMultiFileFragment) driveActions;
-        launcher = (ActivityResultLauncher) actionsFragment.driveFragment.registerForActivityResult(new ContactPickContract(4), new DriveResultCallback(actionsFragment, 2));
+        launcher = (ActivityResultLauncher) actionsFragment.driveFragment.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DriveResultCallback(actionsFragment, 2));
         this.createDocumentLauncher = launcher;
 
         actionsFragment = (DriveMultiFileFragment) driveActions;
-        launcher = (ActivityResultLauncher) actionsFragment.driveFragment.registerForActivityResult(new ContactPickContract(4), new DriveResultCallback(actionsFragment, 3));
+        launcher = (ActivityResultLauncher) actionsFragment.driveFragment.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DriveResultCallback(actionsFragment, 3));
         this.importLauncher = launcher;
 
         actionsFragment = (DriveMultiFileFragment) driveActions;
-        launcher = (ActivityResultLauncher) actionsFragment.driveFragment.registerForActivityResult(new ContactPickContract(4), new DriveResultCallback(actionsFragment, 6));
+        launcher = (ActivityResultLauncher) actionsFragment.driveFragment.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DriveResultCallback(actionsFragment, 6));
         this.uploadLauncher = launcher;
 
         actionsFragment = (DriveMultiFileFragment) driveActions;
-        launcher = (ActivityResultLauncher) actionsFragment.driveFragment.registerForActivityResult(new ContactPickContract(4), new DriveResultCallback(actionsFragment, 0));
+        launcher = (ActivityResultLauncher) actionsFragment.driveFragment.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DriveResultCallback(actionsFragment, 0));
         this.exportLauncher = launcher;
-        binding.multiFileDeleteButton.setOnClickListener(new FragmentClickListener(this, 1));
+        multiPickingSheetBinding.multiFileDeleteButton.setOnClickListener(new FragmentClickListener(this, 1));
         binding.sharedDocumentsContainer.setOnClickListener(new FragmentClickListener(this, 2));
         // The search bar lives in the root view, looked up by id rather than through a binding
         // field.
@@ -470,42 +445,9 @@ public class DriveFragment extends Fragment implements GeneratedComponentManager
     @Override
     public final void onDestroyView() {
         // Unregister from background processing events
-        FontRequestSpec localManager = FontRequestSpec.getInstance(( ContextWrapper)getContext());
+        LocalBroadcastManager localManager = LocalBroadcastManager.getInstance(getContext());
         FileProcessingReceiver receiver = processingFilesReceiver;
-        synchronized ((HashMap) localManager.receivers) {
-            // Taking the receiver's records out first means a second call finds nothing and does
-            // nothing.
-            ArrayList records = (ArrayList) ((HashMap) localManager.receivers).remove(receiver);
-            if (records != null) {
-                // Records are marked removed so a dispatch already holding one can skip it.
-                for (int indexInt = records.size() - 1; indexInt >= 0; indexInt--) {
-                    ReceiverRecord record = (ReceiverRecord) records.get(indexInt);
-                    record.removed = true;
-                    for (int j = 0; j < record.filter.countActions(); j++) {
-                        String actionUpper = record.filter.getAction(j);
-                        ArrayList actionRecords = (ArrayList) ((HashMap) localManager.actions).get(actionUpper);
-                        if (actionRecords != null) {
-                            // Walking backwards keeps the remaining indexes valid while entries
-                            // are removed.
-                            for (int index = actionRecords.size() - 1; index >= 0; index--) {
-                                ReceiverRecord other = (ReceiverRecord) actionRecords.get(index);
-                                // Identity match removes every record of this receiver for the
-                                // action, including ones from repeated registrations.
-                                if (other.receiver == receiver) {
-                                    other.removed = true;
-                                    actionRecords.remove(index);
-                                }
-                            }
-                            // Empty action lists are dropped so the map holds no keys without
-                            // listeners.
-                            if (actionRecords.size() <= 0) {
-                                ((HashMap) localManager.actions).remove(actionUpper);
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        localManager.unregisterReceiver(receiver);
 
         // Unregistering comes first, so no processing message reaches the fragment during or after
         // super.w().

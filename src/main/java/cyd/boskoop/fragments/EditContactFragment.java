@@ -27,10 +27,10 @@ import java.util.ArrayList;
 
 import androidx.fragment.app.Fragment;
 import unnamed.ContactCallback;
-import unnamed.ContactObserver;
+import unnamed.ContactFragmentCallback2;
 import unnamed.DriveMailAdapter;
 import unnamed.FieldValidationWatcher;
-import unnamed.FragmentEditContactBinding;
+import unnamed.EditContactFields;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.databinding.DataBindingUtil;
 
@@ -48,7 +48,7 @@ public class EditContactFragment extends Fragment implements GeneratedComponentM
      */
     public volatile FragmentComponentManager fragmentComponentManager;
     public EditContactViewModel viewModel;
-    public FragmentEditContactBinding binding;
+    public EditContactFields binding;
     public DriveMailAdapter adapter;
     public boolean getContextFixDisabled = false;
     /**
@@ -160,7 +160,7 @@ public class EditContactFragment extends Fragment implements GeneratedComponentM
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view model is built from this fragment, not from the host activity.
         viewModel = (EditContactViewModel) new ViewModelProvider(this).get(EditContactViewModel.class);
-        FragmentEditContactBinding editContactBinding = (FragmentEditContactBinding) DataBindingUtil.inflate(
+        EditContactFields editContactBinding = (EditContactFields) DataBindingUtil.inflate(
                 inflater, com.lockystar.ariane.R.layout.fragment_edit_contact, container, false);
         binding = editContactBinding;
         editContactBinding.viewModel = viewModel;
@@ -206,14 +206,14 @@ public class EditContactFragment extends Fragment implements GeneratedComponentM
         {
             // The observers are tied to the view lifecycle so they are removed when the view is
             // destroyed. A recreated view does not stack duplicates.
-            viewModel.emailLive.observe(getViewLifecycleOwner(), new ContactObserver(this, 0));
+            viewModel.emailLive.observe(getViewLifecycleOwner(), new ContactFragmentCallback2(this, 0));
             viewModel.driveLive.observe(getViewLifecycleOwner(), new ContactCallback(this, 0));
             // The text watchers sit on the input views themselves and go away with them.
             binding.nameInput.addTextChangedListener(new FieldValidationWatcher(this, 0));
-            binding.emailInput.addTextChangedListener(new FieldValidationWatcher(this, 1));
+            binding.phoneInput.addTextChangedListener(new FieldValidationWatcher(this, 1));
             viewModel.phoneLive.observe(getViewLifecycleOwner(), new ContactCallback(this, 1));
-            viewModel.messageLive.observe(getViewLifecycleOwner(), new ContactObserver(this, 1));
-            viewModel.nameLive.observe(getViewLifecycleOwner(), new ContactObserver(this, 2));
+            viewModel.messageLive.observe(getViewLifecycleOwner(), new ContactFragmentCallback2(this, 1));
+            viewModel.nameLive.observe(getViewLifecycleOwner(), new ContactFragmentCallback2(this, 2));
         }
 
         return binding.getRoot();

@@ -2,7 +2,7 @@ package cyd.boskoop.fragments;
 
 import cyd.boskoop.managers.AccountManager;
 
-import unnamed.DriveClientProvider;
+import unnamed.ClientRegistry;
 import unnamed.EventDispatcher2;
 
 /**
@@ -14,7 +14,7 @@ public abstract class FragmentFieldInjector {
         fragment.accountManager = accountManager;
     }
 
-    public static void injectDriveClientProvider(ShareFileFragment fragment, DriveClientProvider driveClientProvider) {
+    public static void injectDriveClientProvider(ShareFileFragment fragment, ClientRegistry driveClientProvider) {
         fragment._driveClientProvider = driveClientProvider;
     }
 
@@ -25,7 +25,7 @@ public abstract class FragmentFieldInjector {
     /**
      * RecipientFragment takes two injections, and both must run before use.
      */
-    public static void injectRecipientDriveClientProvider(RecipientFragment fragment, DriveClientProvider driveClientProvider) {
+    public static void injectRecipientDriveClientProvider(RecipientFragment fragment, ClientRegistry driveClientProvider) {
         fragment._driveClientProvider = driveClientProvider;
     }
 

@@ -3,6 +3,7 @@ package cyd.boskoop.fragments;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,7 +12,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.material.button.MaterialButton;
 import com.lockystar.ariane.R;
+
+import cyd.boskoop.DriveActivity;
 
 import cyd.boskoop.service.AccessState;
 import cyd.boskoop.viewmodels.LoginViewModel;
@@ -24,14 +28,15 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import androidx.fragment.app.Fragment;
+import unnamed.BaseFragment;
+import unnamed.ClickAction;
 import androidx.lifecycle.ViewModel;
 import androidx.databinding.DataBindingUtil;
 import unnamed.FragmentLoginBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 @AndroidEntryPoint
-public class LoginFragment extends Fragment implements GeneratedComponentManagerHolder {
+public class LoginFragment extends BaseFragment implements GeneratedComponentManagerHolder {
 
     public ContextWrapper componentContext;
     /**
@@ -171,10 +176,12 @@ public class LoginFragment extends Fragment implements GeneratedComponentManager
         viewModel.getFormEnabledState().observe(getViewLifecycleOwner(), enabled -> processToggleButton(binding.loginButton, enabled));
         viewModel.getPasswordState().observe(getViewLifecycleOwner(), enabled -> processToggleIsEnabled(R.id.passwordInput, enabled));
         binding.emailInput.setOnFocusChangeListener((v, focus) -> callActionMethod(this::recipientFocus));
+        viewModel.errorState.observe(getViewLifecycleOwner(), code -> binding.emailLayout.setError(code == null ? null : getString((Integer) code)));
+        binding.getRoot().findViewById(R.id.login_options).setOnClickListener(new ClickAction(5, this));
 
         AccessState loginService = (AccessState) viewModel.getLoginService();
         // An existing session enables the email state at once, without waiting for input.
-        if (loginService.isLoggedIn()) {
+        if (loginService.loggedIn) {
             viewModel.getEmailState().setValue(true);
         }
 
@@ -188,5 +195,40 @@ public class LoginFragment extends Fragment implements GeneratedComponentManager
         // Views inflated with this inflater see the Hilt wrapper and can be injected from the
         // fragment component.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    /**
+     * Unlocks the profile with the typed password and opens the drive screen; a wrong password
+     * leaves the screen with its error.
+     */
+    public final void login() {
+        String password = binding.emailInput.getText().toString();
+        if (viewModel.login(password)) {
+            Intent intent = new Intent(getContext(), DriveActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+            requireActivity().finish();
+        }
+    }
+
+    /**
+     * Typing again clears the previous error.
+     */
+    public final void recipientFocus() {
+        binding.emailLayout.setError(null);
+    }
+
+    /**
+     * Enables the view with that id unless the state is false.
+     */
+    public final void processToggleIsEnabled(int viewId, Object enabled) {
+        binding.getRoot().findViewById(viewId).setEnabled(!Boolean.FALSE.equals(enabled));
+    }
+
+    /**
+     * Enables the button only while the state is true.
+     */
+    public final void processToggleButton(MaterialButton button, Object enabled) {
+        button.setEnabled(Boolean.TRUE.equals(enabled));
     }
 }

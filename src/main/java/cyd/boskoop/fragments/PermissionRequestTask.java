@@ -26,7 +26,7 @@ public final class PermissionRequestTask implements Runnable {
         TextHolder event = new TextHolder();
         event.text = message;
         eventBus.dispatch(event);
-        ((Map)this.fragment.driveViewModel.selectedFiles.getValue()).clear();
+        ((Map)this.fragment.driveMultiFileViewModel.availableFiles.getValue()).clear();
         // The flag is set after the message is sent and the selection is cleared.
         this.fragment.driveViewModel.isPermissionRequested = true;
     }

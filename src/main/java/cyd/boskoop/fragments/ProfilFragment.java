@@ -9,6 +9,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.Toast;
+
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -33,12 +37,13 @@ import java.util.List;
 
 import androidx.fragment.app.Fragment;
 import androidx.databinding.DataBindingUtil;
-import unnamed.ContactPickContract;
-import unnamed.ContextUtils;
+import unnamed.CallbackDispatcher;
+import unnamed.DispatchingClickListener;
 import unnamed.FragmentProfilBinding;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.activity.result.ActivityResultLauncher;
+import unnamed.ProfilObserver;
 import unnamed.TokenAdapter;
 
 @AndroidEntryPoint
@@ -180,7 +185,7 @@ public class ProfilFragment extends Fragment implements GeneratedComponentManage
         // The back button belongs to the activity layout and is only made visible and wired here.
         ImageButton returnb = requireActivity().findViewById(R.id.precedent);
         returnb.setVisibility(View.VISIBLE);
-        returnb.setOnClickListener(v->previous());
+        returnb.setOnClickListener(new DispatchingClickListener(this, 3, returnb));
 
         KeyUpgradeViewModel keyUpgradeViewModel;
         {
@@ -188,7 +193,7 @@ public class ProfilFragment extends Fragment implements GeneratedComponentManage
             keyUpgradeViewModel = new ViewModelProvider(hostActivity).get(KeyUpgradeViewModel.class);
         }
         binding.keyUpgradeButton.setOnClickListener(v-> {
-            keyUpgradeViewModel.upgradeKey();
+            keyUpgradeViewModel.filterUpgrades();
         });
         keyUpgradeViewModel.getMessageState().observe(getViewLifecycleOwner(), res-> {
             // Null messages are ignored, so clearing the state shows no toast.
@@ -220,21 +225,20 @@ public class ProfilFragment extends Fragment implements GeneratedComponentManage
         this.viewModel.getNameState().observe(getViewLifecycleOwner(), l-> {
             // A null list never triggers a refresh.
             if (l != null) adapter.notifyDataSetChanged(); });
-        this.viewModel.getEmailState().observe(getViewLifecycleOwner(), enabled-> processToggleIsEnabled(R.id.emailUserProfile, enabled));
-        this.viewModel.getPasswordState().observe(getViewLifecycleOwner(), enabled-> processToggleIsEnabled(R.id.userProfilePassword, enabled));
-        this.viewModel.getValidState().observe(getViewLifecycleOwner(), enabled-> processToggleIsEnabled(R.id.validUserProfile, enabled));
-        this.viewModel.getDeleteSuccessState().observe(getViewLifecycleOwner(), success-> processToggleButton(binding.validUserProfile, success));
-        this.viewModel.getSaveSuccessState().observe(getViewLifecycleOwner(), enabled-> processToggleIsEnabled(R.id.validSaveUserProfile, enabled));
+        this.viewModel.emailState.observe(getViewLifecycleOwner(), new ProfilObserver(this, 2));
+        this.viewModel.passwordState.observe(getViewLifecycleOwner(), new ProfilObserver(this, 3));
+        this.viewModel.loadingState.observe(getViewLifecycleOwner(), new ProfilObserver(this, 1));
+        this.viewModel.deleteSuccessState.observe(getViewLifecycleOwner(), new ProfilObserver(this, 4));
         bundle = getArguments();
         if (bundle != null && bundle.getBoolean("proposeSaveOnLockystar", false)) {
             // Removed from the arguments so that a recreated view does not propose saving again.
             getArguments().remove("proposeSaveOnLockystar");
-            ContextUtils.runWhenReady(getContext(), this.viewModel::proposeSaveOnLockyStar);
+            ContextCompat.getMainExecutor(getContext()).execute(this.viewModel::proposeSaveOnLockyStar);
         }
 
-        // Picked contacts are delivered to onContactPickResult.
-        resultLauncher = (ActivityResultLauncher) registerForActivityResult(new ContactPickContract(4),
-                this::onContactPickResult);
+        // The document chosen for the profile export is delivered to CallbackDispatcher kind 13.
+        resultLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                new CallbackDispatcher(13, this));
 
         // bind the view model to the layout and schedule a rebind
         this.binding.viewModel = this.viewModel;
@@ -244,9 +248,13 @@ public class ProfilFragment extends Fragment implements GeneratedComponentManage
         this.binding.notifyPropertyChanged(11);
         this.binding.requestRebind();
         this.binding.setLifecycleOwner(this);
-        // Every profile update rebinds the fields through bindDataToView.
-        this.viewModel.getUserProfileState().observe(getViewLifecycleOwner(), u->bindDataToView());
+        // Every profile update redraws the avatar; the binding rebinds the fields itself.
+        this.viewModel.getUserProfileState().observe(getViewLifecycleOwner(), new ProfilObserver(this, 5));
         return this.binding.getRoot();
+    }
+
+    private void showToast(int resId) {
+        Toast.makeText(getContext(), resId, Toast.LENGTH_SHORT).show();
     }
 
     @Override

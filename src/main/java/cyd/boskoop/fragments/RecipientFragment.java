@@ -38,15 +38,16 @@ import javax.inject.Inject;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.databinding.DataBindingUtil;
-import unnamed.Client;
-import unnamed.ClientProvider;
-import unnamed.EventDispatcher;
-import unnamed.ExceptionUtils;
+import unnamed.Marker;
+import unnamed.ClientRegistry;
+import unnamed.EventDispatcher2;
+import unnamed.ResultDispatcher;
+import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import unnamed.RecipientAdapter;
 import unnamed.RecipientListBinding;
-import unnamed.TokenClient;
+import unnamed.TokenAuthenticator;
 
 @SuppressWarnings("java:S1200")
 @AndroidEntryPoint
@@ -58,8 +59,8 @@ public class RecipientFragment extends Fragment implements GeneratedComponentMan
     /**
      * Both fields are injected in onAttach, before onCreateView uses them.
      */
-    @Inject ClientProvider _driveClientProvider;
-    @Inject EventDispatcher _eventBus;
+    @Inject ClientRegistry _driveClientProvider;
+    @Inject EventDispatcher2 _eventBus;
 
     public ContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
@@ -78,7 +79,6 @@ public class RecipientFragment extends Fragment implements GeneratedComponentMan
         super(R.layout.fragment_recipient);
     }
 
-    @Override
     public final ViewModel getViewModel() {
         return viewModel;
     }
@@ -209,26 +209,24 @@ public class RecipientFragment extends Fragment implements GeneratedComponentMan
             }
         }
 
-        RecyclerView recyclerView = binding.recyclerView;
+        RecyclerView recyclerView = binding.recipientList;
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The account id chooses the drive client below.
         String driveAccountId = (String) getArguments().getSerializable("DriveAccountId");
 
         try {
-            Client client = viewModel.getSession();
+            Marker client = viewModel.getSession();
             // a new client is needed when none exists or it belongs to another drive account
-            if (client == null || (((TokenClient) client).getToken() != null
-                    && !((TokenClient) client).getToken().getAccount_id().equals(driveAccountId))) {
+            if (client == null || (((TokenAuthenticator) client).token != null
+                    && !((TokenAuthenticator) client).token.getAccount_id().equals(driveAccountId))) {
                 // A client whose token is null is kept even if the account differs. A token for
                 // account "a" with the argument "b" gets a new client.
-                Client newClient = ((DriveClientProvider) _driveClientProvider).getClient(driveAccountId);
+                Marker newClient = ((DriveClientProvider) _driveClientProvider).getClient(driveAccountId);
                 viewModel.setSession(newClient);
             }
         } catch (Exception ex) { // NOSONAR will be debugged in log output
             Log.w(TAG, "DriveClient not found", ex);
-            // Non-fatal errors end here with no view returned. throwIfFatal decides which ones
-            // propagate.
-            ExceptionUtils.throwIfFatal(ex);
+            // The error ends here with no view returned.
             return null;
         }
 
@@ -236,7 +234,7 @@ public class RecipientFragment extends Fragment implements GeneratedComponentMan
         // nothing is reloaded.
         if (permission == null) {
             RecipientViewModel model = viewModel;
-            EventDispatcher eventBus = _eventBus;
+            EventDispatcher2 eventBus = _eventBus;
             if (isLocalRecipientManagement) {
                 eventBus.register(model);
                 model.getDriveFileLiveData().setValue(model.getDriveFile());
@@ -254,23 +252,47 @@ public class RecipientFragment extends Fragment implements GeneratedComponentMan
             } else {
                 eventBus.register(model);
                 model.getDriveFileLiveData().setValue(driveFile);
-                Client client = model.getSession();
+                TokenAuthenticator client = (TokenAuthenticator) model.getSession();
                 DriveFileEntity file = driveFile;
                 // Permissions for the file are fetched with the current session, and the result is
                 // delivered to onPermissionsLoaded.
-                new TaskRunner(model).run(null, () -> client.getPermissions(file), result -> model.onPermissionsLoaded(file, result));
+                new TaskRunner(model).run(null, () -> client.tokenStore.listPermissions(client.token.getAccess_token(), file), result -> model.onPermissionsLoaded(file, result));
             }
         }
 
         viewModel.getPermissionsLiveData().observe(getViewLifecycleOwner(), l-> processVoidToast(R.string.drive_error_message));
         viewModel.getErrorLiveData().observe(getViewLifecycleOwner(), status-> processToggleIsEnabled(R.id.validRecipient, status));
-        viewModel.getContactListLiveData().observe(getViewLifecycleOwner(), contacts-> processNofifyDataSetChanged(recyclerView));
-        viewModel.getSuccessLiveData().observe(getViewLifecycleOwner(), clear-> processToggleButton(binding.validRecipient, clear));
+        viewModel.getContactListLiveData().observe(getViewLifecycleOwner(), new ResultDispatcher(this, 0, recyclerView));
+        viewModel.getSuccessLiveData().observe(getViewLifecycleOwner(), clear-> processToggleButton(binding.shareButton, clear));
         viewModel.getProgressLiveData().observe(getViewLifecycleOwner(), busy-> processToggleIsEnabled(R.id.progressBar, busy));
         // Alerts receive the account id used to pick the session.
-        viewModel.getEventChannel().observe(getViewLifecycleOwner(), msg-> processAlert(msg, (Object) driveAccountId));
+        viewModel.getEventChannel().observe(getViewLifecycleOwner(), new ResultDispatcher(this, 1, driveAccountId));
 
         return binding.getRoot();
+    }
+
+    /**
+     * Shows the message messageId.
+     */
+    public final void processVoidToast(int messageId) {
+        Toast.makeText(getContext(), messageId, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Enables the view viewId of the screen while value is true.
+     */
+    public final void processToggleIsEnabled(int viewId, Object value) {
+        View view = binding.getRoot().findViewById(viewId);
+        if (view != null) {
+            view.setEnabled(Boolean.TRUE.equals(value));
+        }
+    }
+
+    /**
+     * Enables button while value is true.
+     */
+    public final void processToggleButton(View button, Object value) {
+        button.setEnabled(Boolean.TRUE.equals(value));
     }
 
     @Override

@@ -260,7 +260,7 @@ public class ShareFileFragment extends Fragment implements GeneratedComponentMan
             Boolean bool = Boolean.FALSE;
             permission.selected = bool;
             permission.notified = bool;
-            ((ContactPermission) pair.first).mailPermission = permission;
+            ((ContactPermission) pair.first).driveMail = permission;
             Bundle bundle = new Bundle();
             bundle.putSerializable("ContactPermission", (Serializable) pair.first);
             bundle.putSerializable("DriveAccountId", driveAccountId);

@@ -127,14 +127,14 @@ public class WelcomeFragment extends Fragment implements GeneratedComponentManag
         // The host receives the fragment and the view model before the observers that call into it
         // are registered.
         presenter = new WelcomeFragmentHost();
-        presenter.fragment = this;
-        presenter.viewModel = welcomeViewModel;
+        presenter.welcomeFragment = this;
+        presenter.welcomeViewModel = welcomeViewModel;
         // Bind the view model and schedule a rebind
         WelcomeBinding2 bindingImpl = (WelcomeBinding2) binding;
         bindingImpl.viewModel = welcomeViewModel;
         // Flags are changed under the binding's monitor, before the rebind is requested.
         synchronized (bindingImpl) {
-            bindingImpl.dirtyFlags |= 1L;
+            bindingImpl.mDirtyFlags |= 1L;
         }
         bindingImpl.notifyPropertyChanged(11);
         bindingImpl.requestRebind();

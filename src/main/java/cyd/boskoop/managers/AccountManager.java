@@ -13,6 +13,8 @@ import cyd.boskoop.exception.BoskoopException;
 import cyd.boskoop.models.EncryptUser;
 import cyd.boskoop.models.UserProfile;
 
+import digit.apimanagement.Token;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,7 +38,7 @@ import unnamed.ContactRepository2;
 import unnamed.EncryptionOption;
 import unnamed.EventDispatcher2;
 import unnamed.FileManager2;
-import unnamed.HybridCrypto;
+import unnamed.PqDigitEncryptManager;
 import unnamed.ToastEvent;
 import unnamed.ImportResult;
 import unnamed.KeyCodec;
@@ -117,7 +119,7 @@ public class AccountManager implements AccountApi {
     public final void clearAccountData() {
         TokenManager manager = (TokenManager) tokenManager;
         try {
-            manager.getAllTokens().forEach(manager::deleteToken);
+            manager.getTokens().forEach(manager::removeToken);
         } catch (BoskoopException e) {
             Log.i("ContentValues", "Error when deletes tokens" + e.getMessage());
         }
@@ -140,7 +142,7 @@ public class AccountManager implements AccountApi {
         byte[] jsonContactBytes= jsonContact.getBytes(StandardCharsets.UTF_8);
         byte[] encryptJsonContactBytes;
 
-        encryptJsonContactBytes=((HybridCrypto) cryptoHelper).encrypt(jsonContactBytes,new EncryptionOption(profileKeys.getPublicKey(),profileKeys.getKemPublicKeyPem()));
+        encryptJsonContactBytes=((PqDigitEncryptManager) cryptoHelper).encrypt(jsonContactBytes,new EncryptionOption(profileKeys.getPublicKey(),profileKeys.getKemPublicKeyPem()));
         // Base64.DEFAULT wraps lines every 76 characters; importAccount decodes with DEFAULT too,
         // which accepts them.
         String encryptJsonContactStr= new String(Base64.encode(encryptJsonContactBytes, android.util.Base64.DEFAULT));
@@ -239,7 +241,7 @@ public class AccountManager implements AccountApi {
             // Enregistrer les contacts
             if(encryptAccount.getEncryptContacts()!=null){
                 contactRepository.saveContactListFrombyte(
-                        ((HybridCrypto) cryptoHelper).decrypt(
+                        ((PqDigitEncryptManager) cryptoHelper).decrypt(
                                 this.profileKeys.getKemPrivateKeyPem(),
                                 this.profileKeys.getPrivateKey(),
                                 Base64.decode(encryptAccount.getEncryptContacts(), android.util.Base64.DEFAULT)));
@@ -250,12 +252,12 @@ public class AccountManager implements AccountApi {
                 // otherwise lose.
                 Type tokenListType = new TokenListTypeToken().getType();
                 List<Token> tokens = gson.fromJson(
-                       new String(((HybridCrypto) cryptoHelper).decrypt(
+                       new String(((PqDigitEncryptManager) cryptoHelper).decrypt(
                                 this.profileKeys.getKemPrivateKeyPem(),
                                 this.profileKeys.getPrivateKey(),
                                 Base64.decode(encryptAccount.getEncryptAccessToken(), android.util.Base64.DEFAULT))), tokenListType);
 
-                tokens.forEach(((TokenManager) tokenManager)::storeToken);
+                tokens.forEach(((TokenManager) tokenManager)::upsertToken);
             }
         } catch (Exception exception) {
             Log.i("cyd.boskoop.managers.AccountManager",exception.getMessage());

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccountRepository;
-import unnamed.Encryptor;
+import unnamed.PqDigitEncryptManager;
 import unnamed.EncryptionOption;
 import unnamed.FileManager2;
 import unnamed.LogHelper;
@@ -52,7 +52,7 @@ public class TokenList implements TokenStore {
                 byte[] bytes = fileManager2.readFile("accesstoken.bin");
                 PrivateKey privateKey = userManagerInterface.getPrivateKey();
                 String kemPrivateKeyPem = userManagerInterface.getKemPrivateKeyPem();
-                _tokenList = gson.fromJson(new String(((Encryptor) encryptor).decrypt(kemPrivateKeyPem, privateKey, bytes)), tokenGrantListType);
+                _tokenList = gson.fromJson(new String(((PqDigitEncryptManager) encryptor).decrypt(kemPrivateKeyPem, privateKey, bytes)), tokenGrantListType);
 
             } catch (Exception e) {
                 // Any read, decrypt or parse failure yields an empty list and leaves the cache
@@ -82,7 +82,7 @@ public class TokenList implements TokenStore {
                             userManagerInterface.getKemPublicKeyPem())
             };
 
-            Encryptor tokenEncryptor = (Encryptor) encryptor;
+            PqDigitEncryptManager tokenEncryptor = (PqDigitEncryptManager) encryptor;
             // Encrypts the JSON for a single recipient, the user's own key pair, so it decrypts
             // with the private keys read in fetchTokens.
             fileManager2.writeFile("accesstoken.bin", tokenEncryptor.encrypt(gson.toJson(tokenGrants).getBytes(), recipients));

@@ -1,5 +1,7 @@
 package cyd.boskoop.managers;
 
+import cyd.boskoop.exception.BoskoopException;
+
 import digit.apimanagement.Token;
 
 import java.util.ArrayList;
@@ -35,11 +37,11 @@ public class TokenManager implements TokenProvider {
         this.tokenStore = tokenStore;
     }
 
-    public final List<Token> getTokens() {
+    public final List<Token> getTokens() throws BoskoopException {
         return tokenStore.fetchTokens(storage, encryptor, keyPairProvider);
     }
 
-    public final List<Token> getStoredTokens() {
+    public final List<Token> getStoredTokens() throws BoskoopException {
         // A missing file gives an empty list without any decrypt attempt. storage must be a
         // BaseFileManager, or the cast throws.
         if(((BaseFileManager)storage).fileManager.fileExists("accesstoken.bin") == false) {
@@ -52,7 +54,7 @@ public class TokenManager implements TokenProvider {
     /**
      * Returns the first token matching service and email, or null when none does.
      */
-    public final Token findToken(String service, String email) {
+    public final Token findToken(String email, String service) throws BoskoopException {
         return getTokens()
                 .stream()
                 .filter(new TokenPredicate(service, email))
@@ -65,7 +67,7 @@ public class TokenManager implements TokenProvider {
      * Errors are swallowed, and the edited list is returned either way.
      */
     public final List<Token> removeToken(Token t) {
-        List<Token> tokenGrants = getTokens();
+        List<Token> tokenGrants = tokenStore.fetchTokens(storage, encryptor, keyPairProvider);
 
         try {
             tokenGrants.remove( tokenGrants.stream()
@@ -82,7 +84,7 @@ public class TokenManager implements TokenProvider {
     }
 
     public final void upsertToken(Token t) {
-        List<Token> tokens = getTokens();
+        List<Token> tokens = tokenStore.fetchTokens(storage, encryptor, keyPairProvider);
 
         //Remove old token for the account
         tokens.stream()

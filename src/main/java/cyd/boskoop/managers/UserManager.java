@@ -581,7 +581,7 @@ public class UserManager implements UserManagerInterface {
         try {
             // The cast requires the TokenManager implementation. Read failures return null, not an
             // empty list.
-            ArrayList<Token> userDrives = ((TokenManager) tokenManager).getStoredTokens();
+            var userDrives = ((TokenManager) tokenManager).getStoredTokens();
 
             return (ArrayList<DriveMail>) userDrives
                     .stream()

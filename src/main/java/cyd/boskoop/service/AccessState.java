@@ -40,7 +40,7 @@ public class AccessState extends Application implements SessionGuard {
    */
   @Override
   public final void checkInactivity(DriveViewModel vm) {
-    KeyPair key = vm.keyManager.getKeyPair();
+    KeyPair key = vm.keyProvider.getKeyPair();
     // A missing key only dispatches an event; the timeout check still runs.
     if (key == null) {
       eventBus.dispatch(new KeyMissingEvent());

@@ -45,7 +45,7 @@ public class CsrService {
         );
 
         // referenced for its class initialisation
-        BouncyCastleProvider provider = HybridKeyWrapper.bouncyCastleProvider;
+        BouncyCastleProvider provider = HybridKeyWrapper.provider;
 
         X500Name subject = new X500Name(dn);
 

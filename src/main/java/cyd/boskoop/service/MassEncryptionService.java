@@ -36,24 +36,20 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.inject.Inject;
 
-import unnamed.ApiCompat;
-import unnamed.AttestationResult;
+import androidx.core.app.ServiceCompat;
+import android.content.pm.ServiceInfo;
+import androidx.core.app.NotificationCompat;
 import unnamed.BaseRequestStrategy;
-import unnamed.BroadcastHandler;
-import unnamed.CallbackDispatcher2;
-import unnamed.ChannelHelper;
-import unnamed.ComponentProvider;
-import unnamed.DriveClientSource;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import javax.inject.Provider;
+import unnamed.ClientRegistry;
 import unnamed.DriveFileLoader;
 import unnamed.EventDispatcher2;
 import unnamed.FileEncryptionTask;
-import unnamed.FileListHelper;
-import unnamed.FontRequestSpec;
+import unnamed.FileUtils2;
 import unnamed.Marker;
-import unnamed.NotificationCompatBuilder;
 import unnamed.PermissionSyncTask;
-import unnamed.ReceiverRecord;
-import unnamed.SecureSettingsProvider;
+import unnamed.SettingsProvider;
 import unnamed.SecurityUtils;
 import unnamed.ServiceBase;
 import unnamed.TaskCallback;
@@ -87,10 +83,10 @@ public class MassEncryptionService extends ServiceBase {
      * Provider responsible for accessing Apim Drive clients.
      */
     @Inject
-    DriveClientSource _driveClientProvider ;
+    ClientRegistry _driveClientProvider ;
 
     @Inject
-    ComponentProvider _goldenRequestor ;
+    Provider _goldenRequestor ;
 
     /**
      * Manager for accessing user data.
@@ -99,7 +95,7 @@ public class MassEncryptionService extends ServiceBase {
     UserManagerInterface _userManager ;
 
     @Inject
-    SecureSettingsProvider _secureSettingsProvider ;
+    SettingsProvider _secureSettingsProvider ;
 
     @Inject
     EventDispatcher2 _eventBus ;
@@ -140,7 +136,7 @@ public class MassEncryptionService extends ServiceBase {
     public final ConcurrentLinkedQueue<Callable<DriveFileEntity>> pendingTasks = new ConcurrentLinkedQueue<>();
 
     public MassEncryptionService() {
-        new FileListHelper();
+        new FileUtils2();
     }
 
     /**
@@ -153,89 +149,7 @@ public class MassEncryptionService extends ServiceBase {
         Bundle data = new Bundle();
         data.putSerializable("PROCESSING_FILES_LIST", new ArrayList<>(processingFiles));
         fileStateChange.putExtras(data);
-        CallbackDispatcher2 broadcastManager = CallbackDispatcher2.getInstance(this);
-        // Dispatch the intent to the matching local receivers
-        synchronized ((HashMap) broadcastManager.receivers) {
-            // The receivers map's monitor is held for the whole lookup and queuing, so the action
-            // table and the pending list are read and changed under one lock.
-            String action = fileStateChange.getAction();
-            String type = fileStateChange.resolveTypeIfNeeded(((Context) broadcastManager.appContext).getContentResolver());
-            Uri uri = fileStateChange.getData();
-            String scheme = fileStateChange.getScheme();
-            Set<String> categories = fileStateChange.getCategories();
-            boolean debug = (fileStateChange.getFlags() & Intent.FLAG_DEBUG_LOG_RESOLUTION) != 0;
-            if (debug) {
-                Log.v("LocalBroadcastManager", "Resolving type " + type + " scheme " + scheme + " of intent " + fileStateChange);
-            }
-            // Receivers are indexed by action; with none registered for this action nothing is
-            // queued.
-            ArrayList entries = (ArrayList) ((HashMap) broadcastManager.actions).get(fileStateChange.getAction());
-            if (entries != null) {
-                if (debug) {
-                    Log.v("LocalBroadcastManager", "Action list: " + entries);
-                }
-                ArrayList matchedReceivers = null;
-                for (int idx = 0; idx < entries.size(); idx++) {
-                    ReceiverRecord receiver = (ReceiverRecord) entries.get(idx);
-                    if (debug) {
-                        Log.v("LocalBroadcastManager", "Matching against filter " + receiver.filter);
-                    }
-                    // broadcasting marks a record already picked in this pass, so a record listed
-                    // twice is added once; the marks are cleared again before the broadcast is
-                    // queued.
-                    if (receiver.broadcasting) {
-                        if (debug) {
-                            Log.v("LocalBroadcastManager", "  Filter's target already added");
-                        }
-                    } else {
-                        // IntentFilter.match returns a negative NO_MATCH_* code on failure and a
-                        // non-negative match quality otherwise.
-                        int match = receiver.filter.match(action, type, scheme, uri, categories, "LocalBroadcastManager");
-                        if (match >= 0) {
-                            if (debug) {
-                                Log.v("LocalBroadcastManager", "  Filter matched!  match=0x" + Integer.toHexString(match));
-                            }
-                            if (matchedReceivers == null) {
-                                matchedReceivers = new ArrayList<>();
-                            }
-                            matchedReceivers.add(receiver);
-                            receiver.broadcasting = true;
-                        } else if (debug) {
-                            String reason;
-                            switch (match) {
-                                case IntentFilter.NO_MATCH_CATEGORY:
-                                    reason = "category";
-                                    break;
-                                case IntentFilter.NO_MATCH_ACTION:
-                                    reason = "action";
-                                    break;
-                                case IntentFilter.NO_MATCH_DATA:
-                                    reason = "data";
-                                    break;
-                                case IntentFilter.NO_MATCH_TYPE:
-                                    reason = "type";
-                                    break;
-                                default:
-                                    reason = "unknown reason";
-                                    break;
-                            }
-                            Log.v("LocalBroadcastManager", "  Filter did not match: " + reason);
-                        }
-                    }
-                }
-                if (matchedReceivers != null) {
-                    for (int idx = 0; idx < matchedReceivers.size(); idx++) {
-                        ((ReceiverRecord) matchedReceivers.get(idx)).broadcasting = false;
-                    }
-                    ((ArrayList) broadcastManager.pendingBroadcasts).add(new FontRequestSpec(fileStateChange, 24, matchedReceivers));
-                    // Message 1 drains all pending broadcasts, so one queued message covers
-                    // several broadcasts sent in quick succession.
-                    if (!((BroadcastHandler) broadcastManager.handler).hasMessages(1)) {
-                        ((BroadcastHandler) broadcastManager.handler).sendEmptyMessage(1);
-                    }
-                }
-            }
-        }
+        LocalBroadcastManager.getInstance(this).sendBroadcast(fileStateChange);
     }
 
     @Override
@@ -257,28 +171,23 @@ public class MassEncryptionService extends ServiceBase {
         NotificationBuilder builder = _notificationBuilder;
         int sdkVersion = Build.VERSION.SDK_INT;
         if (sdkVersion >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = ChannelHelper.createChannel("Mass Encryption Service Channel");
+            NotificationChannel channel = new NotificationChannel("my_channel_01", "Mass Encryption Service Channel", NotificationManager.IMPORTANCE_LOW);
             ((NotificationManager) builder.context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         }
         Context ctx = _notificationBuilder.context;
         String initialNotifTitle = ctx.getString(R.string.treatmentSelectedFile);
         String initialNotifText = ctx.getString(R.string.processSelection);
-        NotificationCompatBuilder notifyBuilder = new NotificationCompatBuilder(ctx, "my_channel_01");
-        notifyBuilder.contentTitle = NotificationCompatBuilder.limitText(initialNotifTitle);
-        notifyBuilder.contentText = NotificationCompatBuilder.limitText(initialNotifText);
-        notifyBuilder.notification.icon = R.drawable.logo_lockystar;
-        notifyBuilder.visibility = 1;
-        notifyBuilder.addFlag(Notification.FLAG_ONGOING_EVENT);
-        notifyBuilder.addFlag(Notification.FLAG_ONLY_ALERT_ONCE);
-        notifyBuilder.progressMax = 0;
-        notifyBuilder.progress = 0;
-        notifyBuilder.progressIndeterminate = true;
-        AttestationResult style = new AttestationResult(11);
-        style.bigText = NotificationCompatBuilder.limitText(initialNotifText);
-        if (notifyBuilder.style != style) {
-            notifyBuilder.style = style;
-            style.setBuilder(notifyBuilder);
-        }
+        NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(ctx, "my_channel_01");
+        notifyBuilder.setContentTitle(initialNotifTitle);
+        notifyBuilder.setContentText(initialNotifText);
+        notifyBuilder.setSmallIcon(R.drawable.logo_lockystar);
+        notifyBuilder.setVisibility(1);
+        notifyBuilder.setOngoing(true);
+        notifyBuilder.setOnlyAlertOnce(true);
+        notifyBuilder.setProgress(0, 0, true);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(initialNotifText);
+        notifyBuilder.setStyle(style);
         Notification notification = notifyBuilder.build();
 
         // Reset counters
@@ -286,7 +195,7 @@ public class MassEncryptionService extends ServiceBase {
         if(sdkVersion < Build.VERSION_CODES.TIRAMISU)
             startForeground(1, notification);
         else
-            ApiCompat.startForeground(this, notification);
+            ServiceCompat.startForeground(this, 1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
     }
 
     /**

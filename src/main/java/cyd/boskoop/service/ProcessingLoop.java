@@ -27,9 +27,8 @@ import java.util.concurrent.Future;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.ChannelHelper;
-import unnamed.FilesProcessedEvent;
-import unnamed.NotificationCompatBuilder;
+import androidx.core.app.NotificationCompat;
+import unnamed.MassTreatmentResult;
 
 /**
  * Runs one batch on the service's worker thread: submits queued tasks, waits for them, then posts
@@ -130,7 +129,7 @@ public final class ProcessingLoop
             String initialText = ctx.getString(R.string.welcome_text);
             int sdkVersion = Build.VERSION.SDK_INT;
             if(sdkVersion >= Build.VERSION_CODES.O){
-                NotificationChannel notificationChannel = ChannelHelper.createChannel(initialText);
+                NotificationChannel notificationChannel = new NotificationChannel("my_channel_01", initialText, NotificationManager.IMPORTANCE_LOW);
                 ((NotificationManager) notificationBuilder.context.getSystemService(Context.NOTIFICATION_SERVICE))
                         .createNotificationChannel(notificationChannel);
             }
@@ -143,27 +142,27 @@ public final class ProcessingLoop
             PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
             if(sdkVersion >= Build.VERSION_CODES.O){
-                NotificationChannel notificationChannel = ChannelHelper.getDefaultChannel();
-                ChannelHelper.configureLights(notificationChannel);
-                ChannelHelper.configureVibration(notificationChannel);
-                ChannelHelper.configureBadge(notificationChannel);
+                NotificationChannel notificationChannel = new NotificationChannel("my_channel_01", initialText, NotificationManager.IMPORTANCE_LOW);
+                notificationChannel.enableLights(false);
+                notificationChannel.enableVibration(false);
+                notificationChannel.setShowBadge(true);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
-            NotificationCompatBuilder notifyBuilder = new NotificationCompatBuilder(ctx, "my_channel_01");
-            notifyBuilder.notification.icon = R.drawable.logo_lockystar;
-            notifyBuilder.contentTitle = NotificationCompatBuilder.limitText(title);
-            notifyBuilder.contentText = NotificationCompatBuilder.limitText(text);
-            notifyBuilder.importance = 2;
-            notifyBuilder.notification.vibrate = new long[0];
-            notifyBuilder.contentIntent = pendingIntent;
-            notifyBuilder.addFlag(Notification.FLAG_AUTO_CANCEL);
+            NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(ctx, "my_channel_01");
+            notifyBuilder.setSmallIcon(R.drawable.logo_lockystar);
+            notifyBuilder.setContentTitle(title);
+            notifyBuilder.setContentText(text);
+            notifyBuilder.setPriority(-1);
+            notifyBuilder.setVibrate(new long[0]);
+            notifyBuilder.setContentIntent(pendingIntent);
+            notifyBuilder.setAutoCancel(true);
 
             // Id 0 differs from the progress id 1, so this summary stays after stopForeground
             // removes the foreground notification.
             notificationManager.notify(0, notifyBuilder.build());
 
             // Posted before the reset so it carries this batch's counts.
-            this.service._eventBus.post(new FilesProcessedEvent(this.service.successCount.get(), totalErrors));
+            this.service._eventBus.post(new MassTreatmentResult(this.service.successCount.get(), totalErrors));
             // Reset counters
             this.service.successCount.set(MassEncryptionService.INITIAL_VALUE);
             this.service.totalFiles.set(MassEncryptionService.INITIAL_VALUE);

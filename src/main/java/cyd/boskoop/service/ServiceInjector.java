@@ -2,15 +2,16 @@ package cyd.boskoop.service;
 
 import cyd.boskoop.managers.TempFileManager;
 
-import unnamed.ComponentProvider;
-import unnamed.DriveClientSource;
+import javax.inject.Provider;
+
+import unnamed.ClientRegistry;
 import unnamed.EventDispatcher2;
-import unnamed.SecureSettingsProvider;
+import unnamed.SettingsProvider;
 import unnamed.UserManagerInterface;
 
 public abstract class ServiceInjector {
 
-    public static void setDriveClientProvider(MassEncryptionService massEncryptionService, DriveClientSource injectedValue) {
+    public static void setDriveClientProvider(MassEncryptionService massEncryptionService, ClientRegistry injectedValue) {
         massEncryptionService._driveClientProvider = injectedValue;
     }
 
@@ -18,7 +19,7 @@ public abstract class ServiceInjector {
         massEncryptionService._eventBus = injectedValue;
     }
 
-    public static void setGoldenRequestor(MassEncryptionService massEncryptionService, ComponentProvider injectedValue) {
+    public static void setGoldenRequestor(MassEncryptionService massEncryptionService, Provider injectedValue) {
         massEncryptionService._goldenRequestor = injectedValue;
     }
 
@@ -26,7 +27,7 @@ public abstract class ServiceInjector {
         massEncryptionService._notificationBuilder = injectedValue;
     }
 
-    public static void setSecureSettingsProvider(MassEncryptionService massEncryptionService, SecureSettingsProvider injectedValue) {
+    public static void setSecureSettingsProvider(MassEncryptionService massEncryptionService, SettingsProvider injectedValue) {
         massEncryptionService._secureSettingsProvider = injectedValue;
     }
 

@@ -26,9 +26,8 @@ import java.util.stream.Collectors;
 import androidx.lifecycle.ViewModel;
 import unnamed.BooleanLiveData;
 import unnamed.DispatchRunnable;
-import unnamed.DriveHelper;
-import unnamed.DriveSession;
-import unnamed.DriveSessionImpl;
+import unnamed.Marker;
+import unnamed.TokenAuthenticator;
 import unnamed.EventDispatcher2;
 import unnamed.FileImporter;
 import unnamed.FileTypeClassifier;
@@ -80,7 +79,7 @@ public class DriveMultiFileViewModel extends ViewModel {
     public Boolean forceRefresh;
 
 
-    public DriveMultiFileViewModel(@ApplicationContext Context paramContext, EventDispatcher2 paramDpDriveManager, DriveHelper paramDriveHelper, TaskCallback paramTokenStore) {
+    public DriveMultiFileViewModel(@ApplicationContext Context paramContext, EventDispatcher2 paramDpDriveManager, TaskCallback paramTokenStore) {
         this.context = paramContext;
         this.driveManager = paramDpDriveManager;
         paramDpDriveManager.register(this);
@@ -124,10 +123,10 @@ public class DriveMultiFileViewModel extends ViewModel {
             if (driveFileEntity.isFolder()) {
                 String item_id = driveFileEntity.getId();
                 String parentId = driveFileEntity.getParentReferenceDriveId();
-                DriveSession session = driveViewModel.driveSession;
+                Marker session = driveViewModel.driveSession;
                 List list;
                 try {
-                    list = ((DriveSessionImpl) session).client.listFolderItems(((DriveSessionImpl) session).credentials, item_id, parentId);
+                    list = ((TokenAuthenticator) session).tokenStore.listChildren(((TokenAuthenticator) session).token, item_id, parentId);
                 } catch (Exception exception) {
                     throw new BoskoopException(StringHelper.concat("Error while trying to retrieve datas of folder : ", item_id));
                 }

@@ -79,30 +79,31 @@ import lombok.SneakyThrows;
 import org.apache.commons.io.IOUtils;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
-import unnamed.StorageBackend;
+import java.io.FileInputStream;
 import unnamed.ChooserHolder;
 import unnamed.ContactRepository;
 import unnamed.AccountRepository;
-import unnamed.ToastRequest;
+import unnamed.ToastEvent;
 import unnamed.EncryptionOptionFactory;
-import unnamed.DecryptionEngine;
+import unnamed.PqDigitEncryptManager;
 import unnamed.EncryptionOption;
 import unnamed.ProviderLabels;
-import unnamed.ComponentProvider;
+import javax.inject.Provider;
 import unnamed.TokenAuthenticator;
 import unnamed.EventDispatcher2;
 import androidx.lifecycle.ViewModel;
-import unnamed.DesktopProvider;
+import unnamed.DesktopRegistry;
 import unnamed.FilterPredicate;
 import unnamed.RefreshTokenErrorEvent;
 import unnamed.StateMapper;
 import unnamed.StringResolver;
 import unnamed.DriveCallable;
+import unnamed.DriveCallable2;
 import unnamed.Marker;
-import unnamed.ConfigSource;
+import unnamed.SettingsProvider;
 import unnamed.BackgroundTask;
 import unnamed.MainThreadOnly;
-import unnamed.ClientProvider;
+import unnamed.ClientRegistry;
 import unnamed.HttpRequestMarker;
 import unnamed.ViewModelAction;
 import unnamed.TaskCallback;
@@ -115,22 +116,21 @@ import unnamed.StringPair;
 import unnamed.DispatchRunnable;
 import unnamed.ContactRepository2;
 import unnamed.EncryptedOutputStream;
-import unnamed.TypefaceCompatImpl;
 import androidx.lifecycle.MutableLiveData;
 import unnamed.PreferencesStore;
 import unnamed.TokenProvider;
 import unnamed.CompatUtils;
-import unnamed.SettingsStore;
-import unnamed.Account;
+import unnamed.ExportManagerInterface;
+import unnamed.FileManager2;
 import unnamed.UserManagerInterface;
 import unnamed.NoDriveEvent;
 import unnamed.EncryptedPayload;
 import unnamed.ListSortRunnable;
 import unnamed.BooleanLiveData;
 import androidx.lifecycle.MediatorLiveData;
-import unnamed.TaskExecutor;
+import unnamed.AsyncRunner;
 import unnamed.BooleanResult;
-import unnamed.WorkerThread;
+import androidx.lifecycle.Transformations;
 import unnamed.ViewModelObserver;
 import unnamed.SettingsManager;
 import unnamed.LabeledText;
@@ -161,6 +161,23 @@ public class DriveViewModel extends ViewModel {
     public Intent pendingIntent;
     public volatile boolean initialized = false;
     public boolean fileOpened = false;
+    /**
+     * The file being moved: set when the move starts, moved into the open folder when the move is
+     * confirmed.
+     */
+    public DriveFileEntity selectedDriveFile;
+    /**
+     * Set once the notification permission was refused for a mass operation.
+     */
+    public boolean isPermissionRequested = false;
+    /**
+     * True while the bottom sheet of the selected file is shown.
+     */
+    public final MutableLiveData driveModeState = new MutableLiveData();
+    /**
+     * True once a new file was added to the drive.
+     */
+    public final MutableLiveData refreshingState = new MutableLiveData();
     public final MutableLiveData downloadInProgress;
     public final MutableLiveData uploadInProgress;
     public final MutableLiveData decryptInProgress;
@@ -228,35 +245,35 @@ public class DriveViewModel extends ViewModel {
     public final BooleanLiveData navigationEvent;
     public final BooleanLiveData messageEvent;
     public final ContactRepository driveRepository;
-    public final TaskExecutor asyncExecutor;
+    public final AsyncRunner asyncExecutor;
     public final TokenProvider tokenManager;
     public final TaskCallback storageManager;
     public final UserManagerInterface keyProvider;
     public final AccountRepository encryptionEngine;
     public final EncryptedPayload messageBus;
     public final ChooserHolder driveSessionFactory;
-    public final SettingsStore settingsStore;
-    public final DesktopProvider desktopService;
+    public final ExportManagerInterface settingsStore;
+    public final DesktopRegistry desktopService;
     public final PreferencesStore prefsHelper;
     public final HttpRequestMarker tokenStore;
-    public final ConfigSource configStore;
-    public final ComponentProvider signatureVerifier;
+    public final SettingsProvider configStore;
+    public final Provider signatureVerifier;
     public final AccountVerificationService accountVerificationService;
     public final FileUtils2 pathHelper;
     public final MutableLiveData driveFolderLive;
     public Stack<DriveFileEntity> folderHistory;
-    public final ClientProvider clientProvider;
+    public final ClientRegistry clientProvider;
     public final EventDispatcher2 eventDispatcher;
     public final Context appContext;
     public final ConnectivityManager connectivityManager;
 
     @Inject
-    public DriveViewModel(@ApplicationContext Context context, EventDispatcher2 eventDispatcher, ClientProvider clientProvider,
-                          TaskExecutor asyncExecutor, TokenProvider tokenManager, Account account,
+    public DriveViewModel(@ApplicationContext Context context, EventDispatcher2 eventDispatcher, ClientRegistry clientProvider,
+                          AsyncRunner asyncExecutor, TokenProvider tokenManager, FileManager2 account,
                           TaskCallback storageManager, ContactRepository2 contactRepository2, UserManagerInterface keyProvider,
                           AccountRepository encryptionEngine, EncryptedPayload messageBus, ChooserHolder driveSessionFactory,
-                          SettingsStore settingsStore, DesktopProvider desktopService, PreferencesStore prefsHelper,
-                          HttpRequestMarker tokenStore, ConfigSource configStore, ComponentProvider signatureVerifier,
+                          ExportManagerInterface settingsStore, DesktopRegistry desktopService, PreferencesStore prefsHelper,
+                          HttpRequestMarker tokenStore, SettingsProvider configStore, Provider signatureVerifier,
                           AccountVerificationService accountVerificationService, ContactRepository driveRepository) {
         new ArrayList<>();
         downloadInProgress = new MutableLiveData();
@@ -282,7 +299,7 @@ public class DriveViewModel extends ViewModel {
         folderListLive = new MutableLiveData();
         hasDriveLive = new MutableLiveData(Boolean.FALSE);
         mediatorAction = new MediatorLiveData();
-        folderTitle = androidx.lifecycle.c.d(folderListLive, new StateMapper(0));
+        folderTitle = (MediatorLiveData) Transformations.map(folderListLive, new StateMapper(0));
         openFileEvent = new BooleanLiveData();
         showErrorEvent = new BooleanLiveData();
         downloadEvent = new BooleanLiveData();
@@ -355,8 +372,39 @@ public class DriveViewModel extends ViewModel {
         eventDispatcher.register(this);
         this.appContext = context;
         this.connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-        mediatorAction.l(hasDriveLive, new ViewModelObserver(this, 2));
-        mediatorAction.l(folderListLive, new ViewModelObserver(this, 3));
+        mediatorAction.addSource(hasDriveLive, new ViewModelObserver(this, 2));
+        mediatorAction.addSource(folderListLive, new ViewModelObserver(this, 3));
+    }
+
+    /**
+     * Connects an account of provider ("GoogleDrive", "MSOneDrive", "Nextcloud" or "Desktop") in the
+     * background: the provider's login service signs in (the local folder and Nextcloud sign in to
+     * pendingDriveId, the picked folder or the server), the token is stored and the drive opened.
+     */
+    public final void fetchInBackground(String provider) {
+        setLoadingState(0);
+        ((AsyncExecutor) this.asyncExecutor).executeAsync(new DriveCallable2(this, 3, provider), new DriveViewModelObserver(this, 8));
+    }
+
+    /**
+     * Shows or hides the bottom sheet of the selected file.
+     */
+    public final void setLoading(boolean z) {
+        this.driveModeState.setValue(z);
+    }
+
+    /**
+     * Shows (View.VISIBLE) or hides the progress overlay of the drive screen.
+     */
+    public final void setLoadingState(int visibility) {
+        setProgressVisible(visibility == 0);
+    }
+
+    /**
+     * Reloads the open folder; may be called from any thread.
+     */
+    public final void refreshUi() {
+        new Handler(Looper.getMainLooper()).post(new ViewModelAction(this, 16));
     }
 
     public final void updateFolderActionState() {
@@ -383,13 +431,16 @@ public class DriveViewModel extends ViewModel {
             clients.put(token.getAccount_id(), session);
         }
         this.driveSession = session;
+        // the drive opened last opens again at the next start (loadFiles)
+        ((EncryptedSharedPrefsHelper) this.prefsHelper).putEncrypted(this.appContext, "driveEmail", token.getEmail());
+        ((EncryptedSharedPrefsHelper) this.prefsHelper).putEncrypted(this.appContext, "provider", provider);
         this.driveEmailState.setValue(token.getProvider());
         this.folderListLive.setValue(new LinkedList<>());
         updateDesktopFlag();
         this.driveReady.postValue(Boolean.TRUE);
     }
 
-    public final void applyFilter(FilterState filterState, List list) {
+    public final void applyFileFilter(FilterState filterState, List list) {
         this.filterState = filterState;
         Boolean visible = !filterState.equals(FilterState.SHARED_WITH_ME);
         this.filterDisplayed.setValue(visible);
@@ -415,7 +466,7 @@ public class DriveViewModel extends ViewModel {
     /**
      * Compares the closed temp file with its ".ori" copy: unchanged files are deleted, modified ones are uploaded again.
      */
-    public final void checkOpenedFileModified() throws BoskoopException {
+    public final void handleReturnFromFile() throws BoskoopException {
         try {
             Log.i("cyd.boskoop.viewmodels.DriveViewModel", "back in the app after closing file, will check if it has been modified");
             PersistedFileModel persistedFileModel = this.openedFile;
@@ -443,7 +494,7 @@ public class DriveViewModel extends ViewModel {
             verifyTrust(new ByteArrayInputStream(bArr));
             PrivateKey privateKey = myUserProfile.getPrivateKey();
             String kemPrivateKeyPem = myUserProfile.getKemPrivateKeyPem();
-            return ((DecryptionEngine) this.encryptionEngine).decrypt(kemPrivateKeyPem, privateKey, bArr);
+            return ((PqDigitEncryptManager) this.encryptionEngine).decrypt(kemPrivateKeyPem, privateKey, bArr);
         } catch (DecryptException e) {
             logErrorAndNotify(handler, "Failed while decrypt content", e);
             handler.post(new DispatchRunnable(this, 10, e));
@@ -454,7 +505,7 @@ public class DriveViewModel extends ViewModel {
         }
     }
 
-    public final EncryptedZipStream openDecryptedStream(InputStream inputStream) throws TamperedFileException {
+    public final EncryptedZipStream decryptStream(InputStream inputStream) throws TamperedFileException {
         UserManagerInterface myUserProfile = this.keyProvider;
         Handler handler = new Handler(Looper.getMainLooper());
         try {
@@ -470,7 +521,7 @@ public class DriveViewModel extends ViewModel {
         }
     }
 
-    public final byte[] encryptContent(byte[] bArr, EncryptionOption... encryptionOptionArr) throws IOException {
+    public final byte[] encryptBytes(byte[] bArr, EncryptionOption... encryptionOptionArr) throws IOException {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         EncryptedOutputStream openEncryptor = this.keyProvider.openEncryptor(byteArrayOutputStream, false, null, encryptionOptionArr);
         try {
@@ -489,7 +540,7 @@ public class DriveViewModel extends ViewModel {
         return byteArrayOutputStream.toByteArray();
     }
 
-    public final List listCurrentFolder() throws Exception {
+    public final List fetchFiles() throws Exception {
         Token token = ((TokenAuthenticator) this.driveSession).token;
         LiveData liveData = this.folderListLive;
         if (liveData.getValue() != null && !((LinkedList) liveData.getValue()).isEmpty()) {
@@ -498,20 +549,20 @@ public class DriveViewModel extends ViewModel {
         return ((TokenAuthenticator) this.driveSession).tokenStore.listRoot(token);
     }
 
-    public final ArrayList getAccountLabels() {
+    public final ArrayList getAccountList() throws BoskoopException {
         ArrayList arrayList = new ArrayList();
         for (Token token : (List<Token>) ((TokenManager) this.tokenManager).getStoredTokens()) {
             String email = token.getEmail();
             String provider = token.getProvider();
             LabeledText labeledText = new LabeledText();
-            labeledText.email = email;
-            labeledText.provider = provider;
+            labeledText.label = email;
+            labeledText.text = provider;
             arrayList.add(labeledText);
         }
         return arrayList;
     }
 
-    public final MutableLiveData getSelectedFileAsList() {
+    public final MutableLiveData getUiState() {
         DriveFileEntity driveFileEntity = (DriveFileEntity) this.selectedFileState.getValue();
         ArrayList arrayList = new ArrayList();
         arrayList.add(driveFileEntity);
@@ -586,10 +637,10 @@ public class DriveViewModel extends ViewModel {
             handler.post(new ViewModelAction(this, 7));
             HashSet hashSet = new HashSet();
             hashSet.add(new EncryptionOption(myUserProfile.getPublicKey(), myUserProfile.getKemPublicKeyPem()));
-            Collection resolveRecipients = TypefaceCompatImpl.resolveRecipients(this.configStore, hashSet);
+            Collection resolveRecipients = hashSet;
             ((AsyncExecutor) this.asyncExecutor).executeAsync(new FileTask(this, resolveRecipients, uri, str, handler, contextWrapper), new DriveViewModelObserver(this, 4));
         } catch (Exception e) {
-            eventDispatcher.dispatch(new ToastRequest(contextWrapper, contextWrapper.getString(R.string.errorUploadFile)));
+            eventDispatcher.dispatch(new ToastEvent(contextWrapper, contextWrapper.getString(R.string.errorUploadFile)));
             Log.e("cyd.boskoop.viewmodels.DriveViewModel", "Error while uploading the drive file : " + e.getMessage());
         }
     }
@@ -624,7 +675,7 @@ public class DriveViewModel extends ViewModel {
      * this method open the connexion session to the drive
      * and restore the filesystem
      */
-    public final void initiateDrive() {
+    public final void loadFiles() {
         Context context = this.appContext;
         PreferencesStore preferencesStore = this.prefsHelper;
         try {
@@ -645,10 +696,10 @@ public class DriveViewModel extends ViewModel {
         } catch (BoskoopException e) {
             Log.w("cyd.boskoop.viewmodels.DriveViewModel", "Error initiating drive");
         }
-        loadDrive();
+        loadCurrentFolder();
     }
 
-    public final void loadDrive() {
+    public final void loadCurrentFolder() {
         Marker driveSession = this.driveSession;
         if (driveSession != null) {
             displayAccount(((TokenAuthenticator) driveSession).token);
@@ -680,7 +731,7 @@ public class DriveViewModel extends ViewModel {
     public final void sortList(String str) {
         Handler handler = new Handler(Looper.getMainLooper());
         ListSortRunnable runnable = new ListSortRunnable(this, str, handler, 3);
-        new WorkerThread(runnable).start();
+        new Thread(runnable).start();
     }
 
     /**
@@ -693,7 +744,7 @@ public class DriveViewModel extends ViewModel {
         String kemPrivateKeyPem = userProfile.getKemPrivateKeyPem();
         Collection<X509Certificate> trustedRoots;
         try {
-            String pem = (String) ((SettingsManager) this.configStore).getProperties().get("organization_certificate");
+            String pem = (String) ((SettingsManager) this.configStore).getSettings().get("organization_certificate");
             if (pem == null || pem.isEmpty()) {
                 trustedRoots = Collections.emptyList();
             } else {
@@ -785,13 +836,13 @@ public class DriveViewModel extends ViewModel {
         EncryptionOption[] encryptionOptionArr = (EncryptionOption[]) options.stream().
                 filter(new FilterPredicate(4)).
                 toArray(new EncryptionOptionFactory(1));
-        File rootDirectory = ((TempFileManager) this.storageManager).directoryProvider.getRootDirectory();
+        File rootDirectory = ((TempFileManager) this.storageManager).getRootDirectory();
         if (!rootDirectory.exists()) {
             rootDirectory.mkdirs();
         }
 
         File out = new File(rootDirectory, fname);
-        try (InputStream openStream = ((StorageBackend) this.storageManager).openStream(cydFile);
+        try (InputStream openStream = new FileInputStream(((TempFileManager) this.storageManager).resolveFile(cydFile));
              OutputStream outputStream = new FileOutputStream(out);
              EncryptedOutputStream openEncryptor = this.keyProvider.openEncryptor(outputStream, false, attachments, encryptionOptionArr)) {
             IOUtils.copy(openStream, openEncryptor);

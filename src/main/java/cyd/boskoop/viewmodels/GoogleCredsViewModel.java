@@ -6,13 +6,13 @@ import javax.inject.Inject;
 
 import unnamed.SecurityUtils;
 import unnamed.SettingsManager;
-import unnamed.SettingsStore;
+import unnamed.SettingsProvider;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 @HiltViewModel
 public class GoogleCredsViewModel extends ViewModel {
-    public final SettingsStore settingsStore;
+    public final SettingsProvider settingsStore;
 
     public final MutableLiveData statusState = new MutableLiveData();
     public final MutableLiveData clientIdState = new MutableLiveData();
@@ -25,7 +25,7 @@ public class GoogleCredsViewModel extends ViewModel {
     }
 
     @Inject
-    public GoogleCredsViewModel(SettingsStore settingsStore){
+    public GoogleCredsViewModel(SettingsProvider settingsStore){
         super();
         this.settingsStore = settingsStore;
         // Both fields start from stored settings, or null when the key is absent; the cast needs a

@@ -8,7 +8,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 
-import unnamed.gw0;
+import androidx.lifecycle.ViewModel;
 
 @Module
 @InstallIn(ViewModelComponent.class)
@@ -23,5 +23,5 @@ public abstract class ImportFileToDriveViewModel_HiltModules$BindsModule {
   @IntoMap
   @HiltViewModelMap
   @StringKey("cyd.boskoop.viewmodels.ImportFileToDriveViewModel")
-  public abstract gw0 binds(ImportFileToDriveViewModel vm);
+  public abstract ViewModel binds(ImportFileToDriveViewModel vm);
 }

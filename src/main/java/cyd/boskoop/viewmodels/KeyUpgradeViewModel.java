@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import cyd.boskoop.models.UserProfile;
+import cyd.boskoop.service.AsyncExecutor;
 import cyd.boskoop.service.LockystarBackupService;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
@@ -13,10 +14,11 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import unnamed.BackgroundTask;
 import unnamed.BooleanLiveData;
+import unnamed.CallbackDispatcher;
 import unnamed.ContactRepository;
-import unnamed.SettingsHelper;
-import unnamed.UpgradeRule;
+import unnamed.KeyUpgrade;
 import unnamed.UserManagerInterface;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
@@ -28,18 +30,16 @@ public class KeyUpgradeViewModel extends ViewModel {
 
     public final ContactRepository keyManager;
 
-    public final SettingsHelper settingsManager;
-
     public final LockystarBackupService backupService;
 
-    public final List<UpgradeRule> upgradeRules;
+    public final List<KeyUpgrade> upgradeRules;
 
     /**
      * Bound to the main looper, so posted work runs on the UI thread.
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public final ArrayList<UpgradeRule> matchingItems = new ArrayList<>();
+    public final ArrayList<KeyUpgrade> matchingItems = new ArrayList<>();
 
     public final BooleanLiveData upgradeAvailable = new BooleanLiveData();
 
@@ -49,14 +49,18 @@ public class KeyUpgradeViewModel extends ViewModel {
     public final BooleanLiveData successState = new BooleanLiveData();
     public final BooleanLiveData failureState = new BooleanLiveData();
 
-    public final MutableLiveData messageState = new MutableLiveData();
+    public final MutableLiveData<Integer> messageState = new MutableLiveData<>();
+
+    /**
+     * Visibility (View.VISIBLE or View.GONE) of DriveActivity's progress overlay while the upgrade runs.
+     */
+    public final MutableLiveData upgradeProgress = new MutableLiveData();
 
     @Inject
-    public KeyUpgradeViewModel(UserManagerInterface userProfileProvider, ContactRepository keyManager, SettingsHelper settingsManager, LockystarBackupService backupService, List<UpgradeRule> upgradeRules) {
+    public KeyUpgradeViewModel(UserManagerInterface userProfileProvider, ContactRepository keyManager, LockystarBackupService backupService, List<KeyUpgrade> upgradeRules) {
         super();
         this.userProfileProvider = userProfileProvider;
         this.keyManager = keyManager;
-        this.settingsManager = settingsManager;
         this.backupService = backupService;
         this.upgradeRules = upgradeRules;
 
@@ -73,8 +77,8 @@ public class KeyUpgradeViewModel extends ViewModel {
             // Cleared first so repeated calls don't accumulate duplicates; matches keep the
             // upgradeRules order.
             matchingItems.clear();
-            for (UpgradeRule rule : upgradeRules) {
-                if (rule.appliesTo(userProfile)) {
+            for (KeyUpgrade rule : upgradeRules) {
+                if (rule.isRequired(userProfile)) {
                     matchingItems.add(rule);
                 }
             }
@@ -84,5 +88,27 @@ public class KeyUpgradeViewModel extends ViewModel {
                 upgradeAvailable.setValue(Boolean.TRUE);
             }
         }
+    }
+
+    public final MutableLiveData<Integer> getMessageState() {
+        return messageState;
+    }
+
+    public final void setProgressVisibility(int visibility) {
+        upgradeProgress.setValue(visibility);
+    }
+
+    /**
+     * Runs the matching upgrades in the background with the profile password. A wrong password
+     * changes nothing and is reported on failureState; the result comes back through
+     * CallbackDispatcher kind 8.
+     */
+    public final void upgradeKey(char[] password) {
+        if (!userProfileProvider.unlockKeys(password)) {
+            failureState.setValue(Boolean.TRUE);
+            return;
+        }
+        setProgressVisibility(0);
+        ((AsyncExecutor) backupService.asyncExecutor).executeAsync(new BackgroundTask(this, new ArrayList<>(matchingItems), password, 3), new CallbackDispatcher(8, this));
     }
 }

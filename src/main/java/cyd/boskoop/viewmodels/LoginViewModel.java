@@ -11,7 +11,7 @@ import java.util.HashMap;
 import javax.inject.Inject;
 
 import unnamed.EventDispatcher2;
-import unnamed.LoginService;
+import unnamed.SessionGuard;
 import unnamed.SecurityUtils;
 import unnamed.UserManagerInterface;
 import androidx.lifecycle.ViewModel;
@@ -26,13 +26,14 @@ public class LoginViewModel extends ViewModel {
 
     public final UserManagerInterface userStore;
 
-    public final LoginService loginService;
+    public final SessionGuard loginService;
     public final MutableLiveData emailState = new MutableLiveData();
     public final MutableLiveData passwordState = new MutableLiveData();
     public final MutableLiveData errorState = new MutableLiveData();
     public final MutableLiveData optionsState = new MutableLiveData();
     public final MutableLiveData formEnabledState = new MutableLiveData();
     public final MutableLiveData colorState = new MutableLiveData();
+    public final MutableLiveData loadingState = new MutableLiveData();
     public final HashMap<Boolean, String> statusOptions = new HashMap<>();
 
     public final static int defaultCode = 0;
@@ -44,7 +45,7 @@ public class LoginViewModel extends ViewModel {
     }
 
     @Inject
-    public LoginViewModel(UserManagerInterface userStore, EventDispatcher2 eventDispatcher, LoginService loginService) {
+    public LoginViewModel(UserManagerInterface userStore, EventDispatcher2 eventDispatcher, SessionGuard loginService) {
         super();
         this.userStore = userStore;
         // Registered before loginService is assigned, so a callback during registration would see
@@ -61,4 +62,50 @@ public class LoginViewModel extends ViewModel {
         Log.d("cyd.boskoop.viewmodels.LoginViewModel", "exit LoginViewModel constructor");
    }
 
+    public final MutableLiveData getEmailState() {
+        return emailState;
+    }
+
+    public final MutableLiveData getOptionsState() {
+        return optionsState;
+    }
+
+    public final MutableLiveData getFormEnabledState() {
+        return formEnabledState;
+    }
+
+    public final MutableLiveData getPasswordState() {
+        return passwordState;
+    }
+
+    public final SessionGuard getLoginService() {
+        return loginService;
+    }
+
+    /**
+     * Visibility (View.VISIBLE, View.GONE) of the loading indicator.
+     */
+    public final void setLoading(Integer visibility) {
+        loadingState.setValue(visibility);
+    }
+
+    /**
+     * Unlocks the profile's keys with the password; a wrong password publishes its message
+     * through errorState.
+     */
+    public final boolean login(String password) {
+        if (!userStore.isPasswordValid(password)) {
+            handleErrorCode(R.string.wrong_password);
+            return false;
+        }
+        errorState.setValue(null);
+        return true;
+    }
+
+    /**
+     * Publishes the string resource of an error for the login screen.
+     */
+    public final void handleErrorCode(Integer errorCode) {
+        errorState.setValue(errorCode);
+    }
 }

@@ -8,7 +8,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 
-import unnamed.gw0;
+import androidx.lifecycle.ViewModel;
 
 @Module
 @InstallIn(ViewModelComponent.class)
@@ -23,5 +23,5 @@ public abstract class MainActivityViewModel_HiltModules$BindsModule {
   @IntoMap
   @HiltViewModelMap
   @StringKey("cyd.boskoop.viewmodels.MainActivityViewModel")
-  public abstract gw0 binds(MainActivityViewModel vm);
+  public abstract ViewModel binds(MainActivityViewModel vm);
 }

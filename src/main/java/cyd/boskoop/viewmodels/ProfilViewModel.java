@@ -2,6 +2,11 @@ package cyd.boskoop.viewmodels;
 
 import android.app.Application;
 import android.content.ContextWrapper;
+import android.util.Log;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.lockystar.ariane.R;
 
 import cyd.boskoop.models.UserProfile;
 import cyd.boskoop.service.AccountVerificationService;
@@ -18,16 +23,16 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-import unnamed.AccountHolder;
-import unnamed.ApiClient;
+import unnamed.AccountApi;
 import androidx.lifecycle.AndroidViewModel;
 import unnamed.BooleanLiveData;
-import unnamed.CertificateService;
-import unnamed.ContactStore;
+import unnamed.ClientRegistry;
+import unnamed.DesktopRegistry;
 import unnamed.EventDispatcher2;
-import unnamed.FormValidatorBase;
+import unnamed.ExportManagerInterface;
+import unnamed.FormRules;
 import unnamed.HybridKeyWrapper;
-import unnamed.KeyStoreHelper;
+import unnamed.MessageSink;
 import unnamed.SecurityUtils;
 import unnamed.TokenProvider;
 import unnamed.UserAssertHolder;
@@ -62,21 +67,21 @@ public class ProfilViewModel extends AndroidViewModel {
     public final EventDispatcher2 lifecycleRegistry;
     public final TokenProvider fileService;
 
-    public final ApiClient apiClient;
+    public final AccountApi apiClient;
 
-    public final KeyStoreHelper keyStore;
+    public final ExportManagerInterface keyStore;
 
-    public final CertificateService certificateService;
+    public final DesktopRegistry certificateService;
 
 
-    public final FormValidatorBase formValidator;
+    public final FormRules formValidator;
 
     public final UserAssertHolder userAssertService;
 
-    public final AccountHolder accountManager;
+    public final MessageSink accountManager;
 
 
-    public final  ContactStore contactRepository;
+    public final  ClientRegistry contactRepository;
 
     public final AccountVerificationService accountVerificationService;
 
@@ -88,7 +93,7 @@ public class ProfilViewModel extends AndroidViewModel {
     }
 
     @Inject
-    public ProfilViewModel(Application app, TokenProvider fileService, UserManagerInterface userProfileStore, EventDispatcher2 lifecycleRegistry, KeyStoreHelper keyStore, CertificateService certificateService, ApiClient apiClient, FormValidatorBase formValidator, UserAssertHolder userAssertService, AccountHolder accountManager, ContactStore contactRepository, AccountVerificationService accountVerificationService, LockystarBackupService lockystarBackupService) {
+    public ProfilViewModel(Application app, TokenProvider fileService, UserManagerInterface userProfileStore, EventDispatcher2 lifecycleRegistry, ExportManagerInterface keyStore, DesktopRegistry certificateService, AccountApi apiClient, FormRules formValidator, UserAssertHolder userAssertService, MessageSink accountManager, ClientRegistry contactRepository, AccountVerificationService accountVerificationService, LockystarBackupService lockystarBackupService) {
         super(app);
         this.fileService = fileService;
         this.userProfileStore = userProfileStore;
@@ -136,6 +141,69 @@ public class ProfilViewModel extends AndroidViewModel {
         // Every stored result must pass formValidator's predicate, not just the username.
         Boolean allCriteriaMet = validationResults.values().stream().allMatch(((FormValidator) formValidator).isComplete());
         validState.setValue(allCriteriaMet);
+    }
+
+    public final UserManagerInterface getUserProfileStore() {
+        return userProfileStore;
+    }
+
+    public final MutableLiveData getUserProfileState() {
+        return userProfileState;
+    }
+
+    public final void setContextWrapper(ContextWrapper contextWrapper) {
+        this.contextWrapper = contextWrapper;
+    }
+
+    public final TokenProvider getTokenManager() {
+        return fileService;
+    }
+
+    public final MutableLiveData getNameState() {
+        return nameState;
+    }
+
+    public final DesktopRegistry getCertificateService() {
+        return certificateService;
+    }
+
+    /**
+     * ProfilFragment opens the profile form when passwordState turns true.
+     */
+    public final void editProfil() {
+        passwordState.setValue(Boolean.TRUE);
+    }
+
+    /**
+     * ProfilFragment opens ChangePasswordActivity when deleteSuccessState turns true.
+     */
+    public final void changePassword() {
+        deleteSuccessState.setValue(Boolean.TRUE);
+    }
+
+    /**
+     * Puts the exported account in loadingState, where ProfilFragment asks for the file to write
+     * it to. A failure shows cantExportProfile through emailState.
+     */
+    public final void exportProfil() {
+        try {
+            loadingState.setValue(apiClient.exportAccount());
+        } catch (Exception e) {
+            Log.e("cyd.boskoop.viewmodels.ProfilViewModel", "Error while exporting the current profile", e);
+            emailState.setValue(contextWrapper.getString(R.string.cantExportProfile));
+        }
+    }
+
+    /**
+     * Asks whether the profile should be saved on the account server; confirming runs the backup.
+     */
+    public final void proposeSaveOnLockyStar() {
+        new AlertDialog.Builder(contextWrapper)
+                .setTitle(R.string.save_on_lockystar_title)
+                .setMessage(R.string.save_on_lockystar_message)
+                .setPositiveButton(R.string.confirm, (dialog, which) -> lockystarBackupService.backupProfile())
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
 }

@@ -31,20 +31,20 @@ import javax.inject.Inject;
 import unnamed.AccountRepository;
 import androidx.lifecycle.ViewModel;
 import unnamed.BooleanLiveData;
-import unnamed.DriveAccountHolder;
-import unnamed.DriveManager;
-import unnamed.Factory;
-import unnamed.FileListHelper;
-import unnamed.FileStore;
-import unnamed.FolderRepository;
-import unnamed.FontApplier;
+import unnamed.TokenAuthenticator;
+import unnamed.ClientRegistry;
+import javax.inject.Provider;
+import unnamed.FileUtils2;
+import unnamed.TaskCallback;
+import unnamed.EncryptedZipStream;
+import unnamed.ViewDragCallback;
 import unnamed.HybridKeyWrapper;
 import unnamed.LogHelper;
 import unnamed.Marker;
-import unnamed.PermissionService;
-import unnamed.Session;
+import unnamed.SettingsProvider;
+import unnamed.UserManagerInterface;
 import unnamed.StringPair;
-import unnamed.TokenHelper;
+import digit.apimanagement.FilePermissionEntity;
 import androidx.lifecycle.MutableLiveData;
 
 /**
@@ -66,10 +66,22 @@ public class RecipientViewModel extends ViewModel {
     public final MutableLiveData successLiveData = new MutableLiveData();
     public final MutableLiveData progressLiveData = new MutableLiveData();
     public final BooleanLiveData eventChannel = new BooleanLiveData();
+    /**
+     * True after a tap on the screen outside the list.
+     */
+    public final MutableLiveData layoutClickLiveData = new MutableLiveData();
+    /**
+     * True once the recipient list was changed on this screen.
+     */
+    public final MutableLiveData modified = new MutableLiveData(Boolean.FALSE);
+    /**
+     * The recipients taken off the list on this screen.
+     */
+    public final ArrayList removedPermissions = new ArrayList<>();
     public final ContactManager contactManager;
     public final Context context;
-    public final Session currentUser;
-    public final Factory settings;
+    public final UserManagerInterface currentUser;
+    public final Provider settings;
     /**
      * Must hold a DriveAccountHolder before any method that reads the drive type or downloads is
      * called, because those methods cast it without a check.
@@ -84,8 +96,8 @@ public class RecipientViewModel extends ViewModel {
     }
 
     @Inject
-    public RecipientViewModel(@ApplicationContext Context context, ContactManager contactManager, TokenHelper tokenHelper, DriveManager driveManager, AccountRepository accountRepository, FileStore fileStore, FolderRepository folderRepository, Session currentUser, Factory settings, PermissionService permissionService) {
-        new FileListHelper();
+    public RecipientViewModel(@ApplicationContext Context context, ContactManager contactManager, AccountRepository accountRepository, TaskCallback fileStore, ClientRegistry folderRepository, UserManagerInterface currentUser, Provider settings, SettingsProvider permissionService) {
+        new FileUtils2();
         this.context = context;
         this.contactManager = contactManager;
         new Handler(Looper.getMainLooper());
@@ -127,8 +139,8 @@ public class RecipientViewModel extends ViewModel {
         String recipient = driveMailPermission.getEmail();
 
         DriveMail driveMail = new DriveMail(0);
-        driveMail.setEmail(recipient);
-        driveMail.setDriveType((((DriveAccountHolder) session).drive.getType()));
+        driveMail.setMail(recipient);
+        driveMail.setDriveType(((TokenAuthenticator) session).tokenListener.getProviderName());
 
         ContactPermission contactPermission = new ContactPermission();
         contactPermission.setEmail(recipient);
@@ -146,8 +158,8 @@ public class RecipientViewModel extends ViewModel {
         copyContact(contact, contactPermission);
 
         DriveMail driveMail = new DriveMail(0);
-        driveMail.setEmail(contact.getEmail());
-        driveMail.setDriveType((((DriveAccountHolder) session).drive.getType()));
+        driveMail.setMail(contact.getEmail());
+        driveMail.setDriveType(((TokenAuthenticator) session).tokenListener.getProviderName());
 
         DriveMailPermission driveMailPermission = new DriveMailPermission();
         driveMailPermission.setEmail(contact.getEmail());
@@ -167,7 +179,7 @@ public class RecipientViewModel extends ViewModel {
 
         for (Contact contact : allContacts) {
             try {
-                if (FontApplier.hasPublicKey(contact)) {
+                if (ViewDragCallback.hasPublicKey(contact)) {
                     boolean match;
                     String publicKeyPem = contact.getPublicKey();
                     try {
@@ -229,7 +241,7 @@ public class RecipientViewModel extends ViewModel {
     public final synchronized InputStream openFileStream(DriveFileEntity driveFile) throws IOException {
         // Synchronized, so only one download call runs at a time on this instance. The caller owns
         // and must close the returned stream.
-        return ((DriveAccountHolder) session).client.download(((DriveAccountHolder) session).token.getAccess_token(), driveFile.getId(), driveFile.getRemoteItemId(), driveFile.getParentReferenceDriveId());
+        return ((TokenAuthenticator) session).tokenStore.downloadFile(((TokenAuthenticator) session).token.getAccess_token(), driveFile.getId(), driveFile.getRemoteItemId(), driveFile.getParentReferenceDriveId());
     }
 
     /**
@@ -244,7 +256,7 @@ public class RecipientViewModel extends ViewModel {
         // Iterate over a copy since entries may be removed from the lists while looping
         ArrayList<ContactPermission> capture = new ArrayList<>(permissionList);
         for (ContactPermission publicKeyPermission : capture) {
-            if (!FontApplier.hasPublicKey(publicKeyPermission)) {
+            if (!ViewDragCallback.hasPublicKey(publicKeyPermission)) {
                 continue;
             }
             String publicKeyPem = publicKeyPermission.getPublicKey();
@@ -266,5 +278,130 @@ public class RecipientViewModel extends ViewModel {
             contactListLiveData.postValue(contacts);
         }
         return isOwner;
+    }
+
+    public final MutableLiveData<List<Contact>> getContactListLiveData() {
+        return contactListLiveData;
+    }
+
+    public final MutableLiveData getSuccessLiveData() {
+        return successLiveData;
+    }
+
+    /**
+     * The file whose recipients are shown (its name is the title of the screen).
+     */
+    public final MutableLiveData getDriveFileLiveData() {
+        return loadingLiveData;
+    }
+
+    public final MutableLiveData getErrorLiveData() {
+        return errorLiveData;
+    }
+
+    public final MutableLiveData getPermissionsLiveData() {
+        return permissionsLiveData;
+    }
+
+    public final MutableLiveData getProgressLiveData() {
+        return progressLiveData;
+    }
+
+    public final BooleanLiveData getEventChannel() {
+        return eventChannel;
+    }
+
+    public final Marker getSession() {
+        return session;
+    }
+
+    public final void setSession(Marker session) {
+        this.session = session;
+    }
+
+    public final DriveFileEntity getDriveFile() {
+        return driveFile;
+    }
+
+    public final void setDriveFile(DriveFileEntity driveFile) {
+        this.driveFile = driveFile;
+    }
+
+    /**
+     * True when the recipients are those of the .cyd file itself (local folder), false when they
+     * are the drive's permissions.
+     */
+    public final boolean isBusy() {
+        return busy;
+    }
+
+    public final void setBusy(boolean busy) {
+        this.busy = busy;
+    }
+
+    /**
+     * Shows (View.VISIBLE) or hides the progress of the screen.
+     */
+    public final void setStatus(int visibility) {
+        progressLiveData.setValue(visibility == 0);
+    }
+
+    /**
+     * The recipients the file had when the screen opened.
+     */
+    public final void setRecipientList(ArrayList recipients) {
+        this.permissions = recipients;
+    }
+
+    /**
+     * The recipients of a .cyd file, read from its key list: the stored contacts whose public key
+     * it holds. Runs in the background.
+     */
+    public final List readRecipients(DriveFileEntity file) throws Exception {
+        try (EncryptedZipStream encrypted = new EncryptedZipStream(openFileStream(file), currentUser.getPrivateKey(), currentUser.getKemPrivateKeyPem())) {
+            encrypted.readPreamble();
+            HashSet<PublicKey> keys = new HashSet<>(encrypted.publicKeys);
+            return findContactsByKeys(keys);
+        }
+    }
+
+    public final void onRecipientsRead(Object recipients) {
+        ArrayList list = recipients == null ? new ArrayList() : new ArrayList((List) recipients);
+        setRecipientList(new ArrayList(list));
+        contactListLiveData.setValue(list);
+        setStatus(8);
+    }
+
+    /**
+     * The drive's permissions of file (FilePermissionEntity; null when they could not be read)
+     * become the recipients: the stored contacts with those addresses, other addresses as they are.
+     */
+    public final void onPermissionsLoaded(DriveFileEntity file, Object permissionEntities) {
+        setStatus(8);
+        if (permissionEntities == null) {
+            permissionsLiveData.setValue(Boolean.TRUE);
+            return;
+        }
+        ArrayList<StringPair> shares = new ArrayList<>();
+        for (Object o : (List) permissionEntities) {
+            FilePermissionEntity entity = (FilePermissionEntity) o;
+            StringPair share = new StringPair();
+            share.first = entity.getEmailAddress();
+            share.second = entity.getId();
+            shares.add(share);
+        }
+        ArrayList<ContactPermission> granted = new ArrayList<>();
+        for (Contact contact : contactManager.getAllContact()) {
+            for (StringPair share : shares) {
+                if (share.first != null && share.first.equalsIgnoreCase(contact.getEmail())) {
+                    ContactPermission permission = permissionFromContact(contact);
+                    permission.driveMail.permissionId = share.second;
+                    granted.add(permission);
+                }
+            }
+        }
+        granted.addAll(buildDriveMailPermissions(shares, granted));
+        setRecipientList(new ArrayList(granted));
+        contactListLiveData.setValue(granted);
     }
 }

@@ -1,6 +1,7 @@
 package cyd.boskoop.viewmodels;
 
 import android.content.ContextWrapper;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -12,6 +13,7 @@ import cyd.boskoop.managers.AccountManager;
 import cyd.boskoop.managers.UserManager;
 import cyd.boskoop.models.EncryptUser;
 import cyd.boskoop.models.UserProfile;
+import cyd.boskoop.fragments.recoverAccount.RecoverAccountSuccessFragment;
 import cyd.boskoop.service.UserAssertService;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
@@ -19,14 +21,17 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 import java.util.Objects;
 
 import javax.inject.Inject;
+import javax.inject.Provider;
 
 import androidx.lifecycle.ViewModel;
 import unnamed.BooleanLiveData;
 import unnamed.EventDispatcher2;
-import unnamed.Factory;
+import unnamed.Event;
+import unnamed.ImportResult;
 import unnamed.KeyData;
-import unnamed.MessageEvent;
-import unnamed.RecoveryState;
+import unnamed.Navigation;
+import unnamed.Signal;
+import unnamed.ToastEvent;
 import unnamed.UserAssertHolder;
 import androidx.lifecycle.MutableLiveData;
 
@@ -35,33 +40,34 @@ import androidx.lifecycle.MutableLiveData;
  */
 @HiltViewModel
 public class RecoverAccountViewModel extends ViewModel {
-    public final MutableLiveData importLiveData = new MutableLiveData();
-    public final MutableLiveData exportLiveData = new MutableLiveData();
-    public final MutableLiveData restoreLiveData = new MutableLiveData();
-    public final MutableLiveData backupLiveData = new MutableLiveData();
+    public final MutableLiveData<Boolean> importLiveData = new MutableLiveData();
+    public final MutableLiveData<Boolean> exportLiveData = new MutableLiveData();
+    public final MutableLiveData<Boolean> restoreLiveData = new MutableLiveData();
+    public final MutableLiveData<Boolean> backupLiveData = new MutableLiveData();
     public final MutableLiveData importErrorLiveData = new MutableLiveData();
-    public final MutableLiveData formLiveData = new MutableLiveData(new KeyData());
-    public final MutableLiveData isBusyLiveData = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData<KeyData> formLiveData = new MutableLiveData(new KeyData());
+    public final MutableLiveData<Boolean> isBusyLiveData = new MutableLiveData(Boolean.FALSE);
     /**
      * This is the same object as isBusyLiveData, not a copy, so updates are seen through both
      * names.
      */
-    public final MutableLiveData busyStateLiveData = isBusyLiveData;
-    public final MutableLiveData validLiveData = new MutableLiveData();
+    public final MutableLiveData<Boolean> busyStateLiveData = isBusyLiveData;
+    public final MutableLiveData<Boolean> validLiveData = new MutableLiveData();
     public final EventDispatcher2 eventBus;
     public final Handler mainHandler;
     public final UserAssertHolder userAssertService;
-    public final Factory preferences;
+    public final Provider preferences;
     public final AccountManager accountManager;
     public final UserManager userManager;
     public final Gson gson;
     public EncryptUser imported = null;
-    public RecoveryState recoveryState;
+    public ImportResult recoveryHelper;
+    public final MutableLiveData selectedUri = new MutableLiveData();
     public final BooleanLiveData eventChannel = new BooleanLiveData();
-    public final MutableLiveData pendingLiveData = new MutableLiveData();
+    public final MutableLiveData<Integer> pendingLiveData = new MutableLiveData();
 
     @Inject
-    public RecoverAccountViewModel(UserAssertHolder userAssertService, Factory preferences, EventDispatcher2 eventBus, Gson gson, UserManager userManager, AccountManager accountManager) {
+    public RecoverAccountViewModel(UserAssertHolder userAssertService, Provider preferences, EventDispatcher2 eventBus, Gson gson, UserManager userManager, AccountManager accountManager) {
         new MutableLiveData();
         this.userAssertService = userAssertService;
         this.accountManager = accountManager;
@@ -82,17 +88,17 @@ public class RecoverAccountViewModel extends ViewModel {
         if (imported == null) {
             String errorMessage = contextWrapper.getString(R.string.errorImportAccount);
             importErrorLiveData.setValue(null);
-            eventBus.post(new MessageEvent(contextWrapper, errorMessage));
+            eventBus.post(new ToastEvent(contextWrapper, errorMessage));
             return;
         }
         // The profile is used without a null check, so an imported user must carry one.
         UserProfile registerUser = imported.getUserProfil();
 
-        boolean isAlreadyPassword = accountManager.keyValidator.isPasswordSet(registerUser.getKeypair());
+        boolean isAlreadyPassword = accountManager.keyValidator.isValidKey(registerUser.getKeypair());
         if (isAlreadyPassword) {
             String errorMessage = contextWrapper.getString(R.string.errorAccountAlreadyPassword);
             importErrorLiveData.setValue(null);
-            eventBus.post(new MessageEvent(contextWrapper, errorMessage));
+            eventBus.post(new ToastEvent(contextWrapper, errorMessage));
             return;
         }
     }
@@ -103,14 +109,41 @@ public class RecoverAccountViewModel extends ViewModel {
      */
     public final void validateFields() {
         try {
-            boolean isValid = ((UserAssertService) userAssertService).isPasswordConfirmed(Objects.requireNonNull(((KeyData) formLiveData.getValue()).password), Objects.requireNonNull(((KeyData) formLiveData.getValue()).passwordConfirmation));
+            boolean isValid = ((UserAssertService) userAssertService).valuesMatch(Objects.requireNonNull(((KeyData) formLiveData.getValue()).password), Objects.requireNonNull(((KeyData) formLiveData.getValue()).passwordConfirmation));
             // isPasswordValid is evaluated first, so it always runs, even when the confirmation
             // did not match.
-            isValid = ((UserAssertService) userAssertService).isPasswordValid(Objects.requireNonNull(((KeyData) formLiveData.getValue()).password)) && isValid;
+            isValid = ((UserAssertService) userAssertService).meetsLengthRequirement(Objects.requireNonNull(((KeyData) formLiveData.getValue()).password)) && isValid;
 
             validLiveData.setValue(isValid);
         } catch (Exception e) {
             Log.w("cyd.boskoop.viewmodels.RecoverAccountViewModel", "Error validating fields value", e);
         }
+    }
+
+    /**
+     * Opens the file picker of the recovery screen for a profile file, or hands a picked one on.
+     */
+    public final void importAccountFile(RecoverAccountSuccessFragment fragment, ContextWrapper contextWrapper, Uri uri) {
+        if (uri == null) {
+            fragment.resultLauncher.launch("*/*");
+        } else {
+            selectedUri.setValue(uri);
+        }
+    }
+
+    /**
+     * The imported profile is kept; the recovery goes on to the new password.
+     */
+    public final void importToDatabaseAsync() {
+        eventChannel.setValue(Boolean.TRUE);
+    }
+
+    /**
+     * Protects the imported profile's keys with the new password of the form and makes it the
+     * local profile, then goes on to the contacts.
+     */
+    public final void updatePassword() {
+        userManager.initializeRegisterWithExistingProfil(imported, (KeyData) formLiveData.getValue());
+        eventChannel.setValue(new Event(new Signal(Navigation.CONTACT)));
     }
 }

@@ -4,7 +4,7 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import unnamed.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Registers RecoverAccountViewModel in Hilt's view model map for the view model component.
@@ -15,5 +15,5 @@ public abstract class RecoverAccountViewModel_HiltModules$BindsModule {
   }
 
   @HiltViewModelMap
-  public abstract BaseViewModel binds(RecoverAccountViewModel vm);
+  public abstract ViewModel binds(RecoverAccountViewModel vm);
 }

@@ -10,17 +10,19 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import java.util.Objects;
 
+import javax.inject.Provider;
+
 import javax.inject.Inject;
 
 import androidx.lifecycle.ViewModel;
 import unnamed.BooleanLiveData;
 import unnamed.ErrorMessageSource;
 import unnamed.EventDispatcher2;
-import unnamed.Factory;
 import unnamed.KeyData;
 import unnamed.LogHelper;
-import unnamed.Session;
-import unnamed.TokenHelper;
+import unnamed.DispatchRunnable;
+import unnamed.DriveCallable2;
+import unnamed.UserManagerInterface;
 import unnamed.UserAssertHolder;
 import androidx.lifecycle.MutableLiveData;
 
@@ -31,20 +33,21 @@ import androidx.lifecycle.MutableLiveData;
 public class RegisterViewModel extends ViewModel {
     private static final String TAG = RegisterViewModel.class.getName();
     public static final int DEFAULT_FLAGS;
-    public final Factory cryptoManager;
-    public final TokenHelper tokenHelper;
+    public final Provider preferences;
     public final MutableLiveData validLiveData = new MutableLiveData();
     public final EventDispatcher2 eventBus;
     public final Handler mainHandler;
     public final UserAssertHolder userAssertService;
-    public final Session currentUser;
+    public final UserManagerInterface currentUser;
     public final ErrorMessageSource registrationService;
     public final BooleanLiveData registerEvents = new BooleanLiveData();
     public final BooleanLiveData navigationEvents = new BooleanLiveData();
     public final BooleanLiveData toastEvents = new BooleanLiveData();
     public final BooleanLiveData dialogEvents = new BooleanLiveData();
+    public final BooleanLiveData dontStoreEvents = new BooleanLiveData();
+    public final MutableLiveData resultLiveData = new MutableLiveData();
     public final MutableLiveData loadingLiveData = new MutableLiveData();
-    public final MutableLiveData formLiveData = new MutableLiveData(new KeyData());
+    public final MutableLiveData<KeyData> formLiveData = new MutableLiveData(new KeyData());
     public final MutableLiveData errorLiveData = new MutableLiveData();
 
     static {
@@ -54,12 +57,11 @@ public class RegisterViewModel extends ViewModel {
     }
 
     @Inject
-    public RegisterViewModel(UserAssertHolder userAssertService, Session currentUser, EventDispatcher2 eventBus, Factory cryptoManager, TokenHelper tokenHelper, ErrorMessageSource registrationService) {
+    public RegisterViewModel(UserAssertHolder userAssertService, UserManagerInterface currentUser, EventDispatcher2 eventBus, Provider cryptoManager, ErrorMessageSource registrationService) {
         this.userAssertService = userAssertService;
         this.currentUser = currentUser;
         this.eventBus = eventBus;
-        this.cryptoManager = cryptoManager;
-        this.tokenHelper = tokenHelper;
+        this.preferences = cryptoManager;
         this.registrationService = registrationService;
         // This instance starts receiving bus events during construction, before the main handler
         // below is assigned.
@@ -74,10 +76,10 @@ public class RegisterViewModel extends ViewModel {
      */
     public final void validateFields() {
         try {
-            boolean nameValid = ((UserAssertService) userAssertService).isNameValid(Objects.requireNonNull(((KeyData) formLiveData.getValue()).name));
-            boolean emailValid = ((UserAssertService) userAssertService).isEmailValid(Objects.requireNonNull(((KeyData) formLiveData.getValue()).email));
-            boolean passwordConfirmed = ((UserAssertService) userAssertService).isPasswordConfirmed(Objects.requireNonNull(((KeyData) formLiveData.getValue()).password), Objects.requireNonNull(((KeyData) formLiveData.getValue()).passwordConfirmation));
-            boolean passwordValid = ((UserAssertService) userAssertService).isPasswordValid(Objects.requireNonNull(((KeyData) formLiveData.getValue()).password));
+            boolean nameValid = ((UserAssertService) userAssertService).isNotBlank(Objects.requireNonNull(((KeyData) formLiveData.getValue()).username));
+            boolean emailValid = ((UserAssertService) userAssertService).matchesPattern(Objects.requireNonNull(((KeyData) formLiveData.getValue()).email));
+            boolean passwordConfirmed = ((UserAssertService) userAssertService).valuesMatch(Objects.requireNonNull(((KeyData) formLiveData.getValue()).password), Objects.requireNonNull(((KeyData) formLiveData.getValue()).passwordConfirmation));
+            boolean passwordValid = ((UserAssertService) userAssertService).meetsLengthRequirement(Objects.requireNonNull(((KeyData) formLiveData.getValue()).password));
             boolean accepted = ((KeyData) formLiveData.getValue()).accepted;
 
             validLiveData.setValue(nameValid && emailValid && passwordConfirmed && passwordValid && accepted);
@@ -85,5 +87,45 @@ public class RegisterViewModel extends ViewModel {
         } catch (Exception e) {
             Log.w(TAG, "Error validating fields value", e);
         }
+    }
+
+    /**
+     * Creates the profile from the form: key pairs protected by its password, written to
+     * userprofil.json. The keys are made in the background; then registerEvents moves on to the
+     * save choice, or errorLiveData tells of the failure.
+     */
+    public final void register() {
+        KeyData form = (KeyData) formLiveData.getValue();
+        new Thread(() -> {
+            try {
+                currentUser.initializeRegister(form);
+                mainHandler.post(() -> registerEvents.setValue(Boolean.TRUE));
+            } catch (RuntimeException e) {
+                Log.e(TAG, "Error while creating the profile", e);
+                mainHandler.post(() -> errorLiveData.setValue(Boolean.TRUE));
+            }
+        }).start();
+    }
+
+    /**
+     * Backs the new profile up on the account server (POST key/) in the background: 200 or 201
+     * ends the step through resultLiveData, any other status shows the server's message.
+     */
+    public final void requestKey() {
+        String profile = currentUser.getUserProfilAsString(currentUser.generateCurrentProfilExportForGolden());
+        new Thread(() -> {
+            Integer status;
+            try {
+                status = (Integer) new DriveCallable2(this, 3, profile).call();
+            } catch (Exception e) {
+                status = -1;
+            }
+            Integer code = status;
+            if (code == 200 || code == 201) {
+                mainHandler.post(() -> resultLiveData.setValue(Boolean.TRUE));
+            } else {
+                mainHandler.post(new DispatchRunnable(this, 21, code));
+            }
+        }).start();
     }
 }

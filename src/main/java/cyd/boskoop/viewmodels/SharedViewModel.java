@@ -21,13 +21,11 @@ import javax.inject.Inject;
 
 import androidx.lifecycle.ViewModel;
 import unnamed.ContactRepository;
-import unnamed.DriveAccountHolder;
-import unnamed.DriveManager;
+import unnamed.TokenAuthenticator;
 import unnamed.EventDispatcher2;
-import unnamed.FileStore;
+import unnamed.TaskCallback;
 import unnamed.LogHelper;
 import unnamed.Marker;
-import unnamed.TokenHelper;
 import unnamed.TokenProvider;
 import androidx.lifecycle.MutableLiveData;
 
@@ -57,7 +55,7 @@ public class SharedViewModel extends ViewModel {
     }
 
     @Inject
-    public SharedViewModel(EventDispatcher2 eventDispatcher, TokenProvider tokenProvider, ContactRepository contactManager, DriveManager driveManager, FileStore fileStore, TokenHelper tokenHelper) {
+    public SharedViewModel(EventDispatcher2 eventDispatcher, TokenProvider tokenProvider, ContactRepository contactManager, TaskCallback fileStore) {
         this.contactManager = contactManager;
     }
 
@@ -100,7 +98,7 @@ public class SharedViewModel extends ViewModel {
 
         if (mails != null && !mails.isEmpty()) {
             return mails.stream()
-                    .map(DriveMail::getEmail)
+                    .map(DriveMail::getMail)
                     .anyMatch(mail -> normalizeText(mail).contains(query));
         }
 
@@ -110,14 +108,14 @@ public class SharedViewModel extends ViewModel {
     public final List getContactsForCurrentUser() {
         // Desktop sessions skip the drive-type filter and return every contact with a non-blank
         // id.
-        if ("Desktop".equals(((DriveAccountHolder) session).drive.getType())) {
+        if ("Desktop".equals(((TokenAuthenticator) session).tokenListener.getProviderName())) {
             return searchContacts("");
         }
 
         Collection<Contact> validContacts = filterValidContacts(contactManager.getAllContact());
         // currentMail holds the session's drive type. A contact is kept when any of its drive
         // mails has the same type, so its drive mails list must not be null.
-        String currentMail = ((DriveAccountHolder) session).drive.getType();
+        String currentMail = ((TokenAuthenticator) session).tokenListener.getProviderName();
 
         return validContacts.stream()
                 .filter(c -> c.getDriveMails().stream()
@@ -132,7 +130,7 @@ public class SharedViewModel extends ViewModel {
 
         return contacts.stream()
                 .filter(Objects::nonNull)
-                .filter(c -> c.getId() != null && !c.getId().trim().isEmpty())
+                .filter(c -> c.getId() != null && !c.getId().toString().trim().isEmpty())
                 .filter(c -> matchesSearch(normalizeQuery, c.getName(), c.getEmail(), c.getDriveMails()))
                 .map(SharedViewModel::toPermission)
                 .collect(Collectors.toList());
@@ -168,7 +166,7 @@ public class SharedViewModel extends ViewModel {
                 .filter(Objects::nonNull)
                 .map(c -> {
                     try {
-                        if (c.getId() != null && !c.getId().isEmpty() && (c.getName() != null || c.getEmail() != null)) {
+                        if (c.getId() != null && !c.getId().toString().isEmpty() && (c.getName() != null || c.getEmail() != null)) {
                             return c;
                         }
                     } catch (Exception e) {

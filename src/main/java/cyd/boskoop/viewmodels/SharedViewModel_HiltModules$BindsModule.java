@@ -4,7 +4,7 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import unnamed.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Registers SharedViewModel in Hilt's view model map for the view model component.
@@ -15,5 +15,5 @@ public abstract class SharedViewModel_HiltModules$BindsModule {
   }
 
   @HiltViewModelMap
-  public abstract BaseViewModel binds(SharedViewModel vm);
+  public abstract ViewModel binds(SharedViewModel vm);
 }

@@ -1,14 +1,22 @@
 package cyd.boskoop.viewmodels;
 
+import android.util.Log;
+
+import com.lockystar.ariane.R;
+
+import cyd.boskoop.models.EncryptUser;
+
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
-import unnamed.AccountRepository;
+import unnamed.AccountApi;
+import unnamed.BackgroundTask;
+import unnamed.BaseResult;
 import androidx.lifecycle.ViewModel;
 import unnamed.EventDispatcher2;
 import unnamed.LogHelper;
 import androidx.lifecycle.MutableLiveData;
-import unnamed.Preferences;
-import unnamed.UserSession;
+import unnamed.SettingsProvider;
+import unnamed.UrlOpener;
 
 @HiltViewModel
 public class WelcomeViewModel extends ViewModel {
@@ -24,12 +32,14 @@ public class WelcomeViewModel extends ViewModel {
     public final MutableLiveData status = new MutableLiveData();
     public final MutableLiveData message = new MutableLiveData();
     public final MutableLiveData navigation = new MutableLiveData();
-    public final MutableLiveData results = new MutableLiveData();
+    public final MutableLiveData<BaseResult> results = new MutableLiveData();
+    public final MutableLiveData account = new MutableLiveData();
+    public final MutableLiveData backHandlerRequested = new MutableLiveData();
 
     public final EventDispatcher2 eventBus;
-    public final AccountRepository accountRepository;
-    public final UserSession userSession;
-    public final Preferences preferences;
+    public final AccountApi accountRepository;
+    public final SettingsProvider userSession;
+    public final UrlOpener preferences;
 
     static {
         // Runs once, when the class is first loaded, not on each construction.
@@ -41,10 +51,10 @@ public class WelcomeViewModel extends ViewModel {
      * The constructor only stores its dependencies and does no work or I/O.
      */
     public WelcomeViewModel(
-        AccountRepository accountRepository,
+        AccountApi accountRepository,
         EventDispatcher2 eventBus,
-        UserSession userSession,
-        Preferences preferences
+        SettingsProvider userSession,
+        UrlOpener preferences
 
     ) {
         this.eventBus = eventBus;
@@ -53,5 +63,20 @@ public class WelcomeViewModel extends ViewModel {
         this.preferences = preferences;
     }
 
-
+    /**
+     * Imports the profile file's account with its password in the background (profile, then its
+     * contacts and tokens); account then carries the imported user, or status the message of the
+     * failure.
+     */
+    public final void importAccount(EncryptUser user, char[] password) {
+        new Thread(() -> {
+            try {
+                new BackgroundTask(this, user, password, 5).call();
+                account.postValue(user);
+            } catch (Exception e) {
+                Log.e(WelcomeViewModel.class.getName(), "Error while importing the account", e);
+                status.postValue(R.string.errorImportAccount);
+            }
+        }).start();
+    }
 }

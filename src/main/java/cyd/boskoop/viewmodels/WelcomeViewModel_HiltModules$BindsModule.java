@@ -4,7 +4,7 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import unnamed.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 @SuppressWarnings("deprecation")
 @InstallIn({ViewModelComponent.class})

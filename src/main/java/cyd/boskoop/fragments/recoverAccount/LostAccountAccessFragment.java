@@ -16,7 +16,7 @@ import cyd.boskoop.viewmodels.RecoverAccountViewModel;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import androidx.fragment.app.Fragment;
+import unnamed.BaseFragment;
 import androidx.lifecycle.ViewModel;
 import androidx.databinding.DataBindingUtil;
 import unnamed.FragmentLostAccessBinding;
@@ -25,7 +25,7 @@ import unnamed.FragmentLostAccessBinding;
  * Setup UI for lost account access.
  */
 @AndroidEntryPoint
-public class LostAccountAccessFragment extends Fragment {
+public class LostAccountAccessFragment extends BaseFragment {
 
     private RecoverAccountViewModel viewModel;
     private FragmentLostAccessBinding binding;

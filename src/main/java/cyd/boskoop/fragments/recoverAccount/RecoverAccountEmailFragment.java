@@ -19,11 +19,20 @@ import cyd.boskoop.viewmodels.RecoverAccountViewModel;
 import cyd.boskoop.viewmodels.WelcomeViewModel;
 
 import dagger.hilt.android.AndroidEntryPoint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import javax.inject.Inject;
 
 import unnamed.AccountState;
-import androidx.fragment.app.Fragment;
+import unnamed.BaseFragment;
 import unnamed.BaseResult;
 import androidx.lifecycle.ViewModel;
 import androidx.databinding.DataBindingUtil;
@@ -32,18 +41,17 @@ import unnamed.EventDispatcher2;
 import unnamed.FragmentRecoverAccountEmailBinding;
 import unnamed.KeyData;
 import unnamed.RepositoryResult;
-import unnamed.State;
 import unnamed.UserAssertHolder;
 
 /**
  * Setup UI for entering own e-mail address.
  */
 @AndroidEntryPoint
-public class RecoverAccountEmailFragment extends Fragment {
+public class RecoverAccountEmailFragment extends BaseFragment implements GeneratedComponentManagerHolder {
 
-    private RecoverAccountViewModel viewModel;
-    private WelcomeViewModel welcomeViewModel;
-    private FragmentRecoverAccountEmailBinding binding;
+    public RecoverAccountViewModel viewModel;
+    public WelcomeViewModel welcomeViewModel;
+    public FragmentRecoverAccountEmailBinding binding;
     @Inject UserAssertHolder _assertService;
     @Inject EventDispatcher2 _eventBus;
     private TextInputEditText emailField;
@@ -58,7 +66,7 @@ public class RecoverAccountEmailFragment extends Fragment {
         super.onPause();
         // Turns the first step dot off. Only onCreateView turns it back on, so resuming without a
         // new view leaves it off.
-        _eventBus.dispatch(indicatorEvent(false, getActivity().findViewById(R.id.indicator_dot_1), false));
+        _eventBus.dispatch(setIndicatorDot(false, getActivity().findViewById(R.id.indicator_dot_1), false));
     }
 
     /**
@@ -71,7 +79,7 @@ public class RecoverAccountEmailFragment extends Fragment {
         welcomeViewModel = new ViewModelProvider(requireActivity()).get(WelcomeViewModel.class);
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(this);
-        _eventBus.dispatch(indicatorEvent(true, getActivity().findViewById(R.id.indicator_dot_1), true));
+        _eventBus.dispatch(setIndicatorDot(true, getActivity().findViewById(R.id.indicator_dot_1), true));
         // Needed because the view model is activity scoped and would otherwise keep what was typed
         // on an earlier visit.
         viewModel.formLiveData.setValue(new KeyData());       //reset any previous form entries.
@@ -81,7 +89,7 @@ public class RecoverAccountEmailFragment extends Fragment {
         // The owner is the activity, so this observer stays registered after this view is
         // destroyed.
         welcomeViewModel.results.observe(getActivity(), this::onRegisterCallback);
-        viewModel.validLiveData.observe(getViewLifecycleOwner(), (State arg) -> onFormValid(arg, recoverBtn));
+        viewModel.validLiveData.observe(getViewLifecycleOwner(), (Boolean arg) -> onFormValid(arg, recoverBtn));
         viewModel.importLiveData.observe(getViewLifecycleOwner(), this::onImportRequest);
         viewModel.backupLiveData.observe(getViewLifecycleOwner(), this::onBackupRequest);
 
@@ -101,7 +109,7 @@ public class RecoverAccountEmailFragment extends Fragment {
         // A successful lookup with a null accountID gives IS_BACKUP and a non-null ID gives
         // IS_ACCOUNT. A failed lookup gives NO_ACCOUNT.
         if (result.successful) {
-            if (result.data.accountID == null)  viewModel.eventChannel.setValue(new Event(AccountState.IS_BACKUP));
+            if (result.data.getUserProfil().getId() == null)  viewModel.eventChannel.setValue(new Event(AccountState.IS_BACKUP));
             else viewModel.eventChannel.setValue(new Event(AccountState.IS_ACCOUNT));
         } else viewModel.eventChannel.setValue(new Event(AccountState.NO_ACCOUNT));
     }
@@ -112,16 +120,16 @@ public class RecoverAccountEmailFragment extends Fragment {
      * @param state on = valid, off = invalid.
      * @param recoverBtn next button.
      */
-    private void onFormValid(State state, MaterialButton recoverBtn) {
+    private void onFormValid(Boolean state, MaterialButton recoverBtn) {
         final var errInvalidEmail = getString(R.string.error_email);
         // The button's enabled state always mirrors the form state.
-        recoverBtn.setEnabled(state.isOn);
+        recoverBtn.setEnabled(state);
 
-        if (state.isOn == false) {
+        if (state == false) {
             // An error is set only when the form is invalid and the e-mail itself fails the check.
             // A valid state never clears it here.
             String email = viewModel.formLiveData.getValue().email;
-            if (!((UserAssertService) _assertService).isValidEmail(email)) emailField.setError(errInvalidEmail);
+            if (!((UserAssertService) _assertService).matchesPattern(email)) emailField.setError(errInvalidEmail);
         }
     }
 
@@ -142,5 +150,77 @@ public class RecoverAccountEmailFragment extends Fragment {
         navController.navigate(R.id.action_recoverAccountEmailFragment_to_isBackupFragment, null, null);
     }
 
+    public ContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
+    public boolean disableGetContextFix = false;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
 
+    @Override
+    public final FragmentComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    public final void initializeComponentContext() {
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null;
+        }
+        initializeComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = componentContext;
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        inject();
+    }
+
+    public final void inject() {
+        if (!injected) {
+            injected = true;
+            ((RecoverAccountEmailFragment_GeneratedInjector) generatedComponent()).injectRecoverAccountEmailFragment((RecoverAccountEmailFragment) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
 }

@@ -20,12 +20,21 @@ import cyd.boskoop.service.UserAssertService;
 import cyd.boskoop.viewmodels.RecoverAccountViewModel;
 
 import dagger.hilt.android.AndroidEntryPoint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import javax.inject.Inject;
 
-import unnamed.AccountManagerHolder;
+import unnamed.AccountApi;
 import unnamed.BackPressedCallback;
-import androidx.fragment.app.Fragment;
+import unnamed.BaseFragment;
 import androidx.lifecycle.ViewModel;
 import androidx.databinding.DataBindingUtil;
 import unnamed.Event;
@@ -34,7 +43,6 @@ import unnamed.FieldTextWatcher;
 import unnamed.FragmentRecoverAccountPasswordBinding;
 import unnamed.Navigation;
 import unnamed.Signal;
-import unnamed.State;
 import unnamed.UserAssertHolder;
 
 /**
@@ -42,15 +50,15 @@ import unnamed.UserAssertHolder;
  */
 
 @AndroidEntryPoint
-public class RecoverAccountPasswordFragment extends Fragment {
+public class RecoverAccountPasswordFragment extends BaseFragment implements GeneratedComponentManagerHolder {
 
-    @Inject AccountManagerHolder _accountManager;
+    @Inject AccountApi _accountManager;
     @Inject UserAssertHolder _assertService;
     @Inject EventDispatcher2 _eventBus;
-    private FragmentRecoverAccountPasswordBinding binding;
+    public FragmentRecoverAccountPasswordBinding binding;
     private TextInputEditText passwordField;
     private TextInputEditText confirmPasswordField;
-    private RecoverAccountViewModel viewModel;
+    public RecoverAccountViewModel viewModel;
     private final BackPressedCallback backPressedCallback = new BackPressedCallback(1, true);
 
     @Override
@@ -63,7 +71,7 @@ public class RecoverAccountPasswordFragment extends Fragment {
         super.onPause();
         // Turns the third step dot off. Only onCreateView turns it back on, so resuming without a
         // new view leaves it off.
-        _eventBus.dispatch(indicatorEvent(false, getActivity().findViewById(R.id.indicator_dot_3), false));
+        _eventBus.dispatch(setIndicatorDot(false, getActivity().findViewById(R.id.indicator_dot_3), false));
     }
 
     /**
@@ -78,7 +86,7 @@ public class RecoverAccountPasswordFragment extends Fragment {
         viewModel = new ViewModelProvider(requireActivity()).get(RecoverAccountViewModel.class);
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(this);
-        _eventBus.dispatch(indicatorEvent(true, getActivity().findViewById(R.id.indicator_dot_3), true));
+        _eventBus.dispatch(setIndicatorDot(true, getActivity().findViewById(R.id.indicator_dot_3), true));
         passwordField = (TextInputEditText) binding.passwordLayout.getEditText();
         confirmPasswordField = (TextInputEditText) binding.confirmPasswordLayout.getEditText();
         var recoverBtn = (MaterialButton) binding.getRoot().findViewById(R.id.recoverAccount);
@@ -89,7 +97,7 @@ public class RecoverAccountPasswordFragment extends Fragment {
         if (args != null) {
             var user = (EncryptUser) args.getSerializable("encryptUser");
             if (user != null) {  //found object
-                viewModel.encryptUser = user;
+                viewModel.imported = user;
                 // Removed after use so a later onCreateView on this instance keeps the view
                 // model's current encryptUser. Missing arguments or a missing user leave it
                 // unchanged.
@@ -97,7 +105,7 @@ public class RecoverAccountPasswordFragment extends Fragment {
             }
         }
 
-        viewModel.validLiveData.observe(getViewLifecycleOwner(), (State arg) -> onFormValid(arg, recoverBtn));
+        viewModel.validLiveData.observe(getViewLifecycleOwner(), (Boolean arg) -> onFormValid(arg, recoverBtn));
 
         //TextViewListener events
         if (passwordField != null) passwordField.addTextChangedListener(new FieldTextWatcher(this, 0));
@@ -112,18 +120,18 @@ public class RecoverAccountPasswordFragment extends Fragment {
      * Enables the button from the form state and, when the form is invalid, marks which field is
      * wrong.
      */
-    private void onFormValid(State state, MaterialButton recoverBtn) {
+    private void onFormValid(Boolean state, MaterialButton recoverBtn) {
         var errPassNotEqual = getString(R.string.error_passwords);
         var errPassFormat = getString(R.string.error_password);
 
-        recoverBtn.setEnabled(state.isOn);
+        recoverBtn.setEnabled(state);
 
-        if (state.isOn == false) {
+        if (state == false) {
             String passphrase = viewModel.formLiveData.getValue().password;
-            String confirmPassphrase = viewModel.formLiveData.getValue().confirmPassword;
+            String confirmPassphrase = viewModel.formLiveData.getValue().passwordConfirmation;
             // The equality check comes first so that the length check below can overwrite the
             // password field's message.
-            if (((UserAssertService) _assertService).areEqualNonEmpty(passphrase, confirmPassphrase)) {
+            if (((UserAssertService) _assertService).valuesMatch(passphrase, confirmPassphrase)) {
                 passwordField.setError(null);
                 confirmPasswordField.setError(null);
             } else {
@@ -133,7 +141,7 @@ public class RecoverAccountPasswordFragment extends Fragment {
 
             // A too-short password replaces the mismatch message on the password field, while the
             // confirmation field keeps the mismatch message.
-            if (!((UserAssertService) _assertService).hasMinimumLength(viewModel.formLiveData.getValue().password))  passwordField.setError(errPassFormat);
+            if (!((UserAssertService) _assertService).meetsLengthRequirement(viewModel.formLiveData.getValue().password))  passwordField.setError(errPassFormat);
         }
     }
 
@@ -141,7 +149,7 @@ public class RecoverAccountPasswordFragment extends Fragment {
      * Check that both passwords are equal and valid, then revalidate the form.
      */
     public static void validatePasswords(RecoverAccountPasswordFragment fragment, TextInputLayout passLayout, TextInputLayout confLayout) {
-        if (((UserAssertService) fragment._assertService).areEqualNonEmpty(fragment.viewModel.formLiveData.getValue().password, fragment.viewModel.formLiveData.getValue().confirmPassword)) {
+        if (((UserAssertService) fragment._assertService).valuesMatch(fragment.viewModel.formLiveData.getValue().password, fragment.viewModel.formLiveData.getValue().passwordConfirmation)) {
             confLayout.setError(null);
             passLayout.setError(null);
         } else {
@@ -151,7 +159,7 @@ public class RecoverAccountPasswordFragment extends Fragment {
 
         // Unlike onFormValid, the length error goes on the confirmation layout here and overrides
         // its mismatch message.
-        if (!((UserAssertService) fragment._assertService).hasMinimumLength(fragment.viewModel.formLiveData.getValue().password))  confLayout.setError(fragment.getString(R.string.error_password));
+        if (!((UserAssertService) fragment._assertService).meetsLengthRequirement(fragment.viewModel.formLiveData.getValue().password))  confLayout.setError(fragment.getString(R.string.error_password));
         // Field errors are set first, and then the form is revalidated on every call.
         fragment.viewModel.validateFields();
     }
@@ -159,15 +167,86 @@ public class RecoverAccountPasswordFragment extends Fragment {
     /**
      * Signal from viewModel.
      */
-    protected void onSignal(Event signal) {
+    protected void onSignal(Object signal) {
         //Move on to the contact screen
-        if (((Signal) signal.content).state == Navigation.CONTACT) {
+        if (((Signal) ((Event) signal).content).state == Navigation.CONTACT) {
             // Only the CONTACT state navigates; other signals are ignored here.
             NavController navController = NavHostFragment.findNavController(this);
             navController.navigate(R.id.action_recoverAccountPasswordFragment_to_contactsFragment, null, null);
         }
     }
 
+    public ContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
+    public boolean disableGetContextFix = false;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
 
+    @Override
+    public final FragmentComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
 
+    public final void initializeComponentContext() {
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null;
+        }
+        initializeComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = componentContext;
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        inject();
+    }
+
+    public final void inject() {
+        if (!injected) {
+            injected = true;
+            ((RecoverAccountPasswordFragment_GeneratedInjector) generatedComponent()).injectRecoverAccountPasswordFragment((RecoverAccountPasswordFragment) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
 }

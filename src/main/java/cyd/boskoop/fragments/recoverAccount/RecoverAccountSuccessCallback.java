@@ -8,7 +8,7 @@ import cyd.boskoop.models.EncryptUser;
 
 import java.util.Objects;
 
-import unnamed.AccountReadResult;
+import unnamed.ImportResult;
 import unnamed.HybridKeyWrapper;
 import androidx.lifecycle.Observer;
 
@@ -27,7 +27,7 @@ public final class RecoverAccountSuccessCallback implements Observer {
    public final void onChanged(Object object) {
       Uri uri = (Uri)object;
       RecoverAccountSuccessFragment fragment = this.fragment;
-      AccountReadResult result = fragment.viewModel.recoveryHelper;
+      ImportResult result = fragment.viewModel.recoveryHelper;
       if (result != null) {
          RecoverAccountSuccessFragment.completeRecovery(fragment, result);
       } else {
@@ -36,7 +36,7 @@ public final class RecoverAccountSuccessCallback implements Observer {
          // A null user ends the call with nothing parked and no busy state set.
          if (user != null) {
             AccountManager accountManager = fragment.accountManager;
-            boolean profileExists = accountManager.sessionStore.exists("userprofil.json");
+            boolean profileExists = accountManager.fileManager.fileExists("userprofil.json");
             boolean sameKeyPair = false;
             // With no stored profile, sameKeyPair stays false and the result gets parked below.
             if (profileExists) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -19,27 +20,34 @@ import cyd.boskoop.models.EncryptUser;
 import cyd.boskoop.viewmodels.RecoverAccountViewModel;
 
 import dagger.hilt.android.AndroidEntryPoint;
+import android.app.Activity;
+import android.content.Context;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import javax.inject.Inject;
 
 import unnamed.AlertHelper;
-import androidx.fragment.app.Fragment;
+import unnamed.BaseFragment;
 import androidx.lifecycle.ViewModel;
 import androidx.databinding.DataBindingUtil;
-import unnamed.BusyState;
 import unnamed.CallbackDispatcher;
-import unnamed.ContactPickContract;
-import unnamed.EncryptError;
 import unnamed.EventDispatcher2;
 import unnamed.RecoverAccountBinding;
+import unnamed.ImportResult;
 import unnamed.RecoveryResult;
+import unnamed.ResultDispatcher;
 
 /**
  * Setup UI for recovering an account from a backup.
  */
 
 @AndroidEntryPoint
-public class RecoverAccountSuccessFragment extends Fragment {
+public class RecoverAccountSuccessFragment extends BaseFragment implements GeneratedComponentManagerHolder {
 
     @Inject AccountManager accountManager;
     @Inject EventDispatcher2 _eventBus;
@@ -47,9 +55,9 @@ public class RecoverAccountSuccessFragment extends Fragment {
      * registerForActivityResult must be called before the fragment is created, so the launcher is
      * built in a field initializer.
      */
-    private final ActivityResultLauncher resultLauncher = registerForActivityResult(new ContactPickContract(), new CallbackDispatcher(14, this));
-    private RecoverAccountBinding binding;
-    private RecoverAccountViewModel viewModel;
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new CallbackDispatcher(14, this));
+    public RecoverAccountBinding binding;
+    public RecoverAccountViewModel viewModel;
 
     /**
      * recoveryHelper is cleared on both outcomes. On success the account is imported and
@@ -74,6 +82,15 @@ public class RecoverAccountSuccessFragment extends Fragment {
         }
     }
 
+    /**
+     * Ends the wait and goes on with the profile file that was read: a key without password is
+     * imported for a new password, a protected one is passed on for its password.
+     */
+    public static void completeRecovery(RecoverAccountSuccessFragment fragment, ImportResult result) {
+        fragment.viewModel.isBusyLiveData.setValue(Boolean.FALSE);
+        handleRecoveryResult(fragment, new RecoveryResult(result.withoutPassword, result.user));
+    }
+
     @Override
     public ViewModel getViewModel(){
         return  viewModel;
@@ -84,7 +101,7 @@ public class RecoverAccountSuccessFragment extends Fragment {
         super.onPause();
         // Turns the second step dot off. Only onCreateView turns it back on, so resuming without a
         // new view leaves it off.
-        _eventBus.dispatch(indicatorEvent(false, getActivity().findViewById(R.id.indicator_dot_2), false));
+        _eventBus.dispatch(setIndicatorDot(false, getActivity().findViewById(R.id.indicator_dot_2), false));
     }
 
     /**
@@ -98,7 +115,7 @@ public class RecoverAccountSuccessFragment extends Fragment {
         NavController navController = NavHostFragment.findNavController(this);
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(this);
-        _eventBus.dispatch(indicatorEvent(true, requireActivity().findViewById(R.id.indicator_dot_2), true));
+        _eventBus.dispatch(setIndicatorDot(true, requireActivity().findViewById(R.id.indicator_dot_2), true));
 
         viewModel.importErrorLiveData.observe(getViewLifecycleOwner(), this::onImportAttempt);
         binding.addContactButton.setOnClickListener(view -> onAddContact());
@@ -106,6 +123,8 @@ public class RecoverAccountSuccessFragment extends Fragment {
         viewModel.busyStateLiveData.observe(getViewLifecycleOwner(), this::onImporting);
         viewModel.pendingLiveData.observe(getViewLifecycleOwner(), this::onAccountPending);
         viewModel.exportLiveData.observe(getViewLifecycleOwner(), this::onExportRequest);
+        viewModel.selectedUri.observe(getViewLifecycleOwner(), new RecoverAccountSuccessCallback(this));
+        viewModel.eventChannel.observe(getViewLifecycleOwner(), new ResultDispatcher(this, 2, navController));
 
         return binding.getRoot();
     }
@@ -113,7 +132,7 @@ public class RecoverAccountSuccessFragment extends Fragment {
     /**
      * Display error as toast.
      */
-    private void onImportAttempt(EncryptError error) {
+    private void onImportAttempt(Object error) {
         // A null error is ignored, so clearing importErrorLiveData shows no toast.
         if (error != null) AlertHelper.toast(R.string.error_recover_account, requireContext());
     }
@@ -130,10 +149,10 @@ public class RecoverAccountSuccessFragment extends Fragment {
     }
 
     //Block touches while importing
-    private void onImporting(BusyState state) {
+    private void onImporting(Boolean state) {
         // The flag must be cleared when the busy state ends, or the window keeps ignoring every
         // touch.
-        if (state.isOn) requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        if (state) requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         else requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
@@ -142,7 +161,7 @@ public class RecoverAccountSuccessFragment extends Fragment {
      */
     private void onAccountPending(Integer pending) {
         // Runs on every pending update, before the count is checked.
-        accountManager.observerLiveData.removeObservers(getViewLifecycleOwner());
+        viewModel.pendingLiveData.removeObservers(getViewLifecycleOwner());
 
         // A pending count of zero or less goes to contacts; a positive count stays on this screen.
         if (pending <= 0) {
@@ -170,5 +189,77 @@ public class RecoverAccountSuccessFragment extends Fragment {
         binding = null;
     }
 
+    public ContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
+    public boolean disableGetContextFix = false;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
 
+    @Override
+    public final FragmentComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    public final void initializeComponentContext() {
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null;
+        }
+        initializeComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = componentContext;
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        inject();
+    }
+
+    public final void inject() {
+        if (!injected) {
+            injected = true;
+            ((RecoverAccountSuccessFragment_GeneratedInjector) generatedComponent()).injectRecoverAccountSuccessFragment((RecoverAccountSuccessFragment) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
 }

@@ -47,23 +47,23 @@ public final class FieldValidationWatcher implements TextWatcher {
           switch (this.fieldIndex) {
             case 0 -> {
               if (!((UserAssertService) fragment._assertService).isNotBlank(fragment.viewModel.formLiveData.getValue().username)) {
-                  fragment.emailInput.setError(fragment.getString(R.string.error_username));
+                  fragment.nameInput.setError(fragment.getString(R.string.error_username));
               }
                 fragment.viewModel.validateFields();
             }
             case 1 -> {
               if (!((UserAssertService) fragment._assertService).matchesPattern(fragment.viewModel.formLiveData.getValue().email)) {
-                fragment.passwordInput.setError(fragment.getString(R.string.error_email));
+                fragment.emailInput.setError(fragment.getString(R.string.error_email));
               }
                 fragment.viewModel.validateFields();
             }
             default -> {
               // The phone check is also handed loadingLiveData along with the phone value.
-              boolean isValidPhone = ((UserAssertService) fragment._assertService).validateAndNormalizePhone(
+              boolean isValidPhone = ((UserAssertService) fragment._assertService).isValidAndNormalizedPhoneNumber(
                         fragment.viewModel.loadingLiveData,
-                        fragment.viewModel.formLiveData.getValue().phone);
+                        fragment.viewModel.formLiveData.getValue().phoneNumber);
                 if (!isValidPhone) {
-                 fragment.confirmPasswordInput.setError(fragment.getString(R.string.errorNumberPhone));
+                 fragment.phoneInput.setError(fragment.getString(R.string.errorNumberPhone));
                 }
                 fragment.viewModel.validateFields();
             }

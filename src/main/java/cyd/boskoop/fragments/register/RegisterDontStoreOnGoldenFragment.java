@@ -20,7 +20,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import androidx.fragment.app.Fragment;
+import unnamed.BaseFragment;
 import androidx.databinding.DataBindingUtil;
 import unnamed.CheckedChangeListener;
 import unnamed.EventDispatcher2;
@@ -34,7 +34,7 @@ import androidx.lifecycle.ViewModelProvider;
  * handed the submit button.
  */
 @AndroidEntryPoint
-public class RegisterDontStoreOnGoldenFragment extends Fragment implements GeneratedComponentManagerHolder {
+public class RegisterDontStoreOnGoldenFragment extends BaseFragment implements GeneratedComponentManagerHolder {
    /**
     * Package-private so the field injector can set it. It stays null until injection runs.
     */
@@ -72,8 +72,8 @@ public class RegisterDontStoreOnGoldenFragment extends Fragment implements Gener
    }
 
    @Override
-   public final void onResume() {
-      super.onResume();
+   public final void onPause() {
+      super.onPause();
       this._eventBus.dispatch(setIndicatorDot(false, this.getActivity().findViewById(com.lockystar.ariane.R.id.indicator_dot_3), false));
    }
 

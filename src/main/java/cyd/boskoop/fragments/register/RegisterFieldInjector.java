@@ -3,7 +3,7 @@ package cyd.boskoop.fragments.register;
 import cyd.boskoop.service.UserAssertService;
 
 import unnamed.EventDispatcher2;
-import unnamed.SecureSettingsStore;
+import unnamed.SettingsProvider;
 
 /**
  * Static setters that write dependencies straight into the package-visible fields of the register
@@ -17,7 +17,7 @@ public abstract class RegisterFieldInjector {
     public static void injectAssertService(RegisterFragment fragment, UserAssertService userAssertService) {
         fragment._assertService = userAssertService;
     }
-    public static void injectSecureSettings(RegisterFragment fragment, SecureSettingsStore secureSettings) {
+    public static void injectSecureSettings(RegisterFragment fragment, SettingsProvider secureSettings) {
         fragment._secureSettings = secureSettings;
     }
 

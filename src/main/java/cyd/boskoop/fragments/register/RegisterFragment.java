@@ -27,7 +27,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import androidx.fragment.app.Fragment;
+import unnamed.BaseFragment;
 import unnamed.BindingFieldWatcher;
 import androidx.databinding.DataBindingUtil;
 import unnamed.CheckedChangeListener;
@@ -37,7 +37,7 @@ import unnamed.FragmentObserver;
 import unnamed.FragmentRegisterBinding;
 import unnamed.KeyData;
 import unnamed.ObserverBinding;
-import unnamed.SecureSettings;
+import unnamed.SettingsProvider;
 import unnamed.UserAssertHolder;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -47,14 +47,14 @@ import androidx.lifecycle.ViewModelProvider;
  * indicator_dot_1 while its view exists.
  */
 @AndroidEntryPoint
-public class RegisterFragment extends Fragment implements GeneratedComponentManagerHolder {
+public class RegisterFragment extends BaseFragment implements GeneratedComponentManagerHolder {
    /**
     * Package-private for injection. It is typed UserAssertHolder and cast to UserAssertService
     * wherever it is used.
     */
    UserAssertHolder _assertService;
    EventDispatcher2 _eventBus;
-   SecureSettings _secureSettings;
+   SettingsProvider _secureSettings;
 
    public ContextWrapper contextWrapper;
    public boolean contextFixDisabled;
@@ -105,10 +105,10 @@ public class RegisterFragment extends Fragment implements GeneratedComponentMana
       KeyData form = (KeyData)fragment.viewModel.formLiveData.getValue();
       String password = form.password;
       form = (KeyData)fragment.viewModel.formLiveData.getValue();
-      String confirmPassword = form.confirmPassword;
+      String confirmPassword = form.passwordConfirmation;
       // Example: the password and confirmation differ and hasMinimumLength rejects the password.
       // Confirm shows error_passwords, while password ends up showing error_password.
-      if (((UserAssertService)assertService).areEqualNonEmpty(password, confirmPassword)) {
+      if (((UserAssertService)assertService).valuesMatch(password, confirmPassword)) {
          passwordLayout.setError(null);
          confirmLayout.setError(null);
       } else {
@@ -118,7 +118,7 @@ public class RegisterFragment extends Fragment implements GeneratedComponentMana
 
       assertService = fragment._assertService;
       password = ((KeyData)fragment.viewModel.formLiveData.getValue()).password;
-      if (!((UserAssertService)assertService).hasMinimumLength(password)) {
+      if (!((UserAssertService)assertService).meetsLengthRequirement(password)) {
          passwordLayout.setError(fragment.getString(com.lockystar.ariane.R.string.error_password));
       }
 
@@ -127,8 +127,8 @@ public class RegisterFragment extends Fragment implements GeneratedComponentMana
    }
 
    @Override
-   public final void onResume() {
-      super.onResume();
+   public final void onPause() {
+      super.onPause();
       this._eventBus.dispatch(setIndicatorDot(false, this.getActivity().findViewById(com.lockystar.ariane.R.id.indicator_dot_1), false));
    }
 
@@ -234,35 +234,35 @@ public class RegisterFragment extends Fragment implements GeneratedComponentMana
       this.viewModel.validLiveData.observe(this.getViewLifecycleOwner(), new ObserverBinding(this, binding, submitButton));
       CheckedChangeListener checkedListener = new CheckedChangeListener(1, this);
       binding.checkbox.setOnCheckedChangeListener(checkedListener);
-      // Email, password and confirmation share FieldValidationWatcher, told apart by 0, 1 and 2.
+      // Name, email and phone share FieldValidationWatcher, told apart by 0, 1 and 2.
       // Each is attached only when its edit text exists.
-      TextView input = this.emailInput;
+      TextView input = this.nameInput;
       if (input != null) {
          FieldValidationWatcher emailWatcher = new FieldValidationWatcher(this, 0);
          input.addTextChangedListener(emailWatcher);
       }
 
-      input = this.passwordInput;
+      input = this.emailInput;
       if (input != null) {
          FieldValidationWatcher passwordWatcher = new FieldValidationWatcher(this, 1);
          input.addTextChangedListener(passwordWatcher);
       }
 
-      input = this.confirmPasswordInput;
+      input = this.phoneInput;
       if (input != null) {
          FieldValidationWatcher confirmWatcher = new FieldValidationWatcher(this, 2);
          input.addTextChangedListener(confirmWatcher);
       }
 
       this.viewModel.loadingLiveData.observe(this.getViewLifecycleOwner(), new FragmentObserver(8, this));
-      input = this.nameInput;
+      input = this.passwordInput;
       if (input != null) {
-         // Name and phone use BindingFieldWatcher instead, keyed 0 and 1 and given the binding.
+         // Password and confirmation use BindingFieldWatcher instead, keyed 0 and 1 and given the binding.
          BindingFieldWatcher nameWatcher = new BindingFieldWatcher(this, binding, 0);
          input.addTextChangedListener(nameWatcher);
       }
 
-      input = this.phoneInput;
+      input = this.confirmPasswordInput;
       if (input != null) {
          BindingFieldWatcher phoneWatcher = new BindingFieldWatcher(this, binding, 1);
          input.addTextChangedListener(phoneWatcher);

@@ -22,7 +22,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import androidx.fragment.app.Fragment;
+import unnamed.BaseFragment;
 import androidx.databinding.DataBindingUtil;
 import unnamed.EventDispatcher2;
 import unnamed.FragmentRegisterSaveChoiceBinding;
@@ -35,7 +35,7 @@ import androidx.lifecycle.ViewModelProvider;
  * both go through NavigationObserver.
  */
 @AndroidEntryPoint
-public class RegisterSaveChoiceFragment extends Fragment implements GeneratedComponentManagerHolder {
+public class RegisterSaveChoiceFragment extends BaseFragment implements GeneratedComponentManagerHolder {
    /**
     * Package-private so the field injector can set it. It stays null until injection runs.
     */
@@ -73,8 +73,8 @@ public class RegisterSaveChoiceFragment extends Fragment implements GeneratedCom
    }
 
    @Override
-   public final void onResume() {
-      super.onResume();
+   public final void onPause() {
+      super.onPause();
       this._eventBus.dispatch(setIndicatorDot(false, this.getActivity().findViewById(com.lockystar.ariane.R.id.indicator_dot_2), false));
    }
 

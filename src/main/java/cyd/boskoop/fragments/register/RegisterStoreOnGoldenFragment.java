@@ -8,10 +8,19 @@ import android.view.ViewGroup;
 import cyd.boskoop.viewmodels.RegisterViewModel;
 
 import dagger.hilt.android.AndroidEntryPoint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import javax.inject.Inject;
 
-import androidx.fragment.app.Fragment;
+import unnamed.BaseFragment;
 import androidx.lifecycle.ViewModel;
 import androidx.databinding.DataBindingUtil;
 import unnamed.EventDispatcher2;
@@ -24,7 +33,7 @@ import androidx.lifecycle.ViewModelProvider;
  * fragment is visible.
  */
 @AndroidEntryPoint
-public class RegisterStoreOnGoldenFragment extends Fragment {
+public class RegisterStoreOnGoldenFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   @Inject
   EventDispatcher2 _eventBus;
 
@@ -54,7 +63,7 @@ public class RegisterStoreOnGoldenFragment extends Fragment {
     _eventBus.register(this);
     // getActivity() cannot be null here because requireActivity() above already succeeded; onPause
     // posts the matching "off" event for the same dot.
-    _eventBus.post(createIndicatorEvent(true,
+    _eventBus.post(setIndicatorDot(true,
         getActivity().findViewById(com.lockystar.ariane.R.id.indicator_dot_3),
         true));
     // Bound to the view lifecycle, so the observer is dropped when the view is destroyed, not when
@@ -66,6 +75,80 @@ public class RegisterStoreOnGoldenFragment extends Fragment {
   @Override
   public final void onPause() {
     super.onPause();
-    _eventBus.post(createIndicatorEvent(false, getActivity().findViewById(com.lockystar.ariane.R.id.indicator_dot_3),false));
+    _eventBus.post(setIndicatorDot(false, getActivity().findViewById(com.lockystar.ariane.R.id.indicator_dot_3),false));
   }
+
+    public ContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
+    public boolean disableGetContextFix = false;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final FragmentComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    public final void initializeComponentContext() {
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null;
+        }
+        initializeComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = componentContext;
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        inject();
+    }
+
+    public final void inject() {
+        if (!injected) {
+            injected = true;
+            ((RegisterStoreOnGoldenFragment_GeneratedInjector) generatedComponent()).injectRegisterStoreOnGoldenFragment((RegisterStoreOnGoldenFragment) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
 }

@@ -5,61 +5,52 @@ import android.util.Log;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
-import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.SupervisorKt;
 
-import unnamed.ByteEncoder;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineExceptionKey;
-import unnamed.Http2Stream;
-import unnamed.MainDispatcherHolder;
-import unnamed.LeafJobChecker;
-import unnamed.CloseableScope;
+import androidx.lifecycle.ViewModel;
 import unnamed.ContactActionRunnable;
-import unnamed.LoggingErrorHandler;
-import unnamed.Chainable;
-import unnamed.DefaultDispatcher;
-import unnamed.UiSource;
 
 /**
- * Holds one coroutine scope per owner, reused across instances through the owner's tag store.
+ * Holds one coroutine scope per owner, cancelled when the owner is cleared.
  */
 public final class AsyncTaskViewModel {
 
-    public final UiSource scope;
+    public final CoroutineScope scope;
     public final String TAG = AsyncTaskViewModel.class.getName();
 
-    public AsyncTaskViewModel(Http2Stream owner) {
+    public AsyncTaskViewModel(ViewModel owner) {
         Log.d(TAG, "Loading class " + TAG);
-        // Reuse the scope already stored under the job key, so every instance built on the same
-        // owner shares one scope.
-        UiSource cachedScope = (UiSource) owner.getTag("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
-        if (cachedScope != null) {
-            this.scope = cachedScope;
-        } else {
-            LeafJobChecker scope = new LeafJobChecker();
-            DefaultDispatcher dispatMain = CoroutineDispatchers.defaultDispatcher;
-            Chainable context = ByteEncoder.plus(scope, MainDispatcherHolder.main.immediate);
-            // Keep what setTagIfAbsent returns, not the new CloseableScope, so a scope stored
-            // first by someone else wins.
-            UiSource tmpScope = (UiSource) owner.setTagIfAbsent("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY", new CloseableScope(context));
-            tmpScope.getClass();
-            this.scope = tmpScope;
-        }
+        // The scope runs on the main thread and ends with its owner: clearing the view model
+        // cancels it, so no result reaches a cleared view model.
+        CoroutineScope ownerScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain().getImmediate()));
+        owner.addCloseable(() -> CoroutineScopeKt.cancel(ownerScope, null));
+        this.scope = ownerScope;
     }
 
     /**
-     * Each call starts a new cancellable coroutine in the shared scope's context.
+     * Runs runnable (if any) now, async on the IO dispatcher, then callback with async's result on
+     * the main thread, unless the scope was cancelled meanwhile.
      */
     public void runAsync(ContactActionRunnable runnable, Callable async, Consumer callback) {
-        CoroutineExecutor$executeAsyncTask$1 b = new CoroutineExecutor$executeAsyncTask$1(runnable, callback, async, this, null);
-        Chainable context = kotlinx.coroutines.a.a(this.scope.getDelegate(), EmptyCoroutineContext.INSTANCE, true);
-        DefaultDispatcher dispatDef = CoroutineDispatchers.defaultDispatcher;
-        // Add the default dispatcher only when the context is not already it and has no element
-        // under CoroutineExceptionKey.key.
-        if (context != dispatDef && context.get(CoroutineExceptionKey.key) == null) {
-            context = context.plus(dispatDef);
+        if (runnable != null) {
+            runnable.run();
         }
-        LoggingErrorHandler coroutine = new LoggingErrorHandler(context, true);
-        ByteEncoder.startCancellable(b, coroutine, coroutine);
+        ExecutorsKt.asExecutor(Dispatchers.getIO()).execute(() -> {
+            Object result;
+            try {
+                result = async.call();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            ExecutorsKt.asExecutor(Dispatchers.getMain()).execute(() -> {
+                if (CoroutineScopeKt.isActive(this.scope)) {
+                    callback.accept(result);
+                }
+            });
+        });
     }
 }

@@ -18,11 +18,7 @@ import dagger.hilt.internal.aggregatedroot.AggregatedRoot;
     rootSimpleNames = {
         "BoskoopApp"
     },
-    rootAnnotation = HiltAndroidApp.class,
-    rootComponentPackage = "dagger.hilt.components",
-    rootComponentSimpleNames = {
-        "SingletonComponent"
-    }
+    rootAnnotation = HiltAndroidApp.class
 )
 public class _cyd_boskoop_BoskoopApp {
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Implemented by DeepActionBuilder, which StartActivity hands to DeepActionProvider.
+ */
+public interface IDeepActionBuilder {
+}

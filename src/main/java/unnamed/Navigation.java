@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Next screen of the account recovery.
+ */
+public enum Navigation {
+    CONTACT
+}

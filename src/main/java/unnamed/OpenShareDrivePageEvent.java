@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Bus event: open the sharing page of a drive file.
+ */
+public final class OpenShareDrivePageEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Bus event: the sharing permissions of a drive file have changed.
+ */
+public final class PermissionUpdate {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Bus event: reload the open folder of the drive screen.
+ */
+public final class RefreshDriveViewEvent {
+}

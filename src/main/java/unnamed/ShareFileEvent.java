@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Bus event: share a drive file.
+ */
+public final class ShareFileEvent {
+}

@@ -1,0 +1,347 @@
+package cyd.boskoop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.lockystar.ariane.R;
+
+import cyd.boskoop.fragments.AlreadyAccountFragment;
+import cyd.boskoop.fragments.LoginFragment;
+import cyd.boskoop.fragments.WelcomeFragment;
+import cyd.boskoop.fragments.recoverAccount.RecoverAccountEmailFragment;
+import cyd.boskoop.fragments.recoverAccount.RecoverAccountPasswordFragment;
+import cyd.boskoop.fragments.recoverAccount.RecoverAccountSuccessFragment;
+import cyd.boskoop.fragments.register.RegisterDontStoreOnGoldenFragment;
+import cyd.boskoop.fragments.register.RegisterFragment;
+import cyd.boskoop.fragments.register.RegisterSaveChoiceFragment;
+import cyd.boskoop.service.InMemoryAndroidKeyStore;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import unnamed.FragmentAlreadyAccountBinding;
+import unnamed.KeyData;
+import unnamed.PasswordDialogFragment;
+import unnamed.UserManagerInterface;
+
+/**
+ * The sign-up and sign-in jobs (J1-J8), each from the launcher activity through the screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+    private static final String EMAIL = "owner@example.org";
+    private static final String PASSWORD = "secret-1234";
+
+    @Before
+    public void setUp() {
+        InMemoryAndroidKeyStore.install();
+    }
+
+    @Test
+    public void startWithoutProfileShowsWelcome() {
+        SignUpActivity signUp = open(start(null), SignUpActivity.class);
+        Fragment screen = screen(signUp, R.id.nav_welcome_fragment);
+        assertTrue(screen instanceof WelcomeFragment);
+        assertEquals(app().getString(R.string.welcome_text), text(screen, R.id.welcome_text));
+    }
+
+    @Test
+    public void startWithProfileShowsLogin() {
+        createProfile();
+        SignInActivity signIn = open(start(null), SignInActivity.class);
+        assertTrue(screen(signIn, R.id.nav_register_fragment) instanceof LoginFragment);
+    }
+
+    /** J1: the register form creates userprofil.json and goes on to the save choice. */
+    @Test
+    public void createAccount() {
+        SignUpActivity signUp = open(start(null), SignUpActivity.class);
+        register(signUp);
+        assertTrue(profileFile().exists());
+        assertTrue(start(null).getComponent().getClassName().equals(SignInActivity.class.getName()));
+    }
+
+    /** J1 error path: a bad e-mail is refused with its error and the form cannot be sent. */
+    @Test
+    public void registerRefusesBadEmail() {
+        SignUpActivity signUp = open(start(null), SignUpActivity.class);
+        RegisterFragment form = openRegisterForm(signUp);
+        fillForm(form, "not-an-email");
+        assertEquals(app().getString(R.string.error_email), ((TextView) form.requireView().findViewById(R.id.emailEdit)).getError().toString());
+        assertFalse(form.requireView().findViewById(R.id.submitButton).isEnabled());
+    }
+
+    /** J2: without a backup on the account server the registration ends on the drive screen. */
+    @Test
+    public void saveChoiceWithoutBackupOpensDrive() {
+        SignUpActivity signUp = open(start(null), SignUpActivity.class);
+        RegisterSaveChoiceFragment choice = register(signUp);
+        click(choice, R.id.dontStoreButton);
+        Fragment dontStore = screen(signUp, R.id.nav_welcome_fragment);
+        assertTrue(dontStore instanceof RegisterDontStoreOnGoldenFragment);
+        View finish = dontStore.requireView().findViewById(R.id.dontStoreSubmit);
+        assertFalse(finish.isEnabled());
+        ((CheckBox) dontStore.requireView().findViewById(R.id.dontStoreCheckbox)).setChecked(true);
+        finish.performClick();
+        idle();
+        assertStarted(DriveActivity.class, nextStarted());
+    }
+
+    /** J3: the terms link opens the CGUUrl setting. */
+    @Test
+    public void termsLinkOpensCguUrl() {
+        SignUpActivity signUp = open(start(null), SignUpActivity.class);
+        RegisterFragment form = openRegisterForm(signUp);
+        click(form, R.id.cguLink);
+        Intent view = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(((BoskoopApp) app())._secureSettings.getSetting("CGUUrl", null), view.getData().toString());
+    }
+
+    /** J4: a profile file with a protected key is imported with its password. */
+    @Test
+    public void restoreFromProfileFile() throws Exception {
+        UserManagerInterface users = createProfile();
+        File exported = new File(app().getCacheDir(), "user_informations.cydp");
+        Files.write(exported.toPath(), users.getUserProfilAsString(users.getUserProfil()).getBytes(StandardCharsets.UTF_8));
+        assertTrue(profileFile().delete());
+
+        SignUpActivity signUp = open(start(null), SignUpActivity.class);
+        ((WelcomeFragment) screen(signUp, R.id.nav_welcome_fragment)).binding.messageText.performClick();
+        AlreadyAccountFragment already = (AlreadyAccountFragment) screen(signUp, R.id.nav_welcome_fragment);
+        ((FragmentAlreadyAccountBinding) already.binding).startButton.performClick();
+        idle();
+        ShadowActivity.IntentForResult picker = shadowOf(signUp).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(signUp).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(exported)));
+        idle();
+
+        PasswordDialogFragment dialog = (PasswordDialogFragment) already.getParentFragmentManager().findFragmentByTag("PasswordDialogFragment");
+        dialog.passwordInput.setText(PASSWORD);
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertStarted(DriveActivity.class, awaitStarted());
+        assertTrue(profileFile().exists());
+    }
+
+    /** J5: the recovery by e-mail checks the address, then goes on to the recovery from a file. */
+    @Test
+    public void recoverAccountByEmail() {
+        SignUpActivity signUp = open(start(null), SignUpActivity.class);
+        ((WelcomeFragment) screen(signUp, R.id.nav_welcome_fragment)).binding.messageText.performClick();
+        AlreadyAccountFragment already = (AlreadyAccountFragment) screen(signUp, R.id.nav_welcome_fragment);
+        ((FragmentAlreadyAccountBinding) already.binding).navigateButton.performClick();
+        Fragment recover = screen(signUp, R.id.nav_welcome_fragment);
+        assertTrue(recover instanceof RecoverAccountEmailFragment);
+
+        type(recover, R.id.recoverEmailEdit, "owner@");
+        assertEquals(app().getString(R.string.error_email), ((RecoverAccountEmailFragment) recover).binding.emailLayout.getError().toString());
+        assertFalse(recover.requireView().findViewById(R.id.recoverAccount).isEnabled());
+        type(recover, R.id.recoverEmailEdit, EMAIL);
+        click(recover, R.id.recoverAccount);
+        assertTrue(screen(signUp, R.id.nav_welcome_fragment) instanceof RecoverAccountSuccessFragment);
+    }
+
+    /** J6: an IMPORTPROFILE link with a key without password asks a new one and makes the profile. */
+    @Test
+    public void importProfileFromLink() {
+        UserManagerInterface users = createProfile();
+        String profile = users.getUserProfilAsString(users.generateCurrentProfilExportForGolden());
+        assertTrue(profileFile().delete());
+        Uri link = new Uri.Builder().scheme("ariane").authority("importprofile")
+                .appendPath(Base64.encodeToString(profile.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)).build();
+
+        SignUpActivity signUp = open(start(link), SignUpActivity.class);
+        Fragment newPassword = screen(signUp, R.id.nav_welcome_fragment);
+        assertTrue(newPassword instanceof RecoverAccountPasswordFragment);
+        type(newPassword, R.id.newPasswordEdit, "new-secret-99");
+        type(newPassword, R.id.newPasswordConfirmEdit, "new-secret-99");
+        click(newPassword, R.id.recoverAccount);
+        assertStarted(DriveActivity.class, nextStarted());
+        assertTrue(profileFile().exists());
+        assertTrue(users.isPasswordValid("new-secret-99"));
+    }
+
+    /** J7: the right password unlocks the profile and opens the drive screen. */
+    @Test
+    public void signInOpensDrive() {
+        createProfile();
+        SignInActivity signIn = open(start(null), SignInActivity.class);
+        Fragment login = screen(signIn, R.id.nav_register_fragment);
+        type(login, R.id.passwordInput, PASSWORD);
+        click(login, R.id.validate);
+        assertStarted(DriveActivity.class, nextStarted());
+    }
+
+    /** J7 error path: a wrong password shows its error and the login screen stays. */
+    @Test
+    public void wrongPasswordIsRefused() {
+        createProfile();
+        SignInActivity signIn = open(start(null), SignInActivity.class);
+        LoginFragment login = (LoginFragment) screen(signIn, R.id.nav_register_fragment);
+        type(login, R.id.passwordInput, "wrong-password");
+        click(login, R.id.validate);
+        assertEquals(app().getString(R.string.wrong_password), login.binding.emailLayout.getError().toString());
+        assertNull(nextStarted());
+        assertFalse(signIn.isFinishing());
+    }
+
+    /** J8: the recover link of the login screen opens the account recovery. */
+    @Test
+    public void recoverFromLogin() {
+        createProfile();
+        SignInActivity signIn = open(start(null), SignInActivity.class);
+        click(screen(signIn, R.id.nav_register_fragment), R.id.login_options);
+        Intent recover = nextStarted();
+        assertEquals("recover_account", recover.getStringExtra("start_fragment"));
+        SignUpActivity signUp = open(recover, SignUpActivity.class);
+        assertTrue(screen(signUp, R.id.nav_welcome_fragment) instanceof RecoverAccountEmailFragment);
+    }
+
+    // ---- the program's start and its screens
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static File profileFile() {
+        return new File(app().getFilesDir(), "userprofil.json");
+    }
+
+    /** Runs the launcher activity (with the link's data) and returns the screen it opens. */
+    private static Intent start(Uri data) {
+        Intent intent = new Intent(app(), StartActivity.class).setData(data);
+        Robolectric.buildActivity(StartActivity.class, intent).setup();
+        idle();
+        return nextStarted();
+    }
+
+    private static <T extends FragmentActivity> T open(Intent intent, Class<T> type) {
+        assertStarted(type, intent);
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** A profile made by the app's user manager, as the sign-up does. */
+    private static UserManagerInterface createProfile() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        nextStarted();
+        KeyData form = new KeyData();
+        form.email = EMAIL;
+        form.username = "Owner";
+        form.password = PASSWORD;
+        form.passwordConfirmation = PASSWORD;
+        start._userManager.initializeRegister(form);
+        return start._userManager;
+    }
+
+    private static RegisterFragment openRegisterForm(SignUpActivity signUp) {
+        ((WelcomeFragment) screen(signUp, R.id.nav_welcome_fragment)).binding.startButton.performClick();
+        return (RegisterFragment) screen(signUp, R.id.nav_welcome_fragment);
+    }
+
+    private static void fillForm(RegisterFragment form, String email) {
+        type(form, R.id.nameEdit, "Owner");
+        type(form, R.id.emailEdit, email);
+        type(form, R.id.phoneEdit, "0612345678");
+        type(form, R.id.passwordEdit, PASSWORD);
+        type(form, R.id.confirmPasswordEdit, PASSWORD);
+        ((CheckBox) form.requireView().findViewById(R.id.cguCheckbox)).setChecked(true);
+        idle();
+    }
+
+    /** J1 through the screens: the form, then the save choice once the profile is made. */
+    private static RegisterSaveChoiceFragment register(SignUpActivity signUp) {
+        RegisterFragment form = openRegisterForm(signUp);
+        fillForm(form, EMAIL);
+        click(form, R.id.submitButton);
+        await(() -> screen(signUp, R.id.nav_welcome_fragment) instanceof RegisterSaveChoiceFragment);
+        return (RegisterSaveChoiceFragment) screen(signUp, R.id.nav_welcome_fragment);
+    }
+
+    private static Fragment screen(FragmentActivity activity, int hostId) {
+        idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(hostId);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static String text(Fragment screen, int id) {
+        return ((TextView) screen.requireView().findViewById(id)).getText().toString();
+    }
+
+    private static void type(Fragment screen, int id, String text) {
+        ((TextView) screen.requireView().findViewById(id)).setText(text);
+        idle();
+    }
+
+    private static void click(Fragment screen, int id) {
+        View view = screen.requireView().findViewById(id);
+        assertTrue(view.isEnabled());
+        view.performClick();
+        idle();
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    private static Intent awaitStarted() {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = nextStarted()) != null);
+        return started[0];
+    }
+
+    private static void assertStarted(Class<?> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for work the screens hand to a background thread (key generation, import). */
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 60_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+    }
+}
