@@ -14,7 +14,7 @@ import javax.crypto.NoSuchPaddingException;
 /**
  * Implemented by AccountManager.
  */
-public interface AccountApi {
+public interface AccountApi extends AccountManagerInterface {
     void clearAccountData();
     EncryptUser exportAccount() throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException;
     ImportResult readAccountFile(ContextWrapper context, Uri uri );

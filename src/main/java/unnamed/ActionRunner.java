@@ -50,7 +50,7 @@ public final class ActionRunner implements Runnable {
         Object arg = this.arg;
         switch (i) {
             default:
-                // Kind 8 runs the account verification.
+                // Every kind above 7 runs the account verification.
                 VerifyAccountDeepAction verifyAccountDeepAction = (VerifyAccountDeepAction) arg;
                 Context context = verifyAccountDeepAction.context;
                 MessageSink toastProvider = verifyAccountDeepAction.toastService;
@@ -71,7 +71,7 @@ public final class ActionRunner implements Runnable {
                     // handler's thread.
                     verifyAccountDeepAction.mainHandler.post(new DispatchRunnable(this, 23, (NavHostFragment) target));
                 } catch (CertificateException e3) {
-                    // CertificateException and a failed profile update show the generic message.
+                    // CertificateException and BoskoopException show the generic message.
                     // WrongCertificateException shows its own.
                     Log.e("cyd.boskoop.deepaction.VerifyAccountDeepAction", "Error importing certificate", e3);
                     ((ToastService) toastProvider).showErrorToast(1, context.getString(R.string.VerifKoGeneric));

@@ -11,7 +11,7 @@ import java.util.function.Consumer;
 
 /**
  * The app's dialogs: set the fields, then show(). The positive button runs positiveAction, then
- * hands the text of inputField to inputCallback; the negative button runs negativeAction. A button
+ * hands the text of editText to inputListener; the negative button runs negativeAction. A button
  * without text is not shown.
  */
 public final class AlertDialogBuilder {
@@ -21,6 +21,10 @@ public final class AlertDialogBuilder {
      * Shows the title row even when title is empty.
      */
     public boolean showTitle;
+    /**
+     * Same as showTitle (the name some callers set).
+     */
+    public boolean titleEnabled;
     public String message;
     /**
      * Text size of the message in sp; 0 keeps the theme's size.
@@ -37,15 +41,23 @@ public final class AlertDialogBuilder {
     public boolean cancelable = true;
     public String positiveText;
     public Runnable positiveAction;
+    /**
+     * Same as positiveAction (the name some callers set); runs after it when both are set.
+     */
+    public Runnable positiveListener;
     public String negativeText;
     public Runnable negativeAction;
     /**
+     * Same as negativeAction (the name some callers set); runs after it when both are set.
+     */
+    public Runnable negativeListener;
+    /**
      * An input field shown under the message, prefilled with inputText, with inputHint as hint.
      */
-    public EditText inputField;
+    public EditText editText;
     public String inputText;
     public String inputHint;
-    public Consumer inputCallback;
+    public Consumer inputListener;
 
     public AlertDialogBuilder(Context context) {
         this.context = context;
@@ -53,16 +65,16 @@ public final class AlertDialogBuilder {
 
     public final void show() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        if (title != null || showTitle) {
+        if (title != null || showTitle || titleEnabled) {
             builder.setTitle(title == null ? "" : title);
         }
         if (message != null) {
             builder.setMessage(message);
         }
-        if (inputField != null) {
-            inputField.setText(inputText);
-            inputField.setHint(inputHint);
-            builder.setView(inputField);
+        if (editText != null) {
+            editText.setText(inputText);
+            editText.setHint(inputHint);
+            builder.setView(editText);
         }
         if (positiveText != null) {
             builder.setPositiveButton(positiveText, new DialogButtonListener(this, 0));

@@ -100,8 +100,8 @@ public final class BackgroundTask implements Callable {
                         encryptedBytes = driveViewModel.encryptBytes(downloaded, options);
                         name = entity.getName() + ".cyd";
                     }
-                    ((TempFileManager) fileStore).writeFile(name, encryptedBytes);
-                    Uri returnURI = ((TempFileManager) fileStore).getTempFileUri(name);
+                    ((TempFileManager) fileStore).saveFile(name, encryptedBytes);
+                    Uri returnURI = ((TempFileManager) fileStore).getFileUri(name);
                     Arrays.asList(new Contact[]{contact});
                     ShareResult shareResult = new ShareResult();
                     shareResult.uri = returnURI;

@@ -28,6 +28,20 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
+     * The same event as setIndicatorDot (the recovery screens' name for it).
+     */
+    public final IndicatorEvent indicatorEvent(boolean visible, View dot, boolean active) {
+        return setIndicatorDot(visible, dot, active);
+    }
+
+    /**
+     * The same event as setIndicatorDot (the backup step's name for it).
+     */
+    public final IndicatorEvent createIndicatorEvent(boolean visible, View dot, boolean active) {
+        return setIndicatorDot(visible, dot, active);
+    }
+
+    /**
      * Runs an action of the screen (a button's or a field's).
      */
     public final void callActionMethod(Runnable action) {

@@ -31,7 +31,7 @@ public final class BridgeServiceConnection implements ServiceConnection {
         // disconnect.
         manager.service = null;
         manager.pendingCallback = null;
-        manager.connectionListener.disconnected();
+        manager.listener.disconnected();
     }
 
     public BridgeServiceConnection(BridgeManager manager, Runnable onConnectedAction) {

@@ -1,10 +1,16 @@
 package unnamed;
 
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
 import android.util.Log;
+import android.view.inputmethod.InputContentInfo;
 
 import com.google.gson.Gson;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
 
 import cyd.boskoop.fragments.AlreadyAccountFragment;
 import cyd.boskoop.fragments.ContactFragment;
@@ -25,20 +31,25 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.function.IOFunction;
+import org.apache.commons.io.output.ThresholdingOutputStream;
+import org.apache.commons.io.output.UnsynchronizedByteArrayOutputStream;
+import org.eclipse.paho.mqttv5.common.MqttException;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.MutableLiveData;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * One object serves many callback interfaces: `kind` picks the behaviour and `target` is the
  * object it acts on, cast per branch. A kind paired with the wrong target type fails with
  * ClassCastException.
  */
-final public class CallbackDispatcher implements ActivityResultCallback, ResultCallback2, SwipeRefreshLayout.OnRefreshListener, ResponseWriter {
+final public class CallbackDispatcher implements ActivityResultCallback, TargetSupplier, ResultCallback2, ContactLoader, ResponseWriter {
     public final int kind;
     public final Object target;
 
@@ -153,7 +164,7 @@ final public class CallbackDispatcher implements ActivityResultCallback, ResultC
     }
 
     @Override
-    public final void onRefresh() {
+    public final void loadContacts() {
         ContactViewModel contactViewModel = ((ContactFragment) this.target).viewModel;
         // Cached contacts are published before refresh and sync run, so the list shows before the
         // network work finishes.
@@ -163,6 +174,11 @@ final public class CallbackDispatcher implements ActivityResultCallback, ResultC
         contactViewModel.contactList.setValue(arrayList);
         contactViewModel.applyFilter();
         contactViewModel.refresher.runAsync(new ContactActionRunnable(contactViewModel, 4), new ViewModelTask(contactViewModel, 0), new ContactRefreshTask(0, contactViewModel));
+    }
+
+    @Override
+    public final Object getTarget() {
+        return this.target;
     }
 
     @Override

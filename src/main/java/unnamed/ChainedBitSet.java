@@ -7,7 +7,7 @@ import org.apache.commons.httpclient.methods.RequestEntity;
 
 /**
  * Kind 0 is a chain of 64-bit words: bit i lives in word i / 64, and next holds the following
- * word. Kind 1 wraps a ResponseWriter as a request entity, and bits serves as its content length.
+ * word. Kind 1 wraps a ce0 writer as a request entity, and bits serves as its content length.
  */
 public final class ChainedBitSet implements RequestEntity {
 

@@ -148,12 +148,12 @@ public final class ChangePasswordBinding extends ViewDataBinding implements Cont
             return;
         }
 
-        if (!((UserAssertService) userAssertService).valuesMatch(newPassword, confirmPassword)) {
+        if (!((UserAssertService) userAssertService).areEqualNonEmpty(newPassword, confirmPassword)) {
             vm.updatePasswordStrength(R.string.password_mismatch);
             return;
         }
 
-        boolean hasMinLen = ((UserAssertService) userAssertService).meetsLengthRequirement(newPassword);
+        boolean hasMinLen = ((UserAssertService) userAssertService).hasMinimumLength(newPassword);
         if (!hasMinLen) {
             vm.updatePasswordStrength(R.string.password_to_small);
             return;

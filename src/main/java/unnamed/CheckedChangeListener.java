@@ -8,7 +8,7 @@ import cyd.boskoop.fragments.register.RegisterFragment;
 
 /**
  * One listener for two uses, chosen by kind: kind 0 keeps a MaterialButton enabled exactly while
- * checked, and any other kind stores the terms acceptance in the register form and revalidates it.
+ * checked, and any other kind stores the state in the register form and refreshes it.
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener
 {
@@ -30,7 +30,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // throws.
                 final RegisterFragment registerFragment = (RegisterFragment)target;
                 ((KeyData)registerFragment.viewModel.formLiveData.getValue()).accepted = checked;
-                registerFragment.viewModel.validateFields();
+                registerFragment.viewModel.refresh();
                 return;
             }
             case 0: {

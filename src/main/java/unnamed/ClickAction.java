@@ -1,14 +1,19 @@
 package unnamed;
 
 import android.content.Intent;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
 import android.util.Pair;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import cyd.boskoop.SignUpActivity;
 import cyd.boskoop.fragments.LoginFragment;
 import cyd.boskoop.fragments.ProfilFragment;
 import cyd.boskoop.fragments.ShareFileFragment;
+import cyd.boskoop.fragments.recoverAccount.RecoverAccountSuccessFragment;
 import cyd.boskoop.models.Contact;
 import cyd.boskoop.models.ContactPermission;
 import cyd.boskoop.models.DriveMail;
@@ -20,8 +25,8 @@ import androidx.navigation.NavController;
 
 /**
  * One listener class serves several unrelated click handlers. kind picks the branch, and target
- * must be the type that branch casts to, or the click throws ClassCastException. Any kind other
- * than 1, 2, 4, 5 and 7 falls through to the share branch.
+ * must be the type that branch casts to, or the click throws ClassCastException. Any kind outside
+ * 0 to 8 falls through to the share branch.
  */
 public final class ClickAction implements View.OnClickListener {
     public final int kind;

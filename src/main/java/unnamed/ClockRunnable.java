@@ -5,11 +5,13 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import cyd.boskoop.DriveActivity;
+import cyd.boskoop.bridge.BridgeManager;
 
 /**
- * Deferred steps selected by kind: 5 tells the multi-selection that no file of the selection can be
- * processed (target: HandlerListObserver), 6 opens the app's system settings so that the user can
- * grant a refused permission (target: DriveActivity).
+ * Deferred steps selected by kind: 1 ends the bridge (target: BridgeManager), 5 tells the
+ * multi-selection that no file of the selection can be processed (target: HandlerListObserver),
+ * 6 opens the app's system settings so that the user can grant a refused permission (target:
+ * DriveActivity).
  */
 public final class ClockRunnable implements Runnable {
     public final int kind;
@@ -23,6 +25,10 @@ public final class ClockRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 1:
+                // The bridge ended (BridgeViewModel.cancel): the service is unbound and stopped.
+                ((BridgeManager) target).release();
+                return;
             case 5:
                 ((HandlerListObserver) target).data.setValue(Boolean.TRUE);
                 return;

@@ -14,7 +14,7 @@ public final class ContactActionRunnable implements Runnable {
 
     /**
      * status selects the branch in run. Values 0 to 3 each have their own branch; any other value
-     * only sets isLoading.
+     * only sets finished.
      */
     public ContactActionRunnable(
             ContactViewModel contactViewModel,
@@ -51,15 +51,15 @@ public final class ContactActionRunnable implements Runnable {
                 if (this.contactViewModel.contactList != null) {
                     final List<Contact> contactsList = new ArrayList<>(this.contactViewModel.contactRepository.getAllContact());
                     this.contactViewModel.contactList.setValue(contactsList);
-                    this.contactViewModel.applyFilter();
+                    this.contactViewModel.refreshContacts();
                 } else {
                     this.contactViewModel.contactList = new MutableLiveData();
                     final List<Contact> contactsList = new ArrayList<>(this.contactViewModel.contactRepository.getAllContact());
                     this.contactViewModel.contactList.setValue(contactsList);
-                    this.contactViewModel.applyFilter();
+                    this.contactViewModel.refreshContacts();
                 }
     
-                // Set only after the deletion, the reload and applyFilter.
+                // Set only after the deletion, the reload and refreshContacts.
                 this.contactViewModel.contactDeleted.setValue(true);
             }
             case 3 -> {

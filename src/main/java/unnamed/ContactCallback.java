@@ -30,7 +30,7 @@ public final class ContactCallback implements Observer
                 // An empty string is ignored, so the "" written back below changes nothing if it
                 // is delivered here.
                 if (s.length() > 0) {
-                    fragment.binding.phoneInput.setText(s);
+                    fragment.binding.recipientInput.setText(s);
                     fragment.viewModel.phoneLive.setValue("");
                 }
                 return;

@@ -27,9 +27,9 @@ public final class ContactClickListener implements View.OnClickListener {
         // The contact is stored on both the adapter and the view model before statusLiveData is
         // handed TRUE.
         contactListAdapter.selectedContact = contact;
-        ProgressRequestBody selectionTarget = contactListAdapter.itemListener;
+        ProgressRequestBody selectionTarget = contactListAdapter.host;
         contactViewHolder.getAdapterPosition();
-        // itemListener must hold the fragment as owner and the RecyclerView as target, or the casts fail.
+        // host must hold the fragment first and the RecyclerView second, or the casts fail.
         ShareFileByAppFragment shareFileByAppFragment = (ShareFileByAppFragment) selectionTarget.owner;
         RecyclerView recyclerView = (RecyclerView) selectionTarget.target;
         SharedbyAppViewModel sharedbyAppViewModel = shareFileByAppFragment.viewModel;

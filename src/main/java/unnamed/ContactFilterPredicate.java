@@ -33,7 +33,7 @@ public final class ContactFilterPredicate implements Predicate
       final String name = contact.getName();
       final String email = contact.getEmail();
       final ArrayList<DriveMail> driveMails = contact.getDriveMails();
-      if (!this.viewModel.matchesSearch(this.key, name, email, driveMails)) {
+      if (!this.viewModel.matchesFilter(this.key, name, email, driveMails)) {
         return false;
       }
     }

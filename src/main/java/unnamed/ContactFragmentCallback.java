@@ -31,7 +31,7 @@ public final class ContactFragmentCallback implements Observer {
             default:
                 Boolean refreshing = (Boolean) obj;
                 // A null Boolean turns the refresh indicator off.
-                this.fragment.binding.swipeRefresh.setRefreshing(refreshing != null ? refreshing.booleanValue() : false);
+                this.fragment.binding.swipeRefreshLayout.setRefreshing(refreshing != null ? refreshing.booleanValue() : false);
                 break;
         }
     }

@@ -208,7 +208,7 @@ public final class ContactItemBinding extends ViewDataBinding implements Contact
                     arrayList.add((Contact) contactViewModel2.selectedContact.getValue());
                     // The link carries only the current contact, Base64-encoded with flag 0, which
                     // is Base64.DEFAULT.
-                    byte[] contactToByteArray = contactViewModel2.contactRepository.contactToByteArray(arrayList);
+                    byte[] contactToByteArray = contactViewModel2.contactCodec.contactToByteArray(arrayList);
                     String str = "https://contacts.example/pages/redirect_to_app.html?#action=ImportContact&data="
                             + new String(Base64.encode(contactToByteArray, 0));
                     ((ClipboardManager) context2.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", str));

@@ -13,11 +13,11 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * items must be set before the adapter is queried, because getItemCount calls size on it.
+ * contacts must be set before the adapter is queried, because getItemCount calls size on it.
  */
 public final class ContactListAdapter extends RecyclerView.Adapter {
-   public ProgressRequestBody itemListener;
-   public List items;
+   public ProgressRequestBody host;
+   public List contacts;
    public Contact selectedContact;
    public ShareAppContactListBinding binding;
 
@@ -28,13 +28,13 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
 
    @Override
    public final int getItemCount() {
-      return this.items.size();
+      return this.contacts.size();
    }
 
    @Override
    public final void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
       ContactViewHolder realHolder = (ContactViewHolder) vh;
-      Contact contact = (Contact) this.items.get(position);
+      Contact contact = (Contact) this.contacts.get(position);
       // Email and number are made visible only for the contact that equals selectedContact.
       if (contact.equals(this.selectedContact)) {
          realHolder.itemView.findViewById(R.id.email).setVisibility(View.VISIBLE);

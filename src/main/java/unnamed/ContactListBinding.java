@@ -20,7 +20,7 @@ import androidx.lifecycle.LiveData;
 
 /**
  * Binds the contact list layout to a ContactViewModel. The three ItemClickListener fields carry
- * ids 1 to 3, and onAction(int) switches on those ids.
+ * ids 1 to 3, and onClick(int) switches on those ids.
  */
 public final class ContactListBinding extends ViewDataBinding implements ContactActions {
     public static final SparseIntArray VIEWS_WITH_IDS;
@@ -32,6 +32,10 @@ public final class ContactListBinding extends ViewDataBinding implements Contact
     public final FloatingActionButton addButton;
     public final MaterialButton inviteButton;
     public final SwipeRefreshLayout swipeRefresh;
+    /** The same list and refresh layout, under the names the fragment and its observer use. */
+    public final RecyclerView recyclerView;
+    public final SwipeRefreshLayout refreshLayout;
+    public final SwipeRefreshLayout swipeRefreshLayout;
     public final ItemClickListener inviteCallback;
     public final ItemClickListener addCallback;
     public final ItemClickListener rootCallback;
@@ -48,6 +52,9 @@ public final class ContactListBinding extends ViewDataBinding implements Contact
         this.searchView = (SearchView) mapped[1];
         this.addButton = (FloatingActionButton) mapped[5];
         this.swipeRefresh = (SwipeRefreshLayout) mapped[6];
+        this.recyclerView = this.contactList;
+        this.refreshLayout = this.swipeRefresh;
+        this.swipeRefreshLayout = this.swipeRefresh;
         this.mDirtyFlags = -1L;
         this.contactsLayout.setTag(null);
         this.emptyText.setTag(null);
@@ -59,7 +66,7 @@ public final class ContactListBinding extends ViewDataBinding implements Contact
         materialButton.setTag(null);
         setRootTag(view);
 
-        // These ids must match onAction: 1 is the root layout, 2 the invite button and 3 the add
+        // These ids must match onClick: 1 is the root layout, 2 the invite button and 3 the add
         // button.
         this.inviteCallback = new ItemClickListener(this, 2);
         this.addCallback = new ItemClickListener(this, 3);
@@ -165,7 +172,7 @@ public final class ContactListBinding extends ViewDataBinding implements Contact
     @Override
     public final void onAction(int callbackId) {
         ContactViewModel vm;
-        // Callbacks 1 and 2 both call onPromptClicked, and 3 passes true to showDialog.
+        // Callbacks 1 and 2 both call onPromptClicked, and 3 passes true to addContactRequested.
         // With a null viewModel, every click does nothing.
         switch (callbackId) {
             case 2:

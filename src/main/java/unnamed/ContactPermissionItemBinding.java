@@ -88,7 +88,7 @@ public final class ContactPermissionItemBinding extends ViewDataBinding implemen
         RecipientViewModel viewModel        = this.viewModel;
 
         if (viewModel != null) {
-            LiveData liveData = viewModel.permissions;
+            LiveData liveData = viewModel.contactListLiveData;
             ArrayList diff      = viewModel.removedPermissions;
 
             // A permission is recorded as removed only once, even after repeated clicks.

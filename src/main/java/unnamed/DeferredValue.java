@@ -1,10 +1,14 @@
 package unnamed;
 
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Writes a fixed string as a request body.
+ * One object serves both as a Gson constructor and as a body writer, depending on which method is
+ * called.
  */
 public final class DeferredValue implements ResponseWriter {
    public final int kind;

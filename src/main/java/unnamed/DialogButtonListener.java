@@ -29,11 +29,14 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 if (runnable != null) {
                     runnable.run();
                 }
+                if (builder.positiveListener != null) {
+                    builder.positiveListener.run();
+                }
                 // Text is passed only when both the callback and the input field exist. Otherwise
                 // the callback is skipped.
-                Consumer consumer = builder.inputCallback;
+                Consumer consumer = builder.inputListener;
                 if (consumer != null) {
-                    EditText editText = builder.inputField;
+                    EditText editText = builder.editText;
                     if (editText != null) {
                         consumer.accept(editText.getText().toString());
                         return;
@@ -45,7 +48,9 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 Runnable runnable2 = builder.negativeAction;
                 if (runnable2 != null) {
                     runnable2.run();
-                    return;
+                }
+                if (builder.negativeListener != null) {
+                    builder.negativeListener.run();
                 }
                 return;
         }

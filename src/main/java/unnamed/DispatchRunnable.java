@@ -310,7 +310,7 @@ public final class DispatchRunnable implements Runnable {
                 TempFileManager manager2 = (TempFileManager) manager3;
                 // The temporary copy is keyed by file name, so it is dropped once that file has
                 // been updated.
-                manager2.deleteFile(driveName);
+                manager2.removeTempFile(driveName);
                 return;
             case 13:
                 DriveViewModel driveViewModel5 = (DriveViewModel) owner;

@@ -13,13 +13,15 @@ import com.lockystar.ariane.R;
 import cyd.boskoop.fragments.DriveFragment;
 import cyd.boskoop.fragments.ProfilFragment;
 import cyd.boskoop.fragments.UpdateProfilFragment;
+import cyd.boskoop.fragments.recoverAccount.RecoverAccountSuccessFragment;
 import cyd.boskoop.models.Contact;
 import cyd.boskoop.viewmodels.ContactViewModel;
+import cyd.boskoop.viewmodels.RecoverAccountViewModel;
 
 import digit.apimanagement.DriveFileEntity;
 
 /**
- * One click listener for several screens. kind 0 to 3 selects the types of target and argument,
+ * One click listener for several screens. kind 0 to 4 selects the types of target and argument,
  * and any other value is the profile-update case. Wrong types throw ClassCastException.
  */
 public final class DispatchingClickListener implements View.OnClickListener {

@@ -8,7 +8,7 @@ import java.util.function.Predicate;
  * Kind 0 keeps the documents a local folder listing shows: those with a name that is not hidden
  * (hidden names start with ".").
  */
-public final class DocumentRefFilter implements Predicate {
+public final class DocumentRefFilter implements Predicate<DocumentFile> {
     public final int kind;
 
     public DocumentRefFilter(int kind) {
@@ -16,8 +16,8 @@ public final class DocumentRefFilter implements Predicate {
     }
 
     @Override
-    public final boolean test(Object o) {
-        String name = ((DocumentFile) o).getName();
+    public final boolean test(DocumentFile document) {
+        String name = document.getName();
         return name != null && !name.startsWith(".");
     }
 }

@@ -2,12 +2,14 @@ package unnamed;
 
 import androidx.documentfile.provider.DocumentFile;
 
+import digit.apimanagement.DriveFileEntity;
+
 import java.util.function.Function;
 
 /**
  * Kind 0 turns a document of a local folder into its drive entity (SafDriveAdapter.toDriveEntity).
  */
-public final class DocumentRefMapper implements Function {
+public final class DocumentRefMapper implements Function<DocumentFile, DriveFileEntity> {
     public final int kind;
     public final SafDriveAdapter adapter;
 
@@ -17,7 +19,7 @@ public final class DocumentRefMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object o) {
-        return adapter.toDriveEntity((DocumentFile) o);
+    public final DriveFileEntity apply(DocumentFile document) {
+        return adapter.toDriveEntity(document);
     }
 }

@@ -152,7 +152,7 @@ public final class DriveCallable2 implements Callable{
                 // Stays -1 when requestKey throws.
                 Integer result = -1;
                 try {
-                    result = ((CertificateApiClient) ((AccountKey) registerViewModel.preferences.get())).requestKey(((KeyData) registerViewModel.formLiveData.getValue()).email, input);
+                    result = ((CertificateApiClient) ((AccountKey) registerViewModel.cryptoManager.get())).requestKey(((KeyData) registerViewModel.formLiveData.getValue()).email, input);
                 } catch (Exception e) {
                     Log.e("cyd.boskoop.viewmodels.RegisterViewModel", "Error while trying to save account on golden", e);
                 }

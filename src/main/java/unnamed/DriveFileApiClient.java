@@ -30,7 +30,7 @@ public abstract class DriveFileApiClient implements DriveFileApi {
     }
 
     /**
-     * upload and createFolder share parsing; only the connection setup differs.
+     * fetchEntity and fetchEntityPlain share parsing; only the connection setup differs.
      */
     @Override
     public DriveFileEntity upload(String driveFileId, ResponseWriter fileInfoSource, String accessToken, String kind) throws IOException {

@@ -154,7 +154,7 @@ public final class DriveFileTask implements Callable {
                             throw new IOException("InputStream read size LIMIT reached ");
                         }
                         PersistedFileModel persistedFileModel = ((TempFileManager) driveViewModel.storageManager)
-                                .storeFile(limitedInputStream, FileUtils2.stripCydExtension(driveFileEntity.getName()));
+                                .saveTempFile(limitedInputStream, FileUtils2.stripCydExtension(driveFileEntity.getName()));
                         persistedFileModel.fileIds = publicKeys;
                         persistedFileModel.attachments = attachments;
                         String fileName = persistedFileModel.fileName;

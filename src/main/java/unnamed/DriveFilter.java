@@ -1,10 +1,8 @@
 package unnamed;
 
-import cyd.boskoop.fragments.RecipientFragment;
 import cyd.boskoop.models.Contact;
 import cyd.boskoop.models.ContactPermission;
 import cyd.boskoop.models.DriveMail;
-import cyd.boskoop.viewmodels.EditContactViewModel;
 import cyd.boskoop.viewmodels.SharedViewModel;
 
 import digit.apimanagement.DriveFileEntity;
@@ -20,7 +18,7 @@ import java.util.stream.Collectors;
 /**
  * Predicate whose test depends on kind. Any kind not listed compares a Token's access token.
  */
-public final class DriveFilter implements Predicate {
+public final class DriveFilter implements Predicate<Object> {
 
    public final int kind;
    public final String query;
@@ -91,7 +89,7 @@ public final class DriveFilter implements Predicate {
          }
          case 7: {
             final Contact contact = (ContactPermission) o;
-            final int defaultCode = RecipientFragment.DEFAULT_VALUE;
+            final int defaultCode = 0;
             // A null query never matches here.
             return query != null && query.equalsIgnoreCase(contact.getEmail());
          }
@@ -115,7 +113,7 @@ public final class DriveFilter implements Predicate {
          }
          case 1: {
             final DriveMail driveMail = (DriveMail) o;
-            final int defaultCode = EditContactViewModel.defaultCode;
+            final int defaultCode = 0;
             String email;
             // A null query is compared as an empty string, so only an empty address matches.
             if (query != null) {

@@ -293,9 +293,9 @@ public final class DriveFragmentObserver implements Observer
           alertDialogBuilder.positiveText = driveFragment3.getContext().getString(R.string.confirm);
           // The same screen receives both buttons; listener id 0 is used for confirm and 1 for
           // cancel.
-          alertDialogBuilder.positiveAction = new ConfirmClickListener(this.screen, 0);
+          alertDialogBuilder.positiveListener = new ConfirmClickListener(this.screen, 0);
           alertDialogBuilder.negativeText = driveFragment3.getContext().getString(R.string.cancel);
-          alertDialogBuilder.negativeAction = new ConfirmClickListener(this.screen, 1);
+          alertDialogBuilder.negativeListener = new ConfirmClickListener(this.screen, 1);
           alertDialogBuilder.show();
         }
         return;
@@ -313,12 +313,12 @@ public final class DriveFragmentObserver implements Observer
           // positive listener, so the typed text reaches only inputListener (id 2).
           final String baseName = FileUtils2.getBaseName(driveFileEntity2);
           alertDialogBuilder2.positiveText = driveFragment4.getContext().getString(R.string.rename);
-          alertDialogBuilder2.positiveAction = null;
-          alertDialogBuilder2.inputCallback = new DialogClickListener(this.screen, 2);
+          alertDialogBuilder2.positiveListener = null;
+          alertDialogBuilder2.inputListener = new DialogClickListener(this.screen, 2);
           alertDialogBuilder2.negativeText = driveFragment4.getContext().getString(R.string.cancel);
-          alertDialogBuilder2.negativeAction = null;
+          alertDialogBuilder2.negativeListener = null;
           alertDialogBuilder2.inputText = baseName;
-          alertDialogBuilder2.inputField = new EditText(context3);
+          alertDialogBuilder2.editText = new EditText(context3);
           alertDialogBuilder2.inputHint = "";
           alertDialogBuilder2.show();
           driveViewModel5.toolbarTitle.setValue(Boolean.FALSE);
@@ -334,15 +334,15 @@ public final class DriveFragmentObserver implements Observer
           alertDialogBuilder3.title = driveFragment5.getContext().getString(R.string.newFolder);
           final String string4 = driveFragment5.getContext().getString(R.string.newFolder);
           alertDialogBuilder3.positiveText = driveFragment5.getContext().getString(R.string.create);
-          alertDialogBuilder3.positiveAction = null;
+          alertDialogBuilder3.positiveListener = null;
           // This builder is configured like the rename dialog, but the input starts empty and
           // shows the new-folder text as a hint. Listener id 0 handles the typed name.
-          alertDialogBuilder3.inputCallback = new DialogClickListener(this.screen, 0);
+          alertDialogBuilder3.inputListener = new DialogClickListener(this.screen, 0);
           alertDialogBuilder3.negativeText = driveFragment5.getContext().getString(R.string.cancel);
           alertDialogBuilder3.inputText = "";
-          alertDialogBuilder3.inputField = new EditText(context4);
+          alertDialogBuilder3.editText = new EditText(context4);
           alertDialogBuilder3.inputHint = string4;
-          alertDialogBuilder3.negativeAction = null;
+          alertDialogBuilder3.negativeListener = null;
           alertDialogBuilder3.show();
           // After the dialog is shown, isRefreshing is set to false and the screen is switched
           // into its loading state.
@@ -403,12 +403,12 @@ public final class DriveFragmentObserver implements Observer
             // An empty file is created first so that a URI exists to pass as the camera's "output"
             // extra. If writing or the URI lookup throws, only a log line is written and the
             // camera is not launched.
-            tempFiles.storeFile(new ByteArrayInputStream(new byte[0]), multiFileFragment.pendingPath);
+            tempFiles.writeTempFile(new ByteArrayInputStream(new byte[0]), multiFileFragment.pendingPath);
             intent3.putExtra("output", tempFiles.getTempFileUri(multiFileFragment.pendingPath));
             multiFileFragment.driveFragment.exportLauncher.launch(intent3);
           }
           catch (Exception ex2) {
-            Log.e(DriveMultiFileFragment.DRIVE_FRAGMENT_NAME, "Error writing temp file for image: " + ex2.getMessage());
+            Log.e(DriveMultiFileFragment.TAG, "Error writing temp file for image: " + ex2.getMessage());
           }
         }
         return;

@@ -150,11 +150,11 @@ public final class DriveFragmentObserver2 implements Observer {
                     // Listener 0 is for OK and 1 is for Deny.
                     final RationaleClickListener okListener = new RationaleClickListener(requester, 0);
                     builder.positiveText = okText;
-                    builder.positiveAction = okListener;
+                    builder.positiveListener = okListener;
                     final String denyText = activity.getString(R.string.deny);
                     final RationaleClickListener denyListener = new RationaleClickListener(requester, 1);
                     builder.negativeText = denyText;
-                    builder.negativeAction = denyListener;
+                    builder.negativeListener = denyListener;
                     builder.show();
                     Log.i("x7", "showing rationale");
                 } else {

@@ -114,7 +114,11 @@ public final class DriveInvocationHandler implements InvocationHandler {
         if (renewed.getRefresh_token() != null) {
             token.setRefresh_token(renewed.getRefresh_token());
         }
-        tokenProvider.upsertToken(token);
+        try {
+            tokenProvider.upsertToken(token);
+        } catch (BoskoopException e) {
+            throw new IOException("The renewed token cannot be stored", e);
+        }
         tokens.put(oldAccessToken, token);
         tokens.put(token.getAccess_token(), token);
     }

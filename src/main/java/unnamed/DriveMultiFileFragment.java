@@ -10,6 +10,10 @@ import cyd.boskoop.viewmodels.DriveViewModel;
 
 public final class DriveMultiFileFragment extends DriveFragment {
     public static final String DRIVE_FRAGMENT_NAME = DriveFragment.class.getName();
+    /**
+     * The log tag: same as DRIVE_FRAGMENT_NAME.
+     */
+    public static final String TAG = DRIVE_FRAGMENT_NAME;
     public ExportManager exportManager;
     public EventDispatcher2 fileHelper;
     public FileUtils2 exporter;

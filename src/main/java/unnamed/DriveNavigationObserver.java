@@ -31,10 +31,10 @@ public final class DriveNavigationObserver implements Observer {
         if (booleanValue) {
             NavDestination currentDestination = this.navHostFragment.getNavController().getCurrentDestination();
             DriveActivity driveActivity = this.activity;
-            driveActivity.driveViewModel.loadFiles();
+            driveActivity.driveViewModel.initDrive();
             DriveViewModel driveViewModel = driveActivity.driveViewModel;
             // The header gets the session token right after init, before any navigation.
-            driveViewModel.displayAccount(((TokenAuthenticator) driveViewModel.driveSession).token);
+            driveViewModel.updateDriveHeader(((TokenAuthenticator) driveViewModel.driveSession).token);
             // Navigates only when the current destination is not DriveFragment, so the drive
             // screen is not pushed twice. The cast assumes a fragment destination.
             if (!((FragmentNavigator.Destination) currentDestination).getClassName().equals(DriveFragment.class.getName())) {

@@ -45,7 +45,7 @@ public final class DriveObserver implements Observer {
                     String string = activity.getString(R.string.reconnect);
                     EventPostRunnable onPositiveButtonListener = new EventPostRunnable(activity);
                     builder.positiveText = string;
-                    builder.positiveAction = onPositiveButtonListener;
+                    builder.positiveListener = onPositiveButtonListener;
                     builder.show();
                     return;
                 }
@@ -55,7 +55,7 @@ public final class DriveObserver implements Observer {
                 // A non-null token opens the session, turns on encryption state, shows the
                 // content, and hides the status icon and bottom bar (8 is GONE).
                 if (token != null) {
-                    activity.driveViewModel.selectDrive(token, token.getProvider());
+                    activity.driveViewModel.setupDriveSession(token, token.getProvider());
                     MutableLiveData encryptState = activity.driveViewModel.encryptState;
                     Boolean enabled = Boolean.TRUE;
                     encryptState.setValue(enabled);
@@ -106,7 +106,7 @@ public final class DriveObserver implements Observer {
                 AlertDialogBuilder builder2 = new AlertDialogBuilder(activity);
                 builder2.message = activity.getString(R.string.commonError);
                 builder2.positiveText = activity.getString(R.string.ok);
-                builder2.positiveAction = null;
+                builder2.positiveListener = null;
                 builder2.show();
                 return;
             case 6:

@@ -15,7 +15,7 @@ public final class DriveRefreshListener implements SwipeRefreshLayout.OnRefreshL
     public void onRefresh() {
 		fragment.driveViewModel.loadCurrentFolder();
 		fragment.driveViewModel.loadingVisible.setValue(true);
-		fragment.driveMultiFileViewModel.scheduleRefresh();
+		fragment.driveMultiFileViewModel.refresh();
 		// The swipe spinner stops at once; loadingVisible shows progress instead.
 		fragment.binding.swipeRefreshLayout.setRefreshing(false);
     }	

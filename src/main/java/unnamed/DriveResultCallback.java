@@ -180,7 +180,7 @@ public final class DriveResultCallback implements ActivityResultCallback {
                         DriveCallable2 driveCallable2 = new DriveCallable2(viewModel, 0, data);
                         DriveViewModelObserver driveViewModelObserver = new DriveViewModelObserver(viewModel, 3);
                         ((AsyncExecutor) viewModel.asyncExecutor).executeAsync(driveCallable2, driveViewModelObserver);
-                        viewModel.setLoadingState(0);
+                        viewModel.setProgress(0);
                         viewModel.signOutEvent.setValue(null);
                         return;
                     }

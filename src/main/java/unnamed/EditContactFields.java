@@ -23,6 +23,9 @@ public final class EditContactFields extends ViewDataBinding implements ContactA
     public long dirtyFlags;
     public final TextInputEditText nameInput;
     public final TextInputEditText phoneInput;
+    /** The phone number field again, under the names the fragment and its observer use. */
+    public final TextInputEditText emailInput;
+    public final TextInputEditText recipientInput;
     public final MaterialButton saveButton;
     public final MaterialButton addDriveMailButton;
     public final RecyclerView driveMailList;
@@ -38,6 +41,8 @@ public final class EditContactFields extends ViewDataBinding implements ContactA
         Object[] bindings = mapBindings(null, root, 6, null, null);
         this.nameInput = (TextInputEditText) bindings[1];
         this.phoneInput = (TextInputEditText) bindings[2];
+        this.emailInput = this.phoneInput;
+        this.recipientInput = this.phoneInput;
         this.saveButton = (MaterialButton) bindings[3];
         this.addDriveMailButton = (MaterialButton) bindings[4];
         this.driveMailList = (RecyclerView) bindings[5];

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Maps the key name GoogleDrive to the GoogleDriveApi class.
+ * Maps the key name GoogleDrive to the GoogleDriveClient class.
  */
 public final class GoogleDriveProvider implements KeyClassProvider {
 

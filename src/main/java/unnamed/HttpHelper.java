@@ -42,6 +42,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import org.slf4j.ILoggerFactory;
+
 /**
  * Implements several unrelated callback interfaces. The kind field chooses the behaviour:
  * getCipher returns a MessageDigest for 0 and a Signature otherwise, and the profile logging
@@ -49,8 +51,11 @@ import java.util.UUID;
  */
 public class HttpHelper
 implements CipherProvider,
+ProfileInstallCallback,
 AccountClient,
-ResponseConverter {
+TextFilter,
+ResponseConverter,
+NameCallback {
     public static HttpHelper instance;
     // Selects which behaviour the shared callbacks below use.
     public final int kind;
@@ -87,6 +92,13 @@ ResponseConverter {
             outputStream.flush();
         }
         return connection;
+    }
+
+    /**
+     * The name MicrosoftDriveService uses for openAuthorizedConnection.
+     */
+    public static HttpURLConnection openConnection(String method, String url, String token, String contentType, ResponseWriter body) throws IOException {
+        return openAuthorizedConnection(method, url, token, contentType, body);
     }
 
     /**
@@ -172,6 +184,7 @@ ResponseConverter {
         } while (true);
     }
 
+    @Override
     public void forMainActivity(String name) {
     }
 
@@ -185,6 +198,7 @@ ResponseConverter {
         }
     }
 
+    @Override
     public void logProfileDiagnostic() {
         switch (this.kind) {
             case 11:
@@ -195,6 +209,7 @@ ResponseConverter {
         }
     }
 
+    @Override
     public void logResultCode(int code, Object data) {
         switch (this.kind) {
             case 11:

@@ -305,7 +305,7 @@ public final class NextcloudDriveRequestor implements DriveFileApi {
 	public boolean isUpdated(String token, DriveFileEntity file, String filterKey, Boolean canModify) throws IOException, XmlPullParserException {
 		List permissions = this.listPermissions(token, file);
 		// If no share matches filterKey, no request is sent and false is returned.
-		FilePermissionEntity permission = (FilePermissionEntity) permissions.stream().filter(share -> filterKey.equals(((FilePermissionEntity) share).getEmailAddress())).findFirst().orElse(null);
+		FilePermissionEntity permission = (FilePermissionEntity) permissions.stream().filter(new DriveFilter(filterKey, 6)).findFirst().orElse(null);
 		String id = permission != null ? permission.getId() : null;
 		if (id != null) {
 			HashMap map = new HashMap();

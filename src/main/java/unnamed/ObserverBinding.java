@@ -19,11 +19,16 @@ import androidx.lifecycle.Observer;
 import androidx.navigation.NavController;
 
 /**
- * The type picks the branch in onChanged.
+ * The type picks the branch in onChanged. setLifecycleOwner and observe cast reference to
+ * WeakReference, which holds only for instances from the data-binding constructor, where it starts
+ * null.
  */
 public final class ObserverBinding implements Observer {
     public final int type;
     public final Object observable;
+    /**
+     * Not final, because setLifecycleOwner replaces it with a WeakReference to the new host.
+     */
     public Object reference;
 
     public ObserverBinding(Fragment baseFragment, Object obj, int i) {

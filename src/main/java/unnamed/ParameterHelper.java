@@ -3,10 +3,10 @@ package unnamed;
 import java.util.HashMap;
 
 import org.apache.jackrabbit.webdav.DavException;
+import org.apache.jackrabbit.webdav.client.methods.DavMethod;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1TaggedObject;
 import org.bouncycastle.pqc.crypto.lms.LMSigParameters;
-import org.bouncycastle.pqc.crypto.lms.LMSigParameters$1;
 import org.bouncycastle.pqc.crypto.xmss.XMSSMTParameters;
 
 public abstract class ParameterHelper
@@ -33,13 +33,13 @@ public abstract class ParameterHelper
   /**
    * request is ignored; only the status code reaches the exception.
    */
-  public static DavException newDavException(final DavRequest request, final int n) {
+  public static DavException newDavException(final DavMethod request, final int n) {
     return new DavException(n);
   }
   
-  public static void putLmsParameters(final LMSigParameters parameters, final LMSigParameters$1 lmSigParameters$1, final LMSigParameters lmSigParameters) {
+  public static void putLmsParameters(final LMSigParameters parameters, final HashMap lmSigParameters$1, final LMSigParameters lmSigParameters) {
     // The entry is keyed by parameters.type, and the stored value is the third argument.
-    lmSigParameters$1.put(parameters.type, lmSigParameters);
+    lmSigParameters$1.put(parameters.getType(), lmSigParameters);
   }
   
   public static void putXmssParameters(final int n, final int n2, final ASN1ObjectIdentifier asn1ObjectIdentifier, final HashMap hashMap, final Integer n3) {

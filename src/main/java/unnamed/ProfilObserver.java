@@ -59,8 +59,8 @@ public final class ProfilObserver implements Observer {
             case 2:
                 String str2 = (String) obj;
                 int i2 = ProfilFragment.DEFAULT_VALUE;
-                // A null message is skipped. A non-null one is shown in a snackbar on the
-                // binding's root view, and then emailState is handed null.
+                // A null message is skipped. A non-null one shows a tooltip anchored at the
+                // binding root, and then emailState is handed null.
                 if (str2 != null) {
                     Snackbar.make(profilFragment.binding.getRoot().getRootView(), str2, Snackbar.LENGTH_LONG).show();
                     profilFragment.viewModel.emailState.setValue(null);

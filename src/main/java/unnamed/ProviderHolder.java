@@ -1,8 +1,8 @@
 package unnamed;
 
-public class ProviderHolder extends BaseModel {
+public class ProviderHolder extends androidx.lifecycle.ViewModel {
    /**
-    * Each instance gets its own final store, which starts in InitialState.
+    * Each instance gets its own final store of the server address typed, empty at first.
     */
-   public final ValueHolder store = new ValueHolder(new InitialState());
+   public final androidx.lifecycle.MutableLiveData store = new androidx.lifecycle.MutableLiveData();
 }

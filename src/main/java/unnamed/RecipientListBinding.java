@@ -46,6 +46,11 @@ public final class RecipientListBinding extends ViewDataBinding implements Conta
    public final LinearLayout rootLayout;
    public final MaterialButton shareButton;
    public final RecyclerView recipientList;
+   /**
+    * Same views as recipientList and shareButton, under the names RecipientFragment reads.
+    */
+   public final RecyclerView recyclerView;
+   public final MaterialButton validRecipient;
    public final ImageView iconView;
    public final TextView titleText;
    public long dirtyFlags;
@@ -80,6 +85,8 @@ public final class RecipientListBinding extends ViewDataBinding implements Conta
       this.rootLayout = layout;
       this.shareButton = button;
       this.recipientList = list;
+      this.recyclerView = list;
+      this.validRecipient = button;
       this.iconView = icon;
       this.titleText = title;
       this.dirtyFlags = -1L;

@@ -10,9 +10,10 @@ import cyd.boskoop.fragments.UpdateProfilFragment;
  * One observer for several screens; kind picks the branch and target is cast to what that branch
  * expects. Kind 3: GoogleCredsFragment's statusState, true once the credentials are stored, goes
  * back to the previous screen. Kind 10: UpdateProfilFragment's validState enables or disables the
- * save button. A null value does nothing.
+ * save button. Kind 4: ImportFileToDriveFragment's drive accounts fill its list. A null value does
+ * nothing.
  */
-public final class ResultObserver implements Observer {
+public class ResultObserver implements Observer {
     public final int kind;
     public final Object target;
 
@@ -32,6 +33,13 @@ public final class ResultObserver implements Observer {
                     NavHostFragment.findNavController((GoogleCredsFragment) target).popBackStack();
                 }
                 return;
+            case 4: {
+                // ImportFileToDriveFragment's drive accounts
+                DriveTokenAdapter adapter = (DriveTokenAdapter) target;
+                adapter.tokens = (java.util.List) obj;
+                adapter.notifyDataSetChanged();
+                return;
+            }
             default:
                 ((UpdateProfilFragment) target).binding.saveButton.setEnabled((Boolean) obj);
         }

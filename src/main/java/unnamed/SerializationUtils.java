@@ -14,9 +14,11 @@ import java.io.Serializable;
 public abstract class SerializationUtils {
     public static final int DEFAULT_FLAGS = 0;
 
+    public static final int INITIAL_STATE = 0;
+
     static {
         String name = SerializationUtils.class.getName();
-        LogUtil.debugWithPrefix("Loading class ", name, name);
+        SecurityUtils.debugLog("Loading class ", name, name);
     }
 
     /**

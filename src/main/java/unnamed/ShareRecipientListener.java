@@ -54,7 +54,7 @@ public final class ShareRecipientListener implements QueryListener {
         // Adapter items are replaced in place from the flattened contacts, not from the list set
         // above.
         List grouped = (List) fragment.viewModel.getFlattenedContacts().getValue();
-        List items = (List) adapter.items;
+        List items = (List) adapter.contacts;
         items.clear();
         items.addAll(grouped);
         adapter.refresh();

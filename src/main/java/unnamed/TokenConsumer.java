@@ -37,11 +37,7 @@ public final class TokenConsumer implements Consumer {
                     break;
                 }
             default:
-                try {
-                    tokenManager.removeToken(token);
-                } catch (BoskoopException e) {
-                    Log.e("TokenStorage", "Failed to remove token: " + e.getMessage(), e);
-                }
+                tokenManager.removeToken(token);
                 break;
         }
     }

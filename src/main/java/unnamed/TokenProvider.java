@@ -14,5 +14,5 @@ public interface TokenProvider {
     List<Token> getStoredTokens() throws BoskoopException;
     Token findToken(String email, String service) throws BoskoopException;
     List<Token> removeToken(Token t);
-    void upsertToken(Token t);
+    void upsertToken(Token t) throws BoskoopException;
 }

@@ -34,13 +34,11 @@ public final class UploadCallable implements Callable {
         final DriveViewModel vm = viewModel;
         final LiveData latestPath = vm.folderListLive;
         try {
-            final DriveConnection session = (DriveConnection) vm.driveSession;
+            final TokenAuthenticator session = (TokenAuthenticator) vm.driveSession;
             return session.tokenStore.upload(
                 session.token.getAccess_token(),
-                new ProfileInstallerAdapter(
-                            19,
-                            new UploadListener(vm, file, 2)),
-                path,
+                new UploadListener(vm, file, 2),
+                FileUtils2.isCydFile(path) ? path : path + ".cyd",
                 // Upload into the current folder, or the root when none is open.
                 ((LinkedList) latestPath.getValue()).peek() == null ? "root" :
                 ((DriveFileEntity) ((LinkedList) latestPath.getValue()).peek()).getId());

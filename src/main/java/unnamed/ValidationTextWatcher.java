@@ -57,7 +57,7 @@ public final class ValidationTextWatcher implements TextWatcher {
             case 0:
                 BridgeClientFragment bridgeClientFragment = (BridgeClientFragment) baseFragment;
                 userAssertHolder = bridgeClientFragment.userAssertService;
-                // Validates the email held in the view model, not the Editable passed in, so
+                // Validates the username held in the view model, not the Editable passed in, so
                 // that value must already reflect this edit.
                 str = ((BridgeData) bridgeClientFragment.viewModel.getBridgeData().getValue()).email;
                 matchesPattern = ((UserAssertService) userAssertHolder).matchesPattern(str);

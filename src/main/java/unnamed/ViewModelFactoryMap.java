@@ -8,33 +8,37 @@ import cyd.boskoop.viewmodels.MainActivityViewModel;
 import cyd.boskoop.viewmodels.SharedbyAppViewModelFactory;
 
 import dagger.internal.LazyClassKeyMap;
-import dagger.internal.Provider;
 
 /**
  * Maps fully qualified view model class names to their providers. Keys must match the class names
  * exactly.
  */
 public final class ViewModelFactoryMap extends HiltViewModelComponent {
-    public Provider sharedProvider;
+    /**
+     * MainActivityViewModel has no dependency: its constructor is its provider.
+     */
+    public static final Provider2 MAIN_ACTIVITY_VIEW_MODEL_PROVIDER = MainActivityViewModel::new;
+
+    public BasicViewModelFactory sharedProvider;
     public SharedbyAppViewModelFactory sharedbyAppProvider;
-    public BoskoopProvider googleCredsProvider;
-    public Provider registerProvider;
-    public Provider welcomeProvider;
-    public Provider loginProvider;
-    public Provider editContactProvider;
+    public SingleArgFactory googleCredsProvider;
+    public BasicViewModelFactory registerProvider;
+    public BasicViewModelFactory welcomeProvider;
+    public ScopedViewModelFactory loginProvider;
+    public ScopedViewModelFactory editContactProvider;
     public ViewModelFactory2 recoverAccountProvider;
-    public Provider bridgeClientProvider;
-    public Provider bridgeServerProvider;
-    public Provider importFileToDriveProvider;
-    public Provider recipientProvider;
-    public Provider driveMultiFileProvider;
-    public Provider settingProvider;
-    public Provider keyUpgradeProvider;
-    public Provider languageProvider;
-    public Provider profilProvider;
-    public ServiceProviderFactory changePasswordProvider;
-    public Provider contactProvider;
-    public Provider driveProvider;
+    public BasicViewModelFactory bridgeClientProvider;
+    public BasicViewModelFactory bridgeServerProvider;
+    public ScopedViewModelFactory importFileToDriveProvider;
+    public RecipientViewModelFactory recipientProvider;
+    public ScopedViewModelFactory driveMultiFileProvider;
+    public ScopedViewModelFactory settingProvider;
+    public BasicViewModelFactory keyUpgradeProvider;
+    public ScopedViewModelFactory languageProvider;
+    public ProfilViewModelFactory profilProvider;
+    public DualArgFactory changePasswordProvider;
+    public ContactViewModelFactory contactProvider;
+    public DriveViewModelFactory driveProvider;
 
     @Override
     public final Map getHiltViewModelMap() {
@@ -55,9 +59,9 @@ public final class ViewModelFactoryMap extends HiltViewModelComponent {
         map.put("cyd.boskoop.viewmodels.KeyUpgradeViewModel", this.keyUpgradeProvider);
         map.put("cyd.boskoop.viewmodels.LanguageViewModel", this.languageProvider);
         map.put("cyd.boskoop.viewmodels.LoginViewModel", this.loginProvider);
-        // Not taken from a field: the view model has no dependencies, so its constructor is the
-        // provider.
-        map.put("cyd.boskoop.viewmodels.MainActivityViewModel", (Provider) MainActivityViewModel::new);
+        // Taken from a static provider rather than a field, so every instance of this component
+        // shares it.
+        map.put("cyd.boskoop.viewmodels.MainActivityViewModel", MAIN_ACTIVITY_VIEW_MODEL_PROVIDER);
         map.put("cyd.boskoop.viewmodels.ProfilViewModel", this.profilProvider);
         map.put("cyd.boskoop.viewmodels.RecipientViewModel", this.recipientProvider);
         map.put("cyd.boskoop.viewmodels.RecoverAccountViewModel", this.recoverAccountProvider);

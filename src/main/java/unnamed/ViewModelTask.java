@@ -24,7 +24,7 @@ public final class ViewModelTask implements Callable {
       // Type 0 fetches the organization contact; any other type runs the account-recovery request.
       switch(this.taskType) {
       case 0:
-         return ((ContactViewModel)this.viewModel).contactRepository.fetchOrganizationContact();
+         return ((ContactViewModel)this.viewModel).repository.fetchOrganizationContact();
       default:
          int responseCode;
          // A single-slot array carries the UTF-8 key text as the request body.

@@ -15,6 +15,13 @@ public final class ActivityNavigator {
     }
 
     /**
+     * The same as navigateWithMessage (StartActivity's name for it).
+     */
+    public final void showMessageAndStart(int messageId, Class target) {
+        navigateWithMessage(messageId, target);
+    }
+
+    /**
      * Shows the message, then starts the target activity in place of the current one.
      */
     public final void navigateWithMessage(int messageId, Class target) {

@@ -9,7 +9,7 @@ import java.util.Objects;
 
 /**
  * Builder of the activity-retained component. The service component has its own builder,
- * ServiceComponentBuilderImpl, as the two build() methods return different component types.
+ * ChildComponentBuilder: one class cannot have both build() methods.
  */
 public final class ActivityRetainedAndServiceComponentBuilderImpl implements ActivityRetainedComponentBuilder {
   public final DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl singletonComponent;

@@ -3,9 +3,9 @@ package cyd.boskoop;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
-import dagger.internal.DoubleCheck;
-import dagger.internal.Provider;
 
+import unnamed.CachedProvider;
+import unnamed.Provider2;
 import unnamed.RetainedComponentBase;
 
 public final class ActivityRetainedComponentImpl extends RetainedComponentBase {
@@ -13,12 +13,12 @@ public final class ActivityRetainedComponentImpl extends RetainedComponentBase {
 
   public final ActivityRetainedComponentImpl activityRetainedComponent = this;
 
-  public final Provider activityRetainedLifecycle;
+  public final Provider2 activityRetainedLifecycle;
 
   public ActivityRetainedComponentImpl(
       DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl singletonComponent) {
     this.singletonComponent = singletonComponent;
-    this.activityRetainedLifecycle = DoubleCheck.provider(
+    this.activityRetainedLifecycle = CachedProvider.of(
         ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.create());
   }
 

@@ -1,7 +1,5 @@
 package cyd.boskoop;
 
-import android.content.Context;
-
 import com.google.gson.Gson;
 
 import cyd.boskoop.deepaction.DeepActionBuilder;
@@ -20,130 +18,128 @@ import cyd.boskoop.managers.FileManager;
 import cyd.boskoop.managers.RegexManager;
 import cyd.boskoop.managers.TempFileImportManager;
 import cyd.boskoop.managers.TempFileManager;
-import cyd.boskoop.managers.TokenList;
 import cyd.boskoop.managers.TokenManager;
-import cyd.boskoop.service.AppKeyProvider;
 import cyd.boskoop.service.BrowserOpener;
-import cyd.boskoop.service.CsrService;
 import cyd.boskoop.service.ToastService;
 import cyd.boskoop.service.UserAssertService;
-import cyd.boskoop.service.interfaces.IAppKeyProvider;
-import cyd.boskoop.service.keyupgrades.SigningKeyUpgrade;
 
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
-import dagger.internal.DoubleCheck;
-import dagger.internal.Preconditions;
-import dagger.internal.Provider;
-import dagger.internal.SetFactory;
 
 import digit.apimanagement.interfaces.Nextcloud;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Set;
 
-import unnamed.AccountKey;
-import unnamed.AccountRepository;
-import unnamed.AesKeyManager;
-import unnamed.AuthorizationCodeParser;
-import unnamed.BoskoopProvider;
-import unnamed.CallBackProvider;
-import unnamed.ComponentHolder;
-import unnamed.ContactRepository;
-import unnamed.ContactRepository2;
-import unnamed.DeepAction;
 import unnamed.DesktopActivity;
+import unnamed.AesKeyManager;
+import cyd.boskoop.service.interfaces.IAppKeyProvider;
+import unnamed.AuthorizationCodeParser;
+import unnamed.CachedProvider;
+import unnamed.CallBackProvider;
+import unnamed.CombinedFactory;
+import unnamed.ComponentHolder;
+import unnamed.DeepAction;
 import unnamed.DesktopPlatform;
 import unnamed.DriveLoginService;
+import unnamed.DualArgFactory;
 import unnamed.EncryptedPayload;
-import unnamed.EventDispatcher;
 import unnamed.EventDispatcher2;
-import unnamed.FileManager2;
 import unnamed.GlobalExceptionHandler;
 import unnamed.GoogleDriveApi;
 import unnamed.GoogleDriveProvider;
-import unnamed.HttpProtocolException;
-import unnamed.IAppKeyManager;
-import unnamed.KeyCodec;
 import unnamed.Marker;
-import unnamed.MessageSink;
+import unnamed.EventDispatcher;
+import unnamed.AccountKey;
+import unnamed.HttpProtocolException;
+import unnamed.IndexedTripleArgFactory;
+import unnamed.KeyCodec;
+import unnamed.KeyFactories;
+import unnamed.ModuleFactory;
+import unnamed.NoArgFactory;
+import unnamed.OctArgFactory;
 import unnamed.OneDriveApi;
 import unnamed.OneDriveIdentifier;
-import unnamed.PreferencesStore;
-import unnamed.ProvidingFactory;
-import unnamed.RequestAuthenticator;
-import unnamed.ServiceProviderFactory;
+import unnamed.AccountRepository;
+import unnamed.Provider2;
+import unnamed.ProviderSet;
+import unnamed.ProvisionChecks;
+import unnamed.QuadArgFactory;
 import unnamed.SettingsProvider;
+import unnamed.SecureSettingsFactory;
+import unnamed.SingleArgFactory;
 import unnamed.SingletonComponent;
-import unnamed.TaskCallback;
-import unnamed.TokenProvider;
+import unnamed.TokenFactories;
 import unnamed.TokenStore;
+import unnamed.TripleArgFactory;
 import unnamed.UrlConnectionFactory;
+import unnamed.ViewModelFactory2;
 import unnamed.UserManagerInterface;
 import unnamed.VerifyAccountType;
-import unnamed.ViewModelFactory2;
 
 /**
  * Public: DriveClientProvider and DeepActionProvider call its entry point methods by reflection.
  */
 public final class DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl extends SingletonComponent {
-  Provider accessStateProvider;
-  Provider accountManagerProvider;
-  Provider bindAppKeyManagerProvider;
-  Provider bindAppKeyProvider;
-  Provider bindBridgeManagerProvider;
-  Provider bindEventBusProvider;
-  Provider bindFormatterProvider;
-  Provider bindOrganizationManagerProvider;
-  Provider bindSecureSettingsProvider;
-  Provider bindTokenListProvider;
-  Provider bindsGlobalExceptionHandlerProvider;
-  Provider bridgeManagerProvider;
-  Provider browserOpenerProvider;
-  Provider callBackManagerProvider;
-  Provider chooserManagerProvider;
-  Provider contactManagerProvider;
-  Provider csrServiceProvider;
-  Provider desktopDriveStrategyProvider;
-  Provider desktopProvider;
-  Provider desktopServiceProvider;
-  Provider driveIDentifierProvProvider;
-  Provider encryptedFileManagerProvider;
-  Provider encryptedSharedPrefsHelperProvider;
-  Provider exportManagerProvider;
-  Provider fileManagerProvider;
-  Provider googleDriveProvider;
-  Provider googleDriveStrategyProvider;
-  Provider kemKeyUpgradeProvider;
-  Provider lockystarRequestAuthenticatorProvider;
-  Provider nextcloudDriveStrategyProvider;
-  Provider nextcloudProvider;
-  Provider oneDriveProvider;
-  Provider oneDriveStrategyProvider;
-  Provider organizationManagerProvider;
-  Provider provideApplicationProvider;
-  Provider provideApplicationStateProvider;
-  Provider provideCallbackManagerProvider;
-  Provider provideContextProvider;
-  Provider provideDefaultToolProvider;
-  Provider provideGoldenRequestorProvider;
-  Provider provideKeyUpgradesProvider;
-  Provider providePQDigitEncryptManagerProvider;
-  Provider provideRsaKeyManagerBCProvider;
-  Provider setOfIDisplayPathStrategyProvider;
-  Provider setOfIDriveIdentifierProvider;
-  Provider signingKeyUpgradeProvider;
-  Provider tempFileImportManagerProvider;
-  Provider tempFileManagerProvider;
-  Provider timeServiceProvider;
-  Provider toastServiceProvider;
-  Provider tokenManagerProvider;
-  Provider userAssertServiceProvider;
-  Provider userManagerProvider;
-  Provider userManagerProvider2;
+  Provider2 accessStateProvider;
+  Provider2 accountManagerProvider;
+  Provider2 bindAppKeyManagerProvider;
+  Provider2 bindAppKeyProvider;
+  Provider2 bindBridgeManagerProvider;
+  Provider2 bindEventBusProvider;
+  Provider2 bindFormatterProvider;
+  Provider2 bindOrganizationManagerProvider;
+  Provider2 bindSecureSettingsProvider;
+  Provider2 bindTokenListProvider;
+  Provider2 bindsGlobalExceptionHandlerProvider;
+  Provider2 bridgeManagerProvider;
+  Provider2 browserOpenerProvider;
+  Provider2 callBackManagerProvider;
+  Provider2 chooserManagerProvider;
+  Provider2 contactManagerProvider;
+  Provider2 csrServiceProvider;
+  Provider2 desktopDriveStrategyProvider;
+  Provider2 desktopProvider;
+  Provider2 desktopServiceProvider;
+  Provider2 driveIDentifierProvProvider;
+  Provider2 encryptedFileManagerProvider;
+  Provider2 encryptedSharedPrefsHelperProvider;
+  Provider2 exportManagerProvider;
+  Provider2 fileManagerProvider;
+  Provider2 googleDriveProvider;
+  Provider2 googleDriveStrategyProvider;
+  Provider2 kemKeyUpgradeProvider;
+  Provider2 lockystarRequestAuthenticatorProvider;
+  Provider2 nextcloudDriveStrategyProvider;
+  Provider2 nextcloudProvider;
+  Provider2 oneDriveProvider;
+  Provider2 oneDriveStrategyProvider;
+  Provider2 organizationManagerProvider;
+  Provider2 provideApplicationProvider;
+  Provider2 provideApplicationStateProvider;
+  Provider2 provideCallbackManagerProvider;
+  Provider2 provideContextProvider;
+  Provider2 provideDefaultToolProvider;
+  Provider2 provideGoldenRequestorProvider;
+  Provider2 provideKeyUpgradesProvider;
+  Provider2 providePQDigitEncryptManagerProvider;
+  Provider2 provideRsaKeyManagerBCProvider;
+  Provider2 setOfIDisplayPathStrategyProvider;
+  Provider2 setOfIDriveIdentifierProvider;
+  Provider2 signingKeyUpgradeProvider;
+  Provider2 tempFileImportManagerProvider;
+  Provider2 tempFileManagerProvider;
+  Provider2 timeServiceProvider;
+  Provider2 toastServiceProvider;
+  Provider2 tokenManagerProvider;
+  Provider2 userAssertServiceProvider;
+  Provider2 userManagerProvider;
+  Provider2 userManagerProvider2;
   /**
    * This is handed to the child component builders, so activity-retained and service components
    * reach the provider fields of this same instance.
@@ -166,139 +162,139 @@ public final class DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl ext
   }
 
   private void initialize(ApplicationContextModule module, KotlinSingletonProvider provider) {
-    // The context provider is the module factory itself, not wrapped in DoubleCheck like the
+    // The context provider is the module factory itself, not wrapped in CachedProvider like the
     // event bus or app key. Its get() goes back to the module each time.
-    ApplicationContextModule_ProvideContextFactory contextFactory = (ApplicationContextModule_ProvideContextFactory) (this.provideContextProvider = ApplicationContextModule_ProvideContextFactory.create(module));
-    Provider eventBus = this.bindEventBusProvider = DoubleCheck.provider(new BoskoopProvider(contextFactory, 1));
-    bindsGlobalExceptionHandlerProvider = DoubleCheck.provider(new BoskoopProvider(eventBus, 3));
-    Provider appKey = this.bindAppKeyProvider = DoubleCheck.provider((Provider) AppKeyProvider::new);
-    this.encryptedSharedPrefsHelperProvider = new BoskoopProvider(appKey, 10);
-    Provider provideContextProvider = this.provideContextProvider;
-    this.bindAppKeyManagerProvider = DoubleCheck.provider(new BoskoopProvider(provideContextProvider, 0));
-    Provider rsaKeyManager = this.provideRsaKeyManagerBCProvider = DoubleCheck.provider((Provider) BoskoopSingletonProvider::provideRsaKeyManagerBC);
-    BoskoopProvider defaultTool = new BoskoopProvider(rsaKeyManager, 4);
+    Provider2 contextFactory = this.provideContextProvider = ApplicationContextModule_ProvideContextFactory.create(module)::get;
+    Provider2 eventBus = this.bindEventBusProvider = CachedProvider.of(new SingleArgFactory(contextFactory, 1));
+    bindsGlobalExceptionHandlerProvider = CachedProvider.of(new SingleArgFactory(eventBus, 3));
+    Provider2 appKey = this.bindAppKeyProvider = CachedProvider.of(KeyFactories.APP_KEY_FACTORY);
+    this.encryptedSharedPrefsHelperProvider = new SingleArgFactory(appKey, 10);
+    Provider2 provideContextProvider = this.provideContextProvider;
+    this.bindAppKeyManagerProvider = CachedProvider.of(new SingleArgFactory(provideContextProvider, 0));
+    Provider2 rsaKeyManager = this.provideRsaKeyManagerBCProvider = CachedProvider.of(KeyFactories.RSA_KEY_MANAGER_FACTORY);
+    SingleArgFactory defaultTool = new SingleArgFactory(rsaKeyManager, 4);
     provideDefaultToolProvider = defaultTool;
-    Provider provideContextProvider1 = this.provideContextProvider;
-    BoskoopProvider fileManager = new BoskoopProvider(provideContextProvider1, 12);
+    Provider2 provideContextProvider1 = this.provideContextProvider;
+    SingleArgFactory fileManager = new SingleArgFactory(provideContextProvider1, 12);
     fileManagerProvider = fileManager;
-    Provider bindAppKeyProvider = this.bindAppKeyProvider;
-    BoskoopProvider formatter = new BoskoopProvider(bindAppKeyProvider, 2);
+    Provider2 bindAppKeyProvider = this.bindAppKeyProvider;
+    SingleArgFactory formatter = new SingleArgFactory(bindAppKeyProvider, 2);
     bindFormatterProvider = formatter;
     // This mirrors encryptedFileManager(): file manager, formatter, then context.
-    Provider encryptedFileManager = () -> new EncryptedFileManager((FileManager) fileManager.get(), (IAppKeyProvider) formatter.get(), (Context) provideContextProvider1.get());
+    TripleArgFactory encryptedFileManager = new TripleArgFactory(fileManager, formatter, provideContextProvider1);
     encryptedFileManagerProvider = encryptedFileManager;
-    Provider pqDigitEncryptManager = () -> BoskoopSingletonProvider.providePQDigitEncryptManager((ComponentHolder) defaultTool.get());
+    ModuleFactory pqDigitEncryptManager = new ModuleFactory(4, defaultTool);
     providePQDigitEncryptManagerProvider = pqDigitEncryptManager;
-    Provider bindEventBusProvider = this.bindEventBusProvider;
+    Provider2 bindEventBusProvider = this.bindEventBusProvider;
     // The wrapped provider is stored in userManagerProvider2. Every consumer in this class reads
     // that field rather than userManagerProvider, including the factories below and the direct
     // methods accountManager, tokenManager, contactManager and verifyAccountDeepAction.
-    Provider userManager = DoubleCheck.provider(userManagerProvider = new ViewModelFactory2(defaultTool, fileManager, encryptedFileManager, bindEventBusProvider, pqDigitEncryptManager));
+    Provider2 userManager = CachedProvider.of(userManagerProvider = new ViewModelFactory2(defaultTool, fileManager, encryptedFileManager, bindEventBusProvider, pqDigitEncryptManager));
     this.userManagerProvider2 = userManager;
-    BoskoopProvider requestAuthenticator = new BoskoopProvider(userManager, 14);
+    SingleArgFactory requestAuthenticator = new SingleArgFactory(userManager, 14);
     this.lockystarRequestAuthenticatorProvider = requestAuthenticator;
-    Provider provideContextProvider2 = this.provideContextProvider;
-    Provider encryptedSharedPrefsHelperProvider = this.encryptedSharedPrefsHelperProvider;
-    Provider bindEventBusProvider1 = this.bindEventBusProvider;
-    Provider bindAppKeyManagerProvider = this.bindAppKeyManagerProvider;
-    Provider provideRsaKeyManagerBCProvider = this.provideRsaKeyManagerBCProvider;
+    Provider2 provideContextProvider2 = this.provideContextProvider;
+    Provider2 encryptedSharedPrefsHelperProvider = this.encryptedSharedPrefsHelperProvider;
+    Provider2 bindEventBusProvider1 = this.bindEventBusProvider;
+    Provider2 bindAppKeyManagerProvider = this.bindAppKeyManagerProvider;
+    Provider2 provideRsaKeyManagerBCProvider = this.provideRsaKeyManagerBCProvider;
     // SecureSettings needs userManager and requestAuthenticator from the lines above, so it sits
     // downstream of the user manager graph. Moving this line earlier would capture nulls.
-    this.bindSecureSettingsProvider = DoubleCheck.provider((Provider) () -> BoskoopSingletonProvider.bindSecureSettings((Context) provideContextProvider2.get(), (PreferencesStore) encryptedSharedPrefsHelperProvider.get(),
-        (EventDispatcher2) bindEventBusProvider1.get(), (IAppKeyManager) bindAppKeyManagerProvider.get(), (UserManagerInterface) userManager.get(), (KeyCodec) provideRsaKeyManagerBCProvider.get(), (RequestAuthenticator) requestAuthenticator.get()));
-    bindTokenListProvider = DoubleCheck.provider((Provider) TokenList::new);
-    Provider bindSecureSettingsProvider = this.bindSecureSettingsProvider;
-    Provider lockystarRequestAuthenticatorProvider = this.lockystarRequestAuthenticatorProvider;
-    this.provideGoldenRequestorProvider = new ServiceProviderFactory(bindSecureSettingsProvider, lockystarRequestAuthenticatorProvider,
+    this.bindSecureSettingsProvider = CachedProvider.of(new SecureSettingsFactory(provideContextProvider2, encryptedSharedPrefsHelperProvider,
+        bindEventBusProvider1, bindAppKeyManagerProvider, userManager, provideRsaKeyManagerBCProvider, requestAuthenticator));
+    bindTokenListProvider = CachedProvider.of(TokenFactories.TOKEN_LIST_FACTORY);
+    Provider2 bindSecureSettingsProvider = this.bindSecureSettingsProvider;
+    Provider2 lockystarRequestAuthenticatorProvider = this.lockystarRequestAuthenticatorProvider;
+    this.provideGoldenRequestorProvider = new DualArgFactory(bindSecureSettingsProvider, lockystarRequestAuthenticatorProvider,
         0);
-    Provider provideContextProvider3 = this.provideContextProvider;
-    Provider bindEventBusProvider2 = this.bindEventBusProvider;
-    provideCallbackManagerProvider = DoubleCheck.provider(callBackManagerProvider = new ServiceProviderFactory(provideContextProvider3,
+    Provider2 provideContextProvider3 = this.provideContextProvider;
+    Provider2 bindEventBusProvider2 = this.bindEventBusProvider;
+    provideCallbackManagerProvider = CachedProvider.of(callBackManagerProvider = new DualArgFactory(provideContextProvider3,
         bindEventBusProvider2, 1));
-    Provider provideContextProvider4 = this.provideContextProvider;
-    BoskoopProvider timeService = (BoskoopProvider) (timeServiceProvider = new BoskoopProvider(provideContextProvider4, 15));
-    Provider bindEventBusProvider3 = this.bindEventBusProvider;
-    provideApplicationStateProvider = DoubleCheck.provider(accessStateProvider = new ProvidingFactory(timeService, bindEventBusProvider3, 0));
-    Provider provideGoldenRequestorProvider = this.provideGoldenRequestorProvider;
-    BoskoopProvider csrService = new BoskoopProvider(provideGoldenRequestorProvider, 8);
+    Provider2 provideContextProvider4 = this.provideContextProvider;
+    SingleArgFactory timeService = (SingleArgFactory) (timeServiceProvider = new SingleArgFactory(provideContextProvider4, 15));
+    Provider2 bindEventBusProvider3 = this.bindEventBusProvider;
+    provideApplicationStateProvider = CachedProvider.of(accessStateProvider = new CombinedFactory(timeService, bindEventBusProvider3, 0));
+    Provider2 provideGoldenRequestorProvider = this.provideGoldenRequestorProvider;
+    SingleArgFactory csrService = new SingleArgFactory(provideGoldenRequestorProvider, 8);
     csrServiceProvider = csrService;
-    Provider userManagerProvider2 = this.userManagerProvider2;
-    organizationManagerProvider = new ProvidingFactory(userManagerProvider2, csrService);
+    Provider2 userManagerProvider2 = this.userManagerProvider2;
+    organizationManagerProvider = new CombinedFactory(userManagerProvider2, csrService);
   }
 
   private void initialize2(ApplicationContextModule module, KotlinSingletonProvider provider) {
-    bindOrganizationManagerProvider = DoubleCheck.provider(organizationManagerProvider);
-    googleDriveProvider = DoubleCheck.provider((Provider) provider::googleDrive);
-    oneDriveProvider = DoubleCheck.provider((Provider) provider::oneDrive);
-    desktopProvider = DoubleCheck.provider((Provider) provider::desktop);
-    nextcloudProvider = DoubleCheck.provider((Provider) provider::nextcloud);
+    bindOrganizationManagerProvider = CachedProvider.of(organizationManagerProvider);
+    googleDriveProvider = CachedProvider.of(new ModuleFactory(1, provider));
+    oneDriveProvider = CachedProvider.of(new ModuleFactory(3, provider));
+    desktopProvider = CachedProvider.of(new ModuleFactory(0, provider));
+    nextcloudProvider = CachedProvider.of(new ModuleFactory(2, provider));
     // This has to come after the four drive provider fields are assigned above, because the
     // builder copies those fields as they are at the moment of the call. Called earlier, the set
     // would hold four null entries.
-    SetFactory driveIdentifiers = setOfIDriveIdentifierBuilder(module, provider);
+    ProviderSet driveIdentifiers = setOfIDriveIdentifierBuilder(module, provider);
     setOfIDriveIdentifierProvider = driveIdentifiers;
-    Provider provideContextProvider = this.provideContextProvider;
-    driveIDentifierProvProvider = DoubleCheck.provider((Provider) () -> provider.driveIDentifierProv((Set) driveIdentifiers.get(), (Context) provideContextProvider.get()));
-    Provider provideContextProvider1 = this.provideContextProvider;
-    bindBridgeManagerProvider = DoubleCheck.provider(bridgeManagerProvider = new BoskoopProvider(provideContextProvider1, 5));
-    Provider fileManagerProvider = this.fileManagerProvider;
-    Provider provideContextProvider2 = this.provideContextProvider;
+    Provider2 provideContextProvider = this.provideContextProvider;
+    driveIDentifierProvProvider = CachedProvider.of(new TripleArgFactory(provider, driveIdentifiers, provideContextProvider));
+    Provider2 provideContextProvider1 = this.provideContextProvider;
+    bindBridgeManagerProvider = CachedProvider.of(bridgeManagerProvider = new SingleArgFactory(provideContextProvider1, 5));
+    Provider2 fileManagerProvider = this.fileManagerProvider;
+    Provider2 provideContextProvider2 = this.provideContextProvider;
     // This mirrors tempFileManager(): file manager, then context. The same order is used for
     // tempFileImportManagerProvider below.
-    ServiceProviderFactory tempFileManager = new ServiceProviderFactory(fileManagerProvider, provideContextProvider2, 9);
+    DualArgFactory tempFileManager = new DualArgFactory(fileManagerProvider, provideContextProvider2, 9);
     tempFileManagerProvider = tempFileManager;
-    BoskoopProvider toastService = new BoskoopProvider(provideContextProvider2, 16);
+    SingleArgFactory toastService = new SingleArgFactory(provideContextProvider2, 16);
     toastServiceProvider = toastService;
-    Provider encryptedFileManagerProvider = this.encryptedFileManagerProvider;
-    Provider providePQDigitEncryptManagerProvider = this.providePQDigitEncryptManagerProvider;
-    Provider bindTokenListProvider = this.bindTokenListProvider;
-    Provider userManagerProvider2 = this.userManagerProvider2;
+    Provider2 encryptedFileManagerProvider = this.encryptedFileManagerProvider;
+    Provider2 providePQDigitEncryptManagerProvider = this.providePQDigitEncryptManagerProvider;
+    Provider2 bindTokenListProvider = this.bindTokenListProvider;
+    Provider2 userManagerProvider2 = this.userManagerProvider2;
     // This mirrors tokenManager(): encrypted file manager, PQ encrypt manager, token list, then
     // user manager. Keep the two in step.
-    Provider tokenManager = () -> new TokenManager((ContactRepository2) encryptedFileManagerProvider.get(), (AccountRepository) providePQDigitEncryptManagerProvider.get(), (TokenStore) bindTokenListProvider.get(),
-        (UserManagerInterface) userManagerProvider2.get());
+    QuadArgFactory tokenManager = new QuadArgFactory(encryptedFileManagerProvider, providePQDigitEncryptManagerProvider, bindTokenListProvider,
+        userManagerProvider2, 6);
     tokenManagerProvider = tokenManager;
-    Provider provideGoldenRequestorProvider = this.provideGoldenRequestorProvider;
+    Provider2 provideGoldenRequestorProvider = this.provideGoldenRequestorProvider;
     // These are the same eight dependencies, in the same order, as the ContactManager construction
     // in contactManager(). Keep the two in step.
-    Provider contactManager = () -> new ContactManager((Context) provideContextProvider2.get(), (FileManager2) fileManagerProvider.get(), (TaskCallback) tempFileManager.get(), (ContactRepository2) encryptedFileManagerProvider.get(),
-        (UserManagerInterface) userManagerProvider2.get(), (MessageSink) toastService.get(), (TokenProvider) tokenManager.get(), (AccountKey) provideGoldenRequestorProvider.get());
+    OctArgFactory contactManager = new OctArgFactory(provideContextProvider2, fileManagerProvider, tempFileManager, encryptedFileManagerProvider,
+        userManagerProvider2, toastService, tokenManager, provideGoldenRequestorProvider);
     contactManagerProvider = contactManager;
-    Provider provideDefaultToolProvider = this.provideDefaultToolProvider;
-    Provider bindEventBusProvider = this.bindEventBusProvider;
+    Provider2 provideDefaultToolProvider = this.provideDefaultToolProvider;
+    Provider2 bindEventBusProvider = this.bindEventBusProvider;
     // The argument order mirrors the AccountManager constructor used in accountManager(), minus
     // the leading Gson. A change to that constructor has to be made in both places.
-    accountManagerProvider = () -> new AccountManager(BoskoopSingletonProvider.provideGson(), (ComponentHolder) provideDefaultToolProvider.get(), (UserManagerInterface) userManagerProvider2.get(), (FileManager2) fileManagerProvider.get(),
-        (AccountRepository) providePQDigitEncryptManagerProvider.get(), (ContactRepository) contactManager.get(), (TokenProvider) tokenManager.get(), (ContactRepository2) encryptedFileManagerProvider.get(), (EventDispatcher2) bindEventBusProvider.get());
-    userAssertServiceProvider = () -> new UserAssertService(new RegexManager());
-    exportManagerProvider = new BoskoopProvider(provideContextProvider2, 11);
-    chooserManagerProvider = new BoskoopProvider(provideContextProvider2, 7);
-    Provider bindSecureSettingsProvider = this.bindSecureSettingsProvider;
-    googleDriveStrategyProvider = new ServiceProviderFactory(provideContextProvider2, bindSecureSettingsProvider, 4);
-    oneDriveStrategyProvider = new ServiceProviderFactory(provideContextProvider2, bindSecureSettingsProvider, 7);
-    nextcloudDriveStrategyProvider = new ServiceProviderFactory(provideContextProvider2, bindSecureSettingsProvider, 6);
-    desktopDriveStrategyProvider = new ServiceProviderFactory(provideContextProvider2, bindSecureSettingsProvider, 3);
+    accountManagerProvider = new OctArgFactory(provideDefaultToolProvider, userManagerProvider2, fileManagerProvider,
+        providePQDigitEncryptManagerProvider, contactManager, tokenManager, encryptedFileManagerProvider, bindEventBusProvider);
+    userAssertServiceProvider = new NoArgFactory(9);
+    exportManagerProvider = new SingleArgFactory(provideContextProvider2, 11);
+    chooserManagerProvider = new SingleArgFactory(provideContextProvider2, 7);
+    Provider2 bindSecureSettingsProvider = this.bindSecureSettingsProvider;
+    googleDriveStrategyProvider = new DualArgFactory(provideContextProvider2, bindSecureSettingsProvider, 4);
+    oneDriveStrategyProvider = new DualArgFactory(provideContextProvider2, bindSecureSettingsProvider, 7);
+    nextcloudDriveStrategyProvider = new DualArgFactory(provideContextProvider2, bindSecureSettingsProvider, 6);
+    desktopDriveStrategyProvider = new DualArgFactory(provideContextProvider2, bindSecureSettingsProvider, 3);
     // The same rule applies as for the drive identifier set: the four strategy provider fields
     // must be assigned first, since the builder copies their current values.
-    SetFactory displayPathStrategies = (SetFactory) (setOfIDisplayPathStrategyProvider = setOfIDisplayPathStrategyBuilder(module, provider));
-    desktopServiceProvider = new BoskoopProvider(displayPathStrategies, 9);
-    Provider fileManagerProvider1 = this.fileManagerProvider;
-    Provider provideContextProvider3 = this.provideContextProvider;
-    tempFileImportManagerProvider = new ServiceProviderFactory(fileManagerProvider1, provideContextProvider3, 8);
-    provideApplicationProvider = ApplicationContextModule_ProvideApplicationFactory.create(module);
+    ProviderSet displayPathStrategies = (ProviderSet) (setOfIDisplayPathStrategyProvider = setOfIDisplayPathStrategyBuilder(module, provider));
+    desktopServiceProvider = new SingleArgFactory(displayPathStrategies, 9);
+    Provider2 fileManagerProvider1 = this.fileManagerProvider;
+    Provider2 provideContextProvider3 = this.provideContextProvider;
+    tempFileImportManagerProvider = new DualArgFactory(fileManagerProvider1, provideContextProvider3, 8);
+    provideApplicationProvider = ApplicationContextModule_ProvideApplicationFactory.create(module)::get;
   }
 
   private void initialize3(ApplicationContextModule module, KotlinSingletonProvider provider) {
-    Provider provideContextProvider = this.provideContextProvider;
-    Provider userManagerProvider2 = this.userManagerProvider2;
+    Provider2 provideContextProvider = this.provideContextProvider;
+    Provider2 userManagerProvider2 = this.userManagerProvider2;
     // This reads userManagerProvider2 and, on the next step, csrServiceProvider, both assigned in
     // initialize, which is why this method runs last.
-    ServiceProviderFactory kemKeyUpgrade = (ServiceProviderFactory) (kemKeyUpgradeProvider = new ServiceProviderFactory(provideContextProvider, userManagerProvider2, 5));
-    Provider csrServiceProvider = this.csrServiceProvider;
-    Provider signingKeyUpgrade = signingKeyUpgradeProvider = () -> new SigningKeyUpgrade((Context) provideContextProvider.get(), (UserManagerInterface) userManagerProvider2.get(),
-        (CsrService) csrServiceProvider.get());
-    provideKeyUpgradesProvider = new ProvidingFactory(kemKeyUpgrade, signingKeyUpgrade, 1);
-    browserOpenerProvider = new BoskoopProvider(provideContextProvider, 6);
+    DualArgFactory kemKeyUpgrade = (DualArgFactory) (kemKeyUpgradeProvider = new DualArgFactory(provideContextProvider, userManagerProvider2, 5));
+    Provider2 csrServiceProvider = this.csrServiceProvider;
+    IndexedTripleArgFactory signingKeyUpgrade = (IndexedTripleArgFactory) (signingKeyUpgradeProvider = new IndexedTripleArgFactory(provideContextProvider, userManagerProvider2,
+        csrServiceProvider, 6));
+    provideKeyUpgradesProvider = new CombinedFactory(kemKeyUpgrade, signingKeyUpgrade, 1);
+    browserOpenerProvider = new SingleArgFactory(provideContextProvider, 6);
   }
 
   /**
@@ -323,7 +319,7 @@ public final class DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl ext
    */
   public AccountManager accountManager() {
     Gson gson = BoskoopSingletonProvider.provideGson();
-    Preconditions.checkNotNull(gson);
+    ProvisionChecks.checkNotNull(gson);
     ComponentHolder defaultTool = defaultToolProvider();
     UserManagerInterface userManager = (UserManagerInterface) userManagerProvider2.get();
     FileManager manager = fileManager();
@@ -342,7 +338,7 @@ public final class DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl ext
     Marker<DesktopActivity> client = BoskoopSingletonProvider.bindDesktopDriveClient(iDriveLoginServiceOfDesktopDrive(),
         ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule),
         exportManager());
-    Preconditions.checkNotNull(client);
+    ProvisionChecks.checkNotNull(client);
     return client;
   }
 
@@ -350,7 +346,7 @@ public final class DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl ext
   public Marker<GoogleDriveApi> bindGoogleDriveClient() {
     Marker<GoogleDriveApi> client = BoskoopSingletonProvider.bindGoogleDriveClient(iDriveLoginServiceOfGoogleDrive(), tokenManager(),
         (EventDispatcher2) bindEventBusProvider.get());
-    Preconditions.checkNotNull(client);
+    ProvisionChecks.checkNotNull(client);
     return client;
   }
 
@@ -363,7 +359,7 @@ public final class DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl ext
   public Marker<Nextcloud> bindNextcloudClient() {
     Marker<Nextcloud> client = BoskoopSingletonProvider.bindNextcloudDriveClient(iDriveLoginServiceOfNextcloud(),
         tempFileManager());
-    Preconditions.checkNotNull(client);
+    ProvisionChecks.checkNotNull(client);
     return client;
   }
 
@@ -371,7 +367,7 @@ public final class DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl ext
   public Marker<OneDriveApi> bindOneDriveClient() {
     Marker<OneDriveApi> client = BoskoopSingletonProvider.bindOneDriveClient(iDriveLoginServiceOfOneDrive(), tokenManager(),
         (EventDispatcher2) bindEventBusProvider.get());
-    Preconditions.checkNotNull(client);
+    ProvisionChecks.checkNotNull(client);
     return client;
   }
 
@@ -397,18 +393,18 @@ public final class DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl ext
   /**
    * Every call repeats all three BoskoopSingletonProvider lookups and calls
    * provideDefaultToolProvider again. Only the RSA key manager comes from a provider field. Each
-   * looked-up value goes through Preconditions.checkNotNull before it is passed on.
+   * looked-up value goes through ProvisionChecks.checkNotNull before it is passed on.
    */
   public ComponentHolder defaultToolProvider() {
     AesKeyManager aesKeyManager = BoskoopSingletonProvider.provideAESKeyManager();
-    Preconditions.checkNotNull(aesKeyManager);
+    ProvisionChecks.checkNotNull(aesKeyManager);
     EventDispatcher fileGenerator = BoskoopSingletonProvider.provideCYDFileGenerator();
-    Preconditions.checkNotNull(fileGenerator);
+    ProvisionChecks.checkNotNull(fileGenerator);
     EncryptedPayload encryptManager = BoskoopSingletonProvider.provideEncryptManager();
-    Preconditions.checkNotNull(encryptManager);
+    ProvisionChecks.checkNotNull(encryptManager);
     ComponentHolder bridge = BoskoopSingletonProvider.provideDefaultToolProvider(aesKeyManager, fileGenerator, encryptManager,
         (KeyCodec) provideRsaKeyManagerBCProvider.get());
-    Preconditions.checkNotNull(bridge);
+    ProvisionChecks.checkNotNull(bridge);
     return bridge;
   }
 
@@ -450,19 +446,19 @@ public final class DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl ext
 
   public UrlConnectionFactory iAccessTokenRequestorOfDesktopDrive() {
     UrlConnectionFactory bridge = BoskoopSingletonProvider.provideDesktopAccessTokenRequestor(desktopDriveStrategy());
-    Preconditions.checkNotNull(bridge);
+    ProvisionChecks.checkNotNull(bridge);
     return bridge;
   }
 
   public UrlConnectionFactory iAccessTokenRequestorOfGoogleDrive() {
     UrlConnectionFactory bridge = BoskoopSingletonProvider.provideGoogleAccessTokenRequestor(googleDriveStrategy());
-    Preconditions.checkNotNull(bridge);
+    ProvisionChecks.checkNotNull(bridge);
     return bridge;
   }
 
   public UrlConnectionFactory iAccessTokenRequestorOfOneDrive() {
     UrlConnectionFactory bridge = BoskoopSingletonProvider.provideMicrosoftAccessTokenRequestor(oneDriveStrategy());
-    Preconditions.checkNotNull(bridge);
+    ProvisionChecks.checkNotNull(bridge);
     return bridge;
   }
 
@@ -476,13 +472,13 @@ public final class DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl ext
     CallBackProvider callbackManager = (CallBackProvider) provideCallbackManagerProvider.get();
     BrowserOpener opener = browserOpener();
     AuthorizationCodeParser codeParser = BoskoopSingletonProvider.provideAuthorizationCodeParseur();
-    Preconditions.checkNotNull(codeParser);
+    ProvisionChecks.checkNotNull(codeParser);
     DesktopDriveStrategy strategy = desktopDriveStrategy();
     UrlConnectionFactory tokenRequestor = iAccessTokenRequestorOfDesktopDrive();
     DesktopPlatform identifier = BoskoopSingletonProvider.provideDesktopDriveIdentifier();
-    Preconditions.checkNotNull(identifier);
+    ProvisionChecks.checkNotNull(identifier);
     DriveLoginService loginService = BoskoopSingletonProvider.provideDesktopDriveLoginService(callbackManager, opener, codeParser, strategy, tokenRequestor, identifier);
-    Preconditions.checkNotNull(loginService);
+    ProvisionChecks.checkNotNull(loginService);
     return loginService;
   }
 
@@ -490,13 +486,13 @@ public final class DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl ext
     CallBackProvider callbackManager = (CallBackProvider) provideCallbackManagerProvider.get();
     BrowserOpener opener = browserOpener();
     AuthorizationCodeParser codeParser = BoskoopSingletonProvider.provideAuthorizationCodeParseur();
-    Preconditions.checkNotNull(codeParser);
+    ProvisionChecks.checkNotNull(codeParser);
     GoogleDriveStrategy strategy = googleDriveStrategy();
     UrlConnectionFactory tokenRequestor = iAccessTokenRequestorOfGoogleDrive();
     GoogleDriveProvider identifier = BoskoopSingletonProvider.provideGoogleDriveIdentifier();
-    Preconditions.checkNotNull(identifier);
+    ProvisionChecks.checkNotNull(identifier);
     DriveLoginService loginService = BoskoopSingletonProvider.provideGoogleDriveLoginService(callbackManager, opener, codeParser, strategy, tokenRequestor, identifier);
-    Preconditions.checkNotNull(loginService);
+    ProvisionChecks.checkNotNull(loginService);
     return loginService;
   }
 
@@ -506,7 +502,7 @@ public final class DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl ext
    */
   public DriveLoginService iDriveLoginServiceOfNextcloud() {
     DriveLoginService loginService = BoskoopSingletonProvider.provideNextcloudLoginService(browserOpener());
-    Preconditions.checkNotNull(loginService);
+    ProvisionChecks.checkNotNull(loginService);
     return loginService;
   }
 
@@ -514,19 +510,19 @@ public final class DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl ext
     CallBackProvider callbackManager = (CallBackProvider) provideCallbackManagerProvider.get();
     BrowserOpener opener = browserOpener();
     AuthorizationCodeParser codeParser = BoskoopSingletonProvider.provideAuthorizationCodeParseur();
-    Preconditions.checkNotNull(codeParser);
+    ProvisionChecks.checkNotNull(codeParser);
     OneDriveStrategy strategy = oneDriveStrategy();
     UrlConnectionFactory tokenRequestor = iAccessTokenRequestorOfOneDrive();
     OneDriveIdentifier identifier = BoskoopSingletonProvider.provideOneDriveIdentifier();
-    Preconditions.checkNotNull(identifier);
+    ProvisionChecks.checkNotNull(identifier);
     DriveLoginService loginService = BoskoopSingletonProvider.provideMicrosoftDriveLoginService(callbackManager, opener, codeParser, strategy, tokenRequestor, identifier);
-    Preconditions.checkNotNull(loginService);
+    ProvisionChecks.checkNotNull(loginService);
     return loginService;
   }
 
   public IAppKeyProvider iFormatter() {
     IAppKeyProvider bridge = BoskoopSingletonProvider.bindFormatter((IAppKeyProvider) bindAppKeyProvider.get());
-    Preconditions.checkNotNull(bridge);
+    ProvisionChecks.checkNotNull(bridge);
     return bridge;
   }
 
@@ -555,7 +551,7 @@ public final class DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl ext
    */
   public AccountRepository pQDigitEncryptManager() {
     AccountRepository bridge = BoskoopSingletonProvider.providePQDigitEncryptManager(defaultToolProvider());
-    Preconditions.checkNotNull(bridge);
+    ProvisionChecks.checkNotNull(bridge);
     return bridge;
   }
 
@@ -570,32 +566,35 @@ public final class DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl ext
 
   @Override
   public ServiceComponentBuilder serviceComponentBuilder() {
-    return new ServiceComponentBuilderImpl(singletonCImpl);
+    return new ChildComponentBuilder(singletonCImpl);
   }
 
   /**
-   * The four strategies match the builder size of 4. No collection provider is added here.
+   * The four strategies match the list capacity of 4. The second list passed to ProviderSet is
+   * always empty here.
    */
-  public SetFactory setOfIDisplayPathStrategyBuilder(ApplicationContextModule module, KotlinSingletonProvider provider) {
-    return SetFactory.builder(4, 0)
-        .addProvider(googleDriveStrategyProvider)
-        .addProvider(oneDriveStrategyProvider)
-        .addProvider(nextcloudDriveStrategyProvider)
-        .addProvider(desktopDriveStrategyProvider)
-        .build();
+  public ProviderSet setOfIDisplayPathStrategyBuilder(ApplicationContextModule module, KotlinSingletonProvider provider) {
+    List list = new ArrayList<>(4);
+    List list1 = Collections.EMPTY_LIST;
+    list.add(googleDriveStrategyProvider);
+    list.add(oneDriveStrategyProvider);
+    list.add(nextcloudDriveStrategyProvider);
+    list.add(desktopDriveStrategyProvider);
+    return new ProviderSet(list, list1);
   }
 
   /**
    * Same shape for the drive identifiers. The entries are whatever the four fields hold when this
    * runs, not a later lookup.
    */
-  public SetFactory setOfIDriveIdentifierBuilder(ApplicationContextModule module, KotlinSingletonProvider provider) {
-    return SetFactory.builder(4, 0)
-        .addProvider(googleDriveProvider)
-        .addProvider(oneDriveProvider)
-        .addProvider(desktopProvider)
-        .addProvider(nextcloudProvider)
-        .build();
+  public ProviderSet setOfIDriveIdentifierBuilder(ApplicationContextModule module, KotlinSingletonProvider provider) {
+    List list = new ArrayList<>(4);
+    List list1 = Collections.EMPTY_LIST;
+    list.add(googleDriveProvider);
+    list.add(oneDriveProvider);
+    list.add(desktopProvider);
+    list.add(nextcloudProvider);
+    return new ProviderSet(list, list1);
   }
 
   public TempFileImportManager tempFileImportManager() {

@@ -171,7 +171,7 @@ public class DriveActivity extends AppCompatActivity implements GeneratedCompone
      */
     public final void openPendingImports() {
         // First we open potential pending activity import
-        FileManager tfm = ((TempFileImportManager) _tempFileImportManager).fileManager;
+        FileManager tfm = (TempFileImportManager) _tempFileImportManager;
         File directory = tfm.getRootDirectory();
         // The directory is created on demand so listFiles() below has a directory to list.
         if (!directory.exists()) {
@@ -238,7 +238,7 @@ public class DriveActivity extends AppCompatActivity implements GeneratedCompone
     @MainThreadOnly(MainThread = true)
     public void onMassTreatmentComplete(MassTreatmentResult result) {
         AlertDialogBuilder dialog = new AlertDialogBuilder(this);
-        dialog.showTitle = true;
+        dialog.titleEnabled = true;
         dialog.messageTextSize = 15f;
         dialog.positiveText = getString(R.string.close);
         dialog.positiveAction = null;
@@ -309,7 +309,7 @@ public class DriveActivity extends AppCompatActivity implements GeneratedCompone
     public void onDialogErrorEvent(IntTuple dialogErrorEvent) {
         AlertDialogBuilder dialog = new AlertDialogBuilder(this);
         dialog.title = getString(dialogErrorEvent.first);
-        dialog.showTitle = true;
+        dialog.titleEnabled = true;
         dialog.message = getString(dialogErrorEvent.second, dialogErrorEvent.third);
         dialog.messageTextSize = 15f;
         dialog.positiveText = getString(R.string.close);
@@ -323,7 +323,7 @@ public class DriveActivity extends AppCompatActivity implements GeneratedCompone
         // If we dont have the permissions required we invite the user to take action
         AlertDialogBuilder dialog = new AlertDialogBuilder(this);
         dialog.title = getString(R.string.permissionErrorTitle);
-        dialog.showTitle = true;
+        dialog.titleEnabled = true;
         dialog.message = textHolder.text;
         dialog.messageTextSize = 15f;
         dialog.positiveText = getString(R.string.ok);
@@ -370,7 +370,7 @@ public class DriveActivity extends AppCompatActivity implements GeneratedCompone
         // The path is read only when the id extra is present. getStringExtra returns null if the
         // path is absent.
         if (intent.hasExtra("fileEntityModifiedId")) {
-            driveViewModel.uploadModifiedFile(intent.getStringExtra("fileModifiedPath"), intent.getStringExtra("fileEntityModifiedId"), null, null, null);
+            driveViewModel.encryptTempFile(intent.getStringExtra("fileModifiedPath"), intent.getStringExtra("fileEntityModifiedId"), null, null, null);
         }
         setIntent(intent);
         invokePendingDeepAction("DriveActivity onNewIntent");

@@ -49,7 +49,7 @@ public final class DriveClickListener implements View.OnClickListener {
       return;
       default:
       {
-        FileManager fileManager = ((TempFileImportManager) activity._tempFileImportManager).fileManager;
+        FileManager fileManager = (TempFileImportManager) activity._tempFileImportManager;
         File dirName = fileManager.getRootDirectory();
         // File.listFiles() returns null when the path is not a directory, so the root directory is
         // created first.

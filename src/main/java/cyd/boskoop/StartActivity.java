@@ -222,7 +222,7 @@ public class StartActivity extends AppCompatActivity implements GeneratedCompone
                   organizationUUID = UUID.fromString(encodedData);
                 } catch (Exception ex) {
                   Log.e("cyd.boskoop.managers.OrganizationManager", "Invalid UUID format: " + encodedData, ex);
-                  deepAction.navigateWithMessage(R.string.invalidUuidFormat, DriveActivity.class);
+                  deepAction.showMessageAndStart(R.string.invalidUuidFormat, DriveActivity.class);
                   Log.d(TAG, "exit onCreate");
                   return;
                 }
@@ -234,7 +234,7 @@ public class StartActivity extends AppCompatActivity implements GeneratedCompone
               } else {
                 Log.e("cyd.boskoop.managers.OrganizationManager",
                         "User doesn't have an account or is not logged in");
-                deepAction.navigateWithMessage(R.string.userNotLogged, SignInActivity.class);
+                deepAction.showMessageAndStart(R.string.userNotLogged, SignInActivity.class);
               }
               break;
             default:

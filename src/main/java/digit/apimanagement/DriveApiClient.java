@@ -20,6 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -34,6 +35,7 @@ import unnamed.DeferredValue;
 import unnamed.SecurityUtils;
 import unnamed.ContactRefreshTask;
 import unnamed.CompatHelper;
+import unnamed.DriveFilter;
 import unnamed.MediaTypedBody;
 import unnamed.TextUtil;
 
@@ -162,7 +164,7 @@ public final class DriveApiClient extends DriveFileApiClient {
     public boolean isUpdated(String accessToken, DriveFileEntity driveFileEntity, String permissionId, Boolean value) throws IOException {
         List<FilePermissionEntity> filePermissionList = listPermissions(accessToken, driveFileEntity);
         FilePermissionEntity filePermission = filePermissionList.stream().
-                filter(permission -> permissionId.equals(permission.getEmailAddress())).
+                filter(new DriveFilter(permissionId, 4)).
                 findFirst().orElse(null);
         String filePermissionId = filePermission != null ? filePermission.getId() : null;
         config.getClass();

@@ -14,9 +14,11 @@ import java.util.List;
 import unnamed.CompatHelper;
 import unnamed.DeferredValue;
 import unnamed.DriveFileApiClient;
+import unnamed.DriveFilter;
 import unnamed.EntityConsumer;
 import unnamed.EntityDeserializer;
 import unnamed.HttpHelper;
+import unnamed.JsonBuilder;
 import unnamed.OneDriveItemClient;
 import unnamed.ResponseWriter;
 import unnamed.Strings;
@@ -118,7 +120,7 @@ public final class MicrosoftDriveService extends DriveFileApiClient {
      */
     @Override
     public final boolean deleteFile(String access_token, String id) throws IOException {
-        HttpURLConnection connection = HttpHelper.openAuthorizedConnection("DELETE", Strings.concat("https://graph.microsoft.com/v1.0/me/drive/items/", id), access_token, null, null);
+        HttpURLConnection connection = HttpHelper.openConnection("DELETE", Strings.concat("https://graph.microsoft.com/v1.0/me/drive/items/", id), access_token, null, null);
 
         int code = connection.getResponseCode();
         // Only 204 counts as deleted; any other status, including other 2xx codes, returns false.
@@ -140,12 +142,12 @@ public final class MicrosoftDriveService extends DriveFileApiClient {
     @Override
     public final boolean isUpdated(String access_token, DriveFileEntity file, String email, Boolean write) throws IOException {
         // Uses the first permission the filter accepts; with no match the id is null.
-        FilePermissionEntity perm = (FilePermissionEntity) listPermissions(access_token, file).stream().filter(permission -> email.equals(((FilePermissionEntity) permission).getEmailAddress())).findFirst().orElse(null);
+        FilePermissionEntity perm = (FilePermissionEntity) listPermissions(access_token, file).stream().filter(new DriveFilter(email, 5)).findFirst().orElse(null);
         String permissionId = perm != null ? perm.getId() : null;
 
         String role = write ? "write" : "read";
         // Replaces the permission's roles with this single role.
-        String string = CompatHelper.toJsonMap(new Object[]{"roles"}, new Object[]{new Object[]{role}});
+        String string = JsonBuilder.build(new Object[]{"roles"}, new Object[]{new Object[]{role}});
         int status = HttpHelper.sendPatchJson(string.getBytes(), "https://graph.microsoft.com/v1.0/me/drive/items/" + file.id + "/permissions/" + permissionId, access_token).code();
 
 
@@ -165,7 +167,7 @@ public final class MicrosoftDriveService extends DriveFileApiClient {
     @Override
     public final java.util.List listPermissions(String access_token, DriveFileEntity file) throws IOException {
 
-        HttpURLConnection connection = HttpHelper.openAuthorizedConnection("GET", CompatHelper.concat("https://graph.microsoft.com/v1.0/me/drive/items/", file.id, "/permissions"), access_token, null, null);
+        HttpURLConnection connection = HttpHelper.openConnection("GET", CompatHelper.concat("https://graph.microsoft.com/v1.0/me/drive/items/", file.id, "/permissions"), access_token, null, null);
         InputStream inputStream = connection.getInputStream();
         // Permissions are mapped with fallbackMapper, not entityMapper.
         JsonArray files = (JsonArray) HttpHelper.readJsonObject(inputStream).get("value");
@@ -209,7 +211,7 @@ public final class MicrosoftDriveService extends DriveFileApiClient {
 
         String access_token = token.getAccess_token();
 
-        HttpURLConnection connection = HttpHelper.openAuthorizedConnection("GET", "https://graph.microsoft.com/v1.0/me/drive/sharedWithMe", access_token, null, null);
+        HttpURLConnection connection = HttpHelper.openConnection("GET", "https://graph.microsoft.com/v1.0/me/drive/sharedWithMe", access_token, null, null);
         InputStream inputStream = connection.getInputStream();
         // Only this response's value array is used; no nextLink is followed for shared items.
         JsonArray files = (JsonArray) HttpHelper.readJsonObject(inputStream).get("value");
@@ -273,9 +275,9 @@ public final class MicrosoftDriveService extends DriveFileApiClient {
         // Without a drive id the item is addressed by fileId; with one, remoteId is used and
         // fileId is ignored.
         if (driveId == null) {
-            connection = HttpHelper.openAuthorizedConnection("GET", CompatHelper.concat("https://graph.microsoft.com/v1.0/me/drive/items/", fileId, "/content"), token, null, null);
+            connection = HttpHelper.openConnection("GET", CompatHelper.concat("https://graph.microsoft.com/v1.0/me/drive/items/", fileId, "/content"), token, null, null);
         } else {
-            connection = HttpHelper.openAuthorizedConnection("GET", "https://graph.microsoft.com/v1.0/me/drives/" + driveId + "/items/" + remoteId + "/content", token, null, null);
+            connection = HttpHelper.openConnection("GET", "https://graph.microsoft.com/v1.0/me/drives/" + driveId + "/items/" + remoteId + "/content", token, null, null);
         }
         return connection.getInputStream();
     }
@@ -288,34 +290,34 @@ public final class MicrosoftDriveService extends DriveFileApiClient {
         }
 
         // fileName is placed into the URL path as given.
-        return HttpHelper.openAuthorizedConnection("PUT", "https://graph.microsoft.com/v1.0/me/drive/items/" + parentId + "/children/" + fileName + "/content", token, "text/plain", writer);
+        return HttpHelper.openConnection("PUT", "https://graph.microsoft.com/v1.0/me/drive/items/" + parentId + "/children/" + fileName + "/content", token, "text/plain", writer);
     }
 
     @Override
     public final HttpURLConnection openPlainConnection(String token, String folderName, String parentId) throws IOException {
         // The empty "folder" object marks the new item as a folder, and "rename" makes Graph pick
         // a new name on a name clash instead of failing.
-        String string = CompatHelper.toJsonMap(new Object[]{"name", "folder", "@microsoft.graph.conflictBehavior"}, new Object[]{folderName, new JsonObject(), "rename"});
+        String string = JsonBuilder.build(new Object[]{"name", "folder", "@microsoft.graph.conflictBehavior"}, new Object[]{folderName, new JsonObject(), "rename"});
 
-        return HttpHelper.openAuthorizedConnection("POST", CompatHelper.concat("https://graph.microsoft.com/v1.0/me/drive/items/", parentId == null ? "root" : parentId, "/children"), token, "application/json", new DeferredValue(string, 8));
+        return HttpHelper.openConnection("POST", CompatHelper.concat("https://graph.microsoft.com/v1.0/me/drive/items/", parentId == null ? "root" : parentId, "/children"), token, "application/json", new DeferredValue(string, 8));
     }
 
     @Override
     public final HttpURLConnection openDeleteConnection(DriveFileEntity file, String token, String permissionId) throws IOException {
-        return HttpHelper.openAuthorizedConnection("DELETE", "https://graph.microsoft.com/v1.0/me/drive/items/" + file.id + "/permissions/" + permissionId, token, null, null);
+        return HttpHelper.openConnection("DELETE", "https://graph.microsoft.com/v1.0/me/drive/items/" + file.id + "/permissions/" + permissionId, token, null, null);
     }
 
     @Override
     public final HttpURLConnection openUpdateConnection(String accessToken, DriveFileEntity file, String email, boolean write) throws IOException {
-        String recipientString = CompatHelper.toJsonMap(new String[]{"email"}, new String[]{email});
+        String recipientString = JsonBuilder.build(new String[]{"email"}, new String[]{email});
         // Round-trips through JSON so the recipient is nested as an object, not as a string.
         JsonObject recipient = (new Gson()).fromJson(recipientString, JsonObject.class);
         String roleString = write ? "write" : "read";
         Object[] keys = {"requireSignIn", "sendInvitation", "roles", "recipients", "message"};
         // Sign-in is required and an invitation is sent with this fixed message.
-        String requestInput = CompatHelper.toJsonMap(keys, new Object[]{Boolean.TRUE, Boolean.TRUE, new Object[]{roleString}, new Object[]{recipient}, "Acceptez invitation"});
+        String requestInput = JsonBuilder.build(keys, new Object[]{Boolean.TRUE, Boolean.TRUE, new Object[]{roleString}, new Object[]{recipient}, "Acceptez invitation"});
 
-        return HttpHelper.openAuthorizedConnection("POST", CompatHelper.concat("https://graph.microsoft.com/v1.0/me/drive/items/", file.id, "/invite"), accessToken, "application/json", new DeferredValue(requestInput, 9));
+        return HttpHelper.openConnection("POST", CompatHelper.concat("https://graph.microsoft.com/v1.0/me/drive/items/", file.id, "/invite"), accessToken, "application/json", new DeferredValue(requestInput, 9));
     }
 
     /**
@@ -328,7 +330,7 @@ public final class MicrosoftDriveService extends DriveFileApiClient {
 
         String access_token = token.getAccess_token();
 
-        HttpURLConnection connection = HttpHelper.openAuthorizedConnection("GET", apiUrl, access_token, null, null);
+        HttpURLConnection connection = HttpHelper.openConnection("GET", apiUrl, access_token, null, null);
 
         InputStream inputStream = connection.getInputStream();
         // Fetches one page and recurses on @odata.nextLink, so call depth grows by one per page.

@@ -21,13 +21,13 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import unnamed.BackPressedCallback;
+import unnamed.BackPressHandler;
 import androidx.databinding.DataBindingUtil;
 import unnamed.CallbackDispatcher;
 import unnamed.FragmentAlreadyAccountBinding;
 import unnamed.PasswordDialogFragment;
 import unnamed.StateObserver;
-import unnamed.BaseFragment;
+import unnamed.ViewModelFragment;
 import unnamed.WelcomeFragmentBinding;
 import unnamed.WelcomeObserver;
 import androidx.lifecycle.ViewModel;
@@ -43,7 +43,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
  * {@link RegisterViewModel}.</p>
  */
 @AndroidEntryPoint
-public class AlreadyAccountFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+public class AlreadyAccountFragment extends ViewModelFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     AccountManager accountManager;
     public volatile FragmentComponentManager fragmentComponentManager;
@@ -63,7 +63,7 @@ public class AlreadyAccountFragment extends BaseFragment implements GeneratedCom
     /**
      * Added to the back-press dispatcher in v().
      */
-    public final BackPressedCallback backPressCallback = new BackPressedCallback(0, false);
+    public final BackPressHandler backPressCallback = new BackPressHandler(0, false);
     /**
      * Registered as a field initializer. The Activity Result API requires registration before the
      * fragment is created.

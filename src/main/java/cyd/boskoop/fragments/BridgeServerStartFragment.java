@@ -121,7 +121,7 @@ public class BridgeServerStartFragment extends Fragment implements GeneratedComp
         // These run on every v() call, so each view recreation repeats them even when the same
         // view model is returned.
         viewModel.init();
-        viewModel.confirmCode();
+        viewModel.serveBridge();
 
         binding = (FragmentBridgeServerStartBinding) DataBindingUtil.inflate(inflater, com.lockystar.ariane.R.layout.fragment_bridge_server_start, container, false);
         // hand the view model to the binding and mark it dirty

@@ -26,7 +26,7 @@ public class ChooseTenantUrlFragment extends Fragment {
         // provider alone.
         viewModel = new ViewModelProvider(requireActivity()).get(ProviderHolder.class);
 
-        binding = (FragmentTenantUrlChooseBinding) DataBindingUtil.inflate(inflater, com.lockystar.ariane.R.layout.fragment_bridge_server_start, container, false);
+        binding = (FragmentTenantUrlChooseBinding) DataBindingUtil.inflate(inflater, com.lockystar.ariane.R.layout.fragment_tenant_url_choose, container, false);
         // The lifecycle owner is set before the view model is handed over, the reverse of the
         // bridge fragments' order.
         binding.setLifecycleOwner(this);

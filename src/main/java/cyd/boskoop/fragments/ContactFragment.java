@@ -164,7 +164,7 @@ public class ContactFragment extends Fragment implements GeneratedComponentManag
         binding.setLifecycleOwner(this);
 
         getContext();
-        binding.contactList.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Inflated without a parent because the view becomes a dialog's content, not part of this
         // fragment's hierarchy.
@@ -208,7 +208,7 @@ public class ContactFragment extends Fragment implements GeneratedComponentManag
         adapter = new ContactAdapter();
         adapter.items = cipherList;
         adapter.cipherConsumer = itemSelectListener;
-        binding.contactList.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
 
         //setup search view
         SearchView searchView = binding.searchView;
@@ -218,7 +218,7 @@ public class ContactFragment extends Fragment implements GeneratedComponentManag
         // load all contacts once, then apply the current search query
         if (viewModel.contactList == null) {
             viewModel.contactList = new MutableLiveData();
-            List allContacts = viewModel.contactRepository.getAllContact();
+            List allContacts = viewModel.repository.getAllContact();
             // Copied so the list the view model holds is separate from the list the repository
             // returned.
             ArrayList contacts = new ArrayList<>(allContacts);
@@ -227,7 +227,7 @@ public class ContactFragment extends Fragment implements GeneratedComponentManag
             ViewModelTask viewModelTask = new ViewModelTask(viewModel, 0);
             ContactRefreshTask refreshTask = new ContactRefreshTask(0, viewModel);
             ContactActionRunnable actionRunnable = new ContactActionRunnable(viewModel, 4);
-            viewModel.refresher.runAsync(actionRunnable, viewModelTask, refreshTask);
+            viewModel.refresher.subscribe(actionRunnable, viewModelTask, refreshTask);
         }
         // Runs on every view creation, including when loading was skipped, so the filter always
         // matches the text currently in the search field.
@@ -236,7 +236,7 @@ public class ContactFragment extends Fragment implements GeneratedComponentManag
 
 
         viewModel.refreshEvent.observe(getViewLifecycleOwner(), new ContactFragmentCallback(this, 0));
-        binding.swipeRefresh.setOnRefreshListener(new CallbackDispatcher(4, this));
+        binding.refreshLayout.setOnRefreshListener(new CallbackDispatcher(4, this));
 
 
         viewModel.isLoading.observe(getViewLifecycleOwner(), new ContactFragmentCallback(this, 1));
@@ -287,8 +287,8 @@ public class ContactFragment extends Fragment implements GeneratedComponentManag
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        // Both flags reset to false here, so the options sheet and the delete confirmation do not
-        // come back with the next view.
+        // Both flags reset to false here, so they must be set again before sharing or showing a QR
+        // code.
         viewModel.actionsVisible.setValue(Boolean.FALSE);
         viewModel.deleteRequested.setValue(Boolean.FALSE);
     }

@@ -210,7 +210,7 @@ public class EditContactFragment extends Fragment implements GeneratedComponentM
             viewModel.driveLive.observe(getViewLifecycleOwner(), new ContactCallback(this, 0));
             // The text watchers sit on the input views themselves and go away with them.
             binding.nameInput.addTextChangedListener(new FieldValidationWatcher(this, 0));
-            binding.phoneInput.addTextChangedListener(new FieldValidationWatcher(this, 1));
+            binding.emailInput.addTextChangedListener(new FieldValidationWatcher(this, 1));
             viewModel.phoneLive.observe(getViewLifecycleOwner(), new ContactCallback(this, 1));
             viewModel.messageLive.observe(getViewLifecycleOwner(), new ContactFragmentCallback2(this, 1));
             viewModel.nameLive.observe(getViewLifecycleOwner(), new ContactFragmentCallback2(this, 2));

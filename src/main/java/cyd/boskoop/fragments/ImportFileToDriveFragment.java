@@ -27,7 +27,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import java.util.List;
 
 import androidx.fragment.app.Fragment;
-import unnamed.TokenPredicate;
+import unnamed.FilterPredicate;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import unnamed.FragmentImportDriveChooseBinding;
@@ -73,11 +73,10 @@ public class ImportFileToDriveFragment extends Fragment implements GeneratedComp
         // manager is only cleared while progressState holds null.
         if (viewModel.progressState.getValue() == null) {
             viewModel.progressState.setValue(null); // reset the obs
-            viewModel.tempFileImportManager.clear();
+            viewModel.tempFileImportManager.clearAllFiles();
         }
     }
 
-    @Override
     public final ViewModel getViewModel() { return viewModel; }
 
     /**
@@ -177,7 +176,7 @@ public class ImportFileToDriveFragment extends Fragment implements GeneratedComp
         try {
             // The stored list is filtered in place before it is published to tokensLive.
             list = ((TokenManager) importViewModel.tokenManager).getStoredTokens();
-            list.removeIf(new TokenPredicate(6));
+            list.removeIf(new FilterPredicate(6));
             importViewModel.tokensLive.setValue(list);
         } catch (BoskoopException e) {
             // On failure tokensLive is left unchanged and the adapter is built with a null list.

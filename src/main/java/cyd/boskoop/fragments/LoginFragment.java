@@ -28,7 +28,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import unnamed.BaseFragment;
+import unnamed.BaseLayoutFragment;
 import unnamed.ClickAction;
 import androidx.lifecycle.ViewModel;
 import androidx.databinding.DataBindingUtil;
@@ -36,7 +36,7 @@ import unnamed.FragmentLoginBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 @AndroidEntryPoint
-public class LoginFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+public class LoginFragment extends BaseLayoutFragment implements GeneratedComponentManagerHolder {
 
     public ContextWrapper componentContext;
     /**

@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.core.content.ContextCompat;
 
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -38,6 +36,8 @@ import java.util.List;
 import androidx.fragment.app.Fragment;
 import androidx.databinding.DataBindingUtil;
 import unnamed.CallbackDispatcher;
+import unnamed.ContactPickContract;
+import unnamed.ContextUtils;
 import unnamed.DispatchingClickListener;
 import unnamed.FragmentProfilBinding;
 import androidx.fragment.app.FragmentActivity;
@@ -185,7 +185,7 @@ public class ProfilFragment extends Fragment implements GeneratedComponentManage
         // The back button belongs to the activity layout and is only made visible and wired here.
         ImageButton returnb = requireActivity().findViewById(R.id.precedent);
         returnb.setVisibility(View.VISIBLE);
-        returnb.setOnClickListener(new DispatchingClickListener(this, 3, returnb));
+        returnb.setOnClickListener(v->previous());
 
         KeyUpgradeViewModel keyUpgradeViewModel;
         {
@@ -193,7 +193,7 @@ public class ProfilFragment extends Fragment implements GeneratedComponentManage
             keyUpgradeViewModel = new ViewModelProvider(hostActivity).get(KeyUpgradeViewModel.class);
         }
         binding.keyUpgradeButton.setOnClickListener(v-> {
-            keyUpgradeViewModel.filterUpgrades();
+            keyUpgradeViewModel.upgradeKey();
         });
         keyUpgradeViewModel.getMessageState().observe(getViewLifecycleOwner(), res-> {
             // Null messages are ignored, so clearing the state shows no toast.
@@ -233,12 +233,12 @@ public class ProfilFragment extends Fragment implements GeneratedComponentManage
         if (bundle != null && bundle.getBoolean("proposeSaveOnLockystar", false)) {
             // Removed from the arguments so that a recreated view does not propose saving again.
             getArguments().remove("proposeSaveOnLockystar");
-            ContextCompat.getMainExecutor(getContext()).execute(this.viewModel::proposeSaveOnLockyStar);
+            ContextUtils.runWhenReady(getContext(), this.viewModel::proposeSaveOnLockyStar);
         }
 
-        // The document chosen for the profile export is delivered to CallbackDispatcher kind 13.
-        resultLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-                new CallbackDispatcher(13, this));
+        // Picked contacts are delivered to onContactPickResult.
+        resultLauncher = (ActivityResultLauncher) registerForActivityResult(new ContactPickContract(4),
+                this::onContactPickResult);
 
         // bind the view model to the layout and schedule a rebind
         this.binding.viewModel = this.viewModel;
@@ -248,13 +248,35 @@ public class ProfilFragment extends Fragment implements GeneratedComponentManage
         this.binding.notifyPropertyChanged(11);
         this.binding.requestRebind();
         this.binding.setLifecycleOwner(this);
-        // Every profile update redraws the avatar; the binding rebinds the fields itself.
-        this.viewModel.getUserProfileState().observe(getViewLifecycleOwner(), new ProfilObserver(this, 5));
+        // Every profile update rebinds the fields through bindDataToView.
+        this.viewModel.getUserProfileState().observe(getViewLifecycleOwner(), u->bindDataToView());
         return this.binding.getRoot();
     }
 
     private void showToast(int resId) {
         Toast.makeText(getContext(), resId, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * The back button: returns to the screen the profile was opened from (DispatchingClickListener
+     * kind 3).
+     */
+    private void previous() {
+        new DispatchingClickListener(this, 3, requireActivity().findViewById(R.id.precedent)).onClick(null);
+    }
+
+    /**
+     * The document chosen for the profile export: CallbackDispatcher kind 13 writes the profile to it.
+     */
+    private void onContactPickResult(Object result) {
+        new CallbackDispatcher(13, this).onActivityResult(result);
+    }
+
+    /**
+     * Draws the avatar of the current profile; the binding rebinds the fields itself.
+     */
+    private void bindDataToView() {
+        new ProfilObserver(this, 5).onChanged(viewModel.getUserProfileState().getValue());
     }
 
     @Override

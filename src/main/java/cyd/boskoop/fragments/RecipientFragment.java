@@ -209,7 +209,7 @@ public class RecipientFragment extends Fragment implements GeneratedComponentMan
             }
         }
 
-        RecyclerView recyclerView = binding.recipientList;
+        RecyclerView recyclerView = binding.recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The account id chooses the drive client below.
         String driveAccountId = (String) getArguments().getSerializable("DriveAccountId");
@@ -262,13 +262,28 @@ public class RecipientFragment extends Fragment implements GeneratedComponentMan
 
         viewModel.getPermissionsLiveData().observe(getViewLifecycleOwner(), l-> processVoidToast(R.string.drive_error_message));
         viewModel.getErrorLiveData().observe(getViewLifecycleOwner(), status-> processToggleIsEnabled(R.id.validRecipient, status));
-        viewModel.getContactListLiveData().observe(getViewLifecycleOwner(), new ResultDispatcher(this, 0, recyclerView));
-        viewModel.getSuccessLiveData().observe(getViewLifecycleOwner(), clear-> processToggleButton(binding.shareButton, clear));
+        viewModel.getContactListLiveData().observe(getViewLifecycleOwner(), contacts-> processNofifyDataSetChanged(recyclerView));
+        viewModel.getSuccessLiveData().observe(getViewLifecycleOwner(), clear-> processToggleButton(binding.validRecipient, clear));
         viewModel.getProgressLiveData().observe(getViewLifecycleOwner(), busy-> processToggleIsEnabled(R.id.progressBar, busy));
         // Alerts receive the account id used to pick the session.
-        viewModel.getEventChannel().observe(getViewLifecycleOwner(), new ResultDispatcher(this, 1, driveAccountId));
+        viewModel.getEventChannel().observe(getViewLifecycleOwner(), msg-> processAlert(msg, (Object) driveAccountId));
 
         return binding.getRoot();
+    }
+
+    /**
+     * Shows the recipients of the file in recyclerView (ResultDispatcher kind 0).
+     */
+    public final void processNofifyDataSetChanged(RecyclerView recyclerView) {
+        new ResultDispatcher(this, 0, recyclerView).onChanged(viewModel.contactListLiveData.getValue());
+    }
+
+    /**
+     * Handles a message of the view model's event channel for the drive account
+     * driveAccountId (ResultDispatcher kind 1).
+     */
+    public final void processAlert(Object msg, Object driveAccountId) {
+        new ResultDispatcher(this, 1, driveAccountId).onChanged(msg);
     }
 
     /**

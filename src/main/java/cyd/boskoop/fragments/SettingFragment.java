@@ -8,8 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.result.contract.ActivityResultContracts;
-
 import cyd.boskoop.viewmodels.SettingViewModel;
 
 import dagger.hilt.android.AndroidEntryPoint;
@@ -23,6 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import androidx.fragment.app.Fragment;
 import androidx.databinding.DataBindingUtil;
 import unnamed.CallbackDispatcher;
+import unnamed.ContactPickContract;
 import unnamed.FragmentSettingBinding;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.activity.result.ActivityResultLauncher;
@@ -141,7 +140,7 @@ public class SettingFragment extends Fragment implements GeneratedComponentManag
         // The launcher must be registered here, before the fragment is started. Registering it
         // later throws.
         startPicker = registerForActivityResult(
-                new ActivityResultContracts.OpenDocumentTree(),
+                new ContactPickContract(1),
                 new CallbackDispatcher(16, this)
         );
     }
@@ -165,7 +164,7 @@ public class SettingFragment extends Fragment implements GeneratedComponentManag
         binding.setLifecycleOwner(getViewLifecycleOwner());
         // Observers use the view lifecycle owner. Each new view adds a fresh set and the old set
         // is removed with the old view, so they never pile up.
-        viewModel.themeLiveData.observe(getViewLifecycleOwner(), new SettingObserver(this, 0));
+        viewModel.getTheme.observe(getViewLifecycleOwner(), new SettingObserver(this, 0));
         viewModel.eventChannel.observe(getViewLifecycleOwner(), new SettingObserver(this, 1));
         viewModel.notificationsLiveData.observe(getViewLifecycleOwner(), new SettingObserver(this, 2));
         return binding.getRoot();

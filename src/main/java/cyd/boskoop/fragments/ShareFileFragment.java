@@ -41,7 +41,7 @@ import androidx.fragment.app.Fragment;
 import androidx.databinding.DataBindingUtil;
 import unnamed.CallbackDispatcher2;
 import unnamed.ClickAction;
-import unnamed.ClientProvider;
+import unnamed.ClientRegistry;
 import unnamed.EventDispatcher2;
 import androidx.lifecycle.ViewModelProvider;
 import unnamed.RecipientAdapterHolder;
@@ -57,7 +57,7 @@ import unnamed.ThrowHelper2;
 @AndroidEntryPoint
 public class ShareFileFragment extends Fragment implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
-    ClientProvider _driveClientProvider;
+    ClientRegistry _driveClientProvider;
     public volatile FragmentComponentManager componentManager;
 
     public SharedViewModel viewModel;
@@ -172,7 +172,7 @@ public class ShareFileFragment extends Fragment implements GeneratedComponentMan
             // Bind the view model and request a rebind
             binding.viewModel = viewModel;
             synchronized (binding) {
-                binding.dirtyFlags |= 2L;
+                binding.mDirtyFlags |= 2L;
             }
             binding.notifyPropertyChanged(11);
             binding.requestRebind();
@@ -255,7 +255,7 @@ public class ShareFileFragment extends Fragment implements GeneratedComponentMan
         public final void navigateToRecipient(Pair pair) {
             DriveMail currentMail = (DriveMail) pair.second;
             DriveMailPermission permission = new DriveMailPermission();
-            permission.setEmail(currentMail.getEmail());
+            permission.setEmail(currentMail.getMail());
             permission.setDisplayName(currentMail.getDisplayName());
             Boolean bool = Boolean.FALSE;
             permission.selected = bool;

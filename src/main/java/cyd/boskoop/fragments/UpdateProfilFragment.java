@@ -35,7 +35,7 @@ import unnamed.MultiTextWatcher;
 import unnamed.ObserverBinding;
 import unnamed.ProfileEditBinding;
 import unnamed.ProfileFieldCallback;
-import unnamed.ResultObserver;
+import unnamed.ValidStateObserver;
 import unnamed.ValidationTextWatcher;
 
 /**
@@ -169,7 +169,7 @@ public class UpdateProfilFragment extends Fragment implements GeneratedComponent
         // and are not stacked on recreate.
         profilViewModel.expiryState.observe(getViewLifecycleOwner(),new ProfileFieldCallback(this,inputPhoneNumber,0));
         profilViewModel.errorState.observe(getViewLifecycleOwner(), new ProfileFieldCallback(this,inputPhoneNumber,1));
-        profilViewModel.validState.observe(getViewLifecycleOwner(), new ResultObserver(10,this));
+        profilViewModel.validState.observe(getViewLifecycleOwner(), new ValidStateObserver(10,this));
         profilViewModel.certState.observe(getViewLifecycleOwner(), new ObserverBinding(this,back,4));
         // Bind the view model and schedule a rebind
         ProfileEditBinding profileBinding = binding;

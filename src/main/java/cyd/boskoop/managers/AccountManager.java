@@ -119,7 +119,7 @@ public class AccountManager implements AccountApi {
     public final void clearAccountData() {
         TokenManager manager = (TokenManager) tokenManager;
         try {
-            manager.getTokens().forEach(manager::removeToken);
+            manager.getAllTokens().forEach(manager::deleteToken);
         } catch (BoskoopException e) {
             Log.i("ContentValues", "Error when deletes tokens" + e.getMessage());
         }
@@ -158,6 +158,15 @@ public class AccountManager implements AccountApi {
         Log.i("cyd.boskoop.managers.AccountManager","error retrieving access token, they maybe do not exist");
         }
         return encryptUser;
+    }
+
+    /**
+     * The account the bridge sends to another device (ServerTask): the one exportAccount builds.
+     */
+    public final EncryptUser getEncryptUser()
+            throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
+            IllegalBlockSizeException, NoSuchPaddingException {
+        return exportAccount();
     }
 
     /**
@@ -257,7 +266,7 @@ public class AccountManager implements AccountApi {
                                 this.profileKeys.getPrivateKey(),
                                 Base64.decode(encryptAccount.getEncryptAccessToken(), android.util.Base64.DEFAULT))), tokenListType);
 
-                tokens.forEach(((TokenManager) tokenManager)::upsertToken);
+                tokens.forEach(((TokenManager) tokenManager)::storeToken);
             }
         } catch (Exception exception) {
             Log.i("cyd.boskoop.managers.AccountManager",exception.getMessage());

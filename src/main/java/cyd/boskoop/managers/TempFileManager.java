@@ -64,13 +64,45 @@ public class TempFileManager extends BaseFileManager
     }
 
     /**
-     * The name is resolved under a "temp" subfolder of rootDirectory. Returns null when that file
-     * does not exist, so callers must check before using the Uri.
+     * Same as writeFile (the name the drive screens use).
+     */
+    public final void saveFile(String fileName, byte[] content) throws BoskoopException {
+        writeFile(fileName, content);
+    }
+
+    /**
+     * Same as storeFile (the names the drive screens use).
+     */
+    public final cyd.boskoop.models.PersistedFileModel saveTempFile(InputStream data, String proposedName) throws BoskoopException {
+        return storeFile(data, proposedName);
+    }
+
+    public final cyd.boskoop.models.PersistedFileModel writeTempFile(InputStream data, String proposedName) throws BoskoopException {
+        return storeFile(data, proposedName);
+    }
+
+    /**
+     * Same as deleteFile (the name the drive screens use).
+     */
+    public final void removeTempFile(String fileName) {
+        deleteFile(fileName);
+    }
+
+    /**
+     * Same as getTempFileUri (the name the drive screens use).
+     */
+    public final Uri getFileUri(String fileName) {
+        return getTempFileUri(fileName);
+    }
+
+    /**
+     * The name is resolved under rootDirectory, where writeFile and storeFile put the temp files.
+     * Returns null when that file does not exist, so callers must check before using the Uri.
      */
     public final Uri getTempFileUri(String fileName) {
 
         File tempFileSource = new File(rootDirectory,
-                PathUtils.join("/temp/", fileName));
+                fileName);
 
         if (tempFileSource.exists() == false) {
             return null;

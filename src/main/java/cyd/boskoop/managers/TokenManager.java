@@ -83,8 +83,8 @@ public class TokenManager implements TokenProvider {
         return tokenGrants;
     }
 
-    public final void upsertToken(Token t) {
-        List<Token> tokens = tokenStore.fetchTokens(storage, encryptor, keyPairProvider);
+    public final void upsertToken(Token t) throws BoskoopException {
+        List<Token> tokens = getTokens();
 
         //Remove old token for the account
         tokens.stream()
@@ -96,6 +96,26 @@ public class TokenManager implements TokenProvider {
         // before the whole list is written.
         tokens.add(t);
         tokenStore.writeTokens(storage, encryptor, keyPairProvider, tokens);
+    }
+
+    public final List<Token> getAllTokens() throws BoskoopException {
+        return getTokens();
+    }
+
+    public final void deleteToken(Token t) {
+        removeToken(t);
+    }
+
+    /**
+     * upsertToken for callers that cannot pass the exception on (a forEach over tokens): a token
+     * that cannot be stored is logged and skipped.
+     */
+    public final void storeToken(Token t) {
+        try {
+            upsertToken(t);
+        } catch (BoskoopException e) {
+            android.util.Log.w("cyd.boskoop.managers.TokenManager", "Token not stored: " + e.getMessage());
+        }
     }
 
 }

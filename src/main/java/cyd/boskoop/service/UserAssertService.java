@@ -62,4 +62,38 @@ public class UserAssertService implements UserAssertHolder {
         return ( text != null && text.trim().length() >= 1 );
     }
 
+    /**
+     * The names the register and recovery screens use for the checks above.
+     */
+    public final boolean areEqualNonEmpty(String text1, String text2) {
+        return valuesMatch(text1, text2);
+    }
+
+    public final boolean isPasswordConfirmed(String text1, String text2) {
+        return valuesMatch(text1, text2);
+    }
+
+    public final boolean hasMinimumLength(String text) {
+        return meetsLengthRequirement(text);
+    }
+
+    public final boolean isPasswordValid(String text) {
+        return meetsLengthRequirement(text);
+    }
+
+    public final boolean isNameValid(String text) {
+        return isNotBlank(text);
+    }
+
+    public final boolean isEmailValid(String text) {
+        return matchesPattern(text);
+    }
+
+    public final boolean isValidEmail(String text) {
+        return matchesPattern(text);
+    }
+
+    public final boolean validateAndNormalizePhone(MutableLiveData mutableString, String phoneNumber) {
+        return isValidAndNormalizedPhoneNumber(mutableString, phoneNumber);
+    }
 }

@@ -29,6 +29,8 @@ import unnamed.UserManagerInterface;
 public class BridgeClientViewModel extends BridgeViewModel {
     public static final int DEFAULT_STEP = 0;
 
+    public static final int INITIAL_STATE = 0;
+
     public final SecureRandom secureRandom = new SecureRandom();
 
     public final BooleanLiveData importError;

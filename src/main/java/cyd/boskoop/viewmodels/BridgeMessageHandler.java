@@ -19,8 +19,8 @@ import org.json.JSONObject;
 
 import unnamed.BridgeHost;
 import unnamed.CipherEngine;
-import unnamed.CipherService;
-import unnamed.CryptoUtils;
+import unnamed.EncryptedPayload;
+import unnamed.HybridKeyWrapper;
 import unnamed.MessageCodec;
 import unnamed.MessageEnvelope;
 import unnamed.MessageListener;
@@ -72,8 +72,8 @@ public final class BridgeMessageHandler implements MessageListener {
                     Log.w(MessageCodec.TAG, "Error deserializing", e);
                 }
                 try {
-                    PrivateKey privateKey = model.keyManager.getPrivateKey();
-                    BouncyCastleProvider provider = CryptoUtils.bouncyCastle;
+                    PrivateKey privateKey = model.profileManager.getPrivateKey();
+                    BouncyCastleProvider provider = HybridKeyWrapper.provider;
                     // The client wraps its AES key with this server's public key. This RSA/OAEP
                     // transformation must match that wrap, or unwrap throws.
                     Cipher instance = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding",
@@ -83,7 +83,7 @@ public final class BridgeMessageHandler implements MessageListener {
                     // decryption fails. ServerTask kind 0 later encrypts the profile with it.
                     SecretKey key = model.aeskey = (SecretKey) instance.unwrap(wrappedKey, "AES", Cipher.SECRET_KEY);
                     MutableLiveData validationCode = model._validationCode;
-                    byte[] code = ((CipherEngine) model._toolProvider.cipher).decrypt(key, encryptedCode);
+                    byte[] code = ((CipherEngine) model._toolProvider.resolver).decrypt(key, encryptedCode);
                     // The server shows the same six-digit code the client generated. Both sides
                     // turn it into bytes with the platform default charset.
                     validationCode.postValue(new String(code));
@@ -106,7 +106,7 @@ public final class BridgeMessageHandler implements MessageListener {
                 byte[] encryptedProfile = Base64.decode((String) envelope.payload, 0);
                 try {
                     Log.i(BridgeViewModel.TAG, "Profile received");
-                    CipherService cipher = model._toolProvider.cipher;
+                    EncryptedPayload cipher = model._toolProvider.resolver;
                     SecretKey aeskey = model.aeskey;
                     // A decryption failure is logged, then passed to ThrowHelper2.
                     byte[] profile = ((CipherEngine) cipher).decrypt(aeskey, encryptedProfile);
@@ -131,17 +131,17 @@ public final class BridgeMessageHandler implements MessageListener {
                 try {
                     // Each PUBLICKEY message creates a fresh AES key and code. A repeated message
                     // replaces both.
-                    model.aeskey = CryptoUtils.generateAesKey();
+                    model.aeskey = HybridKeyWrapper.generateAesKey();
                     MutableLiveData validationCode = model._validationCode;
                     // nextInt(1000000) gives 0 to 999999. %06d zero-pads it, so 4217 becomes
                     // "004217".
-                    formatArgs[0] = model.random.nextInt(1000000);
+                    formatArgs[0] = model.secureRandom.nextInt(1000000);
                     validationCode.postValue(String.format("%06d", formatArgs));
-                    PublicKey key = CryptoUtils.decodePublicKey(publicKeyBytes);
-                    CipherService cipher = model._toolProvider.cipher;
+                    PublicKey key = HybridKeyWrapper.decodePublicKey(publicKeyBytes);
+                    EncryptedPayload cipher = model._toolProvider.resolver;
                     SecretKey aeskey = model.aeskey;
                     byte[] wrappedKey = ((CipherEngine) cipher).wrapKey(key, aeskey);
-                    CipherService codeCipher = model._toolProvider.cipher;
+                    EncryptedPayload codeCipher = model._toolProvider.resolver;
                     SecretKey codeKey = model.aeskey;
                     byte[] codeBytes = ((String) model.getValidationCode().getValue()).getBytes();
                     String keyAndCode = MessageCodec.packKeyAndCode(wrappedKey, ((CipherEngine) codeCipher).encrypt(codeKey, codeBytes));

@@ -22,6 +22,8 @@ import unnamed.UserManagerInterface;
 public class BridgeServerViewModel extends BridgeViewModel {
     public static final int DEFAULT_STEP = 0;
 
+    public static final int INITIAL_STATE = 0;
+
     public final UserManagerInterface profileManager;
 
     @Inject

@@ -43,6 +43,9 @@ public class ContactViewModel extends ViewModel {
 
     public final Context context;
     public final ContactRepository contactRepository;
+    /** The same repository, under the names the fragment and the options sheet use. */
+    public final ContactRepository repository;
+    public final ContactRepository contactCodec;
     public final MessageSink toastService;
     public final ExportManagerInterface exportManager;
 
@@ -97,6 +100,8 @@ public class ContactViewModel extends ViewModel {
                             ExportManagerInterface exportManager, TaskCallback tempFileManager, EventDispatcher2 eventBus) {
         this.context = context;
         this.contactRepository = contactRepository;
+        this.repository = contactRepository;
+        this.contactCodec = contactRepository;
         this.toastService = toastService;
         this.exportManager = exportManager;
     }
@@ -116,6 +121,17 @@ public class ContactViewModel extends ViewModel {
         refreshEvent.setValue(matching);
         showPrompt.setValue(contacts.isEmpty());
         showEmptyText.setValue(!contacts.isEmpty() && matching.isEmpty());
+    }
+
+    /**
+     * applyFilter under the names the list's other callers use.
+     */
+    public final void refresh() {
+        applyFilter();
+    }
+
+    public final void refreshContacts() {
+        applyFilter();
     }
 
     /**

@@ -96,6 +96,13 @@ public class DriveMultiFileViewModel extends ViewModel {
     }
 
     /**
+     * Same as scheduleRefresh.
+     */
+    public final void refresh() {
+        scheduleRefresh();
+    }
+
+    /**
      * Posts to the main looper, so the refresh runs on the main thread even when called from the
      * worker.
      */

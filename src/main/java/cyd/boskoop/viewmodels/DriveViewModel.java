@@ -401,6 +401,13 @@ public class DriveViewModel extends ViewModel {
     }
 
     /**
+     * Same as setLoadingState.
+     */
+    public final void setProgress(int visibility) {
+        setLoadingState(visibility);
+    }
+
+    /**
      * Reloads the open folder; may be called from any thread.
      */
     public final void refreshUi() {
@@ -416,6 +423,13 @@ public class DriveViewModel extends ViewModel {
     public final void logErrorAndNotify(Handler handler, String message, Exception e) {
         Log.e("cyd.boskoop.viewmodels.DriveViewModel", message + " : " + e.getMessage());
         handler.post(new ViewModelAction(this, 12));
+    }
+
+    /**
+     * Same as selectDrive.
+     */
+    public final void setupDriveSession(Token token, String provider) {
+        selectDrive(token, provider);
     }
 
     /**
@@ -440,7 +454,14 @@ public class DriveViewModel extends ViewModel {
         this.driveReady.postValue(Boolean.TRUE);
     }
 
+    /**
+     * Same as applyFilter.
+     */
     public final void applyFileFilter(FilterState filterState, List list) {
+        applyFilter(filterState, list);
+    }
+
+    public final void applyFilter(FilterState filterState, List list) {
         this.filterState = filterState;
         Boolean visible = !filterState.equals(FilterState.SHARED_WITH_ME);
         this.filterDisplayed.setValue(visible);
@@ -464,9 +485,16 @@ public class DriveViewModel extends ViewModel {
     }
 
     /**
-     * Compares the closed temp file with its ".ori" copy: unchanged files are deleted, modified ones are uploaded again.
+     * Same as checkOpenedFileModified.
      */
     public final void handleReturnFromFile() throws BoskoopException {
+        checkOpenedFileModified();
+    }
+
+    /**
+     * Compares the closed temp file with its ".ori" copy: unchanged files are deleted, modified ones are uploaded again.
+     */
+    public final void checkOpenedFileModified() throws BoskoopException {
         try {
             Log.i("cyd.boskoop.viewmodels.DriveViewModel", "back in the app after closing file, will check if it has been modified");
             PersistedFileModel persistedFileModel = this.openedFile;
@@ -505,7 +533,14 @@ public class DriveViewModel extends ViewModel {
         }
     }
 
+    /**
+     * Same as openDecryptedStream.
+     */
     public final EncryptedZipStream decryptStream(InputStream inputStream) throws TamperedFileException {
+        return openDecryptedStream(inputStream);
+    }
+
+    public final EncryptedZipStream openDecryptedStream(InputStream inputStream) throws TamperedFileException {
         UserManagerInterface myUserProfile = this.keyProvider;
         Handler handler = new Handler(Looper.getMainLooper());
         try {
@@ -521,7 +556,14 @@ public class DriveViewModel extends ViewModel {
         }
     }
 
+    /**
+     * Same as encryptContent.
+     */
     public final byte[] encryptBytes(byte[] bArr, EncryptionOption... encryptionOptionArr) throws IOException {
+        return encryptContent(bArr, encryptionOptionArr);
+    }
+
+    public final byte[] encryptContent(byte[] bArr, EncryptionOption... encryptionOptionArr) throws IOException {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         EncryptedOutputStream openEncryptor = this.keyProvider.openEncryptor(byteArrayOutputStream, false, null, encryptionOptionArr);
         try {
@@ -540,7 +582,14 @@ public class DriveViewModel extends ViewModel {
         return byteArrayOutputStream.toByteArray();
     }
 
+    /**
+     * Same as listCurrentFolder.
+     */
     public final List fetchFiles() throws Exception {
+        return listCurrentFolder();
+    }
+
+    public final List listCurrentFolder() throws Exception {
         Token token = ((TokenAuthenticator) this.driveSession).token;
         LiveData liveData = this.folderListLive;
         if (liveData.getValue() != null && !((LinkedList) liveData.getValue()).isEmpty()) {
@@ -562,7 +611,14 @@ public class DriveViewModel extends ViewModel {
         return arrayList;
     }
 
+    /**
+     * Same as getSelectedFileAsList.
+     */
     public final MutableLiveData getUiState() {
+        return getSelectedFileAsList();
+    }
+
+    public final MutableLiveData getSelectedFileAsList() {
         DriveFileEntity driveFileEntity = (DriveFileEntity) this.selectedFileState.getValue();
         ArrayList arrayList = new ArrayList();
         arrayList.add(driveFileEntity);
@@ -599,6 +655,13 @@ public class DriveViewModel extends ViewModel {
             context.getApplicationContext().startService(intent);
         }
         setProgressVisible(false);
+    }
+
+    /**
+     * Same as uploadModifiedFile.
+     */
+    public final void encryptTempFile(String str, String str2, HashSet hashSet, String str3, ArrayList arrayList) {
+        uploadModifiedFile(str, str2, hashSet, str3, arrayList);
     }
 
     /**
@@ -672,10 +735,17 @@ public class DriveViewModel extends ViewModel {
 
 
     /**
+     * Same as initiateDrive.
+     */
+    public final void loadFiles() {
+        initiateDrive();
+    }
+
+    /**
      * this method open the connexion session to the drive
      * and restore the filesystem
      */
-    public final void loadFiles() {
+    public final void initiateDrive() {
         Context context = this.appContext;
         PreferencesStore preferencesStore = this.prefsHelper;
         try {
@@ -696,10 +766,17 @@ public class DriveViewModel extends ViewModel {
         } catch (BoskoopException e) {
             Log.w("cyd.boskoop.viewmodels.DriveViewModel", "Error initiating drive");
         }
-        loadCurrentFolder();
+        loadDrive();
     }
 
+    /**
+     * Same as loadDrive.
+     */
     public final void loadCurrentFolder() {
+        loadDrive();
+    }
+
+    public final void loadDrive() {
         Marker driveSession = this.driveSession;
         if (driveSession != null) {
             displayAccount(((TokenAuthenticator) driveSession).token);
@@ -854,6 +931,20 @@ public class DriveViewModel extends ViewModel {
 
     public final void setProgressVisible(boolean z) {
         progressVisible.setValue(z);
+    }
+
+    /**
+     * Same as displayAccount.
+     */
+    public final void updateDriveHeader(Token token) {
+        displayAccount(token);
+    }
+
+    /**
+     * Same as loadFiles.
+     */
+    public final void initDrive() {
+        loadFiles();
     }
 
     /**

@@ -67,7 +67,7 @@ public class EditContactViewModel extends AndroidViewModel {
 
         // The contact's phone number is checked here; the cast fails if another UserAssertHolder
         // implementation is injected.
-        boolean isPhNumberValid = ((UserAssertService) userAssertService).isValidAndNormalizedPhoneNumber(phoneLive, driveMails);
+        boolean isPhNumberValid = ((UserAssertService) userAssertService).validateAndNormalizePhone(phoneLive, driveMails);
 
         // All three results are already computed, so every check has run whatever the outcome.
         Boolean allCriteriaMet = isContactNameValid & isDriveMailsValid & isPhNumberValid;

@@ -16,10 +16,18 @@ import androidx.lifecycle.MutableLiveData;
 public class ImportFileToDriveViewModel extends ViewModel {
     public final MutableLiveData statusState = new MutableLiveData();
     public final MutableLiveData progressState = new MutableLiveData();
+    /**
+     * statusState under the name the import screen reads: the drive accounts to choose from.
+     */
+    public final MutableLiveData tokensLive = statusState;
 
     public final TempFileImportManager tempFileImportManager;
 
     public final TokenProvider importService;
+    /**
+     * importService under the name the import screen reads.
+     */
+    public final TokenProvider tokenManager;
 
     public final static int defaultCode = 0;
 
@@ -35,6 +43,7 @@ public class ImportFileToDriveViewModel extends ViewModel {
 
         this.tempFileImportManager = tempFileImportManager;
         this.importService = fileService;
+        this.tokenManager = fileService;
 
         // Registration comes last so any callback sees both managers already assigned.
         eventDispatcher.register(this);

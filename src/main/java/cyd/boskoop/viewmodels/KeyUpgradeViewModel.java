@@ -90,6 +90,14 @@ public class KeyUpgradeViewModel extends ViewModel {
         }
     }
 
+    /**
+     * The profile screen's upgrade button: offers the upgrades that apply again, so DriveActivity
+     * asks for the password.
+     */
+    public final void upgradeKey() {
+        filterUpgrades();
+    }
+
     public final MutableLiveData<Integer> getMessageState() {
         return messageState;
     }

@@ -31,6 +31,7 @@ import unnamed.ImportResult;
 import unnamed.KeyData;
 import unnamed.Navigation;
 import unnamed.Signal;
+import unnamed.State;
 import unnamed.ToastEvent;
 import unnamed.UserAssertHolder;
 import androidx.lifecycle.MutableLiveData;
@@ -46,13 +47,13 @@ public class RecoverAccountViewModel extends ViewModel {
     public final MutableLiveData<Boolean> backupLiveData = new MutableLiveData();
     public final MutableLiveData importErrorLiveData = new MutableLiveData();
     public final MutableLiveData<KeyData> formLiveData = new MutableLiveData(new KeyData());
-    public final MutableLiveData<Boolean> isBusyLiveData = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData isBusyLiveData = new MutableLiveData(Boolean.FALSE);
     /**
      * This is the same object as isBusyLiveData, not a copy, so updates are seen through both
      * names.
      */
     public final MutableLiveData<Boolean> busyStateLiveData = isBusyLiveData;
-    public final MutableLiveData<Boolean> validLiveData = new MutableLiveData();
+    public final MutableLiveData<State> validLiveData = new MutableLiveData();
     public final EventDispatcher2 eventBus;
     public final Handler mainHandler;
     public final UserAssertHolder userAssertService;
@@ -109,12 +110,12 @@ public class RecoverAccountViewModel extends ViewModel {
      */
     public final void validateFields() {
         try {
-            boolean isValid = ((UserAssertService) userAssertService).valuesMatch(Objects.requireNonNull(((KeyData) formLiveData.getValue()).password), Objects.requireNonNull(((KeyData) formLiveData.getValue()).passwordConfirmation));
+            boolean isValid = ((UserAssertService) userAssertService).isPasswordConfirmed(Objects.requireNonNull(((KeyData) formLiveData.getValue()).password), Objects.requireNonNull(((KeyData) formLiveData.getValue()).passwordConfirmation));
             // isPasswordValid is evaluated first, so it always runs, even when the confirmation
             // did not match.
-            isValid = ((UserAssertService) userAssertService).meetsLengthRequirement(Objects.requireNonNull(((KeyData) formLiveData.getValue()).password)) && isValid;
+            isValid = ((UserAssertService) userAssertService).isPasswordValid(Objects.requireNonNull(((KeyData) formLiveData.getValue()).password)) && isValid;
 
-            validLiveData.setValue(isValid);
+            validLiveData.setValue(new State(isValid));
         } catch (Exception e) {
             Log.w("cyd.boskoop.viewmodels.RecoverAccountViewModel", "Error validating fields value", e);
         }

@@ -33,7 +33,7 @@ import androidx.lifecycle.MutableLiveData;
 public class RegisterViewModel extends ViewModel {
     private static final String TAG = RegisterViewModel.class.getName();
     public static final int DEFAULT_FLAGS;
-    public final Provider preferences;
+    public final Provider cryptoManager;
     public final MutableLiveData validLiveData = new MutableLiveData();
     public final EventDispatcher2 eventBus;
     public final Handler mainHandler;
@@ -61,7 +61,7 @@ public class RegisterViewModel extends ViewModel {
         this.userAssertService = userAssertService;
         this.currentUser = currentUser;
         this.eventBus = eventBus;
-        this.preferences = cryptoManager;
+        this.cryptoManager = cryptoManager;
         this.registrationService = registrationService;
         // This instance starts receiving bus events during construction, before the main handler
         // below is assigned.
@@ -76,10 +76,10 @@ public class RegisterViewModel extends ViewModel {
      */
     public final void validateFields() {
         try {
-            boolean nameValid = ((UserAssertService) userAssertService).isNotBlank(Objects.requireNonNull(((KeyData) formLiveData.getValue()).username));
-            boolean emailValid = ((UserAssertService) userAssertService).matchesPattern(Objects.requireNonNull(((KeyData) formLiveData.getValue()).email));
-            boolean passwordConfirmed = ((UserAssertService) userAssertService).valuesMatch(Objects.requireNonNull(((KeyData) formLiveData.getValue()).password), Objects.requireNonNull(((KeyData) formLiveData.getValue()).passwordConfirmation));
-            boolean passwordValid = ((UserAssertService) userAssertService).meetsLengthRequirement(Objects.requireNonNull(((KeyData) formLiveData.getValue()).password));
+            boolean nameValid = ((UserAssertService) userAssertService).isNameValid(Objects.requireNonNull(((KeyData) formLiveData.getValue()).username));
+            boolean emailValid = ((UserAssertService) userAssertService).isEmailValid(Objects.requireNonNull(((KeyData) formLiveData.getValue()).email));
+            boolean passwordConfirmed = ((UserAssertService) userAssertService).isPasswordConfirmed(Objects.requireNonNull(((KeyData) formLiveData.getValue()).password), Objects.requireNonNull(((KeyData) formLiveData.getValue()).passwordConfirmation));
+            boolean passwordValid = ((UserAssertService) userAssertService).isPasswordValid(Objects.requireNonNull(((KeyData) formLiveData.getValue()).password));
             boolean accepted = ((KeyData) formLiveData.getValue()).accepted;
 
             validLiveData.setValue(nameValid && emailValid && passwordConfirmed && passwordValid && accepted);
@@ -87,6 +87,13 @@ public class RegisterViewModel extends ViewModel {
         } catch (Exception e) {
             Log.w(TAG, "Error validating fields value", e);
         }
+    }
+
+    /**
+     * Revalidates the form (CheckedChangeListener's name for validateFields).
+     */
+    public final void refresh() {
+        validateFields();
     }
 
     /**

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import unnamed.BridgeHost;
 import unnamed.CipherEngine;
-import unnamed.CipherService;
+import unnamed.EncryptedPayload;
 import unnamed.MessageCodec;
 import unnamed.MqttMessageDispatcher;
 import unnamed.SerializationUtils;
@@ -53,7 +53,7 @@ public final class ServerTask implements Runnable {
                 BridgeMessageHandler handler = new BridgeMessageHandler(bridgeServerViewModel, 2);
                 ((HashMap) ((BridgeManager) host).router.handlers).put(MessageType.CONFIRMATION_CODE, handler);
                 try {
-                    byte[] bytes = bridgeServerViewModel.keyManager.exportPublicKey().getBytes();
+                    byte[] bytes = bridgeServerViewModel.profileManager.exportPublicKey().getBytes();
                     int utilsState = SerializationUtils.INITIAL_STATE;
                     // Flag 0 is Base64.DEFAULT, which inserts line breaks. The client decodes with
                     // the same flag.
@@ -82,7 +82,7 @@ public final class ServerTask implements Runnable {
                     // encrypt gets a null key and the catch below logs.
                     EncryptUser user = ((AccountManager) bridgeServerViewModel._accountManager).getEncryptUser();
                     String json = new Gson().toJson(user);
-                    CipherService cipher = bridgeServerViewModel._toolProvider.cipher;
+                    EncryptedPayload cipher = bridgeServerViewModel._toolProvider.resolver;
                     SecretKey aeskey = bridgeServerViewModel.aeskey;
                     byte[] bytes = json.getBytes();
                     byte[] encrypted = ((CipherEngine) cipher).encrypt(aeskey, bytes);

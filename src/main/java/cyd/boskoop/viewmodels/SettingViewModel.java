@@ -29,6 +29,10 @@ public class SettingViewModel extends ViewModel {
     public final PreferencesStore secureStorage;
     public final MutableLiveData languageLiveData = new MutableLiveData();
     public final MutableLiveData themeLiveData = new MutableLiveData();
+    /**
+     * SettingFragment's name for themeLiveData.
+     */
+    public final MutableLiveData getTheme = themeLiveData;
     public final MutableLiveData notificationsLiveData = new MutableLiveData();
     public final MutableLiveData versionLiveData = new MutableLiveData();
     public final MutableLiveData downloadDirLiveData = new MutableLiveData();

@@ -85,6 +85,13 @@ public class SharedViewModel extends ViewModel {
     }
 
     /**
+     * Same as matchesSearch.
+     */
+    public final boolean matchesFilter(String query, String name, String email, ArrayList<DriveMail> mails) {
+        return matchesSearch(query, name, email, mails);
+    }
+
+    /**
      * The query must already be normalized and is matched as a substring, so an empty query
      * matches every contact. Drive mail addresses are normalized without a null check.
      */

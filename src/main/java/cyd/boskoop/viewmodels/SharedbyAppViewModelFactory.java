@@ -2,20 +2,19 @@ package cyd.boskoop.viewmodels;
 
 import android.app.Application;
 
-import dagger.internal.Provider;
-
 import unnamed.ChooserHolder;
 import unnamed.ContactRepository;
 import unnamed.EventDispatcher2;
+import unnamed.Provider2;
 import unnamed.TokenProvider;
 
 /**
  * Builds the ViewModel in two stages: the constructor, then three package-private fields. The
  * instance is complete only when get() returns.
  */
-public final class SharedbyAppViewModelFactory implements Provider{
+public final class SharedbyAppViewModelFactory implements Provider2{
 
-    public SharedbyAppViewModelFactory(Provider applicationProvider, Provider toolProvider, Provider tokenStorageProvider, Provider contactManagerProvider, Provider eventBusProvider) {
+    public SharedbyAppViewModelFactory(Provider2 applicationProvider, Provider2 toolProvider, Provider2 tokenStorageProvider, Provider2 contactManagerProvider, Provider2 eventBusProvider) {
         this.applicationProvider = applicationProvider;
         this.toolProvider = toolProvider;
         this.tokenStorageProvider = tokenStorageProvider;
@@ -36,9 +35,9 @@ public final class SharedbyAppViewModelFactory implements Provider{
         return model;
     }
 
-    public final Provider applicationProvider;
-    public final Provider tokenStorageProvider;
-    public final Provider toolProvider;
-    public final Provider contactManagerProvider;
-    public final Provider eventBusProvider;
+    public final Provider2 applicationProvider;
+    public final Provider2 tokenStorageProvider;
+    public final Provider2 toolProvider;
+    public final Provider2 contactManagerProvider;
+    public final Provider2 eventBusProvider;
 }

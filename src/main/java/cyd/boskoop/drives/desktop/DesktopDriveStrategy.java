@@ -39,8 +39,8 @@ public class DesktopDriveStrategy extends AppSettingsProvider {
 
     @Override
     public final String resolve(Context context, String encoded) {
-        // Parses the encoded value as a tree URI and returns the folder's display name, so the
-        // string must be URI-parsable.
+        // Parses the encoded value as a URI and returns what qn0 gives for it, so the string must
+        // be URI-parsable.
         Uri uri = Uri.parse(encoded);
         return DocumentFile.fromTreeUri(context, uri).getName();
     }

@@ -12,6 +12,7 @@ import cyd.boskoop.viewmodels.RecoverAccountViewModel;
 import java.util.Objects;
 
 import unnamed.KeyData;
+import unnamed.State;
 import unnamed.UserAssertHolder;
 
 /**
@@ -47,7 +48,7 @@ public final class EmailTextWatcher implements TextWatcher {
          email = form.email;
          Objects.requireNonNull(email);
          boolean valid = ((UserAssertService)validator).matchesPattern(email);
-         viewModel.validLiveData.setValue(valid);
+         viewModel.validLiveData.setValue(new State(valid));
       } catch (Exception e) {
          Log.w("cyd.boskoop.viewmodels.RecoverAccountViewModel", "Error validating fields value", e);
       }

@@ -41,6 +41,7 @@ import unnamed.EventDispatcher2;
 import unnamed.FragmentRecoverAccountEmailBinding;
 import unnamed.KeyData;
 import unnamed.RepositoryResult;
+import unnamed.State;
 import unnamed.UserAssertHolder;
 
 /**
@@ -66,7 +67,7 @@ public class RecoverAccountEmailFragment extends BaseFragment implements Generat
         super.onPause();
         // Turns the first step dot off. Only onCreateView turns it back on, so resuming without a
         // new view leaves it off.
-        _eventBus.dispatch(setIndicatorDot(false, getActivity().findViewById(R.id.indicator_dot_1), false));
+        _eventBus.dispatch(indicatorEvent(false, getActivity().findViewById(R.id.indicator_dot_1), false));
     }
 
     /**
@@ -79,7 +80,7 @@ public class RecoverAccountEmailFragment extends BaseFragment implements Generat
         welcomeViewModel = new ViewModelProvider(requireActivity()).get(WelcomeViewModel.class);
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(this);
-        _eventBus.dispatch(setIndicatorDot(true, getActivity().findViewById(R.id.indicator_dot_1), true));
+        _eventBus.dispatch(indicatorEvent(true, getActivity().findViewById(R.id.indicator_dot_1), true));
         // Needed because the view model is activity scoped and would otherwise keep what was typed
         // on an earlier visit.
         viewModel.formLiveData.setValue(new KeyData());       //reset any previous form entries.
@@ -89,7 +90,7 @@ public class RecoverAccountEmailFragment extends BaseFragment implements Generat
         // The owner is the activity, so this observer stays registered after this view is
         // destroyed.
         welcomeViewModel.results.observe(getActivity(), this::onRegisterCallback);
-        viewModel.validLiveData.observe(getViewLifecycleOwner(), (Boolean arg) -> onFormValid(arg, recoverBtn));
+        viewModel.validLiveData.observe(getViewLifecycleOwner(), (State arg) -> onFormValid(arg, recoverBtn));
         viewModel.importLiveData.observe(getViewLifecycleOwner(), this::onImportRequest);
         viewModel.backupLiveData.observe(getViewLifecycleOwner(), this::onBackupRequest);
 
@@ -120,16 +121,16 @@ public class RecoverAccountEmailFragment extends BaseFragment implements Generat
      * @param state on = valid, off = invalid.
      * @param recoverBtn next button.
      */
-    private void onFormValid(Boolean state, MaterialButton recoverBtn) {
+    private void onFormValid(State state, MaterialButton recoverBtn) {
         final var errInvalidEmail = getString(R.string.error_email);
         // The button's enabled state always mirrors the form state.
-        recoverBtn.setEnabled(state);
+        recoverBtn.setEnabled(state.isOn);
 
-        if (state == false) {
+        if (state.isOn == false) {
             // An error is set only when the form is invalid and the e-mail itself fails the check.
             // A valid state never clears it here.
             String email = viewModel.formLiveData.getValue().email;
-            if (!((UserAssertService) _assertService).matchesPattern(email)) emailField.setError(errInvalidEmail);
+            if (!((UserAssertService) _assertService).isValidEmail(email)) emailField.setError(errInvalidEmail);
         }
     }
 

@@ -43,6 +43,7 @@ import unnamed.FieldTextWatcher;
 import unnamed.FragmentRecoverAccountPasswordBinding;
 import unnamed.Navigation;
 import unnamed.Signal;
+import unnamed.State;
 import unnamed.UserAssertHolder;
 
 /**
@@ -71,7 +72,7 @@ public class RecoverAccountPasswordFragment extends BaseFragment implements Gene
         super.onPause();
         // Turns the third step dot off. Only onCreateView turns it back on, so resuming without a
         // new view leaves it off.
-        _eventBus.dispatch(setIndicatorDot(false, getActivity().findViewById(R.id.indicator_dot_3), false));
+        _eventBus.dispatch(indicatorEvent(false, getActivity().findViewById(R.id.indicator_dot_3), false));
     }
 
     /**
@@ -86,7 +87,7 @@ public class RecoverAccountPasswordFragment extends BaseFragment implements Gene
         viewModel = new ViewModelProvider(requireActivity()).get(RecoverAccountViewModel.class);
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(this);
-        _eventBus.dispatch(setIndicatorDot(true, getActivity().findViewById(R.id.indicator_dot_3), true));
+        _eventBus.dispatch(indicatorEvent(true, getActivity().findViewById(R.id.indicator_dot_3), true));
         passwordField = (TextInputEditText) binding.passwordLayout.getEditText();
         confirmPasswordField = (TextInputEditText) binding.confirmPasswordLayout.getEditText();
         var recoverBtn = (MaterialButton) binding.getRoot().findViewById(R.id.recoverAccount);
@@ -105,7 +106,7 @@ public class RecoverAccountPasswordFragment extends BaseFragment implements Gene
             }
         }
 
-        viewModel.validLiveData.observe(getViewLifecycleOwner(), (Boolean arg) -> onFormValid(arg, recoverBtn));
+        viewModel.validLiveData.observe(getViewLifecycleOwner(), (State arg) -> onFormValid(arg, recoverBtn));
 
         //TextViewListener events
         if (passwordField != null) passwordField.addTextChangedListener(new FieldTextWatcher(this, 0));
@@ -120,18 +121,18 @@ public class RecoverAccountPasswordFragment extends BaseFragment implements Gene
      * Enables the button from the form state and, when the form is invalid, marks which field is
      * wrong.
      */
-    private void onFormValid(Boolean state, MaterialButton recoverBtn) {
+    private void onFormValid(State state, MaterialButton recoverBtn) {
         var errPassNotEqual = getString(R.string.error_passwords);
         var errPassFormat = getString(R.string.error_password);
 
-        recoverBtn.setEnabled(state);
+        recoverBtn.setEnabled(state.isOn);
 
-        if (state == false) {
+        if (state.isOn == false) {
             String passphrase = viewModel.formLiveData.getValue().password;
             String confirmPassphrase = viewModel.formLiveData.getValue().passwordConfirmation;
             // The equality check comes first so that the length check below can overwrite the
             // password field's message.
-            if (((UserAssertService) _assertService).valuesMatch(passphrase, confirmPassphrase)) {
+            if (((UserAssertService) _assertService).areEqualNonEmpty(passphrase, confirmPassphrase)) {
                 passwordField.setError(null);
                 confirmPasswordField.setError(null);
             } else {
@@ -141,7 +142,7 @@ public class RecoverAccountPasswordFragment extends BaseFragment implements Gene
 
             // A too-short password replaces the mismatch message on the password field, while the
             // confirmation field keeps the mismatch message.
-            if (!((UserAssertService) _assertService).meetsLengthRequirement(viewModel.formLiveData.getValue().password))  passwordField.setError(errPassFormat);
+            if (!((UserAssertService) _assertService).hasMinimumLength(viewModel.formLiveData.getValue().password))  passwordField.setError(errPassFormat);
         }
     }
 
@@ -149,7 +150,7 @@ public class RecoverAccountPasswordFragment extends BaseFragment implements Gene
      * Check that both passwords are equal and valid, then revalidate the form.
      */
     public static void validatePasswords(RecoverAccountPasswordFragment fragment, TextInputLayout passLayout, TextInputLayout confLayout) {
-        if (((UserAssertService) fragment._assertService).valuesMatch(fragment.viewModel.formLiveData.getValue().password, fragment.viewModel.formLiveData.getValue().passwordConfirmation)) {
+        if (((UserAssertService) fragment._assertService).areEqualNonEmpty(fragment.viewModel.formLiveData.getValue().password, fragment.viewModel.formLiveData.getValue().passwordConfirmation)) {
             confLayout.setError(null);
             passLayout.setError(null);
         } else {
@@ -159,7 +160,7 @@ public class RecoverAccountPasswordFragment extends BaseFragment implements Gene
 
         // Unlike onFormValid, the length error goes on the confirmation layout here and overrides
         // its mismatch message.
-        if (!((UserAssertService) fragment._assertService).meetsLengthRequirement(fragment.viewModel.formLiveData.getValue().password))  confLayout.setError(fragment.getString(R.string.error_password));
+        if (!((UserAssertService) fragment._assertService).hasMinimumLength(fragment.viewModel.formLiveData.getValue().password))  confLayout.setError(fragment.getString(R.string.error_password));
         // Field errors are set first, and then the form is revalidated on every call.
         fragment.viewModel.validateFields();
     }

@@ -101,7 +101,7 @@ public class RecoverAccountSuccessFragment extends BaseFragment implements Gener
         super.onPause();
         // Turns the second step dot off. Only onCreateView turns it back on, so resuming without a
         // new view leaves it off.
-        _eventBus.dispatch(setIndicatorDot(false, getActivity().findViewById(R.id.indicator_dot_2), false));
+        _eventBus.dispatch(indicatorEvent(false, getActivity().findViewById(R.id.indicator_dot_2), false));
     }
 
     /**
@@ -115,7 +115,7 @@ public class RecoverAccountSuccessFragment extends BaseFragment implements Gener
         NavController navController = NavHostFragment.findNavController(this);
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(this);
-        _eventBus.dispatch(setIndicatorDot(true, requireActivity().findViewById(R.id.indicator_dot_2), true));
+        _eventBus.dispatch(indicatorEvent(true, requireActivity().findViewById(R.id.indicator_dot_2), true));
 
         viewModel.importErrorLiveData.observe(getViewLifecycleOwner(), this::onImportAttempt);
         binding.addContactButton.setOnClickListener(view -> onAddContact());

@@ -59,7 +59,7 @@ public final class FieldValidationWatcher implements TextWatcher {
             }
             default -> {
               // The phone check is also handed loadingLiveData along with the phone value.
-              boolean isValidPhone = ((UserAssertService) fragment._assertService).isValidAndNormalizedPhoneNumber(
+              boolean isValidPhone = ((UserAssertService) fragment._assertService).validateAndNormalizePhone(
                         fragment.viewModel.loadingLiveData,
                         fragment.viewModel.formLiveData.getValue().phoneNumber);
                 if (!isValidPhone) {

@@ -108,7 +108,7 @@ public class RegisterFragment extends BaseFragment implements GeneratedComponent
       String confirmPassword = form.passwordConfirmation;
       // Example: the password and confirmation differ and hasMinimumLength rejects the password.
       // Confirm shows error_passwords, while password ends up showing error_password.
-      if (((UserAssertService)assertService).valuesMatch(password, confirmPassword)) {
+      if (((UserAssertService)assertService).areEqualNonEmpty(password, confirmPassword)) {
          passwordLayout.setError(null);
          confirmLayout.setError(null);
       } else {
@@ -118,7 +118,7 @@ public class RegisterFragment extends BaseFragment implements GeneratedComponent
 
       assertService = fragment._assertService;
       password = ((KeyData)fragment.viewModel.formLiveData.getValue()).password;
-      if (!((UserAssertService)assertService).meetsLengthRequirement(password)) {
+      if (!((UserAssertService)assertService).hasMinimumLength(password)) {
          passwordLayout.setError(fragment.getString(com.lockystar.ariane.R.string.error_password));
       }
 

@@ -63,7 +63,7 @@ public class RegisterStoreOnGoldenFragment extends BaseFragment implements Gener
     _eventBus.register(this);
     // getActivity() cannot be null here because requireActivity() above already succeeded; onPause
     // posts the matching "off" event for the same dot.
-    _eventBus.post(setIndicatorDot(true,
+    _eventBus.post(createIndicatorEvent(true,
         getActivity().findViewById(com.lockystar.ariane.R.id.indicator_dot_3),
         true));
     // Bound to the view lifecycle, so the observer is dropped when the view is destroyed, not when
@@ -75,7 +75,7 @@ public class RegisterStoreOnGoldenFragment extends BaseFragment implements Gener
   @Override
   public final void onPause() {
     super.onPause();
-    _eventBus.post(setIndicatorDot(false, getActivity().findViewById(com.lockystar.ariane.R.id.indicator_dot_3),false));
+    _eventBus.post(createIndicatorEvent(false, getActivity().findViewById(com.lockystar.ariane.R.id.indicator_dot_3),false));
   }
 
     public ContextWrapper componentContext;

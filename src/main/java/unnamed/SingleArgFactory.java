@@ -18,7 +18,6 @@ import cyd.boskoop.service.interfaces.IAppKeyProvider;
 import cyd.boskoop.viewmodels.GoogleCredsViewModel;
 
 import dagger.internal.Preconditions;
-import dagger.internal.Provider;
 
 import java.util.Set;
 
@@ -26,12 +25,12 @@ import java.util.Set;
  * Builds one object per get(), chosen by switchId. The single wrapped provider supplies the
  * dependency, and its expected type depends on the case.
  */
-public final class BoskoopProvider implements Provider {
-    public final Provider provider;
+public final class SingleArgFactory implements Provider2 {
+    public final Provider2 provider;
 
     public final int switchId;
 
-    public BoskoopProvider(Provider factory, int i) {
+    public SingleArgFactory(Provider2 factory, int i) {
         this.switchId = i;
         this.provider = factory;
     }
@@ -40,7 +39,7 @@ public final class BoskoopProvider implements Provider {
     public final Object get() {
         switch (this.switchId) {
             case 0:
-                // Cases 0–4 go through the singleton bindings, and checkNotNullFromProvides is applied to
+                // Cases 0–4 go through the singleton bindings, and checkProvided is applied to
                 // each result before it is returned.
                 IAppKeyManager appKeyManager = BoskoopSingletonProvider.bindAppKeyManager((Context) this.provider.get());
                 Preconditions.checkNotNullFromProvides(appKeyManager);

@@ -9,27 +9,28 @@ import dagger.internal.Preconditions;
 import java.util.Objects;
 
 /**
- * Builder of the service component. Services hang off the singleton component only.
+ * Builder of the service component, the other half of what was one builder class with
+ * ActivityRetainedAndServiceComponentBuilderImpl. Services hang off the singleton component only.
  */
-public final class ServiceComponentBuilderImpl implements ServiceComponentBuilder {
+public final class ChildComponentBuilder implements ServiceComponentBuilder {
   public final DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl singletonComponent;
 
-  public Service service;
+  public Object target;
 
-  public ServiceComponentBuilderImpl(
+  public ChildComponentBuilder(
       DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl singletonComponent) {
     this.singletonComponent = singletonComponent;
   }
 
   @Override
-  public ServiceComponentBuilder service(Service service) {
-    this.service = Objects.requireNonNull(service);
+  public ServiceComponentBuilder service(Service target) {
+    this.target = Objects.requireNonNull(target);
     return this;
   }
 
   @Override
   public ServiceComponent build() {
-    Preconditions.checkBuilderRequirement(service, Service.class);
+    Preconditions.checkBuilderRequirement((Service) target, Service.class);
     return new ServiceComponentImpl(singletonComponent);
   }
 }

@@ -15,18 +15,17 @@ import cyd.boskoop.service.keyupgrades.KemKeyUpgrade;
 import cyd.boskoop.viewmodels.ChangePasswordViewModel;
 
 import dagger.internal.Preconditions;
-import dagger.internal.Provider;
 
 /**
  * One provider class serves ten bindings, chosen by caseIndex. What firstProvider and
  * secondProvider supply depends on the case.
  */
-public final class ServiceProviderFactory implements Provider {
+public final class DualArgFactory implements Provider2 {
     public final int caseIndex;
-    public final Provider firstProvider;
-    public final Provider secondProvider;
+    public final Provider2 firstProvider;
+    public final Provider2 secondProvider;
 
-    public ServiceProviderFactory(Provider firstProvider, Provider secondProvider, int caseIndex) {
+    public DualArgFactory(Provider2 firstProvider, Provider2 secondProvider, int caseIndex) {
         this.caseIndex = caseIndex;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -35,8 +34,8 @@ public final class ServiceProviderFactory implements Provider {
     @Override
     public final Object get() {
         int i = this.caseIndex;
-        Provider secondProvider = this.secondProvider;
-        Provider firstProvider = this.firstProvider;
+        Provider2 secondProvider = this.secondProvider;
+        Provider2 firstProvider = this.firstProvider;
         switch (i) {
             case 0: {
                 // Case 0 also takes two dependencies from static providers, not only from the two

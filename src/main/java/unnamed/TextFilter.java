@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Decides whether a text counts as empty.
+ */
+public interface TextFilter {
+    boolean isEmptyText(CharSequence text);
+}
