@@ -40,11 +40,19 @@ public final class AlertDialogBuilder {
     public boolean fullScreen;
     public boolean cancelable = true;
     public String positiveText;
+    /**
+     * Same as positiveText (the name some callers set); positiveText wins when both are set.
+     */
+    public String positiveButtonText;
     public Runnable positiveAction;
     /**
      * Same as positiveAction (the name some callers set); runs after it when both are set.
      */
     public Runnable positiveListener;
+    /**
+     * Same as positiveAction (the name some callers set); runs after positiveListener.
+     */
+    public Runnable positiveButtonListener;
     public String negativeText;
     public Runnable negativeAction;
     /**
@@ -76,8 +84,8 @@ public final class AlertDialogBuilder {
             editText.setHint(inputHint);
             builder.setView(editText);
         }
-        if (positiveText != null) {
-            builder.setPositiveButton(positiveText, new DialogButtonListener(this, 0));
+        if (positiveText != null || positiveButtonText != null) {
+            builder.setPositiveButton(positiveText != null ? positiveText : positiveButtonText, new DialogButtonListener(this, 0));
         }
         if (negativeText != null) {
             builder.setNegativeButton(negativeText, new DialogButtonListener(this, 1));

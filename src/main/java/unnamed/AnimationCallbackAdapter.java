@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+
 import android.graphics.drawable.Animatable2;
 import android.graphics.drawable.Drawable;
 
@@ -7,9 +9,9 @@ import android.graphics.drawable.Drawable;
  * Forwards Animatable2 start and end callbacks to the listener, passing the same drawable through.
  */
 public final class AnimationCallbackAdapter extends Animatable2.AnimationCallback {
-    public final AnimationListener listener;
+    public final Animatable2Compat.AnimationCallback listener;
 
-    public AnimationCallbackAdapter(AnimationListener listener) {
+    public AnimationCallbackAdapter(Animatable2Compat.AnimationCallback listener) {
         this.listener = listener;
     }
 

@@ -4,8 +4,10 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.RectF;
 
+import com.google.android.material.shape.ShapePath;
+
 /** Path operation that adds an arc bounded by a rectangle. */
-public final class ArcShapePath extends PathOperationBase {
+public final class ArcShapePath extends ShapePath.PathOperation {
 
     public ArcShapePath(float left, float top, float right, float bottom) {
         super();
@@ -32,11 +34,11 @@ public final class ArcShapePath extends PathOperationBase {
      * space.
      */
     @Override
-    public void addToPath(
+    public void applyToPath(
             Matrix transform,
             Path path
     ) {
-        final Matrix i = this.inverseMatrix;
+        final Matrix i = this.matrix;
         // If transform cannot be inverted, invert returns false and leaves the inverse matrix
         // unchanged.
         transform.invert(i);

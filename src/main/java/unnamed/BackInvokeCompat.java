@@ -18,7 +18,7 @@ public abstract class BackInvokeCompat
     public static OnBackInvokedCallback createCallback(final Runnable runnable) {
         // A null runnable fails here, not when back is invoked.
         Objects.requireNonNull(runnable);
-        return new BackInvokedCallbackAdapter(1, runnable);
+        return runnable::run;
     }
     
     /**

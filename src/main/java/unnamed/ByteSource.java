@@ -1,5 +1,7 @@
 package unnamed;
 
+import okio.Timeout;
+
 import java.io.Closeable;
 
 /**
@@ -7,7 +9,7 @@ import java.io.Closeable;
  */
 public interface ByteSource extends Closeable {
 
-    long read(okio.a sink, long byteCount);
+    long read(okio.Buffer sink, long byteCount);
 
     Timeout timeout();
 }

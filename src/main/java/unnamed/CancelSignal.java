@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.core.os.CancellationSignal;
+
 public final class CancelSignal {
     public boolean canceled;
-    public qc cancelListener;
+    public CancellationSignal.OnCancelListener cancelListener;
     public boolean inProgress;
 
-    public final void setOnCancelListener(qc listener) {
+    public final void setOnCancelListener(CancellationSignal.OnCancelListener listener) {
         synchronized (this) {
             // Waits while inProgress is set. Interrupts are swallowed and the wait resumes.
             while(this.inProgress) {

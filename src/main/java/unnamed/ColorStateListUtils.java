@@ -6,6 +6,8 @@ import android.os.Build;
 import android.util.Log;
 import android.util.StateSet;
 
+import androidx.core.graphics.ColorUtils;
+
 public abstract class ColorStateListUtils{
 	
 	public static final int[] PRESSED_STATE;
@@ -55,7 +57,7 @@ public abstract class ColorStateListUtils{
         // A null list yields color 0.
         int defaultColor = colorStateList != null ? colorStateList.getColorForState(stateSet, colorStateList.getDefaultColor()) : 0;
         // Alpha is doubled and capped at 255: alpha 64 becomes 128, alpha 200 becomes 255.
-        return ze.d(defaultColor, Math.min(Color.alpha(defaultColor) * 2, 255));
+        return ColorUtils.setAlphaComponent(defaultColor, Math.min(Color.alpha(defaultColor) * 2, 255));
     }
     
     public static ColorStateList warnIfTransparentDefault(ColorStateList colorStateList) {

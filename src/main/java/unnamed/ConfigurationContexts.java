@@ -7,7 +7,7 @@ public abstract class ConfigurationContexts {
     /**
      * Returns whatever the host's createConfigurationContext yields for this configuration.
      */
-    public static Context createConfigurationContext(ContextHost contextHost, Configuration configuration) {
+    public static Context createConfigurationContext(Context contextHost, Configuration configuration) {
         Context context;
         context = contextHost.createConfigurationContext(configuration);
         return context;

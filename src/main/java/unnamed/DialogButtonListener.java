@@ -32,6 +32,9 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 if (builder.positiveListener != null) {
                     builder.positiveListener.run();
                 }
+                if (builder.positiveButtonListener != null) {
+                    builder.positiveButtonListener.run();
+                }
                 // Text is passed only when both the callback and the input field exist. Otherwise
                 // the callback is skipped.
                 Consumer consumer = builder.inputListener;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.Editable;
 
+import androidx.emoji2.text.SpannableBuilder;
+
 public final class EditableFactory extends Editable.Factory {
     public static Class watcherClass;
     public static volatile EditableFactory editableFactory;
@@ -11,6 +13,6 @@ public final class EditableFactory extends Editable.Factory {
     public final Editable newEditable(CharSequence charSequence) {
         Class cls = watcherClass;
         // Until watcherClass is set, plain editables from the platform factory are returned.
-        return cls != null ? new WatcherSpannable(cls, charSequence) : super.newEditable(charSequence);
+        return cls != null ? SpannableBuilder.create(cls, charSequence) : super.newEditable(charSequence);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.shape.CornerSize;
+
 import android.graphics.RectF;
 
 import java.util.Arrays;
@@ -7,7 +9,7 @@ import java.util.Arrays;
 /**
  * Gives the same corner size for any bounds.
  */
-public final class FixedCornerSize implements Shape {
+public final class FixedCornerSize implements CornerSize {
     public final float size;
 
     public FixedCornerSize(float size) {

@@ -17,7 +17,8 @@ import cyd.boskoop.viewmodels.RecoverAccountViewModel;
 
 /**
  * Binding of fragment_recover_account_email: the e-mail of the account to recover, bound both ways
- * to the form, the recover button and the link to an exported profile file.
+ * to the form, the recover button (the account server's backup lookup) and the link to an exported
+ * profile file.
  */
 public class FragmentRecoverAccountEmailBinding extends ViewDataBinding implements ContactActions {
     /**
@@ -109,7 +110,7 @@ public class FragmentRecoverAccountEmailBinding extends ViewDataBinding implemen
         }
         switch (id) {
             case 1:
-                viewModel.backupLiveData.setValue(Boolean.TRUE);
+                viewModel.recoverAccount();
                 return;
             case 2:
                 viewModel.importLiveData.setValue(Boolean.TRUE);

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlinx.coroutines.ChildHandle;
+
+import kotlinx.coroutines.DisposableHandle;
+
+import kotlinx.coroutines.Job;
+
 /**
  * Shared no-op handle: dispose does nothing and childCancelled always returns false.
  */
@@ -9,6 +15,14 @@ public final class NonDisposableHandle implements DisposableHandle, ChildHandle 
     @Override
     public boolean childCancelled(Throwable cause) {
         return false;
+    }
+
+    /**
+     * No parent: this handle belongs to no job.
+     */
+    @Override
+    public Job getParent() {
+        return null;
     }
 
     @Override

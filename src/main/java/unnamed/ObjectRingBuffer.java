@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ObjectRingBuffer extends ByteEncoder
+public final class ObjectRingBuffer
 {
     public long readIndex;
     public long startIndex;

@@ -2,7 +2,9 @@ package unnamed;
 
 import java.util.LinkedHashMap;
 
-public final class OrderedCacheHolder extends Http2Stream {
+import androidx.lifecycle.ViewModel;
+
+public final class OrderedCacheHolder extends ViewModel {
     /**
      * LinkedHashMap iterates its entries in insertion order.
      */

@@ -3,7 +3,7 @@ package unnamed;
 import java.nio.file.Path;
 import java.util.function.Function;
 
-import org.apache.commons.io.filefilter.RegexFileFilter;
+import org.apache.commons.io.file.PathUtils;
 
 public final class PathMapper implements Function
 {
@@ -21,7 +21,7 @@ public final class PathMapper implements Function
         // it.
         switch (kind) {
             default: {
-                return RegexFileFilter.a(path);
+                return PathUtils.getFileNameString(path);
             }
             case 0: {
                 return path.toFile();

@@ -5,8 +5,8 @@ package unnamed;
  */
 public final class RemovedWrapper {
 
-    public final kotlinx.coroutines.internal.a node;
-    public RemovedWrapper(kotlinx.coroutines.internal.a node) {
+    public final kotlinx.coroutines.internal.LockFreeLinkedListNode node;
+    public RemovedWrapper(kotlinx.coroutines.internal.LockFreeLinkedListNode node) {
         super();
         this.node = node;
     }

@@ -20,7 +20,7 @@ AtomicReferenceArray<Object> a = this.array;
 return index < a.length() ? a.get(index) : null;
 }
 
-public final void set(int index, SlotEntry value) {
+public final void set(int index, Object value) {
 AtomicReferenceArray<Object> a = this.array;
 int oldSize = a.length();
 if (index < oldSize) {

@@ -1,9 +1,13 @@
 package unnamed;
 
-public interface SavedStateOwner extends c50
+import androidx.lifecycle.LifecycleOwner;
+
+import androidx.savedstate.SavedStateRegistry;
+
+public interface SavedStateOwner extends LifecycleOwner
 {
     /**
      * Returns the registry used to save and restore this owner's state.
      */
-    StateRegistry getSavedStateRegistry();
+    SavedStateRegistry getSavedStateRegistry();
 }

@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import androidx.core.graphics.ColorUtils;
+
 public final class ShadowDrawState
 {
     public final Path shadowPath;
@@ -23,9 +25,9 @@ public final class ShadowDrawState
     {
         // The three colors come from baseColor with alpha arguments 68, 20 and 0. Only spotPaint
         // is recolored here.
-        this.spotColor = ColorConverter.withAlpha(baseColor, 68);
-        this.ambientColor = ColorConverter.withAlpha(baseColor, 20);
-        this.outlineColor = ColorConverter.withAlpha(baseColor, 0);
+        this.spotColor = ColorUtils.setAlphaComponent(baseColor, 68);
+        this.ambientColor = ColorUtils.setAlphaComponent(baseColor, 20);
+        this.outlineColor = ColorUtils.setAlphaComponent(baseColor, 0);
         spotPaint.setColor(this.spotColor);
     }
 

@@ -6,10 +6,11 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.lockystar.ariane.R;
 
 import cyd.boskoop.fragments.AlreadyAccountFragment;
+import cyd.boskoop.fragments.BridgeClientFragment;
 
 /**
  * Kind 0: on the already-have-an-account page, the request to create a new account instead opens
- * the register form.
+ * the register form. Kind 1: the bridge's e-mail page enables its button while the form is valid.
  */
 public final class StateObserver implements Observer {
     public final int kind;
@@ -22,10 +23,17 @@ public final class StateObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        AlreadyAccountFragment alreadyAccountFragment = (AlreadyAccountFragment) fragment;
-        if (Boolean.TRUE.equals(value)) {
-            alreadyAccountFragment.registerViewModel.errorLiveData.setValue(Boolean.FALSE);
-            NavHostFragment.findNavController(alreadyAccountFragment).navigate(R.id.registerFragment, null, null);
+        switch (kind) {
+            case 1:
+                // The e-mail page of the bridge's receiving side: its button follows the form's validity.
+                ((BridgeClientFragment) fragment).binding.validateButton.setEnabled(Boolean.TRUE.equals(value));
+                return;
+            default:
+                AlreadyAccountFragment alreadyAccountFragment = (AlreadyAccountFragment) fragment;
+                if (Boolean.TRUE.equals(value)) {
+                    alreadyAccountFragment.registerViewModel.errorLiveData.setValue(Boolean.FALSE);
+                    NavHostFragment.findNavController(alreadyAccountFragment).navigate(R.id.registerFragment, null, null);
+                }
         }
     }
 }

@@ -1,11 +1,17 @@
 package unnamed;
 
+import org.apache.http.HttpEntity;
+
+import org.apache.http.HttpMessage;
+
+import org.apache.http.StatusLine;
+
 /**
  * Implementations expose a response body and a status line in addition to HeaderMessage.
  */
-public interface StatusLineEntity extends HeaderMessage
+public interface StatusLineEntity extends HttpMessage
 {
-    ResponseBody getEntity();
+    HttpEntity getEntity();
     
-    ResponseStatus getStatusLine();
+    StatusLine getStatusLine();
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.core.util.Pools;
+
 /**
  * Acquire and release of the base pool run under one private lock, so calls through this wrapper
  * never overlap.
  */
-public final class SynchronizedPoolWrapper extends Pool {
+public final class SynchronizedPoolWrapper extends Pools.SimplePool {
     public final Object lock = new Object();
 
     public SynchronizedPoolWrapper(int maxPoolSize) {

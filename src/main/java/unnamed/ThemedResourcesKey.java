@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.res.Resources;
 
+import androidx.core.util.ObjectsCompat;
+
 /**
  * Key built from both fields. Equality and hash both cover resources and theme, so equal keys hash
  * alike.
@@ -35,7 +37,7 @@ public final class ThemedResourcesKey
 
                 if (this.resources.equals(that.resources))
                 {
-                    if (HashHelper.areEqual(this.theme, that.theme))
+                    if (ObjectsCompat.equals(this.theme, that.theme))
                     {
                         return true;
                     }
@@ -49,6 +51,6 @@ public final class ThemedResourcesKey
     @Override
     public final int hashCode()
     {
-        return HashHelper.hash(this.resources, this.theme);
+        return ObjectsCompat.hash(this.resources, this.theme);
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelStore;
+
 /**
  * Implemented by anything that can hand out its StreamRegistry store.
  */
 public interface ViewModelStoreOwner {
 
-    public abstract StreamRegistry getViewModelStore();
+    public abstract ViewModelStore getViewModelStore();
 }

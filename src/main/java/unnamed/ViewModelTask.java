@@ -34,7 +34,7 @@ public final class ViewModelTask implements Callable {
          try {
             AccountKey preferences = (AccountKey)model.preferences.get();
             KeyData key = (KeyData)model.formLiveData.getValue();
-            body[0] = key.text.getBytes(StandardCharsets.UTF_8);
+            body[0] = key.email.getBytes(StandardCharsets.UTF_8);
             CertificateApiClient golden = (CertificateApiClient) preferences;
             responseCode = ((HttpHelper)golden.connector).requestJson("GET", golden.baseUrl+"key/", body).getResponseCode();
          } catch (Exception e) {

@@ -194,8 +194,8 @@ public class SignUpActivity extends AppCompatActivity implements GeneratedCompon
 		builder.showTitle = true;
 		builder.message = this.getString(model.second, new Object[] {model.third});
 		builder.messageTextSize = 15.0f;
-		builder.positiveText = this.getString(R.string.close);
-		builder.positiveAction = null;
+		builder.positiveButtonText = this.getString(R.string.close);
+		builder.positiveButtonListener = null;
 		builder.cancelable = false;
 		builder.show();
 	}

@@ -30,17 +30,24 @@ import cyd.boskoop.fragments.LoginFragment;
 import cyd.boskoop.fragments.WelcomeFragment;
 import cyd.boskoop.fragments.recoverAccount.RecoverAccountEmailFragment;
 import cyd.boskoop.fragments.recoverAccount.RecoverAccountPasswordFragment;
-import cyd.boskoop.fragments.recoverAccount.RecoverAccountSuccessFragment;
 import cyd.boskoop.fragments.register.RegisterDontStoreOnGoldenFragment;
 import cyd.boskoop.fragments.register.RegisterFragment;
 import cyd.boskoop.fragments.register.RegisterSaveChoiceFragment;
+import cyd.boskoop.fragments.recoverAccount.LostAccountAccessFragment;
+import cyd.boskoop.fragments.register.RegisterStoreOnGoldenFragment;
+import cyd.boskoop.service.AppKeyProvider;
+import cyd.boskoop.service.EncryptedSharedPrefsHelper;
 import cyd.boskoop.service.InMemoryAndroidKeyStore;
+import cyd.boskoop.standin.GoldenServer;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,9 +69,19 @@ public class OnboardingTest {
     private static final String EMAIL = "owner@example.org";
     private static final String PASSWORD = "secret-1234";
 
+    private GoldenServer golden;
+
+    /** The settings service and account server stand-in, where the app's settings point. */
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         InMemoryAndroidKeyStore.install();
+        golden = GoldenServer.start(0);
+        new EncryptedSharedPrefsHelper(new AppKeyProvider()).putEncrypted(app(), "defaultLockystarSettingsHome", golden.settingsUrl());
+    }
+
+    @After
+    public void tearDown() {
+        golden.stop();
     }
 
     @Test
@@ -117,6 +134,18 @@ public class OnboardingTest {
         assertStarted(DriveActivity.class, nextStarted());
     }
 
+    /** J2: the backup on the account server (POST key/) ends the registration on the drive screen. */
+    @Test
+    public void saveChoiceWithBackupStoresProfileOnServer() throws Exception {
+        SignUpActivity signUp = open(start(null), SignUpActivity.class);
+        click(register(signUp), R.id.storeButton);
+        Fragment store = screen(signUp, R.id.nav_welcome_fragment);
+        assertTrue(store instanceof RegisterStoreOnGoldenFragment);
+        click(store, R.id.saveButton);
+        assertStarted(DriveActivity.class, awaitStarted());
+        assertEquals(200, ((HttpURLConnection) new URL(golden.url() + "api/key//" + EMAIL).openConnection()).getResponseCode());
+    }
+
     /** J3: the terms link opens the CGUUrl setting. */
     @Test
     public void termsLinkOpensCguUrl() {
@@ -125,7 +154,7 @@ public class OnboardingTest {
         click(form, R.id.cguLink);
         Intent view = nextStarted();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(((BoskoopApp) app())._secureSettings.getSetting("CGUUrl", null), view.getData().toString());
+        assertEquals(golden.url() + "cgu", view.getData().toString());
     }
 
     /** J4: a profile file with a protected key is imported with its password. */
@@ -153,7 +182,7 @@ public class OnboardingTest {
         assertTrue(profileFile().exists());
     }
 
-    /** J5: the recovery by e-mail checks the address, then goes on to the recovery from a file. */
+    /** J5: the recovery by e-mail checks the address, then asks the account server for a backup (none here). */
     @Test
     public void recoverAccountByEmail() {
         SignUpActivity signUp = open(start(null), SignUpActivity.class);
@@ -168,7 +197,7 @@ public class OnboardingTest {
         assertFalse(recover.requireView().findViewById(R.id.recoverAccount).isEnabled());
         type(recover, R.id.recoverEmailEdit, EMAIL);
         click(recover, R.id.recoverAccount);
-        assertTrue(screen(signUp, R.id.nav_welcome_fragment) instanceof RecoverAccountSuccessFragment);
+        await(() -> screen(signUp, R.id.nav_welcome_fragment) instanceof LostAccountAccessFragment);
     }
 
     /** J6: an IMPORTPROFILE link with a key without password asks a new one and makes the profile. */

@@ -33,6 +33,7 @@ import unnamed.Navigation;
 import unnamed.Signal;
 import unnamed.State;
 import unnamed.ToastEvent;
+import unnamed.ViewModelTask;
 import unnamed.UserAssertHolder;
 import androidx.lifecycle.MutableLiveData;
 
@@ -64,6 +65,7 @@ public class RecoverAccountViewModel extends ViewModel {
     public EncryptUser imported = null;
     public ImportResult recoveryHelper;
     public final MutableLiveData selectedUri = new MutableLiveData();
+    public final MutableLiveData<Boolean> lostAccessLiveData = new MutableLiveData();
     public final BooleanLiveData eventChannel = new BooleanLiveData();
     public final MutableLiveData<Integer> pendingLiveData = new MutableLiveData();
 
@@ -119,6 +121,22 @@ public class RecoverAccountViewModel extends ViewModel {
         } catch (Exception e) {
             Log.w("cyd.boskoop.viewmodels.RecoverAccountViewModel", "Error validating fields value", e);
         }
+    }
+
+    /**
+     * Asks the account server, in the background, whether it keeps a backup of the profile of the
+     * typed e-mail (it then mails it to its owner): the recovery from that file follows, else the
+     * lost-access page.
+     */
+    public final void recoverAccount() {
+        new Thread(() -> {
+            Integer status = (Integer) new ViewModelTask(this, 1).call();
+            if (status == 200) {
+                backupLiveData.postValue(Boolean.TRUE);
+            } else {
+                lostAccessLiveData.postValue(Boolean.TRUE);
+            }
+        }).start();
     }
 
     /**

@@ -93,6 +93,7 @@ public class RecoverAccountEmailFragment extends BaseFragment implements Generat
         viewModel.validLiveData.observe(getViewLifecycleOwner(), (State arg) -> onFormValid(arg, recoverBtn));
         viewModel.importLiveData.observe(getViewLifecycleOwner(), this::onImportRequest);
         viewModel.backupLiveData.observe(getViewLifecycleOwner(), this::onBackupRequest);
+        viewModel.lostAccessLiveData.observe(getViewLifecycleOwner(), this::onLostAccess);
 
         //TextViewListener events
         if (emailField != null) emailField.addTextChangedListener(new EmailTextWatcher(this));
@@ -141,6 +142,16 @@ public class RecoverAccountEmailFragment extends BaseFragment implements Generat
     private void onImportRequest(Boolean event) {
         var navController = NavHostFragment.findNavController(this);
         navController.navigate(R.id.action_recoverAccountEmailFragment_to_alreadyAccountFragment, null, null);
+    }
+
+    /**
+     * No backup of the account on the server: go to the lost-access page.
+     */
+    private void onLostAccess(Boolean event) {
+        if (event) {
+            viewModel.lostAccessLiveData.setValue(Boolean.FALSE);
+            NavHostFragment.findNavController(this).navigate(R.id.action_recoverAccountEmailFragment_to_lostAccountAccessFragment, null, null);
+        }
     }
 
     /**
