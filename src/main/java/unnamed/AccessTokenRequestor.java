@@ -37,9 +37,14 @@ public abstract class AccessTokenRequestor implements UrlConnectionFactory {
     }
 
     /**
-     * Adds what the provider needs besides the client id to identify the app (a client secret).
+     * The scopes a sign-in asks for when the caller names none.
      */
-    protected void addClientCredentials(Map<String, String> form) {
+    public abstract String getScope();
+
+    /**
+     * Adds the fields the provider needs besides the client id (a client secret, the scopes).
+     */
+    protected void addFields(Map<String, String> form) {
     }
 
     @Override
@@ -71,7 +76,7 @@ public abstract class AccessTokenRequestor implements UrlConnectionFactory {
 
     private Token post(Map<String, String> form) throws IOException {
         form.put("client_id", clientId);
-        addClientCredentials(form);
+        addFields(form);
         StringBuilder body = new StringBuilder();
         for (Map.Entry<String, String> field : form.entrySet()) {
             if (body.length() > 0) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import cyd.boskoop.viewmodels.EditContactViewModel;
 
 import java.util.function.Supplier;
 
@@ -17,7 +16,6 @@ public final class BooleanValueSupplier implements Supplier
   
   @Override
   public final Object get() {
-    final int k = EditContactViewModel.placeholder;
     return this.value;
   }
 }

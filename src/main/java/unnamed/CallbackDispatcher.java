@@ -75,23 +75,23 @@ final public class CallbackDispatcher implements ActivityResultCallback, TargetS
                 }
                 return;
             case 12:
-                AttestationResult attestationResult = (AttestationResult) object2;
+                PermissionRequester attestationResult = (PermissionRequester) object2;
                 // The result is unboxed, so a null result throws NullPointerException.
                 if (((Boolean) object).booleanValue()) {
-                    DispatchRunnable dispatchRunnable = (DispatchRunnable) attestationResult.grantedAction;
+                    DispatchRunnable dispatchRunnable = (DispatchRunnable) attestationResult.onGranted;
                     if (dispatchRunnable != null) {
                         dispatchRunnable.run();
                         // Clearing the field after running means each stored action runs at most
                         // once.
-                        attestationResult.grantedAction = null;
+                        attestationResult.onGranted = null;
                         return;
                     }
                     return;
                 }
-                PermissionRequestTask permissionRequestTask = (PermissionRequestTask) attestationResult.deniedAction;
+                PermissionRequestTask permissionRequestTask = (PermissionRequestTask) attestationResult.onDenied;
                 if (permissionRequestTask != null) {
                     permissionRequestTask.run();
-                    attestationResult.deniedAction = null;
+                    attestationResult.onDenied = null;
                     return;
                 }
                 return;

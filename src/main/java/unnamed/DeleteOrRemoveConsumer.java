@@ -38,7 +38,7 @@ public final class DeleteOrRemoveConsumer implements Consumer {
     private void accept(DriveMail contact) {
         final String address = name;
         final int toBeDeleted = EditContactViewModel.defaultCode;
-        contact.setAddress(address);
+        contact.setMail(address);
     }
 
     /**

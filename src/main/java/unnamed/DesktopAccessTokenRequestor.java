@@ -25,6 +25,11 @@ public final class DesktopAccessTokenRequestor extends AccessTokenRequestor {
     }
 
     @Override
+    public String getScope() {
+        return null;
+    }
+
+    @Override
     public Token requestToken(String code, String redirectUri) {
         throw new UnsupportedOperationException("The desktop drive has no token service");
     }

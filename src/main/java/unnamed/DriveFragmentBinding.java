@@ -62,6 +62,8 @@ public final class DriveFragmentBinding extends ViewDataBinding implements Conta
     public final MaterialButton secondaryButton;
 
     public final FloatingActionButton addButton;
+    /** addButton under the name the add button's listener reads (DispatchingClickListener 2). */
+    public final FloatingActionButton actionView;
 
     public final ImageView googleDriveIcon;
 
@@ -228,6 +230,7 @@ public final class DriveFragmentBinding extends ViewDataBinding implements Conta
         final ConstraintLayout contain = (ConstraintLayout) bindings[31];
 
         this.addButton = (FloatingActionButton) bindings[23];
+        this.actionView = this.addButton;
 
         final ImageView iconState = (ImageView) bindings[48];
 

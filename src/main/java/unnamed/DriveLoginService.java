@@ -25,4 +25,11 @@ public interface DriveLoginService {
      * The provider name: "GoogleDrive", "MSOneDrive", "Nextcloud" or "Desktop".
      */
     String getProviderName();
+
+    /**
+     * getProviderName under the name the sharing screen uses.
+     */
+    default String getPlatform() {
+        return getProviderName();
+    }
 }

@@ -26,7 +26,7 @@ public class FragmentRecoverAccountEmailBinding extends ViewDataBinding implemen
      */
     public static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
     public final TextInputLayout emailLayout;
-    public final TextInputEditText emailEdit;
+    public final TextInputEditText emailInput;
     public final MaterialButton recoverButton;
     public final TextView importLink;
     public RecoverAccountViewModel viewModel;
@@ -48,7 +48,7 @@ public class FragmentRecoverAccountEmailBinding extends ViewDataBinding implemen
     private FragmentRecoverAccountEmailBinding(View root, Object[] views) {
         super(null, root, 0);
         this.emailLayout = (TextInputLayout) views[1];
-        this.emailEdit = (TextInputEditText) views[2];
+        this.emailInput = (TextInputEditText) views[2];
         this.recoverButton = (MaterialButton) views[3];
         this.importLink = (TextView) views[4];
         ((View) views[0]).setTag(null);
@@ -78,11 +78,11 @@ public class FragmentRecoverAccountEmailBinding extends ViewDataBinding implemen
             dirtyFlags = 0L;
         }
         if (flags == -1L) {
-            TextViewBindingAdapter.setTextWatcher(emailEdit, null, null, null, new InverseBindingListener() {
+            TextViewBindingAdapter.setTextWatcher(emailInput, null, null, null, new InverseBindingListener() {
                 @Override
                 public void onChange() {
                     if (viewModel != null) {
-                        ((KeyData) viewModel.formLiveData.getValue()).email = TextViewBindingAdapter.getTextString(emailEdit);
+                        ((KeyData) viewModel.formLiveData.getValue()).email = TextViewBindingAdapter.getTextString(emailInput);
                     }
                 }
             });

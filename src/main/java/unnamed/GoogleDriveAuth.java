@@ -14,7 +14,7 @@ public final class GoogleDriveAuth extends AccessTokenRequestor {
     }
 
     @Override
-    protected void addClientCredentials(Map<String, String> form) {
+    protected void addFields(Map<String, String> form) {
         form.put("client_secret", clientSecret);
     }
 
@@ -26,5 +26,10 @@ public final class GoogleDriveAuth extends AccessTokenRequestor {
     @Override
     public String getName() {
         return "GoogleDrive";
+    }
+
+    @Override
+    public String getScope() {
+        return "openid email https://www.googleapis.com/auth/drive";
     }
 }

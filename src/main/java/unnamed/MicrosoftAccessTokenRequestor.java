@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Map;
+
 /**
  * The Microsoft identity platform's token endpoint, for the app's client id (a public client: no
  * secret).
@@ -18,5 +20,18 @@ public final class MicrosoftAccessTokenRequestor extends AccessTokenRequestor {
     @Override
     public String getName() {
         return "MSOneDrive";
+    }
+
+    @Override
+    public String getScope() {
+        return "openid email profile offline_access Files.ReadWrite.All";
+    }
+
+    /**
+     * The identity platform wants the scopes again when a token is renewed.
+     */
+    @Override
+    protected void addFields(Map<String, String> form) {
+        form.put("scope", getScope());
     }
 }

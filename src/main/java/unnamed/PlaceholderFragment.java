@@ -9,25 +9,27 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lockystar.ariane.R;
+
+import cyd.boskoop.ui.main.PageViewModel;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBindings;
 
 public class PlaceholderFragment extends Fragment {
-    public SectionViewModel viewModel;
+    public PageViewModel viewModel;
 
     static {
         String name = PlaceholderFragment.class.getName();
-        StatusBarController.logDebug("Loading class ", name, name);
+        SecurityUtils.logDebug("Loading class ", name, name);
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.viewModel = (SectionViewModel) new ViewModelProvider(this).get(SectionViewModel.class);
+        this.viewModel = (PageViewModel) new ViewModelProvider(this).get(PageViewModel.class);
         // Without arguments the index falls back to 1. With arguments that lack "section_number",
         // getInt gives 0.
-        this.viewModel.sectionIndex.setValue(this.getArguments() != null ? this.getArguments().getInt("section_number") : 1);
+        this.viewModel._page.setValue(this.getArguments() != null ? this.getArguments().getInt("section_number") : 1);
     }
 
     @Override
@@ -38,7 +40,7 @@ public class PlaceholderFragment extends Fragment {
         if (textView != null) {
             // The observer is tied to the view lifecycle, so it stops when the view is destroyed
             // and a recreated view gets a fresh one.
-            this.viewModel.text.observe(getViewLifecycleOwner(), new ContactListObserver(5, textView));
+            this.viewModel.text.observe(getViewLifecycleOwner(), textView::setText);
             return constraintLayout;
         }
         // If section_label is missing, the resource name is reported and no view is returned.

@@ -47,30 +47,12 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 public final class ProfileInstallerAdapter
 		implements
 		ContactUpdateCallback,
-		SwipeDismissCallback,
-		ProfileCompressedListener,
-		NavigationCallbacks,
 		QueryListener,
-		CancelListener,
 		ResponseWriter,
 		DriveLoginService {
 
     public final int type;
     public Object  target;
-
-    public ProfileInstallerAdapter(Uri uri,
-			    ClipDescription clipDescription,
-			    Uri linkUri) {
-	this.type = 4;
-	// API 25 and up gets ClipUriHandler; older releases get DataBindingIncludes.
-	if (Build.VERSION.SDK_INT >= 25) {
-	    this.target = new ClipUriHandler(uri, clipDescription,
-	    		                     linkUri);
-	} else {
-	    this.target = new DataBindingIncludes(uri, clipDescription,
-		    		                  linkUri, 9);
-	}
-    }
 
     public ProfileInstallerAdapter(int type, Object target) {
 	this.type = type;
@@ -89,155 +71,6 @@ public final class ProfileInstallerAdapter
 
     @Override // unnamed.DriveLoginService
     public final String getProviderName() { return "Nextcloud"; }
-
-    @Override // unnamed.SwipeDismissCallback
-    public final boolean swipeDismiss(View view) {
-	SwipeDismissBehavior behavior = (SwipeDismissBehavior) target;
-	boolean dismiss = behavior.canSwipeDismissView(view);
-
-	if (dismiss) {
-	    WeakHashMap tags = IdGenerator.viewMap;
-	    // Layout direction 1 is right-to-left.
-	    boolean isRtl = ViewLayoutHelper.getLayoutDirection(view) == 1;
-	    int direction = behavior.swipeDirection;
-	    boolean isOpposite = false;
-
-	    // Direction 0 in right-to-left or direction 1 in left-to-right slides the view left by its
-	    // full width; every other case slides it right.
-	    if (direction == 0 && isRtl) isOpposite = true;
-	    else if (direction == 1 && !isRtl) isOpposite = true;
-
-	    int targetLeft = isOpposite ? -view.getWidth() : view.getWidth();
-	    view.offsetLeftAndRight(targetLeft);
-
-	    // The view is moved a whole width sideways and made invisible before the listener hears of
-	    // the dismissal.
-	    view.setAlpha(0.0f);
-
-	    DismissListener listener = behavior.listener;
-	    if (listener != null) listener.onDismiss(view);
-	} 
-	return dismiss;
-    }
-
-    // Logs the diagnostic reported when the profile is compressed
-    @Override // unnamed.ProfileCompressedListener
-    public final void onProfileCompressed() {
-	Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
-    }
-
-    // Logs the install result and hands its code to the receiver
-    @Override // unnamed.ProfileCompressedListener
-    public final void onProfileInstallResult(int res, Object data) {
-	String message;
-	// Code 9 and any unknown code log an empty message.
-	switch (res) {
-	    case 1:
-		message = "RESULT_INSTALL_SUCCESS";
-		break;
-	    case 2:
-		message = "RESULT_ALREADY_INSTALLED";
-		break;
-	    case 3:
-		message = "RESULT_UNSUPPORTED_ART_VERSION";
-		break;
-	    case 4:
-		message = "RESULT_NOT_WRITABLE";
-		break;
-	    case 5:
-		message = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
-		break;
-	    case 6:
-		message = "RESULT_BASELINE_PROFILE_NOT_FOUND";
-		break;
-	    case 7:
-		message = "RESULT_IO_EXCEPTION";
-		break;
-	    case 8:
-		message = "RESULT_PARSE_EXCEPTION";
-		break;
-	    case 9:
-	    default:
-		message = "";
-		break;
-	    case 10:
-		message = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
-		break;
-	    case 11:
-		message = "RESULT_DELETE_SKIP_FILE_SUCCESS";
-	}
-
-	// Codes 6 to 8 log as errors and need data to be a Throwable or null; any other object throws
-	// ClassCastException. The code reaches the receiver whatever was logged.
-	if (res != 6 && res != 7 && res != 8) {
-	    Log.d("ProfileInstaller", message);
-	} else {
-	    Log.e("ProfileInstaller", message, (Throwable) data);
-	}
-
-	((ProfileInstallReceiver) this.target).setResultCode(res);
-    }
-
-    @Override // unnamed.CancelListener
-    public final void onCancel() { ((androidx.fragment.app.f) this.target).a(); }
-
-    @Override // unnamed.NavigationCallbacks
-    public final boolean onNavigationItemSelected(MenuBuilder menu,
-		    MenuItem item) {
-	BottomNavigationView navigationView = (BottomNavigationView) target;
-	// Without an item-selected listener the selection is refused.
-	if (navigationView.e == null) return false;
-	ItemSelectedListener listener = navigationView.e;
-	NavController navController =
-		(NavController) ((SelectionListenerAdapter) listener).target;
-	item.getClass();
-
-	NavState      state    = navController.getCurrentDestination();
-	NavGraphHolder    graph    = state.graph;
-	int enterAnimToUse = R.anim.nav_default_enter_anim;
-	int  exitAnimToUse = R.anim.nav_default_exit_anim;
-	int popEnterAnimToUse = R.anim.nav_default_pop_enter_anim;
-	int  popExitAnimToUse = R.anim.nav_default_pop_exit_anim;
-
-	// Destinations that are not a NavActionTarget use animator resources instead of anim
-	// resources.
-	if (!(graph.findNode(item.getItemId(), true) instanceof NavActionTarget)) {
-	    enterAnimToUse = R.animator.nav_default_enter_anim;
-	    exitAnimToUse = R.animator.nav_default_exit_anim;
-	    popEnterAnimToUse = R.animator.nav_default_pop_enter_anim;
-	    popExitAnimToUse = R.animator.nav_default_pop_exit_anim;
-        }
-
-	// -1 means no pop-up target; only the branch below sets one.
-	int popUpTo = -1;
-	boolean popUpToSaveState = false;
-	// Items outside the secondary/alternative categories pop up to the start destination
-	if ((item.getOrder() & 196608) == 0) {
-	    int marker = NavGraphHolder.initMarker;
-	    popUpTo = androidx.navigation.f.b(navController.getGraph()).h;
-	    popUpToSaveState = true;
-	}
-	NavigationOptions navOptions = (new NavigationOptions(true, true, popUpTo, false,
-			popUpToSaveState, enterAnimToUse, exitAnimToUse, popEnterAnimToUse, 
-			popExitAnimToUse));
-
-	// Returns false only when onNavDestinationSelected matches the destination now current. An
-	// IllegalArgumentException from navigating is swallowed and the item still counts as selected.
-	try {
-	    navController.l(item.getItemId(), null, navOptions);
-	    NavState currentDestination = navController.getCurrentDestination();
-	    if (currentDestination != null && 
-		   BindingAdapters.onNavDestinationSelected(
-				   currentDestination, item.getItemId())) {
-		return false;
-	    }
-	} catch (IllegalArgumentException ignored) {
-
-	} return true;
-    }
-
-    @Override // unnamed.NavigationCallbacks
-    public final void onNavigationItemReselected(MenuBuilder menu) {}
 
     @Override // unnamed.QueryListener
     public final void onSearchQueryChanged(String query) {
@@ -313,7 +146,7 @@ public final class ProfileInstallerAdapter
 			value = (KeyData) liveData2.getValue();
 
 			if (value != null) {
-			    value.value = emailString;
+			    value.email = emailString;
 			}
 		    }
 		}
@@ -322,7 +155,7 @@ public final class ProfileInstallerAdapter
 	    FragmentProfilBinding binding =
 	    	                (FragmentProfilBinding) this.target;
 	    String usernameString = TextViewBindingAdapter.getTextString(binding.usernameInput);
-	    ProfilViewModel liveData = binding.model;
+	    ProfilViewModel liveData = binding.viewModel;
 
 	    if (liveData != null) {
 		LiveData liveData2 =
@@ -359,33 +192,6 @@ public final class ProfileInstallerAdapter
     // Not implemented
     @Override // unnamed.DriveLoginService
     public final Token loadToken(String scopes) { return null; }
-
-    public final void writeBytes(ByteString byteString) {
-	// Length prefix with a 7-bit limit, so the first byte's top bit stays clear, then the raw
-	// bytes.
-	writeVarint(byteString.size(), 0x7f);
-	byteString.write((okio.Buffer) this.target);
-    }
-
-    // Prefix-coded integer: values at or above the limit continue in 7-bit groups
-    public final void writeVarint(int size, int rangeLimit) {
-	okio.Buffer buffer = (okio.Buffer) this.target;
-
-	// With limit 31, size 10 is the single byte 10. Size 1337 gives 31, then 1306 as 154 and 10:
-	// the low 7 bits with the continuation bit set, then the rest.
-	if (size < rangeLimit) {
-	buffer.writeByte(size);
-	} else {
-	// Only the limit goes into the first byte; no flag bits are merged into it here.
-	buffer.writeByte(rangeLimit);
-	size -= rangeLimit;
-	while (size >= 128) {
-	buffer.writeByte(size & 0x7f | 0x80);
-	size >>>= 7;
-	}
-	buffer.writeByte(size);
-       }
-    }
 
     @Override // unnamed.ResponseWriter
     public final void writeTo(OutputStream response)

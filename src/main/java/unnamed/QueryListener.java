@@ -8,7 +8,17 @@ import androidx.appcompat.widget.SearchView;
  */
 public interface QueryListener extends SearchView.OnQueryTextListener {
 
-    void onQueryChanged(String query);
+    /**
+     * The text typed so far. A listener implements this or onSearchQueryChanged (the name some
+     * listeners use); each one hands the text to the other.
+     */
+    default void onQueryChanged(String query) {
+        onSearchQueryChanged(query);
+    }
+
+    default void onSearchQueryChanged(String query) {
+        onQueryChanged(query);
+    }
 
     @Override
     default boolean onQueryTextChange(String query) {

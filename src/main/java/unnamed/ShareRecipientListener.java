@@ -60,22 +60,22 @@ public final class ShareRecipientListener implements QueryListener {
         adapter.refresh();
         // Only a full email match shows the button. If the address matches an existing recipient,
         // the button is shown but disabled.
-        boolean isValidEmail = RegexManager.emailPattern.matcher(query).matches();
+        boolean isValidEmail = RegexManager.EMAIL_PATTERN.matcher(query).matches();
         if (isValidEmail) {
             RecipientViewModel recipientViewModel = (RecipientViewModel) new ViewModelProvider(this.fragment.requireActivity()).get(RecipientViewModel.class);
             // A null recipient list counts as not yet added.
             Collection contactList = (List) recipientViewModel.contactListLiveData.getValue();
             if ((contactList != null) && contactList.stream().anyMatch(new DriveFilter(query, 8))) {
-                this.fragment.addGuestButton.setText(fragment.getResources().getString(R.string.guest_already_added, query));
-                fragment.addGuestButton.setEnabled(false);
-                fragment.addGuestButton.setVisibility(View.VISIBLE);
+                this.fragment.actionButton.setText(fragment.getResources().getString(R.string.guest_already_added, query));
+                fragment.actionButton.setEnabled(false);
+                fragment.actionButton.setVisibility(View.VISIBLE);
             } else {
-                fragment.addGuestButton.setText(fragment.getResources().getString(R.string.add_guest_button, query));
-                fragment.addGuestButton.setEnabled(true);
-                fragment.addGuestButton.setVisibility(View.VISIBLE);
+                fragment.actionButton.setText(fragment.getResources().getString(R.string.add_guest_button, query));
+                fragment.actionButton.setEnabled(true);
+                fragment.actionButton.setVisibility(View.VISIBLE);
             }
         } else {
-            fragment.addGuestButton.setVisibility(View.GONE);
+            fragment.actionButton.setVisibility(View.GONE);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.util.Log;
 import cyd.boskoop.exception.BoskoopException;
 import cyd.boskoop.managers.TokenManager;
 import cyd.boskoop.viewmodels.DriveViewModel;
+import cyd.boskoop.viewmodels.KeyUpgradeViewModel;
 
 import digit.apimanagement.Token;
 
@@ -15,18 +16,41 @@ import digit.apimanagement.Token;
  * connect another drive, 10 log out, 13 open the picked account), the progress overlay around the
  * background tasks (1 and 7 show it, 11, 12, 17 and 19 hide it), 0 reloads the open folder when the
  * network is back, 16 reloads it after a change, 15 and 18 report a file that cannot be opened.
+ * Built for a KeyUpgradeViewModel, the OK buttons of the key upgrade's popups: 0 after a
+ * successful upgrade, 1 after a wrong password.
  */
 public final class ViewModelAction implements Runnable {
     public final DriveViewModel viewModel;
+    public final KeyUpgradeViewModel keyUpgradeViewModel;
     public final int kind;
 
     public ViewModelAction(DriveViewModel viewModel, int kind) {
         this.viewModel = viewModel;
+        this.keyUpgradeViewModel = null;
+        this.kind = kind;
+    }
+
+    public ViewModelAction(KeyUpgradeViewModel keyUpgradeViewModel, int kind) {
+        this.viewModel = null;
+        this.keyUpgradeViewModel = keyUpgradeViewModel;
         this.kind = kind;
     }
 
     @Override
     public final void run() {
+        KeyUpgradeViewModel upgrade = this.keyUpgradeViewModel;
+        if (upgrade != null) {
+            if (kind == 0) {
+                // A certified profile whose keys changed is saved again on the account server.
+                if (upgrade.upgradeNeeded) {
+                    upgrade.backupService.backupProfile();
+                }
+            } else {
+                // DriveActivity asks for the password again (DriveObserver 4).
+                upgrade.upgradeAvailable.setValue(Boolean.TRUE);
+            }
+            return;
+        }
         DriveViewModel vm = this.viewModel;
         switch (kind) {
             case 0:

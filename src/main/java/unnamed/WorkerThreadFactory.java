@@ -8,6 +8,6 @@ import java.util.concurrent.ThreadFactory;
 public final class WorkerThreadFactory implements ThreadFactory {
    @Override
    public final Thread newThread(Runnable runnable) {
-      return new WorkerThread(runnable);
+      return new Thread(runnable);
    }
 }

@@ -7,7 +7,7 @@ import java.io.OutputStream;
  */
 public final class WrappingOutputStream extends OutputStream {
 
-    public ByteSink sink;
+    public okio.Buffer sink;
 
     @Override
     public final void flush() {

@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.DesktopActivity;
+import unnamed.AccessTokenRequestor;
 import unnamed.AesKeyManager;
 import cyd.boskoop.service.interfaces.IAppKeyProvider;
 import unnamed.AuthorizationCodeParser;
@@ -474,7 +475,7 @@ public final class DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl ext
     AuthorizationCodeParser codeParser = BoskoopSingletonProvider.provideAuthorizationCodeParseur();
     ProvisionChecks.checkNotNull(codeParser);
     DesktopDriveStrategy strategy = desktopDriveStrategy();
-    UrlConnectionFactory tokenRequestor = iAccessTokenRequestorOfDesktopDrive();
+    AccessTokenRequestor tokenRequestor = (AccessTokenRequestor) iAccessTokenRequestorOfDesktopDrive();
     DesktopPlatform identifier = BoskoopSingletonProvider.provideDesktopDriveIdentifier();
     ProvisionChecks.checkNotNull(identifier);
     DriveLoginService loginService = BoskoopSingletonProvider.provideDesktopDriveLoginService(callbackManager, opener, codeParser, strategy, tokenRequestor, identifier);
@@ -488,7 +489,7 @@ public final class DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl ext
     AuthorizationCodeParser codeParser = BoskoopSingletonProvider.provideAuthorizationCodeParseur();
     ProvisionChecks.checkNotNull(codeParser);
     GoogleDriveStrategy strategy = googleDriveStrategy();
-    UrlConnectionFactory tokenRequestor = iAccessTokenRequestorOfGoogleDrive();
+    AccessTokenRequestor tokenRequestor = (AccessTokenRequestor) iAccessTokenRequestorOfGoogleDrive();
     GoogleDriveProvider identifier = BoskoopSingletonProvider.provideGoogleDriveIdentifier();
     ProvisionChecks.checkNotNull(identifier);
     DriveLoginService loginService = BoskoopSingletonProvider.provideGoogleDriveLoginService(callbackManager, opener, codeParser, strategy, tokenRequestor, identifier);
@@ -512,7 +513,7 @@ public final class DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl ext
     AuthorizationCodeParser codeParser = BoskoopSingletonProvider.provideAuthorizationCodeParseur();
     ProvisionChecks.checkNotNull(codeParser);
     OneDriveStrategy strategy = oneDriveStrategy();
-    UrlConnectionFactory tokenRequestor = iAccessTokenRequestorOfOneDrive();
+    AccessTokenRequestor tokenRequestor = (AccessTokenRequestor) iAccessTokenRequestorOfOneDrive();
     OneDriveIdentifier identifier = BoskoopSingletonProvider.provideOneDriveIdentifier();
     ProvisionChecks.checkNotNull(identifier);
     DriveLoginService loginService = BoskoopSingletonProvider.provideMicrosoftDriveLoginService(callbackManager, opener, codeParser, strategy, tokenRequestor, identifier);

@@ -23,15 +23,14 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import javax.inject.Inject;
 
-import unnamed.AttestationResult;
+import unnamed.ActivityMainBinding;
 import androidx.appcompat.app.AppCompatActivity;
-import unnamed.ContextAvailableInjector;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import unnamed.ErrorReporter;
 import unnamed.FabClickListener;
-import unnamed.FragmentHostManager;
-import unnamed.FragmentInstantiator;
-import unnamed.FragmentTransactionRecord;
-import unnamed.KeyProvider;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import cyd.boskoop.service.interfaces.IAppKeyProvider;
 import androidx.lifecycle.ViewModelProvider;
 import unnamed.SampleFragment;
 import unnamed.SectionsPagerAdapter;
@@ -50,19 +49,20 @@ public class MainActivity extends AppCompatActivity implements GeneratedComponen
 		SecurityUtils.logDebug("Loading class ", className, className);
 	}
 
-	public AttestationResult binding;
+	public ActivityMainBinding binding;
 	public final Object componentLock = new Object();
 	public boolean injected = false;
+	SavedStateHandleHolder savedStateHandleHolder;
 
 	@Inject
 	public TaskCallback _fileManager;
 
 	@Inject
-	public KeyProvider _keyProvider;
+	public IAppKeyProvider _keyProvider;
 
 	public MainActivity()
 	{
-		addOnContextAvailableListener(new ContextAvailableInjector(this, 6));
+		addOnContextAvailableListener(context -> inject());
 	}
 
 	@Override
@@ -80,7 +80,17 @@ public class MainActivity extends AppCompatActivity implements GeneratedComponen
 	public final void initOnCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		componentManager().initSavedStateHandleHolders();
+		savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+		if (savedStateHandleHolder.isInvalid()) {
+			savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
+		}
+	}
+
+	public void inject() {
+		if (!injected) {
+			injected = true;
+			((MainActivity_GeneratedInjector) generatedComponent()).injectMainActivity(this);
+		}
 	}
 
 	@Override
@@ -114,34 +124,24 @@ public class MainActivity extends AppCompatActivity implements GeneratedComponen
 					missingId = R.id.view_pager;
 					ViewPager pager = (ViewPager) ViewBindings.findChildViewById(view, R.id.view_pager);
 					if (pager != null) {
-						this.binding = new AttestationResult(layout, fab, tabs, pager);
+						this.binding = new ActivityMainBinding(layout, fab, tabs, pager);
 						setContentView(layout);
 						if (savedInstanceState == null) {
-							FragmentHostManager fm = getSupportFragmentManager();
-							FragmentTransactionRecord transaction = new FragmentTransactionRecord(fm);
+							FragmentManager fm = getSupportFragmentManager();
+							FragmentTransaction transaction = fm.beginTransaction();
 
-							transaction.reorderingAllowed = true;
-							FragmentInstantiator fragmentFactory = transaction.fragmentFactory;
-							if (fragmentFactory == null) {
-								ErrorReporter.reportIllegalState("Creating a Fragment requires that this FragmentTransaction was built with FragmentManager.beginTransaction()");
-								return;
-							}
-							if (transaction.classLoader == null) {
-								ErrorReporter.reportIllegalState("The FragmentManager must be attached to itshost to create a Fragment");
-								return;
-							}
+							transaction.setReorderingAllowed(true);
 							// operation 1 adds the fragment to the container
-							transaction.doAddOp(
+							transaction.add(
 									R.id.mainActivityLayout,
-									fragmentFactory.instantiate(SampleFragment.class.getName()),
-									null,
-									1);
-							transaction.commitInternal(false);
+									SampleFragment.class,
+									null);
+							transaction.commit();
 						}
 
 						SectionsPagerAdapter adapter;
 						try {
-							((TempFileManager) this._fileManager).deleteTempFiles();
+							((TempFileManager) this._fileManager).clearAllFiles();
 						} catch (Exception ex) {
 							Log.e("Error while Trying to delate TempFiles on MainActivity", ex.getMessage());
 							ThrowHelper2.throwRuntimeCause(ex);
@@ -165,6 +165,8 @@ public class MainActivity extends AppCompatActivity implements GeneratedComponen
 	public final void onDestroy()
 	{
 		super.onDestroy();
-		componentManager().clearSavedStateHandleHolders();
+		if (savedStateHandleHolder != null) {
+			savedStateHandleHolder.clear();
+		}
 	}
 }

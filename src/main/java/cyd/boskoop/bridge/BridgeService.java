@@ -169,6 +169,11 @@ public class BridgeService extends Service implements GeneratedComponentManagerH
             new Handler(Looper.getMainLooper()).post(bridgeCallback);
         } catch (Exception e) {
             Log.e(TAG, "Bridge connection failed", e);
+            // The bridge cannot run: it ends as a cancel ends it, so that the next one starts anew.
+            BridgeManager manager = callback.connection.manager;
+            if (manager.listener != null) {
+                new Handler(Looper.getMainLooper()).post(manager.listener::cancel);
+            }
         }
     }
 

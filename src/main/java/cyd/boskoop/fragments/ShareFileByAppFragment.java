@@ -167,8 +167,8 @@ public class ShareFileByAppFragment extends Fragment implements GeneratedCompone
         ArrayList items = new ArrayList();
         ProgressRequestBody itemListener = new ProgressRequestBody(this, 7, recyclerView);
         ContactListAdapter contactListAdapter = new ContactListAdapter();
-        contactListAdapter.items = items;
-        contactListAdapter.itemListener = itemListener;
+        contactListAdapter.contacts = items;
+        contactListAdapter.host = itemListener;
         adapter = contactListAdapter;
         recyclerView.setAdapter(contactListAdapter);
         viewModel.selectFile(driveFileEntity);

@@ -65,6 +65,8 @@ public class ShareFileFragment extends Fragment implements GeneratedComponentMan
     public RecipientAdapterHolder adapter;
     public RecyclerView recycler;
     public MaterialButton addGuestButton;
+    /** addGuestButton under the name the search listener reads (ShareRecipientListener). */
+    public MaterialButton actionButton;
     public EventDispatcher2 eventBus;
 
     public String driveAccountId;
@@ -225,6 +227,7 @@ public class ShareFileFragment extends Fragment implements GeneratedComponentMan
             adapter = recipientAdapterHolder;
             recycler.setAdapter(recipientAdapterHolder);
             addGuestButton = binding.addGuestButton;
+            actionButton = addGuestButton;
             addGuestButton.setOnClickListener(new ClickAction(9, this));
             SearchView searchView = binding.searchView;
             searchView.setIconifiedByDefault(false);

@@ -15,6 +15,8 @@ public class RegexManager implements RegexProvider {
     // Regex for E-mail
     public static final Pattern emailPattern =
             Pattern.compile("^((?!\\.)[\\w\\-_.]*[^.])(@\\w+(?:-\\w+)*)(\\.\\w+(\\.\\w+)?[^.\\W])$");
+    // The same pattern under the name the share screen's search uses
+    public static final Pattern EMAIL_PATTERN = emailPattern;
 
     // Regex for phone number (international + French formats)
     public final Pattern phonePattern = Pattern.compile(

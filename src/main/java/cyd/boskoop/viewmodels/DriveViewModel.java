@@ -202,6 +202,8 @@ public class DriveViewModel extends ViewModel {
     public final MutableLiveData hasDriveLive;
     /** Combines {@link #hasDriveLive} and {@link #folderListLive}: true only when a drive is set and the folder list is not empty. */
     public final MediatorLiveData mediatorAction;
+    /** mediatorAction under the name the add button's listener reads (DispatchingClickListener 2). */
+    public final MediatorLiveData showPanel;
     public final MediatorLiveData folderTitle;
     public final BooleanLiveData openFileEvent;
     public final BooleanLiveData showErrorEvent;
@@ -299,6 +301,7 @@ public class DriveViewModel extends ViewModel {
         folderListLive = new MutableLiveData();
         hasDriveLive = new MutableLiveData(Boolean.FALSE);
         mediatorAction = new MediatorLiveData();
+        showPanel = mediatorAction;
         folderTitle = (MediatorLiveData) Transformations.map(folderListLive, new StateMapper(0));
         openFileEvent = new BooleanLiveData();
         showErrorEvent = new BooleanLiveData();

@@ -35,6 +35,10 @@ public class WelcomeViewModel extends ViewModel {
     public final MutableLiveData<BaseResult> results = new MutableLiveData();
     public final MutableLiveData account = new MutableLiveData();
     public final MutableLiveData backHandlerRequested = new MutableLiveData();
+    /**
+     * The profile file picked on the already-have-an-account page (the same LiveData as error).
+     */
+    public final MutableLiveData selectedUri = error;
 
     public final EventDispatcher2 eventBus;
     public final AccountApi accountRepository;

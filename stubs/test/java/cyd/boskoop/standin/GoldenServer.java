@@ -115,6 +115,15 @@ public final class GoldenServer {
         organizations.put(domain.toLowerCase(), organizationId);
     }
 
+    /**
+     * Lists a member of the organization in its directory (GET contact), as if the member had
+     * finalized a registration: contact is the member's Contact JSON (its "Email" is the key).
+     */
+    public void addMember(String organizationId, String contact) {
+        JsonObject member = JsonParser.parseString(contact).getAsJsonObject();
+        contacts.computeIfAbsent(organizationId, id -> new ConcurrentHashMap<>()).put(member.get("Email").getAsString().toLowerCase(), member);
+    }
+
     /** The last certificate issued for the e-mail (PEM), or null. */
     public String certificate(String email) {
         return certificates.get(email.toLowerCase());

@@ -15,11 +15,13 @@ class PageViewModel : ViewModel() {
         }
     }
 
+    @JvmField
     val _page = MutableLiveData<Int>()
 
     /**
      * Emits nothing until _page gets a value; page 2 gives "Hello world from section: 2".
      */
+    @JvmField
     val text = _page.map {
         "Hello world from section: $it"
     }
