@@ -13,7 +13,7 @@ public final class BooleanLiveData extends MutableLiveData {
 
     static {
         String name = BooleanLiveData.class.getName();
-        DebugLog.log("Loading class ", name, name);
+        LogHelper.log("Loading class ", name, name);
     }
 
     public BooleanLiveData(int i) {

@@ -22,14 +22,18 @@ import org.eclipse.paho.mqttv5.common.MqttMessage;
 import org.eclipse.paho.mqttv5.common.MqttSubscription;
 import org.eclipse.paho.mqttv5.common.packet.MqttProperties;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import cyd.boskoop.bridge.MessageType;
+import cyd.boskoop.viewmodels.ContactViewModel;
 
 /**
  * kind selects the role the injector built it for: 24 is the byte encryptor ("EncryptManagerBC"),
  * 11 the CYD file generator, 30 the bridge's MQTT client (BridgeService; mqttClient) whose messages
  * the bridge encrypts with encrypt/decrypt and wrapKey.
  */
-public final class CipherEngine implements EncryptedPayload, EventDispatcher {
+public final class CipherEngine implements EncryptedPayload, EventDispatcher, QueryListener {
     public final int kind;
 
     public MqttAsyncClient mqttClient;
@@ -41,6 +45,29 @@ public final class CipherEngine implements EncryptedPayload, EventDispatcher {
     public CipherEngine(MqttAsyncClient mqttClient) {
         this.kind = 30;
         this.mqttClient = mqttClient;
+    }
+
+    /**
+     * The contact screen's kinds (S-CONTACT): 15 is its search field's listener, owner the
+     * fragment; 16 is the contact rows' presenter, owner the ContactFragmentHelper the rows' clicks
+     * reach.
+     */
+    public Object owner;
+
+    public CipherEngine(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    /**
+     * Kind 15: the search field of the contact screen (owner): the list shows the contacts that
+     * match the text typed.
+     */
+    @Override
+    public final void onQueryChanged(String query) {
+        ContactViewModel viewModel = new ViewModelProvider((ViewModelStoreOwner) this.owner).get(ContactViewModel.class);
+        viewModel.searchQuery = query;
+        viewModel.applyFilter();
     }
 
     /**

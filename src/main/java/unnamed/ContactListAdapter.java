@@ -26,6 +26,13 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
       SecurityUtils.logDebug("Loading class ", name, name);
    }
 
+   /**
+    * Shows the current contacts again.
+    */
+   public final void notifyDataChanged() {
+      notifyDataSetChanged();
+   }
+
    @Override
    public final int getItemCount() {
       return this.contacts.size();

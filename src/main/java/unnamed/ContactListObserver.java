@@ -8,11 +8,12 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.lockystar.ariane.R;
 
 import cyd.boskoop.fragments.ContactFragment;
+import cyd.boskoop.fragments.register.RegisterFragment;
 import cyd.boskoop.models.Contact;
 
 /**
  * Observers chosen by kind; target is the screen they act on. Kind 2 opens the edit screen on the
- * contact ContactFragment's view model asks for.
+ * contact ContactFragment's view model asks for; kind 8 reports a failed registration.
  */
 public final class ContactListObserver implements Observer {
     public final int kind;
@@ -39,6 +40,15 @@ public final class ContactListObserver implements Observer {
                     Bundle arguments = new Bundle();
                     arguments.putSerializable("Contact", contact);
                     NavHostFragment.findNavController(fragment).navigate(R.id.editContactFragment, arguments);
+                }
+                return;
+            }
+            case 8: {
+                // RegisterFragment: the profile could not be created; the sign-up screen shows the error.
+                RegisterFragment registerFragment = (RegisterFragment) target;
+                if (Boolean.TRUE.equals(value)) {
+                    registerFragment.viewModel.errorLiveData.setValue(Boolean.FALSE);
+                    registerFragment.viewModel.eventBus.post(new IntTuple(R.string.error_register_title, R.string.commonError));
                 }
                 return;
             }

@@ -19,6 +19,7 @@ import cyd.boskoop.viewmodels.RecipientViewModel;
 import java.util.ArrayList;
 import java.util.Collection;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class ContactPermissionItemBinding extends ViewDataBinding implements ContactActions {
@@ -88,7 +89,7 @@ public final class ContactPermissionItemBinding extends ViewDataBinding implemen
         RecipientViewModel viewModel        = this.viewModel;
 
         if (viewModel != null) {
-            LiveData liveData = viewModel.contactListLiveData;
+            MutableLiveData liveData = viewModel.contactListLiveData;
             ArrayList diff      = viewModel.removedPermissions;
 
             // A permission is recorded as removed only once, even after repeated clicks.

@@ -15,7 +15,8 @@ import cyd.boskoop.viewmodels.ContactViewModel;
 /**
  * Consumer whose kind picks the action. Kind 0 shows the contacts again with the organization's
  * directory (the end of the contact refresh). Kind 3 marks a Google Drive item as owned when its owner
- * is the account of the token (the v2 listing does not say it), and as not owned otherwise.
+ * is the account of the token (the v2 listing does not say it), and as not owned otherwise. Kind
+ * 1 opens a drive item tapped in DriveFragment (target: the fragment).
  */
 public final class ContactRefreshTask implements Consumer {
     public final int kind;
@@ -53,6 +54,26 @@ public final class ContactRefreshTask implements Consumer {
                 DriveFileEntity entity = (DriveFileEntity) o;
                 String email = ((Token) this.target).getEmail();
                 entity.setOwner(email != null && email.equalsIgnoreCase(entity.getOwnerEmail()));
+                return;
+            }
+            case 1: {
+                // A drive item tapped in DriveFragment's list: while files are being picked it joins
+                // or leaves the selection; otherwise a folder opens, and a file is downloaded,
+                // decrypted into a temp copy and shown (DriveFileTask 1).
+                cyd.boskoop.fragments.DriveFragment fragment = (cyd.boskoop.fragments.DriveFragment) this.target;
+                cyd.boskoop.viewmodels.DriveViewModel vm = fragment.driveViewModel;
+                DriveFileEntity entity = (DriveFileEntity) o;
+                if (Boolean.TRUE.equals(fragment.driveMultiFileViewModel.loading.getValue())) {
+                    fragment.driveMultiFileViewModel.handler.post(new DispatchRunnable(fragment.driveMultiFileViewModel, 9, entity));
+                } else if (entity.isFolder()) {
+                    java.util.LinkedList folders = (java.util.LinkedList) vm.folderListLive.getValue();
+                    vm.folderHistory.push(entity);
+                    folders.add(entity);
+                    vm.folderListLive.setValue(folders);
+                    vm.loadFolder(entity.getId(), entity.getParentReferenceDriveId());
+                } else {
+                    ((cyd.boskoop.service.AsyncExecutor) vm.asyncExecutor).executeAsync(new DriveFileTask(vm, entity, 1), new DriveViewModelObserver(vm, 6));
+                }
                 return;
             }
             default:

@@ -21,6 +21,10 @@ public final class FragmentTenantUrlChooseBinding extends ViewDataBinding {
 
     public long dirtyFlags;
     public ProviderHolder viewModel;
+    /**
+     * viewModel under the name ProfileInstallerAdapter's text listener reads; set at each binding pass.
+     */
+    public ProviderHolder providerHolder;
     public final EditText urlInput;
 
     public FragmentTenantUrlChooseBinding(View root) {
@@ -37,6 +41,7 @@ public final class FragmentTenantUrlChooseBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
+        this.providerHolder = this.viewModel;
     }
 
     @Override

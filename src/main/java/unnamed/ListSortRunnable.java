@@ -7,7 +7,8 @@ import java.util.concurrent.CompletableFuture;
 
 /**
  * Background work selected by kind: 0 runs an AsyncExecutor task, hands its result to the callback
- * and completes the future with it (or with the task's exception).
+ * and completes the future with it (or with the task's exception); 4 (DriveViewModelObserver 2)
+ * shows a sorted folder listing (first: the DriveViewModel, third: the listing).
  */
 public final class ListSortRunnable implements Runnable {
     public final Object first;
@@ -36,6 +37,14 @@ public final class ListSortRunnable implements Runnable {
                     future.completeExceptionally(e);
                 }
                 return;
+            case 4: {
+                // On the main thread: a sorted folder listing becomes the drive screen's listing.
+                cyd.boskoop.viewmodels.DriveViewModel viewModel = (cyd.boskoop.viewmodels.DriveViewModel) first;
+                viewModel.loadingFlag = true;
+                viewModel.setLoadingState(8);
+                viewModel.driveFolderLive.setValue(third);
+                return;
+            }
             default:
                 throw new IllegalStateException("No background work of kind " + kind);
         }

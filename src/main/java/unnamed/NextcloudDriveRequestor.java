@@ -32,6 +32,7 @@ import org.apache.commons.httpclient.HttpMethodBase;
 import org.apache.commons.httpclient.methods.DeleteMethod;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.io.IOUtils;
+import org.apache.jackrabbit.webdav.DavException;
 import org.apache.jackrabbit.webdav.MultiStatus;
 import org.apache.jackrabbit.webdav.MultiStatusResponse;
 import org.apache.jackrabbit.webdav.client.methods.DavMethodBase;
@@ -137,7 +138,7 @@ public final class NextcloudDriveRequestor implements DriveFileApi {
 		} else throw new Exception("Error in file upload (update) with code " + result);
 	}
 
-	public int uploadContent(NextcloudToken token, String hrefUrl, String fullPath, ResponseWriter responseWriter) throws IOException {
+	public int uploadContent(NextcloudToken token, String hrefUrl, String fullPath, ResponseWriter responseWriter) throws IOException, DavException {
 		File temporaryFile = File.createTempFile("nc-upload-", ".tmp", tempDirectory);
 		try {
 			ProgressRequestBody data = new ProgressRequestBody(temporaryFile, 5, responseWriter);
@@ -177,7 +178,7 @@ public final class NextcloudDriveRequestor implements DriveFileApi {
 	 * Depth-0 PROPFIND for the size only. Returns -1 if the request fails, there is no response,
 	 * or the property is missing; a non-numeric value throws NumberFormatException.
 	 */
-	public static long getContentLength(NextcloudToken token, String fullPath) throws IOException {
+	public static long getContentLength(NextcloudToken token, String fullPath) throws IOException, DavException {
 		DavPropertyNameSet set = new DavPropertyNameSet();
 		set.add(DavPropertyName.GETCONTENTLENGTH);
 

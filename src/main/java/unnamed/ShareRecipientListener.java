@@ -31,7 +31,7 @@ public final class ShareRecipientListener implements QueryListener {
         fragment.query = query;
         SharedViewModel sharedViewModel = fragment.viewModel;
         MutableLiveData mutableLiveData = sharedViewModel.groupsLiveData;
-        String currentUser = ((TokenAuthenticator) sharedViewModel.session).tokenListener.getProviderName();
+        String currentUser = ((TokenAuthenticator) sharedViewModel.session).tokenListener.getPlatform();
         // On Desktop, the view model's search runs for every query, empty ones included. Elsewhere
         // an empty query shows the current user's contacts unfiltered.
         if ("Desktop".equals(currentUser)) {
@@ -41,7 +41,7 @@ public final class ShareRecipientListener implements QueryListener {
             // The query is normalised once, before any contact is matched.
             String canonicalQuery = SharedViewModel.normalizeText(query);
             Collection matchingContacts = (List) contacts.stream().filter(new ContactFilterPredicate(sharedViewModel, canonicalQuery, canonicalQuery)).collect(Collectors.toList());
-            currentUser = ((TokenAuthenticator) sharedViewModel.session).tokenListener.getProviderName();
+            currentUser = ((TokenAuthenticator) sharedViewModel.session).tokenListener.getPlatform();
             List result = (List) matchingContacts.stream()
                     .filter(new DriveFilter(sharedViewModel, currentUser, 11))
                     .map(contact -> SharedViewModel.toPermission((cyd.boskoop.models.Contact) contact))

@@ -30,7 +30,7 @@ public final class SharedByAppObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         if (kind == 0) {
-            fragment.adapter.items = value == null ? new ArrayList() : (List) value;
+            fragment.adapter.contacts = value == null ? new ArrayList() : (List) value;
             fragment.adapter.notifyDataSetChanged();
             return;
         }

@@ -30,7 +30,12 @@ import cyd.boskoop.fragments.ContactFragment;
 import cyd.boskoop.fragments.EditContactFragment;
 import cyd.boskoop.models.Contact;
 import cyd.boskoop.models.DriveMail;
+import cyd.boskoop.auth.LockystarRequestAuthenticator;
+import cyd.boskoop.service.AppKeyProvider;
+import cyd.boskoop.service.CsrService;
+import cyd.boskoop.service.EncryptedSharedPrefsHelper;
 import cyd.boskoop.service.InMemoryAndroidKeyStore;
+import cyd.boskoop.standin.GoldenServer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -48,6 +53,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.CertificateApiClient;
+import unnamed.HttpHelper;
 import unnamed.KeyData;
 import unnamed.UserManagerInterface;
 
@@ -57,6 +64,8 @@ import unnamed.UserManagerInterface;
 @RunWith(RobolectricTestRunner.class)
 public class ContactTest {
     private static final String PASSWORD = "secret-1234";
+    private static final String EMAIL = "owner@example.org";
+    private static final String ORGANIZATION = "1b4e28ba-2fa1-11d2-883f-0016d3cca427";
 
     @Before
     public void setUp() {
@@ -76,6 +85,28 @@ public class ContactTest {
         new unnamed.CallbackDispatcher(4, contacts).onRefresh();
         await(() -> !contacts.binding.swipeRefresh.isRefreshing());
         assertEquals(2, rows(contacts));
+    }
+
+    /** J26: with a certificate, the organization's directory (GET contact) is listed after the local contacts. */
+    @Test
+    public void organizationDirectory() throws Exception {
+        GoldenServer golden = GoldenServer.start(0);
+        try {
+            golden.addOrganization("example.org", ORGANIZATION);
+            golden.addMember(ORGANIZATION, new Gson().toJson(contact("Bob", "bob@example.org")));
+            new EncryptedSharedPrefsHelper(new AppKeyProvider()).putEncrypted(app(), "defaultLockystarSettingsHome", golden.settingsUrl());
+            UserManagerInterface users = createProfile();
+            CertificateApiClient api = new CertificateApiClient(new HttpHelper(16), new LockystarRequestAuthenticator(users), golden.url() + "api/");
+            new CsrService(() -> api).sendCsr(users.getSigningKeyPair(), EMAIL, "", true);
+            users.importCertificate(golden.certificate(EMAIL));
+            ContactFragment contacts = openContacts(signIn(null));
+            await(() -> Boolean.FALSE.equals(contacts.viewModel.isLoading.getValue()));
+            Contact bob = (Contact) ((List) contacts.viewModel.refreshEvent.getValue()).get(0);
+            assertEquals("bob@example.org", bob.getEmail());
+            assertTrue(bob.isRemote());
+        } finally {
+            golden.stop();
+        }
     }
 
     /** J27: the add sheet opens the edit form; the saved contact keeps its drive address. */
@@ -215,7 +246,7 @@ public class ContactTest {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         shadowOf(app()).getNextStartedActivity();
         KeyData form = new KeyData();
-        form.email = "owner@example.org";
+        form.email = EMAIL;
         form.username = "Owner";
         form.password = PASSWORD;
         form.passwordConfirmation = PASSWORD;

@@ -86,7 +86,7 @@ public class OnboardingTest {
 
     @Test
     public void startWithoutProfileShowsWelcome() {
-        SignUpActivity signUp = open(start(null), SignUpActivity.class);
+        SignUpActivity signUp = start(null, SignUpActivity.class);
         Fragment screen = screen(signUp, R.id.nav_welcome_fragment);
         assertTrue(screen instanceof WelcomeFragment);
         assertEquals(app().getString(R.string.welcome_text), text(screen, R.id.welcome_text));
@@ -95,23 +95,23 @@ public class OnboardingTest {
     @Test
     public void startWithProfileShowsLogin() {
         createProfile();
-        SignInActivity signIn = open(start(null), SignInActivity.class);
+        SignInActivity signIn = start(null, SignInActivity.class);
         assertTrue(screen(signIn, R.id.nav_register_fragment) instanceof LoginFragment);
     }
 
     /** J1: the register form creates userprofil.json and goes on to the save choice. */
     @Test
     public void createAccount() {
-        SignUpActivity signUp = open(start(null), SignUpActivity.class);
+        SignUpActivity signUp = start(null, SignUpActivity.class);
         register(signUp);
         assertTrue(profileFile().exists());
-        assertTrue(start(null).getComponent().getClassName().equals(SignInActivity.class.getName()));
+        start(null, SignInActivity.class);
     }
 
     /** J1 error path: a bad e-mail is refused with its error and the form cannot be sent. */
     @Test
     public void registerRefusesBadEmail() {
-        SignUpActivity signUp = open(start(null), SignUpActivity.class);
+        SignUpActivity signUp = start(null, SignUpActivity.class);
         RegisterFragment form = openRegisterForm(signUp);
         fillForm(form, "not-an-email");
         assertEquals(app().getString(R.string.error_email), ((TextView) form.requireView().findViewById(R.id.emailEdit)).getError().toString());
@@ -121,7 +121,7 @@ public class OnboardingTest {
     /** J2: without a backup on the account server the registration ends on the drive screen. */
     @Test
     public void saveChoiceWithoutBackupOpensDrive() {
-        SignUpActivity signUp = open(start(null), SignUpActivity.class);
+        SignUpActivity signUp = start(null, SignUpActivity.class);
         RegisterSaveChoiceFragment choice = register(signUp);
         click(choice, R.id.dontStoreButton);
         Fragment dontStore = screen(signUp, R.id.nav_welcome_fragment);
@@ -137,7 +137,7 @@ public class OnboardingTest {
     /** J2: the backup on the account server (POST key/) ends the registration on the drive screen. */
     @Test
     public void saveChoiceWithBackupStoresProfileOnServer() throws Exception {
-        SignUpActivity signUp = open(start(null), SignUpActivity.class);
+        SignUpActivity signUp = start(null, SignUpActivity.class);
         click(register(signUp), R.id.storeButton);
         Fragment store = screen(signUp, R.id.nav_welcome_fragment);
         assertTrue(store instanceof RegisterStoreOnGoldenFragment);
@@ -149,7 +149,7 @@ public class OnboardingTest {
     /** J3: the terms link opens the CGUUrl setting. */
     @Test
     public void termsLinkOpensCguUrl() {
-        SignUpActivity signUp = open(start(null), SignUpActivity.class);
+        SignUpActivity signUp = start(null, SignUpActivity.class);
         RegisterFragment form = openRegisterForm(signUp);
         click(form, R.id.cguLink);
         Intent view = nextStarted();
@@ -165,7 +165,7 @@ public class OnboardingTest {
         Files.write(exported.toPath(), users.getUserProfilAsString(users.getUserProfil()).getBytes(StandardCharsets.UTF_8));
         assertTrue(profileFile().delete());
 
-        SignUpActivity signUp = open(start(null), SignUpActivity.class);
+        SignUpActivity signUp = start(null, SignUpActivity.class);
         ((WelcomeFragment) screen(signUp, R.id.nav_welcome_fragment)).binding.messageText.performClick();
         AlreadyAccountFragment already = (AlreadyAccountFragment) screen(signUp, R.id.nav_welcome_fragment);
         ((FragmentAlreadyAccountBinding) already.binding).startButton.performClick();
@@ -185,7 +185,7 @@ public class OnboardingTest {
     /** J5: the recovery by e-mail checks the address, then asks the account server for a backup (none here). */
     @Test
     public void recoverAccountByEmail() {
-        SignUpActivity signUp = open(start(null), SignUpActivity.class);
+        SignUpActivity signUp = start(null, SignUpActivity.class);
         ((WelcomeFragment) screen(signUp, R.id.nav_welcome_fragment)).binding.messageText.performClick();
         AlreadyAccountFragment already = (AlreadyAccountFragment) screen(signUp, R.id.nav_welcome_fragment);
         ((FragmentAlreadyAccountBinding) already.binding).navigateButton.performClick();
@@ -204,12 +204,13 @@ public class OnboardingTest {
     @Test
     public void importProfileFromLink() {
         UserManagerInterface users = createProfile();
+        assertTrue(users.isPasswordValid(PASSWORD));
         String profile = users.getUserProfilAsString(users.generateCurrentProfilExportForGolden());
         assertTrue(profileFile().delete());
         Uri link = new Uri.Builder().scheme("ariane").authority("importprofile")
                 .appendPath(Base64.encodeToString(profile.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)).build();
 
-        SignUpActivity signUp = open(start(link), SignUpActivity.class);
+        SignUpActivity signUp = start(link, SignUpActivity.class);
         Fragment newPassword = screen(signUp, R.id.nav_welcome_fragment);
         assertTrue(newPassword instanceof RecoverAccountPasswordFragment);
         type(newPassword, R.id.newPasswordEdit, "new-secret-99");
@@ -224,7 +225,7 @@ public class OnboardingTest {
     @Test
     public void signInOpensDrive() {
         createProfile();
-        SignInActivity signIn = open(start(null), SignInActivity.class);
+        SignInActivity signIn = start(null, SignInActivity.class);
         Fragment login = screen(signIn, R.id.nav_register_fragment);
         type(login, R.id.passwordInput, PASSWORD);
         click(login, R.id.validate);
@@ -235,7 +236,7 @@ public class OnboardingTest {
     @Test
     public void wrongPasswordIsRefused() {
         createProfile();
-        SignInActivity signIn = open(start(null), SignInActivity.class);
+        SignInActivity signIn = start(null, SignInActivity.class);
         LoginFragment login = (LoginFragment) screen(signIn, R.id.nav_register_fragment);
         type(login, R.id.passwordInput, "wrong-password");
         click(login, R.id.validate);
@@ -248,11 +249,11 @@ public class OnboardingTest {
     @Test
     public void recoverFromLogin() {
         createProfile();
-        SignInActivity signIn = open(start(null), SignInActivity.class);
+        SignInActivity signIn = start(null, SignInActivity.class);
         click(screen(signIn, R.id.nav_register_fragment), R.id.login_options);
         Intent recover = nextStarted();
         assertEquals("recover_account", recover.getStringExtra("start_fragment"));
-        SignUpActivity signUp = open(recover, SignUpActivity.class);
+        SignUpActivity signUp = (SignUpActivity) TestSupport.follow(recover);
         assertTrue(screen(signUp, R.id.nav_welcome_fragment) instanceof RecoverAccountEmailFragment);
     }
 
@@ -266,32 +267,18 @@ public class OnboardingTest {
         return new File(app().getFilesDir(), "userprofil.json");
     }
 
-    /** Runs the launcher activity (with the link's data) and returns the screen it opens. */
-    private static Intent start(Uri data) {
-        Intent intent = new Intent(app(), StartActivity.class).setData(data);
-        Robolectric.buildActivity(StartActivity.class, intent).setup();
+    /** The program's start (with a link's data) up to the screen it leads to. */
+    private static <T extends FragmentActivity> T start(Uri data, Class<T> type) {
+        Activity activity = TestSupport.start(data == null ? null : new Intent(Intent.ACTION_VIEW, data));
+        assertEquals(type, activity.getClass());
         idle();
-        return nextStarted();
-    }
-
-    private static <T extends FragmentActivity> T open(Intent intent, Class<T> type) {
-        assertStarted(type, intent);
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
+        return type.cast(activity);
     }
 
     /** A profile made by the app's user manager, as the sign-up does. */
     private static UserManagerInterface createProfile() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        nextStarted();
-        KeyData form = new KeyData();
-        form.email = EMAIL;
-        form.username = "Owner";
-        form.password = PASSWORD;
-        form.passwordConfirmation = PASSWORD;
-        start._userManager.initializeRegister(form);
-        return start._userManager;
+        TestSupport.createProfile(EMAIL, "Owner", PASSWORD);
+        return TestSupport.userManager();
     }
 
     private static RegisterFragment openRegisterForm(SignUpActivity signUp) {
@@ -358,7 +345,7 @@ public class OnboardingTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for work the screens hand to a background thread (key generation, import). */
+    /** Waits for work the screens hand to a background thread (key generation, import, server). */
     private static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 60_000;
         while (!done.getAsBoolean()) {

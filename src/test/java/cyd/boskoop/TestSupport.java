@@ -1,0 +1,113 @@
+package cyd.boskoop;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cyd.boskoop.service.InMemoryAndroidKeyStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.KeyData;
+import unnamed.UserManagerInterface;
+
+/**
+ * Test helpers: the program's start as Android does it (the launcher activity from the manifest,
+ * then each activity it starts), and a profile made through the app's own UserManager.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    public static BoskoopApp app() {
+        return (BoskoopApp) RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * The DI's singleton component, to reach the app's own managers.
+     */
+    public static DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl component() {
+        return (DaggerBoskoopApp_HiltComponents_SingletonC$SingletonCImpl) app().generatedComponent();
+    }
+
+    public static UserManagerInterface userManager() {
+        return (UserManagerInterface) component().userManagerProvider2.get();
+    }
+
+    /**
+     * Creates and saves a profile (keys protected by the password) as the register screen does.
+     */
+    public static void createProfile(String email, String name, String password) {
+        KeyData form = new KeyData();
+        form.email = email;
+        form.username = name;
+        form.password = password;
+        form.passwordConfirmation = password;
+        form.accepted = true;
+        userManager().initializeRegister(form);
+        userManager().resetKeys();
+    }
+
+    /**
+     * Starts the launcher activity and follows the activities it starts, until one stays open.
+     */
+    public static Activity start(Intent startIntent) {
+        InMemoryAndroidKeyStore.install();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+        ResolveInfo info = app().getPackageManager().resolveActivity(launcher, 0);
+        Intent intent = startIntent != null ? startIntent : launcher;
+        intent.setClassName(app(), info.activityInfo.name);
+        return follow(intent);
+    }
+
+    /**
+     * Runs the activity the intent names, then the next one it starts, while it finishes.
+     */
+    public static Activity follow(Intent intent) {
+        while (true) {
+            Class<? extends Activity> type;
+            try {
+                type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (!activity.isFinishing() || next == null) {
+                return activity;
+            }
+            intent = next;
+        }
+    }
+
+    /**
+     * The texts of the visible text views under a view, in layout order.
+     */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
