@@ -4,26 +4,18 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import android.app.Application;
-import android.content.Context;
 
 import com.google.gson.Gson;
 
-import cyd.boskoop.auth.LockystarRequestAuthenticator;
-import cyd.boskoop.managers.EncryptedFileManager;
-import cyd.boskoop.managers.FileManager;
-import cyd.boskoop.managers.UserManager;
+import cyd.boskoop.TestSupport;
 import cyd.boskoop.models.Contact;
-import cyd.boskoop.service.AppKeyProvider;
 import cyd.boskoop.service.CsrService;
-import cyd.boskoop.service.EncryptedSharedPrefsHelper;
 import cyd.boskoop.service.InMemoryAndroidKeyStore;
 import cyd.boskoop.standin.GoldenServer;
 import cyd.goldenrequestor.exceptions.AccountCertificationRequiredException;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.UUID;
 
 import org.junit.After;
@@ -31,23 +23,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The settings service and the account server, through the app's SettingsManager and
  * CertificateApiClient, against the loopback stand-in (stubs/test GoldenServer). The app reaches
  * it only through its settings: the pref defaultLockystarSettingsHome and the setting goldenApiUrl.
- * The objects are built as the DI (BoskoopSingletonProvider, SingletonCImpl) builds them.
+ * The objects come from the app's DI.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AccountServerTest {
     private static final String ORGANIZATION = "1b4e28ba-2fa1-11d2-883f-0016d3cca427";
     private static final String EMAIL = "alice@example.org";
 
     private GoldenServer golden;
-    private UserManager users;
+    private UserManagerInterface users;
     private SettingsManager settings;
     private CertificateApiClient api;
 
@@ -56,25 +45,10 @@ public class AccountServerTest {
         InMemoryAndroidKeyStore.install();
         golden = GoldenServer.start(0);
         golden.addOrganization("example.org", ORGANIZATION);
-        Context context = RuntimeEnvironment.getApplication();
-        AppKeyProvider appKey = new AppKeyProvider();
-        EncryptedSharedPrefsHelper prefs = new EncryptedSharedPrefsHelper(appKey);
-        prefs.putEncrypted(context, "defaultLockystarSettingsHome", golden.settingsUrl());
-        EventDispatcher2 bus = new EventDispatcher2();
-        bus.handlers = new HashMap<>();
-        bus.context = context;
-        ComponentHolder tools = new ComponentHolder();
-        tools.store = new CoroutineExceptionKey(15);
-        tools.dispatcher = new CipherEngine(11);
-        tools.resolver = new CipherEngine(24);
-        tools.registry = new RsaKeyManagerBC();
-        PqDigitEncryptManager pq = new PqDigitEncryptManager();
-        pq.componentHolder = tools;
-        FileManager files = new FileManager(context);
-        users = new UserManager(tools, files, new EncryptedFileManager(files, appKey, context), bus, pq);
-        LockystarRequestAuthenticator authenticator = new LockystarRequestAuthenticator(users);
-        settings = new SettingsManager(context, prefs, bus, new ResourceAppKeyManager(context.getResources()), users, tools.registry, authenticator);
-        api = new CertificateApiClient(new HttpHelper(16), authenticator, settings.getSetting("goldenApiUrl", null));
+        TestSupport.useSettingsService(golden.settingsUrl());
+        users = TestSupport.userManager();
+        settings = TestSupport.settings();
+        api = TestSupport.accountServer();
     }
 
     @After

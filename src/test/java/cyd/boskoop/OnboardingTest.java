@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowActivity;
 import unnamed.FragmentAlreadyAccountBinding;
 import unnamed.KeyData;
 import unnamed.PasswordDialogFragment;
+import unnamed.SettingsManager;
 import unnamed.UserManagerInterface;
 
 /**
@@ -77,6 +78,8 @@ public class OnboardingTest {
         InMemoryAndroidKeyStore.install();
         golden = GoldenServer.start(0);
         new EncryptedSharedPrefsHelper(new AppKeyProvider()).putEncrypted(app(), "defaultLockystarSettingsHome", golden.settingsUrl());
+        // The app read its settings address when it started, before this test's server existed
+        SettingsManager.settingsUrl = golden.settingsUrl();
     }
 
     @After
@@ -172,6 +175,7 @@ public class OnboardingTest {
         idle();
         ShadowActivity.IntentForResult picker = shadowOf(signUp).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        assertEquals(picker.intent, nextStarted());
         shadowOf(signUp).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(exported)));
         idle();
 

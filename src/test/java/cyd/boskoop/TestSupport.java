@@ -18,7 +18,12 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import cyd.boskoop.service.EncryptedSharedPrefsHelper;
+
+import java.util.concurrent.CompletableFuture;
+
 import unnamed.KeyData;
+import unnamed.SettingsManager;
 import unnamed.UserManagerInterface;
 
 /**
@@ -57,6 +62,43 @@ public final class TestSupport {
         form.accepted = true;
         userManager().initializeRegister(form);
         userManager().resetKeys();
+    }
+
+    /**
+     * The account-server client the DI makes (its address is the goldenApiUrl setting of then).
+     */
+    public static unnamed.CertificateApiClient accountServer() {
+        return (unnamed.CertificateApiClient) component().provideGoldenRequestorProvider.get();
+    }
+
+    /**
+     * The app's settings manager, as the DI made it.
+     */
+    public static SettingsManager settings() {
+        return (SettingsManager) component().bindSecureSettingsProvider.get();
+    }
+
+    /**
+     * Points the app at a settings service, through its existing pref defaultLockystarSettingsHome.
+     * The app reads that pref when the DI creates SettingsManager at start, as after a restart of
+     * the app with the pref stored; a load still running from the start is waited for first.
+     */
+    public static void useSettingsService(String url) {
+        EncryptedSharedPrefsHelper prefs = (EncryptedSharedPrefsHelper) component().encryptedSharedPrefsHelperProvider.get();
+        prefs.putEncrypted(app(), "defaultLockystarSettingsHome", url);
+        SettingsManager settings = settings();
+        CompletableFuture pending;
+        synchronized (settings) {
+            pending = settings.pendingLoad;
+        }
+        if (pending != null) {
+            try {
+                pending.join();
+            } catch (RuntimeException ignored) {
+                // the start's load from the default address fails here: no network
+            }
+        }
+        SettingsManager.settingsUrl = prefs.decryptPref(app(), "defaultLockystarSettingsHome");
     }
 
     /**

@@ -365,7 +365,7 @@ public class DriveViewModel extends ViewModel {
         this.configStore = configStore;
         this.signatureVerifier = signatureVerifier;
         this.accountVerificationService = accountVerificationService;
-        permissionDeniedLive.setValue(Boolean.FALSE);
+        permissionDeniedLive.setValue(null);
         this.pathHelper = new FileUtils2();
         this.driveFolderLive = new MutableLiveData();
         this.fileListLive = new MutableLiveData();
