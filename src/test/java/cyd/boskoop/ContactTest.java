@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.lockystar.ariane.R;
 
-import cyd.boskoop.auth.LockystarRequestAuthenticator;
 import cyd.boskoop.fragments.ContactFragment;
 import cyd.boskoop.fragments.EditContactFragment;
 import cyd.boskoop.models.Contact;
@@ -45,6 +44,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +55,6 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.CallbackDispatcher;
 import unnamed.CertificateApiClient;
 import unnamed.ContactRepository;
-import unnamed.HttpHelper;
 import unnamed.UserManagerInterface;
 
 /**
@@ -67,10 +66,20 @@ public class ContactTest {
     private static final String PASSWORD = "secret-1234";
     private static final String ORGANIZATION = "1b4e28ba-2fa1-11d2-883f-0016d3cca427";
 
+    /** The settings service and account server stand-in the app is pointed at. */
+    private GoldenServer golden;
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         InMemoryAndroidKeyStore.install();
+        golden = GoldenServer.start(0);
+        TestSupport.useSettingsService(golden.settingsUrl());
         TestSupport.createProfile(EMAIL, "Owner", PASSWORD);
+    }
+
+    @After
+    public void tearDown() {
+        golden.stop();
     }
 
     /** J26: the stored contacts are listed, the search narrows them, a swipe reads them again. */
@@ -92,25 +101,18 @@ public class ContactTest {
     /** J26: with a certificate, the organization's directory (GET contact) is listed as remote contacts. */
     @Test
     public void organizationDirectory() throws Exception {
-        GoldenServer golden = GoldenServer.start(0);
-        try {
-            golden.addOrganization("example.org", ORGANIZATION);
-            golden.addMember(ORGANIZATION, new Gson().toJson(contact("Bob", "bob@example.org")));
-            TestSupport.useSettingsService(golden.settingsUrl());
-            UserManagerInterface users = TestSupport.userManager();
-            users.unlockKeys(PASSWORD.toCharArray());
-            CertificateApiClient api = new CertificateApiClient(new HttpHelper(16), new LockystarRequestAuthenticator(users), golden.url() + "api/");
-            new CsrService(() -> api).sendCsr(users.getSigningKeyPair(), EMAIL, "", true);
-            users.importCertificate(golden.certificate(EMAIL));
-            users.resetKeys();
-            ContactFragment screen = openContacts(signIn(null));
-            await(() -> Boolean.FALSE.equals(screen.viewModel.isLoading.getValue()));
-            Contact bob = (Contact) ((List) screen.viewModel.refreshEvent.getValue()).get(0);
-            assertEquals("bob@example.org", bob.getEmail());
-            assertTrue(bob.isRemote());
-        } finally {
-            golden.stop();
-        }
+        golden.addOrganization("example.org", ORGANIZATION);
+        golden.addMember(ORGANIZATION, new Gson().toJson(contact("Bob", "bob@example.org")));
+        UserManagerInterface users = TestSupport.userManager();
+        users.unlockKeys(PASSWORD.toCharArray());
+        CertificateApiClient api = TestSupport.accountServer();
+        new CsrService(() -> api).sendCsr(users.getSigningKeyPair(), EMAIL, "", true);
+        users.importCertificate(golden.certificate(EMAIL));
+        users.resetKeys();
+        ContactFragment screen = openContacts(signIn(null));
+        Contact bob = (Contact) ((List) screen.viewModel.refreshEvent.getValue()).get(0);
+        assertEquals("bob@example.org", bob.getEmail());
+        assertTrue(bob.isRemote());
     }
 
     /** J27: the add sheet opens the edit form; the saved contact keeps its drive address. */

@@ -123,7 +123,7 @@ public class RegisterViewModel extends ViewModel {
         new Thread(() -> {
             Integer status;
             try {
-                status = (Integer) new DriveCallable2(this, 3, profile).call();
+                status = (Integer) new DriveCallable2(this, 4, profile).call();
             } catch (Exception e) {
                 status = -1;
             }

@@ -23,8 +23,6 @@ import cyd.boskoop.bridge.BridgeService;
 import cyd.boskoop.fragments.BridgeClientFragmentAskProfilePassword;
 import cyd.boskoop.fragments.BridgeClientFragmentConfirmationNumber;
 import cyd.boskoop.fragments.BridgeServerValidationCodeFragment;
-import cyd.boskoop.service.AppKeyProvider;
-import cyd.boskoop.service.EncryptedSharedPrefsHelper;
 import cyd.boskoop.service.InMemoryAndroidKeyStore;
 import cyd.boskoop.standin.GoldenServer;
 
@@ -63,7 +61,7 @@ public class BridgeTest {
     public void setUp() throws Exception {
         InMemoryAndroidKeyStore.install();
         golden = GoldenServer.start(0);
-        new EncryptedSharedPrefsHelper(new AppKeyProvider()).putEncrypted(app(), "defaultLockystarSettingsHome", golden.settingsUrl());
+        TestSupport.useSettingsService(golden.settingsUrl());
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
