@@ -195,6 +195,8 @@ public class ProfilFragment extends Fragment implements GeneratedComponentManage
         binding.keyUpgradeButton.setOnClickListener(v-> {
             keyUpgradeViewModel.upgradeKey();
         });
+        // The account server answers a verification request with the certificate link by e-mail.
+        binding.getRoot().findViewById(R.id.verifyAccountButton).setOnClickListener(v -> viewModel.accountVerificationService.sendVerificationRequest());
         keyUpgradeViewModel.getMessageState().observe(getViewLifecycleOwner(), res-> {
             // Null messages are ignored, so clearing the state shows no toast.
             if (res != null) {

@@ -8,7 +8,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,6 +23,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -46,6 +46,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringWriter;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -55,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -71,9 +73,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -81,7 +81,6 @@ import unnamed.EncryptedZipOutputStream;
 import unnamed.EncryptedZipStream;
 import unnamed.EncryptionOption;
 import unnamed.HybridKeyWrapper;
-import unnamed.KeyData;
 import unnamed.KeyRecord;
 import unnamed.LabeledText;
 import unnamed.UserManagerInterface;
@@ -101,9 +100,14 @@ public class DriveTest {
     private File folder;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         InMemoryAndroidKeyStore.install();
         folder = temp.newFolder("drive");
+        // Each test gets a new data directory, but FileProvider keeps the roots it read first in a
+        // static map for the whole run: emptied, it reads this test's.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** J10: the picked folder becomes the drive and its files are listed. */
@@ -257,7 +261,7 @@ public class DriveTest {
         assertFalse(new File(folder, "notes.txt").exists());
     }
 
-    /** J20: delete one file after confirming, then the files picked by long presses. */
+    /** J20: delete one file after confirming, then the files picked (a long press, then a tap). */
     @Test
     public void deleteOneThenPicked() throws IOException {
         for (String name : List.of("a.txt", "b.txt", "c.txt")) {
@@ -269,7 +273,8 @@ public class DriveTest {
         await(() -> names(drive).equals(List.of("b.txt", "c.txt")));
 
         row(drive, "b.txt").performLongClick();
-        row(drive, "c.txt").performLongClick();
+        idle();
+        row(drive, "c.txt").performClick();
         idle();
         click(files(drive).multiPickingSheetBinding.multiFileDeleteButton);
         await(() -> names(drive).isEmpty());
@@ -314,33 +319,17 @@ public class DriveTest {
 
     // ---- the program's start, the drive screen and its sheets
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** Makes the profile as the sign-up does, signs in on the login screen and returns the drive screen. */
     private static DriveActivity signIn() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(app()).getNextStartedActivity();
-        KeyData form = new KeyData();
-        form.email = "owner@example.org";
-        form.username = "Owner";
-        form.password = PASSWORD;
-        form.passwordConfirmation = PASSWORD;
-        start._userManager.initializeRegister(form);
-
-        Robolectric.buildActivity(StartActivity.class).setup();
-        idle();
-        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+        TestSupport.createProfile("owner@example.org", "Owner", PASSWORD);
+        SignInActivity signIn = (SignInActivity) TestSupport.start(null);
         Fragment login = ((NavHostFragment) signIn.getSupportFragmentManager().getPrimaryNavigationFragment())
                 .getChildFragmentManager().getPrimaryNavigationFragment();
         ((TextView) login.requireView().findViewById(R.id.passwordInput)).setText(PASSWORD);
         click(login.requireView().findViewById(R.id.validate));
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        DriveActivity drive = Robolectric.buildActivity(DriveActivity.class, started[0]).setup().get();
-        idle();
-        return drive;
+        await(() -> (started[0] = shadowOf(signIn).getNextStartedActivity()) != null);
+        return (DriveActivity) TestSupport.follow(started[0]);
     }
 
     /** Connects the test's folder through the folder picker and waits for its listing. */
@@ -401,10 +390,15 @@ public class DriveTest {
         await(() -> names(drive).contains(name + ".cyd"));
     }
 
-    /** Opens the named file: the viewer gets the decrypted temporary copy, whose content is returned. */
+    /**
+     * Opens the named file: the viewer gets the decrypted temporary copy, whose content is returned.
+     * The viewer's request stays pending (the screen's return from the viewer is its result).
+     */
     private static byte[] open(DriveActivity drive, String name) {
         row(drive, name).performClick();
-        await(() -> drive.driveViewModel.openFileEvent.getValue() != null);
+        // The viewer is offered once the decrypted copy is made.
+        await(() -> shadowOf(drive).peekNextStartedActivityForResult() != null
+                && Intent.ACTION_CHOOSER.equals(shadowOf(drive).peekNextStartedActivityForResult().intent.getAction()));
         Intent chooser = shadowOf(drive).peekNextStartedActivityForResult().intent;
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());

@@ -1,0 +1,175 @@
+package cyd.boskoop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.lockystar.ariane.R;
+
+import cyd.boskoop.fragments.ProfilFragment;
+import cyd.boskoop.models.Contact;
+import cyd.boskoop.service.CsrService;
+import cyd.boskoop.service.InMemoryAndroidKeyStore;
+import cyd.boskoop.standin.GoldenServer;
+
+import com.google.gson.Gson;
+
+import java.security.KeyPairGenerator;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.BuildUtils;
+import unnamed.UserManagerInterface;
+
+/**
+ * Account verification (J36) and organization links (J37), from the start against the account
+ * server stand-in: the request, the IMPORTCERTIFICAT link with the sign-in, and the REGISTER link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CertificateTest {
+    private static final String EMAIL = "owner@example.org";
+    private static final String PASSWORD = "secret-1234";
+    private static final String ORGANIZATION = "1b4e28ba-2fa1-11d2-883f-0016d3cca427";
+
+    private GoldenServer golden;
+    private UserManagerInterface users;
+
+    @Before
+    public void setUp() throws Exception {
+        InMemoryAndroidKeyStore.install();
+        golden = GoldenServer.start(0);
+        golden.addOrganization("example.org", ORGANIZATION);
+        TestSupport.useSettingsService(golden.settingsUrl());
+        TestSupport.createProfile(EMAIL, "Owner", PASSWORD);
+        users = TestSupport.userManager();
+    }
+
+    @After
+    public void tearDown() {
+        golden.stop();
+    }
+
+    /** J36: the profile's verify action sends the CSR; the link of the issued certificate imports it after sign-in. */
+    @Test
+    public void issuedCertificateIsImportedFromTheLink() throws Exception {
+        ProfilFragment profil = (ProfilFragment) navigate(signIn(TestSupport.start(null)), R.id.profilFragment);
+        profil.requireView().findViewById(R.id.verifyAccountButton).performClick();
+        await(() -> golden.certificate(EMAIL) != null);
+
+        DriveActivity drive = signIn(TestSupport.start(link(golden.certificateLink(EMAIL))));
+        await(() -> screen(drive) instanceof ProfilFragment && ShadowDialog.getLatestDialog() != null);
+        assertEquals(golden.certificate(EMAIL), users.getUserProfil().getCertificat());
+        assertEquals(TestSupport.app().getString(R.string.save_on_lockystar_message),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        // finalize-registration-2 put the user in the organization's directory
+        Contact[] listed = new Gson().fromJson(TestSupport.accountServer().fetchContacts(), Contact[].class);
+        assertEquals(EMAIL, listed[0].getEmail());
+    }
+
+    /** J36 error path: a certificate the server issued for another key is refused. */
+    @Test
+    public void certificateOfAnotherKeyIsRefused() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        new CsrService(TestSupport::accountServer).sendCsr(generator.generateKeyPair(), EMAIL, ORGANIZATION, true);
+
+        signIn(TestSupport.start(link(golden.certificateLink(EMAIL))));
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(TestSupport.app().getString(R.string.VerifKoWrongCertificate),
+                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertFalse(users.getUserProfil().hasCertificate());
+    }
+
+    /** J37: the REGISTER link of a signed-in user sends a CSR with the link's organization id, then opens the drive. */
+    @Test
+    public void organizationLinkRegistersWithItsId() throws Exception {
+        signIn(TestSupport.start(null));
+        Activity start = TestSupport.start(link("ariane://registerorganization/" + ORGANIZATION));
+        Intent next = awaitStarted();
+        assertEquals(DriveActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(start.isFinishing());
+        assertEquals(ORGANIZATION, BuildUtils.extractUuid(golden.certificate(EMAIL)));
+        // the first CSR carried the id: no conflict and no retry with the server's
+        assertTrue(ShadowLog.getLogsForTag(CsrService.class.getName()).isEmpty());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    // ---- the program's start and its screens
+
+    private static Intent link(String uri) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+    }
+
+    /** From the login screen the start leads to: the password opens the drive screen. */
+    private static DriveActivity signIn(Activity signIn) {
+        Fragment login = host((FragmentActivity) signIn, R.id.nav_register_fragment);
+        ((TextView) login.requireView().findViewById(R.id.passwordInput)).setText(PASSWORD);
+        idle();
+        login.requireView().findViewById(R.id.validate).performClick();
+        idle();
+        return (DriveActivity) TestSupport.follow(shadowOf(TestSupport.app()).getNextStartedActivity());
+    }
+
+    private static Fragment navigate(DriveActivity drive, int destination) {
+        NavHostFragment.findNavController(screen(drive)).navigate(destination);
+        return screen(drive);
+    }
+
+    private static Fragment screen(FragmentActivity activity) {
+        return host(activity, R.id.nav_host_fragment);
+    }
+
+    private static Fragment host(FragmentActivity activity, int hostId) {
+        idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(hostId);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static Intent awaitStarted() {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(TestSupport.app()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for work handed to a background thread (the account server, the deep action). */
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 60_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+    }
+}
