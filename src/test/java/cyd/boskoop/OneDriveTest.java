@@ -158,13 +158,13 @@ public class OneDriveTest {
         assertFalse(new File(folder, "notes.txt").exists());
     }
 
-    /** J18: rename keeps the extension. */
+    /** J18: the item takes the name given (on OneDrive the name is the whole name). */
     @Test
     public void renameFile() throws Exception {
         Files.write(new File(folder, "notes.txt").toPath(), LETTER);
         DriveActivity drive = connect();
         sheet(drive, "notes.txt", R.id.fileSheetRename);
-        answer("minutes");
+        answer("minutes.txt");
         await(() -> names(drive).equals(List.of("minutes.txt")));
         assertArrayEquals(LETTER, Files.readAllBytes(new File(folder, "minutes.txt").toPath()));
     }
