@@ -23,6 +23,7 @@ import cyd.boskoop.service.EncryptedSharedPrefsHelper;
 import java.util.concurrent.CompletableFuture;
 
 import unnamed.KeyData;
+import unnamed.SettingsInitThread;
 import unnamed.SettingsManager;
 import unnamed.UserManagerInterface;
 
@@ -87,6 +88,16 @@ public final class TestSupport {
         EncryptedSharedPrefsHelper prefs = (EncryptedSharedPrefsHelper) component().encryptedSharedPrefsHelperProvider.get();
         prefs.putEncrypted(app(), "defaultLockystarSettingsHome", url);
         SettingsManager settings = settings();
+        // the start's load runs on its own thread, which may not have begun its fetch yet
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof SettingsInitThread) {
+                try {
+                    thread.join();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
         CompletableFuture pending;
         synchronized (settings) {
             pending = settings.pendingLoad;
