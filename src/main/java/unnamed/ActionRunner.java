@@ -74,13 +74,13 @@ public final class ActionRunner implements Runnable {
                     // CertificateException and BoskoopException show the generic message.
                     // WrongCertificateException shows its own.
                     Log.e("cyd.boskoop.deepaction.VerifyAccountDeepAction", "Error importing certificate", e3);
-                    ((ToastService) toastProvider).showErrorToast(1, context.getString(R.string.VerifKoGeneric));
+                    verifyAccountDeepAction.mainHandler.post(() -> ((ToastService) toastProvider).showErrorToast(1, context.getString(R.string.VerifKoGeneric)));
                 } catch (WrongCertificateException e4) {
                     Log.e("cyd.boskoop.deepaction.VerifyAccountDeepAction", "Wrong certificate", e4);
-                    ((ToastService) toastProvider).showErrorToast(1, context.getString(R.string.VerifKoWrongCertificate));
+                    verifyAccountDeepAction.mainHandler.post(() -> ((ToastService) toastProvider).showErrorToast(1, context.getString(R.string.VerifKoWrongCertificate)));
                 } catch (RuntimeException e5) {
                     Log.e("cyd.boskoop.deepaction.VerifyAccountDeepAction", "Error updating profile", e5);
-                    ((ToastService) toastProvider).showErrorToast(1, context.getString(R.string.VerifKoGeneric));
+                    verifyAccountDeepAction.mainHandler.post(() -> ((ToastService) toastProvider).showErrorToast(1, context.getString(R.string.VerifKoGeneric)));
                     break;
                 }
                 break;

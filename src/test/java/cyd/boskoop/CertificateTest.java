@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
@@ -21,6 +20,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.lockystar.ariane.R;
 
 import cyd.boskoop.fragments.ProfilFragment;
+import cyd.boskoop.managers.OrganizationManager;
 import cyd.boskoop.models.Contact;
 import cyd.boskoop.service.CsrService;
 import cyd.boskoop.service.InMemoryAndroidKeyStore;
@@ -29,6 +29,7 @@ import cyd.boskoop.standin.GoldenServer;
 import com.google.gson.Gson;
 
 import java.security.KeyPairGenerator;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -106,7 +107,11 @@ public class CertificateTest {
     @Test
     public void organizationLinkRegistersWithItsId() throws Exception {
         signIn(TestSupport.start(null));
+        // the organization task waits behind this one, so that the start stops at StartActivity
+        CountDownLatch hold = new CountDownLatch(1);
+        ((OrganizationManager) TestSupport.component().bindOrganizationManagerProvider.get()).executor.submit(() -> { hold.await(); return null; });
         Activity start = TestSupport.start(link("ariane://registerorganization/" + ORGANIZATION));
+        hold.countDown();
         Intent next = awaitStarted();
         assertEquals(DriveActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(start.isFinishing());
