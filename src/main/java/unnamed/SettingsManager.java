@@ -150,7 +150,7 @@ public final class SettingsManager implements SettingsProvider {
                synchronized (this.lock) {
                   CompletableFuture load;
                   synchronized (this) {
-                     if (this.pendingLoad == null) {
+                     if (this.pendingLoad == null || this.pendingLoad.isDone()) {
                         this.pendingLoad = CompletableFuture.supplyAsync(new SettingsSupplier(2, this)).whenComplete(new SettingsBiConsumer(0, this));
                      }
                      load = this.pendingLoad;
