@@ -157,7 +157,7 @@ public final class DriveApiClient extends DriveFileApiClient {
         config.getClass();
         String jsonContent = CompatHelper.toJsonMap(new Object[]{"trashed"}, new Object[]{Boolean.TRUE});
         String url = TextUtil.concat("https://www.googleapis.com/drive/v3/files/", parentId);
-        return HttpHelper.sendPatchJson(jsonContent.getBytes(), url, oldParentId).code() == 204;
+        return HttpHelper.sendPatchJson(jsonContent.getBytes(), url, oldParentId).code() == 200;
     }
 
     @Override

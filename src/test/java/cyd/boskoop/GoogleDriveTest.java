@@ -15,6 +15,8 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -69,7 +71,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class CloudDriveTest {
+public class GoogleDriveTest {
     private static final String EMAIL = "owner@example.org";
     private static final String PASSWORD = "secret-1234";
     private static final String ACCOUNT = "owner.drive@example.com";
@@ -89,17 +91,15 @@ public class CloudDriveTest {
         golden = GoldenServer.start(0);
         golden.setSetting("BoskoopGoogleClientId", "app.apps.googleusercontent.com");
         golden.setSetting("BoskoopGoogleClientSecret", "app-secret");
-        golden.setSetting("MicrosoftClientId", "00000000-0000-0000-0000-00000000cafe");
         TestSupport.useSettingsService(golden.settingsUrl());
         TestSupport.createProfile(EMAIL, "Owner", PASSWORD);
         oauth = OAuthServer.start(0);
         oauth.addClient("app.apps.googleusercontent.com", "app-secret");
-        oauth.addClient("00000000-0000-0000-0000-00000000cafe", null);
         oauth.signIn(ACCOUNT);
         google = GoogleDriveServer.start(0, oauth);
         TestTls.install();
         proxy = TestTls.startProxy(Map.of("accounts.google.com", oauth.address(), "oauth2.googleapis.com", oauth.address(),
-                "login.microsoftonline.com", oauth.address(), "www.googleapis.com", google.address()));
+                "www.googleapis.com", google.address()));
         proxy.useAsHttpsProxy();
     }
 
@@ -112,8 +112,9 @@ public class CloudDriveTest {
     }
 
     /**
-     * Google Drive: connect it, its files are listed; a file added is stored encrypted, opens back
-     * with its content, and is deleted (to the trash) through the screen.
+     * Google Drive: connect it from the start, its files are listed; a file added is stored
+     * encrypted and opens back with its content; a new folder, a rename, a move into the folder,
+     * then a delete (to the trash), all through the screen.
      */
     @Test
     public void googleDrive() throws Exception {
@@ -127,9 +128,27 @@ public class CloudDriveTest {
         assertFalse(new String(stored, StandardCharsets.ISO_8859_1).contains(new String(LETTER, StandardCharsets.ISO_8859_1)));
         assertArrayEquals(LETTER, open(drive, "letter.txt.cyd"));
 
+        click(files(drive).binding.addButton);
+        click(files(drive).drivePlusBottomSheet.findViewById(R.id.plusSheetNewFolder));
+        answer("Letters");
+        await(() -> names(drive).contains("Letters"));
+
+        sheet(drive, "notes.txt", R.id.fileSheetRename);
+        answer("minutes.txt");
+        await(() -> names(drive).contains("minutes.txt"));
+
+        sheet(drive, "minutes.txt", R.id.fileSheetMove);
+        row(drive, "Letters").performClick();
+        await(() -> names(drive).isEmpty());
+        click(drive.findViewById(R.id.actionButton));
+        await(() -> names(drive).equals(List.of("minutes.txt")));
+        assertArrayEquals(LETTER, google.content(ACCOUNT, "minutes.txt"));
+        drive.getOnBackPressedDispatcher().onBackPressed();
+        await(() -> names(drive).size() == 2);
+
         sheet(drive, "letter.txt.cyd", R.id.fileSheetDelete);
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        await(() -> names(drive).equals(List.of("notes.txt")));
+        await(() -> names(drive).equals(List.of("Letters")));
         assertTrue(google.trashed("letter.txt.cyd"));
     }
 
@@ -202,6 +221,26 @@ public class CloudDriveTest {
                 && Intent.ACTION_CHOOSER.equals(shadowOf(drive).peekNextStartedActivityForResult().intent.getAction()));
         PersistedFileModel opened = (PersistedFileModel) drive.driveViewModel.openFileEvent.getValue();
         return Files.readAllBytes(((TempFileManager) drive.driveViewModel.storageManager).resolveFile(opened.fileName).toPath());
+    }
+
+    /** Types the answer into the input dialog shown last and confirms it. */
+    private static void answer(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(dialog.getWindow().getDecorView()).setText(text);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static DriveFragment files(DriveActivity drive) {
