@@ -16,8 +16,9 @@ import java.util.concurrent.ExecutionException;
  * runs each call on the drive client with a valid access token. A call names its token either as
  * a Token or as the access token string. When that token has expired (or expires within a minute)
  * it is first renewed through the login service, stored through the token provider and put into
- * the call in place of the old one. When it cannot be renewed a RefreshTokenErrorEvent is posted
- * and the call fails with an IOException.
+ * the call in place of the old one. A call that fails with an IOException, as when the provider
+ * refuses the token, has its token renewed too. When it cannot be renewed a RefreshTokenErrorEvent
+ * is posted and the call fails with an IOException.
  */
 public final class DriveInvocationHandler implements InvocationHandler {
 
@@ -46,24 +47,34 @@ public final class DriveInvocationHandler implements InvocationHandler {
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+        Token used = null;
         if (args != null) {
             for (int i = 0; i < args.length; i++) {
                 if (args[i] instanceof Token) {
                     Token token = (Token) args[i];
                     tokens.put(token.getAccess_token(), token);
                     renewIfExpired(token);
+                    used = token;
                 } else if (args[i] instanceof String) {
                     Token token = findToken((String) args[i]);
                     if (token != null) {
                         renewIfExpired(token);
                         args[i] = token.getAccess_token();
+                        used = token;
                     }
                 }
             }
         }
+        String usedAccessToken = used != null ? used.getAccess_token() : null;
         try {
             return method.invoke(client, args);
         } catch (InvocationTargetException e) {
+            // A token the provider refuses (revoked, or expired before its time) fails the call
+            // with an IOException, whose status does not reach here: a renewable token is then
+            // renewed, so the next call goes with a valid one, or the refusal is posted.
+            if (e.getCause() instanceof IOException && used != null && used.getRefresh_token() != null) {
+                renewIfUnchanged(used, usedAccessToken);
+            }
             throw e.getCause();
         }
     }
@@ -96,6 +107,19 @@ public final class DriveInvocationHandler implements InvocationHandler {
         if (expiresAt == 0 || expiresAt > System.currentTimeMillis() / 1000 + EXPIRY_MARGIN) {
             return;
         }
+        renew(token);
+    }
+
+    /**
+     * Renews the token unless another call already did since it held refusedAccessToken.
+     */
+    private synchronized void renewIfUnchanged(Token token, String refusedAccessToken) throws IOException {
+        if (refusedAccessToken.equals(token.getAccess_token())) {
+            renew(token);
+        }
+    }
+
+    private void renew(Token token) throws IOException {
         Token renewed = null;
         try {
             if (token.getRefresh_token() != null) {

@@ -152,6 +152,22 @@ public class GoogleDriveTest {
         assertTrue(google.trashed("letter.txt.cyd"));
     }
 
+    /**
+     * A token Google refuses (401, the access withdrawn): the renewal is refused too, and the
+     * screen shows that the drive connection has expired.
+     */
+    @Test
+    public void refusedTokenShowsExpiredConnection() throws Exception {
+        google.put(ACCOUNT, null, "Letters", null);
+        DriveActivity drive = signIn();
+        connect(drive, files(drive).binding.localStorageItem);
+        await(() -> names(drive).equals(List.of("Letters")));
+        oauth.revoke(ACCOUNT);
+        row(drive, "Letters").performClick();
+        await(() -> files(drive).binding.offlinePopup.getVisibility() == View.VISIBLE);
+        assertEquals(drive.getString(R.string.driveConnectionExpired), TestSupport.texts(files(drive).binding.offlinePopup).get(0));
+    }
+
     // ---- the program's start, the browser, the drive screen
 
     /** The start leads to the login screen; the password opens the drive screen. */
