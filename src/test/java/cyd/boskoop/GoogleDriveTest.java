@@ -62,10 +62,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.LabeledText;
+
 /**
- * Google Drive and OneDrive as drives (J10 and the drive jobs through them), from the program's
- * start, against the stand-ins of the providers' sign-in and file APIs (stubs/test, reached under
- * their real host names through TestTls's proxy). The test plays the browser: it opens the sign-in
+ * Google Drive as a drive (J10 and the drive jobs through it), from the program's start, against
+ * the stand-ins of Google's sign-in and Drive APIs (stubs/test, reached under their real host
+ * names through TestTls's proxy). The test plays the browser: it opens the sign-in
  * address the app hands to the browser and delivers the redirect to CallbackActivity.
  * Conscrypt stays off: as first security provider it breaks the JDK's TLS, which the stand-ins use.
  */
@@ -122,6 +124,8 @@ public class GoogleDriveTest {
         DriveActivity drive = signIn();
         connect(drive, files(drive).binding.localStorageItem);
         await(() -> names(drive).equals(List.of("notes.txt")));
+        LabeledText account = (LabeledText) drive.driveViewModel.getAccountList().get(0);
+        assertEquals(ACCOUNT + " GoogleDrive", account.label + " " + account.text);
 
         add(drive, "letter.txt", LETTER);
         byte[] stored = google.content(ACCOUNT, "letter.txt.cyd");
