@@ -42,7 +42,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Errors as OAuth says: 400 invalid_grant / unsupported_grant_type / invalid_request, 401
  * invalid_client.</li>
  * </ul>
- * The data stand-ins (GoogleDriveServer, GraphDriveServer) ask {@link #account} whose an access
+ * The data stand-ins (GoogleDriveServer, OneDriveServer) ask {@link #account} whose an access
  * token is; {@link #revoke} makes all tokens of an account invalid, as when its owner withdraws
  * the app's access.
  */

@@ -203,7 +203,7 @@ public final class OneDriveServer {
         } else if (what.equals("children") && after.size() == 1 && method.equals("POST")) {
             json(exchange, 201, resource(createFolder(item, account, JsonParser.parseString(body(exchange)).getAsJsonObject())));
         } else if (what.equals("children") && after.size() == 3 && after.get(2).equals("content") && method.equals("PUT")) {
-            File file = new File(folderOf(item, account), after.get(1));
+            File file = new File(folderOf(item, account), name(after.get(1)));
             if (file.isDirectory()) {
                 throw new ApiError(409, "nameAlreadyExists", "The specified item name already exists.");
             }
@@ -364,7 +364,7 @@ public final class OneDriveServer {
         if (!request.has("name") || !request.has("folder")) {
             throw new ApiError(400, "invalidRequest", "A name and the folder facet are needed.");
         }
-        String name = request.get("name").getAsString();
+        String name = name(request.get("name").getAsString());
         String conflict = request.has("@microsoft.graph.conflictBehavior") ? request.get("@microsoft.graph.conflictBehavior").getAsString() : "fail";
         File file = new File(into, name);
         for (int n = 1; file.exists() && conflict.equals("rename"); n++) {
@@ -401,7 +401,7 @@ public final class OneDriveServer {
                 }
             }
         }
-        File target = new File(into, request.has("name") ? request.get("name").getAsString() : item.file.getName());
+        File target = new File(into, request.has("name") ? name(request.get("name").getAsString()) : item.file.getName());
         if (target.equals(item.file)) {
             return item;
         }
@@ -531,6 +531,14 @@ public final class OneDriveServer {
             throw new ApiError(400, "invalidRequest", "roles must be [\"read\"] or [\"write\"].");
         }
         return role;
+    }
+
+    /** A name OneDrive takes: not empty, no path separators or characters it forbids. */
+    private static String name(String name) throws ApiError {
+        if (name.isBlank() || name.equals(".") || name.equals("..") || name.matches(".*[\\\\/:*?\"<>|].*")) {
+            throw new ApiError(400, "invalidRequest", "Invalid name: " + name);
+        }
+        return name;
     }
 
     private static long size(File file) {
