@@ -13,7 +13,8 @@ import java.util.concurrent.Callable;
 /**
  * Shares a drive file with the recipients of a PermissionSyncTask, selected by kind: 0 encrypts
  * the ".cyd" file again for the user and the recipients left on the list (optionalPermissions),
- * then removes the drive access of the recipients taken off it and gives access to the new ones.
+ * then removes the drive access of the recipients taken off it and gives access to the new ones
+ * (on a cloud drive).
  */
 public final class PermissionSyncCallable implements Callable {
     public final PermissionSyncTask task;
@@ -46,6 +47,10 @@ public final class PermissionSyncCallable implements Callable {
                     file.getId(), file.getParentReferenceDriveId());
         } finally {
             clear.close();
+        }
+        // a local folder has no drive accounts to give access to: its recipients are its keys
+        if ("Desktop".equals(session.tokenListener.getProviderName())) {
+            return file;
         }
         HashSet<String> before = emails(task.requiredPermissions);
         HashSet<String> after = emails(task.optionalPermissions);

@@ -22,22 +22,36 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lockystar.ariane.R;
 
 import cyd.boskoop.fragments.DriveFragment;
+import cyd.boskoop.fragments.RecipientFragment;
+import cyd.boskoop.fragments.ShareFileFragment;
+import cyd.boskoop.models.Contact;
+import cyd.boskoop.models.DriveMail;
+import cyd.boskoop.service.CsrService;
 import cyd.boskoop.service.InMemoryAndroidKeyStore;
 import cyd.boskoop.service.MassEncryptionService;
+import cyd.boskoop.standin.GoldenServer;
 import cyd.boskoop.standin.LocalFolderProvider;
 
 import digit.apimanagement.DriveFileEntity;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.StringWriter;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import org.bouncycastle.openssl.jcajce.JcaPEMWriter;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,6 +60,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.CertificateApiClient;
+import unnamed.ContactRepository;
+
+import unnamed.EncryptedZipStream;
+import unnamed.EncryptionOption;
+import unnamed.UserManagerInterface;
 
 /**
  * Bulk encryption (J16), sharing with recipients (J22), sending through another app (J23) and
@@ -74,7 +95,7 @@ public class ShareTest {
 
     /** J16: two picked files are encrypted in place, then decrypted in place, as they were. */
     @Test
-    public void bulkEncryptThenDecrypt() throws IOException {
+    public void bulkEncryptThenDecrypt() throws Exception {
         Files.write(new File(folder, "letter.txt").toPath(), LETTER);
         Files.write(new File(folder, "note.txt").toPath(), NOTE);
         DriveActivity drive = connect(signIn());
@@ -88,6 +109,45 @@ public class ShareTest {
         assertArrayEquals(NOTE, Files.readAllBytes(new File(folder, "note.txt").toPath()));
     }
 
+    /** J22: a file shared with a contact (added on the share screen) opens with that contact's key. */
+    @Test
+    public void shareWithContact() throws Exception {
+        GoldenServer golden = GoldenServer.start(0);
+        try {
+            TestSupport.useSettingsService(golden.settingsUrl());
+            KeyPair bob = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+            DriveActivity drive = signIn(golden);
+            contacts().addContact(contact("Bob", "bob@example.org", bob));
+            UserManagerInterface owner = drive.driveViewModel.keyProvider;
+            Files.write(new File(folder, "letter.txt.cyd").toPath(), drive.driveViewModel.encryptBytes(LETTER,
+                    new EncryptionOption(owner.getPublicKey(), owner.getKemPublicKeyPem())));
+            connect(drive);
+            byte[] before = read(new File(folder, "letter.txt.cyd"));
+            click(row(drive, "letter.txt.cyd").findViewById(R.id.driveItemMore));
+            click(files(drive).fileBottomSheet.findViewById(R.id.fileSheetShare));
+            RecipientFragment recipients = (RecipientFragment) screen(drive);
+            // the recipients are read from the file's keys: none of the contacts yet
+            await(() -> recipients.viewModel.getContactListLiveData().getValue() != null);
+            assertEquals(0, recipients.adapter.getItemCount());
+            click(recipients.binding.rootLayout);
+            ShareFileFragment share = (ShareFileFragment) screen(drive);
+            RecyclerView list = share.recycler;
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 4000);
+            click(list.findViewHolderForAdapterPosition(0).itemView);
+            RecipientFragment chosen = (RecipientFragment) screen(drive);
+            assertEquals(1, chosen.adapter.getItemCount());
+            click(chosen.binding.validRecipient);
+            runService();
+            await(() -> !Arrays.equals(before, read(new File(folder, "letter.txt.cyd"))));
+            try (InputStream in = new EncryptedZipStream(new FileInputStream(new File(folder, "letter.txt.cyd")), bob.getPrivate(), null)) {
+                assertArrayEquals(LETTER, in.readAllBytes());
+            }
+        } finally {
+            golden.stop();
+        }
+    }
+
     /** Picks every file (a long press, then taps), runs the sheet's action and the service it starts. */
     private static void bulk(DriveActivity drive, int action) {
         List<String> before = names(drive);
@@ -98,16 +158,70 @@ public class ShareTest {
             idle();
         }
         click(files(drive).multiPickingBottomSheet.findViewById(action));
+        runService();
+        await(() -> !names(drive).equals(before) && names(drive).size() == before.size());
+    }
+
+    /** Runs the service the screen started, as Android does. */
+    private static void runService() {
         Intent[] service = new Intent[1];
         await(() -> (service[0] = shadowOf(TestSupport.app()).getNextStartedService()) != null);
         Robolectric.buildService(MassEncryptionService.class, service[0]).create().startCommand(0, 1);
-        await(() -> !names(drive).equals(before) && names(drive).size() == before.size());
+    }
+
+    private static ContactRepository contacts() {
+        return (ContactRepository) TestSupport.component().contactManagerProvider.get();
+    }
+
+    /** A contact with an RSA public key and an address on the local-folder drive. */
+    private static Contact contact(String name, String email, KeyPair keys) throws IOException {
+        StringWriter pem = new StringWriter();
+        try (JcaPEMWriter writer = new JcaPEMWriter(pem)) {
+            writer.writeObject(keys.getPublic());
+        }
+        DriveMail mail = new DriveMail(0);
+        mail.setMail(email);
+        mail.setDriveType("Desktop");
+        Contact contact = new Contact();
+        contact.setId(UUID.randomUUID());
+        contact.setName(name);
+        contact.setEmail(email);
+        contact.setPublicKey(pem.toString());
+        contact.setDriveMails(new ArrayList<>(List.of(mail)));
+        return contact;
+    }
+
+    private static Fragment screen(DriveActivity drive) {
+        idle();
+        return ((NavHostFragment) drive.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment))
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static byte[] read(File file) {
+        try {
+            return Files.readAllBytes(file.toPath());
+        } catch (IOException e) {
+            return new byte[0];
+        }
     }
 
     // ---- the program's start and the drive screen
 
-    private static DriveActivity signIn() {
+    private static DriveActivity signIn() throws Exception {
+        return signIn(null);
+    }
+
+    /** Signs in on a new profile; with an account server, the profile gets its certificate first. */
+    private static DriveActivity signIn(GoldenServer golden) throws Exception {
         TestSupport.createProfile("owner@example.org", "Owner", PASSWORD);
+        if (golden != null) {
+            UserManagerInterface users = TestSupport.userManager();
+            users.unlockKeys(PASSWORD.toCharArray());
+            CertificateApiClient api = TestSupport.accountServer();
+            new CsrService(() -> api).sendCsr(users.getSigningKeyPair(), "owner@example.org", "", true);
+            users.importCertificate(golden.certificate("owner@example.org"));
+            users.resetKeys();
+        }
         SignInActivity signIn = (SignInActivity) TestSupport.start(null);
         Fragment login = ((NavHostFragment) signIn.getSupportFragmentManager().getPrimaryNavigationFragment())
                 .getChildFragmentManager().getPrimaryNavigationFragment();

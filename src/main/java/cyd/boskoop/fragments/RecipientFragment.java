@@ -45,6 +45,7 @@ import unnamed.ResultDispatcher;
 import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
 import unnamed.RecipientAdapter;
 import unnamed.RecipientListBinding;
 import unnamed.TokenAuthenticator;
@@ -267,6 +268,8 @@ public class RecipientFragment extends Fragment implements GeneratedComponentMan
         viewModel.getProgressLiveData().observe(getViewLifecycleOwner(), busy-> processToggleIsEnabled(R.id.progressBar, busy));
         // Alerts receive the account id used to pick the session.
         viewModel.getEventChannel().observe(getViewLifecycleOwner(), msg-> processAlert(msg, (Object) driveAccountId));
+        viewModel.permissionsLiveData.observe(getViewLifecycleOwner(), done -> processClose(done));
+        viewModel.eventChannel.observe(getViewLifecycleOwner(), refused -> processVoidToast(R.string.shareCertificateRequired));
 
         return binding.getRoot();
     }
@@ -284,6 +287,17 @@ public class RecipientFragment extends Fragment implements GeneratedComponentMan
      */
     public final void processAlert(Object msg, Object driveAccountId) {
         new ResultDispatcher(this, 1, driveAccountId).onChanged(msg);
+    }
+
+    /**
+     * Goes back to the drive once the sharing has started or the screen is closed (the flag is
+     * then cleared, as the view model outlives the screen).
+     */
+    public final void processClose(Object done) {
+        if (Boolean.TRUE.equals(done)) {
+            viewModel.permissionsLiveData.setValue(Boolean.FALSE);
+            NavHostFragment.findNavController(this).popBackStack();
+        }
     }
 
     /**

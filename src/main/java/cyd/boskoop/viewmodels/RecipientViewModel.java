@@ -67,9 +67,13 @@ public class RecipientViewModel extends ViewModel {
     public final MutableLiveData progressLiveData = new MutableLiveData();
     public final BooleanLiveData eventChannel = new BooleanLiveData();
     /**
-     * True after a tap on the screen outside the list.
+     * True after a tap on the row that adds a recipient: the contacts to add are shown.
      */
-    public final MutableLiveData layoutClickLiveData = new MutableLiveData();
+    public final BooleanLiveData layoutClickLiveData = new BooleanLiveData();
+    /**
+     * True when the drive's permissions of the file could not be read.
+     */
+    public final MutableLiveData driveErrorLiveData = new MutableLiveData();
     /**
      * True once the recipient list was changed on this screen.
      */
@@ -299,16 +303,23 @@ public class RecipientViewModel extends ViewModel {
         return errorLiveData;
     }
 
+    /**
+     * The failures to read the drive's permissions (permissionsLiveData itself closes the screen).
+     */
     public final MutableLiveData getPermissionsLiveData() {
-        return permissionsLiveData;
+        return driveErrorLiveData;
     }
 
     public final MutableLiveData getProgressLiveData() {
         return progressLiveData;
     }
 
+    /**
+     * The taps on the add-recipient row (eventChannel itself tells that sharing needs a
+     * certificate).
+     */
     public final BooleanLiveData getEventChannel() {
-        return eventChannel;
+        return layoutClickLiveData;
     }
 
     public final Marker getSession() {
@@ -379,7 +390,7 @@ public class RecipientViewModel extends ViewModel {
     public final void onPermissionsLoaded(DriveFileEntity file, Object permissionEntities) {
         setStatus(8);
         if (permissionEntities == null) {
-            permissionsLiveData.setValue(Boolean.TRUE);
+            driveErrorLiveData.setValue(Boolean.TRUE);
             return;
         }
         ArrayList<StringPair> shares = new ArrayList<>();

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.inject.Inject;
 
@@ -145,15 +146,16 @@ public class SharedViewModel extends ViewModel {
 
     /**
      * Returns a new holder on each call, with every group's members in group order. When there are
-     * no groups it holds an empty list.
+     * no groups it holds an empty list. A contact listed on its own (the screen and the search
+     * list contacts so) is its own group.
      */
     public final MutableLiveData getFlattenedContacts() {
-        List<Pair<String, List<Contact>>> groups = (List) groupsLiveData.getValue();
+        List<Object> groups = (List) groupsLiveData.getValue();
         MutableLiveData result = new MutableLiveData();
 
         if (groups != null) {
             List<Contact> flattened = groups.stream()
-                    .flatMap(group -> group.second.stream())
+                    .flatMap(group -> group instanceof Pair ? ((Pair<String, List<Contact>>) group).second.stream() : Stream.of((Contact) group))
                     .collect(Collectors.toList());
             result.setValue(flattened);
         } else {
