@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.lifecycle.Observer;
 
 import cyd.boskoop.fragments.ShareFileByAppFragment;
@@ -16,7 +17,8 @@ import java.util.List;
 /**
  * Observers of ShareFileByAppFragment, selected by kind: 0 lists the contacts (value: the contact
  * list), 1 asks, once a contact is picked (value true), which messaging app sends the file: the
- * installed apps of AppConstants.whitelistedPackages. The pick goes to SharedbyAppViewModel.share.
+ * installed apps of AppConstants.whitelistedPackages. The pick goes to SharedbyAppViewModel.share,
+ * and the screen gives way to the drive screen.
  */
 public final class SharedByAppObserver implements Observer {
     public final ShareFileByAppFragment fragment;
@@ -74,6 +76,8 @@ public final class SharedByAppObserver implements Observer {
                 intent.putExtra("PhoneNumber", fragment.viewModel.selectedContact.getPhoneNumber());
             }
             fragment.viewModel.share(intent);
+            // back on the drive screen, which sends the copy once it is made (errorLive)
+            NavHostFragment.findNavController(fragment).popBackStack();
         }
     }
 }

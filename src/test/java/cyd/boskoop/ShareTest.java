@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -23,6 +27,7 @@ import com.lockystar.ariane.R;
 
 import cyd.boskoop.fragments.DriveFragment;
 import cyd.boskoop.fragments.RecipientFragment;
+import cyd.boskoop.fragments.ShareFileByAppFragment;
 import cyd.boskoop.fragments.ShareFileFragment;
 import cyd.boskoop.models.Contact;
 import cyd.boskoop.models.DriveMail;
@@ -145,6 +150,41 @@ public class ShareTest {
             }
         } finally {
             golden.stop();
+        }
+    }
+
+    /** J23: an encrypted copy of a file, made for the picked contact, is sent through a mail app. */
+    @Test
+    public void sendThroughAnotherApp() throws Exception {
+        KeyPair bob = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        ResolveInfo gmail = new ResolveInfo();
+        gmail.activityInfo = new ActivityInfo();
+        gmail.activityInfo.packageName = "com.google.android.gm";
+        gmail.activityInfo.name = "com.google.android.gm.ComposeActivity";
+        gmail.activityInfo.applicationInfo = new ApplicationInfo();
+        gmail.activityInfo.applicationInfo.packageName = gmail.activityInfo.packageName;
+        shadowOf(TestSupport.app().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SEND).setType("application/octet-stream"), gmail);
+        DriveActivity drive = signIn();
+        contacts().addContact(contact("Bob", "bob@example.org", bob));
+        Files.write(new File(folder, "letter.txt").toPath(), LETTER);
+        connect(drive);
+        click(row(drive, "letter.txt").findViewById(R.id.driveItemMore));
+        click(files(drive).fileBottomSheet.findViewById(R.id.fileSheetShareByApp));
+        ShareFileByAppFragment share = (ShareFileByAppFragment) screen(drive);
+        RecyclerView list = share.binding.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        AlertDialog apps = (AlertDialog) ShadowDialog.getLatestDialog();
+        apps.getListView().performItemClick(null, 0, 0);
+        Intent[] sent = new Intent[1];
+        await(() -> (sent[0] = shadowOf(TestSupport.app()).getNextStartedActivity()) != null
+                && Intent.ACTION_SEND.equals(sent[0].getAction()));
+        assertEquals("com.google.android.gm", sent[0].getComponent().getPackageName());
+        Uri copy = sent[0].getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = new EncryptedZipStream(drive.getContentResolver().openInputStream(copy), bob.getPrivate(), null)) {
+            assertArrayEquals(LETTER, in.readAllBytes());
         }
     }
 
