@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lockystar.ariane.R;
 
 import cyd.boskoop.fragments.DriveFragment;
+import cyd.boskoop.fragments.ImportFileToDriveFragment;
 import cyd.boskoop.fragments.RecipientFragment;
 import cyd.boskoop.fragments.ShareFileByAppFragment;
 import cyd.boskoop.fragments.ShareFileFragment;
@@ -188,6 +189,30 @@ public class ShareTest {
         }
     }
 
+    /** J24: a file shared from another app is added, encrypted, to the drive picked after the sign-in. */
+    @Test
+    public void importFromAnotherApp() throws Exception {
+        DriveActivity first = connect(signIn());
+        first.finish();
+        File shared = new File(temp.newFolder(), "minutes.txt");
+        Files.write(shared.toPath(), LETTER);
+        Intent send = new Intent(Intent.ACTION_SEND).setClassName(TestSupport.app(), ExternalFileActivity.class.getName())
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared));
+        DriveActivity drive = login((SignInActivity) TestSupport.follow(send));
+        ImportFileToDriveFragment choose = (ImportFileToDriveFragment) screen(drive);
+        RecyclerView drives = choose.requireView().findViewById(R.id.driveList);
+        drives.measure(0, 0);
+        drives.layout(0, 0, 1000, 4000);
+        click(drives.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.importDriveButton));
+        click(drive.binding.bottomButton);
+        await(() -> screen(drive) instanceof DriveFragment && names(drive).contains("minutes.txt.cyd"));
+        File stored = new File(folder, "minutes.txt.cyd");
+        UserManagerInterface owner = drive.driveViewModel.keyProvider;
+        try (InputStream in = new EncryptedZipStream(new FileInputStream(stored), owner.getPrivateKey(), owner.getKemPrivateKeyPem())) {
+            assertArrayEquals(LETTER, in.readAllBytes());
+        }
+    }
+
     /** Picks every file (a long press, then taps), runs the sheet's action and the service it starts. */
     private static void bulk(DriveActivity drive, int action) {
         List<String> before = names(drive);
@@ -262,7 +287,11 @@ public class ShareTest {
             users.importCertificate(golden.certificate("owner@example.org"));
             users.resetKeys();
         }
-        SignInActivity signIn = (SignInActivity) TestSupport.start(null);
+        return login((SignInActivity) TestSupport.start(null));
+    }
+
+    /** Types the password on the login screen and returns the drive screen it opens. */
+    private static DriveActivity login(SignInActivity signIn) {
         Fragment login = ((NavHostFragment) signIn.getSupportFragmentManager().getPrimaryNavigationFragment())
                 .getChildFragmentManager().getPrimaryNavigationFragment();
         ((TextView) login.requireView().findViewById(R.id.passwordInput)).setText(PASSWORD);

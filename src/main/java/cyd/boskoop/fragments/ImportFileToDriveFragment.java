@@ -70,8 +70,8 @@ public class ImportFileToDriveFragment extends Fragment implements GeneratedComp
         // marque l'appel du cycle de vie comme effectue
         super.onResume();
         // viewModel is assigned in onCreateView, which runs before onResume. The temporary import
-        // manager is only cleared while progressState holds null.
-        if (viewModel.progressState.getValue() == null) {
+        // manager is only cleared while progressState holds a drive chosen before (given up).
+        if (viewModel.progressState.getValue() != null) {
             viewModel.progressState.setValue(null); // reset the obs
             viewModel.tempFileImportManager.clearAllFiles();
         }
