@@ -529,10 +529,7 @@ abstract class ViewDragCallback {
 
         @JvmStatic
         fun filterNonNull(collection: Collection<Any?>): List<*> {
-            // Only Boolean elements are kept, so non-null values of any other type are dropped as
-            // well.
             return collection.stream().filter { it != null }
-                .filter { Boolean::class.javaObjectType.isInstance(it) }
                 .collect(Collectors.toList())
         }
 

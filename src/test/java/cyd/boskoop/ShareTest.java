@@ -2,6 +2,7 @@ package cyd.boskoop;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CertificateApiClient;
 import unnamed.ContactRepository;
@@ -115,6 +117,21 @@ public class ShareTest {
         assertArrayEquals(NOTE, Files.readAllBytes(new File(folder, "note.txt").toPath()));
     }
 
+    /** J16 error path: a selection to encrypt that holds an encrypted file is refused, with the count. */
+    @Test
+    public void bulkEncryptRefusesEncryptedFiles() throws Exception {
+        Files.write(new File(folder, "letter.txt").toPath(), LETTER);
+        Files.write(new File(folder, "note.txt.cyd").toPath(), NOTE);
+        DriveActivity drive = connect(signIn());
+        pickAll(drive);
+        click(files(drive).multiPickingBottomSheet.findViewById(R.id.multiEncryptButton));
+        String refused = drive.getString(R.string.fileCryptSelection, 1);
+        await(() -> ShadowDialog.getLatestDialog() != null && refused.equals(((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.message)).getText().toString()));
+        assertNull(shadowOf(TestSupport.app()).getNextStartedService());
+        assertArrayEquals(LETTER, read(new File(folder, "letter.txt")));
+    }
+
     /** J22: a file shared with a contact (added on the share screen) opens with that contact's key. */
     @Test
     public void shareWithContact() throws Exception {
@@ -123,27 +140,7 @@ public class ShareTest {
             TestSupport.useSettingsService(golden.settingsUrl());
             KeyPair bob = KeyPairGenerator.getInstance("RSA").generateKeyPair();
             DriveActivity drive = signIn(golden);
-            contacts().addContact(contact("Bob", "bob@example.org", bob));
-            UserManagerInterface owner = drive.driveViewModel.keyProvider;
-            Files.write(new File(folder, "letter.txt.cyd").toPath(), drive.driveViewModel.encryptBytes(LETTER,
-                    new EncryptionOption(owner.getPublicKey(), owner.getKemPublicKeyPem())));
-            connect(drive);
-            byte[] before = read(new File(folder, "letter.txt.cyd"));
-            click(row(drive, "letter.txt.cyd").findViewById(R.id.driveItemMore));
-            click(files(drive).fileBottomSheet.findViewById(R.id.fileSheetShare));
-            RecipientFragment recipients = (RecipientFragment) screen(drive);
-            // the recipients are read from the file's keys: none of the contacts yet
-            await(() -> recipients.viewModel.getContactListLiveData().getValue() != null);
-            assertEquals(0, recipients.adapter.getItemCount());
-            click(recipients.binding.rootLayout);
-            ShareFileFragment share = (ShareFileFragment) screen(drive);
-            RecyclerView list = share.recycler;
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 4000);
-            click(list.findViewHolderForAdapterPosition(0).itemView);
-            RecipientFragment chosen = (RecipientFragment) screen(drive);
-            assertEquals(1, chosen.adapter.getItemCount());
-            click(chosen.binding.validRecipient);
+            byte[] before = shareWithBob(drive, bob);
             runService();
             await(() -> !Arrays.equals(before, read(new File(folder, "letter.txt.cyd"))));
             try (InputStream in = new EncryptedZipStream(new FileInputStream(new File(folder, "letter.txt.cyd")), bob.getPrivate(), null)) {
@@ -152,6 +149,44 @@ public class ShareTest {
         } finally {
             golden.stop();
         }
+    }
+
+    /** J22 error path: without a certificate of the owner the sharing is refused with a message. */
+    @Test
+    public void shareNeedsCertificate() throws Exception {
+        DriveActivity drive = signIn();
+        shareWithBob(drive, KeyPairGenerator.getInstance("RSA").generateKeyPair());
+        assertEquals(drive.getString(R.string.shareCertificateRequired), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(TestSupport.app()).getNextStartedService());
+    }
+
+    /**
+     * Puts a .cyd file of the owner in the folder and, on its recipient screen, adds the contact Bob
+     * from the share screen and validates. Returns the file as it was.
+     */
+    private byte[] shareWithBob(DriveActivity drive, KeyPair bob) throws Exception {
+        contacts().addContact(contact("Bob", "bob@example.org", bob));
+        UserManagerInterface owner = drive.driveViewModel.keyProvider;
+        Files.write(new File(folder, "letter.txt.cyd").toPath(), drive.driveViewModel.encryptBytes(LETTER,
+                new EncryptionOption(owner.getPublicKey(), owner.getKemPublicKeyPem())));
+        connect(drive);
+        byte[] before = read(new File(folder, "letter.txt.cyd"));
+        click(row(drive, "letter.txt.cyd").findViewById(R.id.driveItemMore));
+        click(files(drive).fileBottomSheet.findViewById(R.id.fileSheetShare));
+        RecipientFragment recipients = (RecipientFragment) screen(drive);
+        // the recipients are read from the file's keys: none of the contacts yet
+        await(() -> recipients.viewModel.getContactListLiveData().getValue() != null);
+        assertEquals(0, recipients.adapter.getItemCount());
+        click(recipients.binding.rootLayout);
+        ShareFileFragment share = (ShareFileFragment) screen(drive);
+        RecyclerView list = share.recycler;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        RecipientFragment chosen = (RecipientFragment) screen(drive);
+        assertEquals(1, chosen.adapter.getItemCount());
+        click(chosen.binding.validRecipient);
+        return before;
     }
 
     /** J23: an encrypted copy of a file, made for the picked contact, is sent through a mail app. */
@@ -215,16 +250,21 @@ public class ShareTest {
 
     /** Picks every file (a long press, then taps), runs the sheet's action and the service it starts. */
     private static void bulk(DriveActivity drive, int action) {
-        List<String> before = names(drive);
-        row(drive, before.get(0)).performLongClick();
-        idle();
-        for (String name : before.subList(1, before.size())) {
-            row(drive, name).performClick();
-            idle();
-        }
+        List<String> before = pickAll(drive);
         click(files(drive).multiPickingBottomSheet.findViewById(action));
         runService();
         await(() -> !names(drive).equals(before) && names(drive).size() == before.size());
+    }
+
+    private static List<String> pickAll(DriveActivity drive) {
+        List<String> picked = names(drive);
+        row(drive, picked.get(0)).performLongClick();
+        idle();
+        for (String name : picked.subList(1, picked.size())) {
+            row(drive, name).performClick();
+            idle();
+        }
+        return picked;
     }
 
     /** Runs the service the screen started, as Android does. */
