@@ -55,15 +55,18 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * Nextcloud as the drive (issue 10): from the drive screen's Nextcloud button, the tenant address
  * and the login flow v2 against the stand-in server (NextcloudServer, TLS from the test CA), then
- * the drive jobs on its WebDAV folder.
+ * the drive jobs on its WebDAV folder. Conscrypt stays off: as first security provider it breaks
+ * the JDK's TLS, which the stand-in uses.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class NextcloudTest {
     private static final String PASSWORD = "secret-1234";
     private static final String USER = "alice";
