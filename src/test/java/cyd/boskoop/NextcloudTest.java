@@ -118,7 +118,8 @@ public class NextcloudTest {
         assertFalse(new String(stored, StandardCharsets.ISO_8859_1).contains(new String(LETTER, StandardCharsets.ISO_8859_1)));
 
         row(drive, "letter.txt.cyd").performClick();
-        await(() -> shadowOf(drive).peekNextStartedActivityForResult() != null);
+        await(() -> shadowOf(drive).peekNextStartedActivityForResult() != null
+                && Intent.ACTION_CHOOSER.equals(shadowOf(drive).peekNextStartedActivityForResult().intent.getAction()));
         PersistedFileModel opened = (PersistedFileModel) drive.driveViewModel.openFileEvent.getValue();
         assertArrayEquals(LETTER, Files.readAllBytes(((TempFileManager) drive.driveViewModel.storageManager).resolveFile(opened.fileName).toPath()));
     }
