@@ -74,7 +74,7 @@ public final class NextcloudDriveRequestor implements DriveFileApi {
 		// path=/docs/a.txt, and a null id becomes "/".
 		String url = "/ocs/v2.php/apps/files_sharing/api/v1/shares?"
 				+(e.isFolder() ? "subfiles=true&" : "")
-				+"path="+(e.getId() != null ? e.getId().replaceAll("(?i)^/remote.php/dav/files/"+ nextcloudToken.getLoginName(), "") : "/");
+				+"path="+URLEncoder.encode(URLDecoder.decode((e.getId() != null ? e.getId().replaceAll("(?i)^/remote.php/dav/files/"+ nextcloudToken.getLoginName(), "") : "/").replace("+", "%2B"), "UTF-8"), "UTF-8");
 		HttpURLConnection conn = this.openApiConnection(HttpMethod.GET, token, url, null);
 		// Sends the request. getInputStream then throws IOException for error statuses.
 		conn.getResponseCode();
@@ -401,7 +401,7 @@ public final class NextcloudDriveRequestor implements DriveFileApi {
 				drive.setId(response.getHref());
 				// The comparison ignores case and outer slashes. Depth 1 keeps only the children,
 				// not the folder itself, and depth 0 keeps only the item itself.
-				boolean isCurrentFolder = ViewDragCallback.trimSlashes(drive.getId()).toLowerCase().equals(ViewDragCallback.trimSlashes(path).toLowerCase());
+				boolean isCurrentFolder = ViewDragCallback.trimSlashes(URLDecoder.decode(drive.getId(), "UTF-8")).toLowerCase().equals(ViewDragCallback.trimSlashes(URLDecoder.decode(path, "UTF-8")).toLowerCase());
 				if (recursive && !isCurrentFolder) {
 					list.add(drive);
 				} else if (!recursive && isCurrentFolder) {

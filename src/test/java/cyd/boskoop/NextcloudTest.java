@@ -108,16 +108,16 @@ public class NextcloudTest {
     @Test
     public void addedFileOpensBack() throws Exception {
         DriveActivity drive = connect(signIn(), true);
-        File picked = new File(temp.newFolder(), "letter.txt");
+        File picked = new File(temp.newFolder(), "my letter.txt");
         Files.write(picked.toPath(), LETTER);
         plusSheet(drive, R.id.plusSheetAddFile);
         Intent pick = shadowOf(drive).getNextStartedActivityForResult().intent;
         shadowOf(drive).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        await(() -> names(drive).contains("letter.txt.cyd"));
-        byte[] stored = Files.readAllBytes(new File(home, "letter.txt.cyd").toPath());
+        await(() -> names(drive).contains("my letter.txt.cyd"));
+        byte[] stored = Files.readAllBytes(new File(home, "my letter.txt.cyd").toPath());
         assertFalse(new String(stored, StandardCharsets.ISO_8859_1).contains(new String(LETTER, StandardCharsets.ISO_8859_1)));
 
-        row(drive, "letter.txt.cyd").performClick();
+        row(drive, "my letter.txt.cyd").performClick();
         await(() -> shadowOf(drive).peekNextStartedActivityForResult() != null
                 && Intent.ACTION_CHOOSER.equals(shadowOf(drive).peekNextStartedActivityForResult().intent.getAction()));
         PersistedFileModel opened = (PersistedFileModel) drive.driveViewModel.openFileEvent.getValue();
