@@ -55,15 +55,18 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * Nextcloud as the drive (issue 10): from the drive screen's Nextcloud button, the tenant address
  * and the login flow v2 against the stand-in server (NextcloudServer, TLS from the test CA), then
- * the drive jobs on its WebDAV folder.
+ * the drive jobs on its WebDAV folder. Conscrypt stays off: as first security provider it breaks
+ * the JDK's TLS, which the stand-in uses.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class NextcloudTest {
     private static final String PASSWORD = "secret-1234";
     private static final String USER = "alice";
@@ -105,17 +108,18 @@ public class NextcloudTest {
     @Test
     public void addedFileOpensBack() throws Exception {
         DriveActivity drive = connect(signIn(), true);
-        File picked = new File(temp.newFolder(), "letter.txt");
+        File picked = new File(temp.newFolder(), "my letter.txt");
         Files.write(picked.toPath(), LETTER);
         plusSheet(drive, R.id.plusSheetAddFile);
         Intent pick = shadowOf(drive).getNextStartedActivityForResult().intent;
         shadowOf(drive).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        await(() -> names(drive).contains("letter.txt.cyd"));
-        byte[] stored = Files.readAllBytes(new File(home, "letter.txt.cyd").toPath());
+        await(() -> names(drive).contains("my letter.txt.cyd"));
+        byte[] stored = Files.readAllBytes(new File(home, "my letter.txt.cyd").toPath());
         assertFalse(new String(stored, StandardCharsets.ISO_8859_1).contains(new String(LETTER, StandardCharsets.ISO_8859_1)));
 
-        row(drive, "letter.txt.cyd").performClick();
-        await(() -> shadowOf(drive).peekNextStartedActivityForResult() != null);
+        row(drive, "my letter.txt.cyd").performClick();
+        await(() -> shadowOf(drive).peekNextStartedActivityForResult() != null
+                && Intent.ACTION_CHOOSER.equals(shadowOf(drive).peekNextStartedActivityForResult().intent.getAction()));
         PersistedFileModel opened = (PersistedFileModel) drive.driveViewModel.openFileEvent.getValue();
         assertArrayEquals(LETTER, Files.readAllBytes(((TempFileManager) drive.driveViewModel.storageManager).resolveFile(opened.fileName).toPath()));
     }
