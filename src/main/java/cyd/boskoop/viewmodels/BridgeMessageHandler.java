@@ -143,7 +143,8 @@ public final class BridgeMessageHandler implements MessageListener {
                     byte[] wrappedKey = ((CipherEngine) cipher).wrapKey(key, aeskey);
                     EncryptedPayload codeCipher = model._toolProvider.resolver;
                     SecretKey codeKey = model.aeskey;
-                    byte[] codeBytes = ((String) model.getValidationCode().getValue()).getBytes();
+                    // The code as posted above: on this thread the posted value is not yet set.
+                    byte[] codeBytes = String.format("%06d", formatArgs).getBytes();
                     String keyAndCode = MessageCodec.packKeyAndCode(wrappedKey, ((CipherEngine) codeCipher).encrypt(codeKey, codeBytes));
                     JSONObject object = new JSONObject();
                     try {
