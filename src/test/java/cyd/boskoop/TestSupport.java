@@ -12,8 +12,12 @@ import android.widget.TextView;
 
 import cyd.boskoop.service.InMemoryAndroidKeyStore;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import androidx.core.content.FileProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -117,11 +121,27 @@ public final class TestSupport {
      */
     public static Activity start(Intent startIntent) {
         InMemoryAndroidKeyStore.install();
+        forgetFileProviderRoots();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
         ResolveInfo info = app().getPackageManager().resolveActivity(launcher, 0);
         Intent intent = startIntent != null ? startIntent : launcher;
         intent.setClassName(app(), info.activityInfo.name);
         return follow(intent);
+    }
+
+    /**
+     * FileProvider keeps the roots (data directories) it read first in a static map, which the
+     * run's one Robolectric class loader keeps from test class to test class, while each test gets
+     * a new data directory: emptied, as in a new process, it reads this test's.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
