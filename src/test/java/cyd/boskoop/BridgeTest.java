@@ -1,21 +1,17 @@
 package cyd.boskoop;
 
+import static cyd.boskoop.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.lockystar.ariane.R;
 
@@ -30,7 +26,6 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,13 +78,13 @@ public class BridgeTest {
         Handshake handshake = handshake();
         type(handshake.serverPage, R.id.bridgeServerCode, handshake.code);
         click(handshake.serverPage, R.id.bridgeServerConfirm);
-        await(() -> screen(handshake.client, R.id.nav_bridge_client_fragment) instanceof BridgeClientFragmentAskProfilePassword);
+        await(() -> host(handshake.client, R.id.nav_bridge_client_fragment) instanceof BridgeClientFragmentAskProfilePassword);
         assertTrue(handshake.server.isFinishing());
 
         // The receiving device has no profile of its own: this one is gone before the import.
         assertTrue(profileFile().delete());
         users.resetKeys();
-        Fragment passwordPage = screen(handshake.client, R.id.nav_bridge_client_fragment);
+        Fragment passwordPage = host(handshake.client, R.id.nav_bridge_client_fragment);
         type(passwordPage, R.id.bridgeProfilePassword, PASSWORD);
         click(passwordPage, R.id.bridgeImportProfile);
         assertTrue(handshake.client.isFinishing());
@@ -110,7 +105,7 @@ public class BridgeTest {
         TextView field = handshake.serverPage.requireView().findViewById(R.id.bridgeServerCode);
         assertEquals(app().getString(R.string.bridge_wrong_code), field.getError().toString());
         assertFalse(handshake.server.isFinishing());
-        assertTrue(screen(handshake.server, R.id.nav_bridge_server_fragment) instanceof BridgeServerValidationCodeFragment);
+        assertTrue(host(handshake.server, R.id.nav_bridge_server_fragment) instanceof BridgeServerValidationCodeFragment);
     }
 
     // ---- the two sides up to the code
@@ -131,7 +126,7 @@ public class BridgeTest {
         ServiceController<BridgeService> service = hostService();
         Handshake handshake = new Handshake();
         handshake.client = Robolectric.buildActivity(BridgeClientActivity.class).setup().get();
-        Fragment emailPage = screen(handshake.client, R.id.nav_bridge_client_fragment);
+        Fragment emailPage = host(handshake.client, R.id.nav_bridge_client_fragment);
         type(emailPage, R.id.inputEmail, EMAIL);
         click(emailPage, R.id.bridgeClientValidate);
         // Android starts the service the app asked for; here the test hands it the start intent.
@@ -141,10 +136,10 @@ public class BridgeTest {
         await(() -> service.get().subscribed);
 
         handshake.server = Robolectric.buildActivity(BridgeServerActivity.class).setup().get();
-        await(() -> screen(handshake.server, R.id.nav_bridge_server_fragment) instanceof BridgeServerValidationCodeFragment
-                && screen(handshake.client, R.id.nav_bridge_client_fragment) instanceof BridgeClientFragmentConfirmationNumber);
-        handshake.serverPage = screen(handshake.server, R.id.nav_bridge_server_fragment);
-        handshake.code = ((TextView) screen(handshake.client, R.id.nav_bridge_client_fragment).requireView()
+        await(() -> host(handshake.server, R.id.nav_bridge_server_fragment) instanceof BridgeServerValidationCodeFragment
+                && host(handshake.client, R.id.nav_bridge_client_fragment) instanceof BridgeClientFragmentConfirmationNumber);
+        handshake.serverPage = host(handshake.server, R.id.nav_bridge_server_fragment);
+        handshake.code = ((TextView) host(handshake.client, R.id.nav_bridge_client_fragment).requireView()
                 .findViewById(R.id.bridgeClientCode)).getText().toString();
         assertTrue(handshake.code.matches("[0-9]{6}"));
         return handshake;
@@ -202,45 +197,8 @@ public class BridgeTest {
         return start._userManager;
     }
 
-    private static Fragment screen(FragmentActivity activity, int hostId) {
-        idle();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(hostId);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 
-    private static void type(Fragment screen, int id, String text) {
-        ((TextView) screen.requireView().findViewById(id)).setText(text);
-        idle();
-    }
 
-    private static void click(Fragment screen, int id) {
-        View view = screen.requireView().findViewById(id);
-        assertTrue(view.isEnabled());
-        view.performClick();
-        idle();
-    }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** Waits for the broker's round trips, running what they post on the main thread. */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (true) {
-            idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                fail("interrupted");
-            }
-        }
-    }
 }

@@ -1,16 +1,15 @@
 package cyd.boskoop;
 
+import static cyd.boskoop.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,7 +29,6 @@ import com.google.gson.Gson;
 
 import java.security.KeyPairGenerator;
 import java.util.concurrent.CountDownLatch;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,15 +140,7 @@ public class CertificateTest {
         return screen(drive);
     }
 
-    private static Fragment screen(FragmentActivity activity) {
-        return host(activity, R.id.nav_host_fragment);
-    }
 
-    private static Fragment host(FragmentActivity activity, int hostId) {
-        idle();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(hostId);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 
     private static Intent awaitStarted() {
         Intent[] started = new Intent[1];
@@ -158,23 +148,5 @@ public class CertificateTest {
         return started[0];
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** Waits for work handed to a background thread (the account server, the deep action). */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-    }
 }

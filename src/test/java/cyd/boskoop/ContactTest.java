@@ -1,10 +1,10 @@
 package cyd.boskoop;
 
+import static cyd.boskoop.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
@@ -42,7 +41,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -269,15 +267,7 @@ public class ContactTest {
         return screen;
     }
 
-    private static Fragment screen(FragmentActivity activity) {
-        return host(activity, R.id.nav_host_fragment);
-    }
 
-    private static Fragment host(FragmentActivity activity, int hostId) {
-        idle();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(hostId);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 
     /** Opens the options sheet of the first row of the list. */
     private static void showOptions(ContactFragment screen) {
@@ -296,29 +286,6 @@ public class ContactTest {
         idle();
     }
 
-    private static void click(View view) {
-        assertTrue(view.isEnabled());
-        view.performClick();
-        idle();
-    }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** Waits for work handed to a background thread (sign-in, the directory refresh). */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-    }
 }

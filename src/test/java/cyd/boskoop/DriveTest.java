@@ -1,24 +1,20 @@
 package cyd.boskoop;
 
+import static cyd.boskoop.TestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.DocumentsContract;
 import android.view.Menu;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -27,7 +23,6 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lockystar.ariane.R;
 
@@ -37,8 +32,6 @@ import cyd.boskoop.models.PersistedFileModel;
 import cyd.boskoop.service.AccessState;
 import cyd.boskoop.service.InMemoryAndroidKeyStore;
 import cyd.boskoop.standin.LocalFolderProvider;
-
-import digit.apimanagement.DriveFileEntity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -52,12 +45,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -344,40 +335,10 @@ public class DriveTest {
         return drive;
     }
 
-    private static DriveFragment files(DriveActivity drive) {
-        idle();
-        return (DriveFragment) ((NavHostFragment) drive.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment))
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 
-    private static List<String> names(DriveActivity drive) {
-        List<String> names = new ArrayList<>();
-        for (Object file : files(drive).fileAdapter.shownFiles()) {
-            names.add(((DriveFileEntity) file).getName());
-        }
-        return names;
-    }
 
-    /** The row of the named file, laid out. */
-    private static View row(DriveActivity drive, String name) {
-        RecyclerView list = files(drive).binding.recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list.findViewHolderForAdapterPosition(names(drive).indexOf(name)).itemView;
-    }
 
-    /** Runs an entry of the named file's sheet. */
-    private static void sheet(DriveActivity drive, String name, int entry) {
-        click(row(drive, name).findViewById(R.id.driveItemMore));
-        click(files(drive).fileBottomSheet.findViewById(entry));
-    }
 
-    /** Runs an entry of the add sheet. */
-    private static void plusSheet(DriveActivity drive, int entry) {
-        DriveFragment files = files(drive);
-        click(files.binding.addButton);
-        click(files.drivePlusBottomSheet.findViewById(entry));
-    }
 
     /** Adds a file through the add sheet and the document picker, and waits for the .cyd file. */
     private void add(DriveActivity drive, String name, byte[] content) throws IOException {
@@ -410,27 +371,7 @@ public class DriveTest {
         return ((TempFileManager) drive.driveViewModel.storageManager).resolveFile(opened.fileName);
     }
 
-    /** Types the answer into the input dialog shown last and confirms it. */
-    private static void answer(String text) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        editText(dialog.getWindow().getDecorView()).setText(text);
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
 
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /**
      * A .cyd file for the owner, attested by a signing key, whose key entry is then wrapped again:
@@ -480,29 +421,6 @@ public class DriveTest {
         }
     }
 
-    private static void click(View view) {
-        assertTrue(view.isEnabled());
-        view.performClick();
-        idle();
-    }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** Waits for work the screen hands to a background thread (listing, encryption, upload). */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-    }
 }

@@ -1,10 +1,10 @@
 package cyd.boskoop;
 
+import static cyd.boskoop.TestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,17 +13,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.fragment.NavHostFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lockystar.ariane.R;
 
@@ -36,18 +31,14 @@ import cyd.boskoop.standin.GoogleDriveServer;
 import cyd.boskoop.standin.OAuthServer;
 import cyd.boskoop.standin.TestTls;
 
-import digit.apimanagement.DriveFileEntity;
-
 import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -208,19 +199,7 @@ public class GoogleDriveTest {
         idle();
     }
 
-    /** The row of the named file, laid out. */
-    private static View row(DriveActivity drive, String name) {
-        RecyclerView list = files(drive).binding.recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list.findViewHolderForAdapterPosition(names(drive).indexOf(name)).itemView;
-    }
 
-    /** Runs an entry of the named file's sheet. */
-    private static void sheet(DriveActivity drive, String name, int entry) {
-        click(row(drive, name).findViewById(R.id.driveItemMore));
-        click(files(drive).fileBottomSheet.findViewById(entry));
-    }
 
     /** Adds a file through the add sheet and the document picker, and waits for the .cyd file. */
     private void add(DriveActivity drive, String name, byte[] content) throws IOException {
@@ -243,67 +222,11 @@ public class GoogleDriveTest {
         return Files.readAllBytes(((TempFileManager) drive.driveViewModel.storageManager).resolveFile(opened.fileName).toPath());
     }
 
-    /** Types the answer into the input dialog shown last and confirms it. */
-    private static void answer(String text) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        editText(dialog.getWindow().getDecorView()).setText(text);
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
 
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
-    private static DriveFragment files(DriveActivity drive) {
-        return (DriveFragment) host(drive, R.id.nav_host_fragment);
-    }
 
-    private static List<String> names(DriveActivity drive) {
-        List<String> names = new ArrayList<>();
-        for (Object file : files(drive).fileAdapter.shownFiles()) {
-            names.add(((DriveFileEntity) file).getName());
-        }
-        return names;
-    }
 
-    private static Fragment host(FragmentActivity activity, int hostId) {
-        idle();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(hostId);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 
-    private static void click(View view) {
-        assertTrue(view.isEnabled());
-        view.performClick();
-        idle();
-    }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** Waits for work handed to a background thread (sign-in, listing, encryption, upload). */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-    }
 }

@@ -1,39 +1,32 @@
 package cyd.boskoop;
 
+import static cyd.boskoop.TestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lockystar.ariane.R;
 
-import cyd.boskoop.fragments.DriveFragment;
 import cyd.boskoop.managers.TempFileManager;
 import cyd.boskoop.models.PersistedFileModel;
 import cyd.boskoop.service.InMemoryAndroidKeyStore;
 import cyd.boskoop.standin.NextcloudServer;
 import cyd.boskoop.standin.TestTls;
-
-import digit.apimanagement.DriveFileEntity;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,10 +35,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -214,47 +205,11 @@ public class NextcloudTest {
         return drive;
     }
 
-    private static DriveFragment files(DriveActivity drive) {
-        idle();
-        return (DriveFragment) ((NavHostFragment) drive.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment))
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 
-    private static List<String> names(DriveActivity drive) {
-        List<String> names = new ArrayList<>();
-        for (Object file : files(drive).fileAdapter.shownFiles()) {
-            names.add(((DriveFileEntity) file).getName());
-        }
-        return names;
-    }
 
-    /** The row of the named file, laid out. */
-    private static View row(DriveActivity drive, String name) {
-        RecyclerView list = files(drive).binding.recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list.findViewHolderForAdapterPosition(names(drive).indexOf(name)).itemView;
-    }
 
-    /** Runs an entry of the named file's sheet. */
-    private static void sheet(DriveActivity drive, String name, int entry) {
-        click(row(drive, name).findViewById(R.id.driveItemMore));
-        click(files(drive).fileBottomSheet.findViewById(entry));
-    }
 
-    /** Runs an entry of the add sheet. */
-    private static void plusSheet(DriveActivity drive, int entry) {
-        DriveFragment files = files(drive);
-        click(files.binding.addButton);
-        click(files.drivePlusBottomSheet.findViewById(entry));
-    }
 
-    /** Types the answer into the input dialog shown last and confirms it. */
-    private static void answer(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) find(dialog.getWindow().getDecorView(), EditText.class, null)).setText(text);
-        click(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
-    }
 
     private static TextView textView(View root, String text) {
         return (TextView) find(root, TextView.class, text);
@@ -276,29 +231,6 @@ public class NextcloudTest {
         return null;
     }
 
-    private static void click(View view) {
-        assertTrue(view.isEnabled());
-        view.performClick();
-        idle();
-    }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** Waits for work done on background threads (sign-in polls, listing, upload). */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-    }
 }

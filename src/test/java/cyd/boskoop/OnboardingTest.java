@@ -1,10 +1,10 @@
 package cyd.boskoop;
 
+import static cyd.boskoop.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.CheckBox;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.lockystar.ariane.R;
 
@@ -45,19 +43,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.FragmentAlreadyAccountBinding;
-import unnamed.KeyData;
 import unnamed.PasswordDialogFragment;
 import unnamed.SettingsManager;
 import unnamed.UserManagerInterface;
@@ -90,7 +85,7 @@ public class OnboardingTest {
     @Test
     public void startWithoutProfileShowsWelcome() {
         SignUpActivity signUp = start(null, SignUpActivity.class);
-        Fragment screen = screen(signUp, R.id.nav_welcome_fragment);
+        Fragment screen = host(signUp, R.id.nav_welcome_fragment);
         assertTrue(screen instanceof WelcomeFragment);
         assertEquals(app().getString(R.string.welcome_text), text(screen, R.id.welcome_text));
     }
@@ -99,7 +94,7 @@ public class OnboardingTest {
     public void startWithProfileShowsLogin() {
         createProfile();
         SignInActivity signIn = start(null, SignInActivity.class);
-        assertTrue(screen(signIn, R.id.nav_register_fragment) instanceof LoginFragment);
+        assertTrue(host(signIn, R.id.nav_register_fragment) instanceof LoginFragment);
     }
 
     /** J1: the register form creates userprofil.json and goes on to the save choice. */
@@ -127,7 +122,7 @@ public class OnboardingTest {
         SignUpActivity signUp = start(null, SignUpActivity.class);
         RegisterSaveChoiceFragment choice = register(signUp);
         click(choice, R.id.dontStoreButton);
-        Fragment dontStore = screen(signUp, R.id.nav_welcome_fragment);
+        Fragment dontStore = host(signUp, R.id.nav_welcome_fragment);
         assertTrue(dontStore instanceof RegisterDontStoreOnGoldenFragment);
         View finish = dontStore.requireView().findViewById(R.id.dontStoreSubmit);
         assertFalse(finish.isEnabled());
@@ -142,7 +137,7 @@ public class OnboardingTest {
     public void saveChoiceWithBackupStoresProfileOnServer() throws Exception {
         SignUpActivity signUp = start(null, SignUpActivity.class);
         click(register(signUp), R.id.storeButton);
-        Fragment store = screen(signUp, R.id.nav_welcome_fragment);
+        Fragment store = host(signUp, R.id.nav_welcome_fragment);
         assertTrue(store instanceof RegisterStoreOnGoldenFragment);
         click(store, R.id.saveButton);
         assertStarted(DriveActivity.class, awaitStarted());
@@ -169,8 +164,8 @@ public class OnboardingTest {
         assertTrue(profileFile().delete());
 
         SignUpActivity signUp = start(null, SignUpActivity.class);
-        ((WelcomeFragment) screen(signUp, R.id.nav_welcome_fragment)).binding.messageText.performClick();
-        AlreadyAccountFragment already = (AlreadyAccountFragment) screen(signUp, R.id.nav_welcome_fragment);
+        ((WelcomeFragment) host(signUp, R.id.nav_welcome_fragment)).binding.messageText.performClick();
+        AlreadyAccountFragment already = (AlreadyAccountFragment) host(signUp, R.id.nav_welcome_fragment);
         ((FragmentAlreadyAccountBinding) already.binding).startButton.performClick();
         idle();
         ShadowActivity.IntentForResult picker = shadowOf(signUp).getNextStartedActivityForResult();
@@ -190,10 +185,10 @@ public class OnboardingTest {
     @Test
     public void recoverAccountByEmail() {
         SignUpActivity signUp = start(null, SignUpActivity.class);
-        ((WelcomeFragment) screen(signUp, R.id.nav_welcome_fragment)).binding.messageText.performClick();
-        AlreadyAccountFragment already = (AlreadyAccountFragment) screen(signUp, R.id.nav_welcome_fragment);
+        ((WelcomeFragment) host(signUp, R.id.nav_welcome_fragment)).binding.messageText.performClick();
+        AlreadyAccountFragment already = (AlreadyAccountFragment) host(signUp, R.id.nav_welcome_fragment);
         ((FragmentAlreadyAccountBinding) already.binding).navigateButton.performClick();
-        Fragment recover = screen(signUp, R.id.nav_welcome_fragment);
+        Fragment recover = host(signUp, R.id.nav_welcome_fragment);
         assertTrue(recover instanceof RecoverAccountEmailFragment);
 
         type(recover, R.id.recoverEmailEdit, "owner@");
@@ -201,7 +196,7 @@ public class OnboardingTest {
         assertFalse(recover.requireView().findViewById(R.id.recoverAccount).isEnabled());
         type(recover, R.id.recoverEmailEdit, EMAIL);
         click(recover, R.id.recoverAccount);
-        await(() -> screen(signUp, R.id.nav_welcome_fragment) instanceof LostAccountAccessFragment);
+        await(() -> host(signUp, R.id.nav_welcome_fragment) instanceof LostAccountAccessFragment);
     }
 
     /** J6: an IMPORTPROFILE link with a key without password asks a new one and makes the profile. */
@@ -215,7 +210,7 @@ public class OnboardingTest {
                 .appendPath(Base64.encodeToString(profile.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)).build();
 
         SignUpActivity signUp = start(link, SignUpActivity.class);
-        Fragment newPassword = screen(signUp, R.id.nav_welcome_fragment);
+        Fragment newPassword = host(signUp, R.id.nav_welcome_fragment);
         assertTrue(newPassword instanceof RecoverAccountPasswordFragment);
         type(newPassword, R.id.newPasswordEdit, "new-secret-99");
         type(newPassword, R.id.newPasswordConfirmEdit, "new-secret-99");
@@ -230,7 +225,7 @@ public class OnboardingTest {
     public void signInOpensDrive() {
         createProfile();
         SignInActivity signIn = start(null, SignInActivity.class);
-        Fragment login = screen(signIn, R.id.nav_register_fragment);
+        Fragment login = host(signIn, R.id.nav_register_fragment);
         type(login, R.id.passwordInput, PASSWORD);
         click(login, R.id.validate);
         assertStarted(DriveActivity.class, nextStarted());
@@ -241,7 +236,7 @@ public class OnboardingTest {
     public void wrongPasswordIsRefused() {
         createProfile();
         SignInActivity signIn = start(null, SignInActivity.class);
-        LoginFragment login = (LoginFragment) screen(signIn, R.id.nav_register_fragment);
+        LoginFragment login = (LoginFragment) host(signIn, R.id.nav_register_fragment);
         type(login, R.id.passwordInput, "wrong-password");
         click(login, R.id.validate);
         assertEquals(app().getString(R.string.wrong_password), login.binding.emailLayout.getError().toString());
@@ -254,11 +249,11 @@ public class OnboardingTest {
     public void recoverFromLogin() {
         createProfile();
         SignInActivity signIn = start(null, SignInActivity.class);
-        click(screen(signIn, R.id.nav_register_fragment), R.id.login_options);
+        click(host(signIn, R.id.nav_register_fragment), R.id.login_options);
         Intent recover = nextStarted();
         assertEquals("recover_account", recover.getStringExtra("start_fragment"));
         SignUpActivity signUp = (SignUpActivity) TestSupport.follow(recover);
-        assertTrue(screen(signUp, R.id.nav_welcome_fragment) instanceof RecoverAccountEmailFragment);
+        assertTrue(host(signUp, R.id.nav_welcome_fragment) instanceof RecoverAccountEmailFragment);
     }
 
     // ---- the program's start and its screens
@@ -286,8 +281,8 @@ public class OnboardingTest {
     }
 
     private static RegisterFragment openRegisterForm(SignUpActivity signUp) {
-        ((WelcomeFragment) screen(signUp, R.id.nav_welcome_fragment)).binding.startButton.performClick();
-        return (RegisterFragment) screen(signUp, R.id.nav_welcome_fragment);
+        ((WelcomeFragment) host(signUp, R.id.nav_welcome_fragment)).binding.startButton.performClick();
+        return (RegisterFragment) host(signUp, R.id.nav_welcome_fragment);
     }
 
     private static void fillForm(RegisterFragment form, String email) {
@@ -305,31 +300,13 @@ public class OnboardingTest {
         RegisterFragment form = openRegisterForm(signUp);
         fillForm(form, EMAIL);
         click(form, R.id.submitButton);
-        await(() -> screen(signUp, R.id.nav_welcome_fragment) instanceof RegisterSaveChoiceFragment);
-        return (RegisterSaveChoiceFragment) screen(signUp, R.id.nav_welcome_fragment);
+        await(() -> host(signUp, R.id.nav_welcome_fragment) instanceof RegisterSaveChoiceFragment);
+        return (RegisterSaveChoiceFragment) host(signUp, R.id.nav_welcome_fragment);
     }
 
-    private static Fragment screen(FragmentActivity activity, int hostId) {
-        idle();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(hostId);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 
-    private static String text(Fragment screen, int id) {
-        return ((TextView) screen.requireView().findViewById(id)).getText().toString();
-    }
 
-    private static void type(Fragment screen, int id, String text) {
-        ((TextView) screen.requireView().findViewById(id)).setText(text);
-        idle();
-    }
 
-    private static void click(Fragment screen, int id) {
-        View view = screen.requireView().findViewById(id);
-        assertTrue(view.isEnabled());
-        view.performClick();
-        idle();
-    }
 
     private static Intent nextStarted() {
         return shadowOf(app()).getNextStartedActivity();
@@ -345,23 +322,5 @@ public class OnboardingTest {
         assertEquals(type.getName(), intent.getComponent().getClassName());
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** Waits for work the screens hand to a background thread (key generation, import, server). */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-    }
 }

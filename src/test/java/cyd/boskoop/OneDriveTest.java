@@ -1,9 +1,9 @@
 package cyd.boskoop;
 
+import static cyd.boskoop.TestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,21 +13,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lockystar.ariane.R;
 
-import cyd.boskoop.fragments.DriveFragment;
 import cyd.boskoop.managers.TempFileManager;
 import cyd.boskoop.models.PersistedFileModel;
 import cyd.boskoop.service.InMemoryAndroidKeyStore;
@@ -47,10 +41,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -234,33 +226,9 @@ public class OneDriveTest {
         return drive;
     }
 
-    private static DriveFragment files(DriveActivity drive) {
-        idle();
-        return (DriveFragment) ((NavHostFragment) drive.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment))
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 
-    private static List<String> names(DriveActivity drive) {
-        List<String> names = new ArrayList<>();
-        for (Object file : files(drive).fileAdapter.shownFiles()) {
-            names.add(((DriveFileEntity) file).getName());
-        }
-        return names;
-    }
 
-    /** The row of the named file, laid out. */
-    private static View row(DriveActivity drive, String name) {
-        RecyclerView list = files(drive).binding.recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list.findViewHolderForAdapterPosition(names(drive).indexOf(name)).itemView;
-    }
 
-    /** Runs an entry of the named file's sheet. */
-    private static void sheet(DriveActivity drive, String name, int entry) {
-        click(row(drive, name).findViewById(R.id.driveItemMore));
-        click(files(drive).fileBottomSheet.findViewById(entry));
-    }
 
     /** Adds a file through the add sheet and the document picker, and waits for the .cyd file. */
     private void add(DriveActivity drive, String name, byte[] content) throws IOException {
@@ -282,49 +250,8 @@ public class OneDriveTest {
         return Files.readAllBytes(((TempFileManager) drive.driveViewModel.storageManager).resolveFile(opened.fileName).toPath());
     }
 
-    /** Types the answer into the input dialog shown last and confirms it. */
-    private static void answer(String text) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        editText(dialog.getWindow().getDecorView()).setText(text);
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
 
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
-    private static void click(View view) {
-        assertTrue(view.isEnabled());
-        view.performClick();
-        idle();
-    }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** Waits for work handed to a background thread (sign-in, listing, encryption, upload). */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-    }
 }

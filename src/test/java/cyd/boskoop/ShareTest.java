@@ -1,10 +1,9 @@
 package cyd.boskoop;
 
+import static cyd.boskoop.TestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,8 +13,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -39,8 +36,6 @@ import cyd.boskoop.service.MassEncryptionService;
 import cyd.boskoop.standin.GoldenServer;
 import cyd.boskoop.standin.LocalFolderProvider;
 
-import digit.apimanagement.DriveFileEntity;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -56,7 +51,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import org.bouncycastle.openssl.jcajce.JcaPEMWriter;
 import org.junit.Before;
@@ -296,11 +290,6 @@ public class ShareTest {
         return contact;
     }
 
-    private static Fragment screen(DriveActivity drive) {
-        idle();
-        return ((NavHostFragment) drive.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment))
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 
     private static byte[] read(File file) {
         try {
@@ -351,49 +340,9 @@ public class ShareTest {
         return drive;
     }
 
-    private static DriveFragment files(DriveActivity drive) {
-        idle();
-        return (DriveFragment) ((NavHostFragment) drive.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment))
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 
-    private static List<String> names(DriveActivity drive) {
-        List<String> names = new ArrayList<>();
-        for (Object file : files(drive).fileAdapter.shownFiles()) {
-            names.add(((DriveFileEntity) file).getName());
-        }
-        return names;
-    }
 
-    private static View row(DriveActivity drive, String name) {
-        RecyclerView list = files(drive).binding.recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list.findViewHolderForAdapterPosition(names(drive).indexOf(name)).itemView;
-    }
 
-    private static void click(View view) {
-        assertTrue(view.isEnabled());
-        view.performClick();
-        idle();
-    }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-    }
 }

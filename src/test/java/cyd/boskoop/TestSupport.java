@@ -1,30 +1,44 @@
 package cyd.boskoop;
 
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lockystar.ariane.R;
+
+import cyd.boskoop.fragments.DriveFragment;
+import cyd.boskoop.service.EncryptedSharedPrefsHelper;
 import cyd.boskoop.service.InMemoryAndroidKeyStore;
+
+import digit.apimanagement.DriveFileEntity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import androidx.core.content.FileProvider;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import cyd.boskoop.service.EncryptedSharedPrefsHelper;
-
-import java.util.concurrent.CompletableFuture;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.KeyData;
 import unnamed.SettingsInitThread;
@@ -182,5 +196,114 @@ public final class TestSupport {
             }
         }
         return texts;
+    }
+
+    // ---- the screens, as the tests drive them
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for work the screen hands to a background thread (listing, encryption, upload). */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 60_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+    }
+
+    public static void click(View view) {
+        assertTrue(view.isEnabled());
+        view.performClick();
+        idle();
+    }
+
+    public static void click(Fragment screen, int id) {
+        View view = screen.requireView().findViewById(id);
+        assertTrue(view.isEnabled());
+        view.performClick();
+        idle();
+    }
+
+    public static void type(Fragment screen, int id, String text) {
+        ((TextView) screen.requireView().findViewById(id)).setText(text);
+        idle();
+    }
+
+    public static String text(Fragment screen, int id) {
+        return ((TextView) screen.requireView().findViewById(id)).getText().toString();
+    }
+
+    public static Fragment host(FragmentActivity activity, int hostId) {
+        idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(hostId);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    public static Fragment screen(FragmentActivity activity) {
+        return host(activity, R.id.nav_host_fragment);
+    }
+
+    public static DriveFragment files(DriveActivity drive) {
+        idle();
+        return (DriveFragment) ((NavHostFragment) drive.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment))
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    public static List<String> names(DriveActivity drive) {
+        List<String> names = new ArrayList<>();
+        for (Object file : files(drive).fileAdapter.shownFiles()) {
+            names.add(((DriveFileEntity) file).getName());
+        }
+        return names;
+    }
+
+    /** The row of the named file, laid out. */
+    public static View row(DriveActivity drive, String name) {
+        RecyclerView list = files(drive).binding.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(names(drive).indexOf(name)).itemView;
+    }
+
+    /** Runs an entry of the named file's sheet. */
+    public static void sheet(DriveActivity drive, String name, int entry) {
+        click(row(drive, name).findViewById(R.id.driveItemMore));
+        click(files(drive).fileBottomSheet.findViewById(entry));
+    }
+
+    /** Runs an entry of the add sheet. */
+    public static void plusSheet(DriveActivity drive, int entry) {
+        DriveFragment files = files(drive);
+        click(files.binding.addButton);
+        click(files.drivePlusBottomSheet.findViewById(entry));
+    }
+
+    /** Types the answer into the input dialog shown last and confirms it. */
+    public static void answer(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(dialog.getWindow().getDecorView()).setText(text);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    public static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
