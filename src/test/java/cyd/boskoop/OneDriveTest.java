@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -36,7 +35,6 @@ import digit.apimanagement.LSApimException;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -86,9 +84,6 @@ public class OneDriveTest {
     @Before
     public void setUp() throws Exception {
         InMemoryAndroidKeyStore.install();
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         golden = GoldenServer.start(0);
         golden.setSetting("MicrosoftClientId", CLIENT_ID);
         TestSupport.useSettingsService(golden.settingsUrl());
