@@ -4,6 +4,7 @@ import cyd.boskoop.models.ContactPermission;
 
 import digit.apimanagement.DriveFileEntity;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -40,8 +41,13 @@ public final class PermissionSyncCallable implements Callable {
                 options.add(new EncryptionOption(HybridKeyWrapper.decodePublicKey(recipient.getPublicKey().getBytes()), recipient.getKyberPublicKey()));
             }
         }
-        InputStream clear = new EncryptedZipStream(session.tokenStore.downloadFile(accessToken, file.getId(), file.getRemoteItemId(),
-                file.getParentReferenceDriveId()), user.getPrivateKey(), user.getKemPrivateKeyPem());
+        // read whole before the update, which may write to the same file (a local folder)
+        byte[] encrypted;
+        try (InputStream download = session.tokenStore.downloadFile(accessToken, file.getId(), file.getRemoteItemId(),
+                file.getParentReferenceDriveId())) {
+            encrypted = ByteEncoder.readAllBytes(download);
+        }
+        InputStream clear = new EncryptedZipStream(new ByteArrayInputStream(encrypted), user.getPrivateKey(), user.getKemPrivateKeyPem());
         try {
             session.tokenStore.updateFile(accessToken, new FileTask.EncryptingWriter(clear, user, options.toArray(new EncryptionOption[0])),
                     file.getId(), file.getParentReferenceDriveId());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -45,8 +46,8 @@ import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 import java.util.UUID;
 
 import org.bouncycastle.openssl.jcajce.JcaPEMWriter;
@@ -76,6 +77,12 @@ public class ShareTest {
     private static final String PASSWORD = "secret-1234";
     private static final byte[] LETTER = "Dear Alice, the figures are attached.".getBytes(StandardCharsets.UTF_8);
     private static final byte[] NOTE = "Meeting moved to Tuesday.".getBytes(StandardCharsets.UTF_8);
+    /** A file of several MiB, larger than what a stream reads ahead. */
+    private static final byte[] REPORT = new byte[4 << 20];
+
+    static {
+        new Random(22).nextBytes(REPORT);
+    }
 
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
@@ -97,8 +104,7 @@ public class ShareTest {
         DriveActivity drive = connect(signIn());
         bulk(drive, R.id.multiEncryptButton);
         assertEquals(List.of("letter.txt.cyd", "note.txt.cyd"), names(drive));
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(drive.getString(R.string.massTreatmentSuccess, 2), message.getText().toString());
+        assertEquals(drive.getString(R.string.massTreatmentSuccess, 2), dialogMessage());
         bulk(drive, R.id.multiDecryptButton);
         assertEquals(List.of("letter.txt", "note.txt"), names(drive));
         assertArrayEquals(LETTER, Files.readAllBytes(new File(folder, "letter.txt").toPath()));
@@ -114,13 +120,12 @@ public class ShareTest {
         pickAll(drive);
         click(files(drive).multiPickingBottomSheet.findViewById(R.id.multiEncryptButton));
         String refused = drive.getString(R.string.fileCryptSelection, 1);
-        await(() -> ShadowDialog.getLatestDialog() != null && refused.equals(((TextView) ShadowDialog.getLatestDialog()
-                .findViewById(android.R.id.message)).getText().toString()));
+        await(() -> refused.equals(dialogMessage()));
         assertNull(shadowOf(TestSupport.app()).getNextStartedService());
         assertArrayEquals(LETTER, read(new File(folder, "letter.txt")));
     }
 
-    /** J22: a file shared with a contact (added on the share screen) opens with that contact's key. */
+    /** J22: a file of several MiB shared with a contact (added on the share screen) opens with that contact's key and the owner's. */
     @Test
     public void shareWithContact() throws Exception {
         GoldenServer golden = GoldenServer.start(0);
@@ -128,11 +133,17 @@ public class ShareTest {
             TestSupport.useSettingsService(golden.settingsUrl());
             KeyPair bob = KeyPairGenerator.getInstance("RSA").generateKeyPair();
             DriveActivity drive = signIn(golden);
-            byte[] before = shareWithBob(drive, bob);
+            shareWithBob(drive, bob);
             runService();
-            await(() -> !Arrays.equals(before, read(new File(folder, "letter.txt.cyd"))));
-            try (InputStream in = new EncryptedZipStream(new FileInputStream(new File(folder, "letter.txt.cyd")), bob.getPrivate(), null)) {
-                assertArrayEquals(LETTER, in.readAllBytes());
+            String done = drive.getString(R.string.massTreatmentSuccess, 1);
+            await(() -> done.equals(dialogMessage()));
+            File shared = new File(folder, "report.bin.cyd");
+            try (InputStream in = new EncryptedZipStream(new FileInputStream(shared), bob.getPrivate(), null)) {
+                assertArrayEquals(REPORT, in.readAllBytes());
+            }
+            UserManagerInterface owner = drive.driveViewModel.keyProvider;
+            try (InputStream in = new EncryptedZipStream(new FileInputStream(shared), owner.getPrivateKey(), owner.getKemPrivateKeyPem())) {
+                assertArrayEquals(REPORT, in.readAllBytes());
             }
         } finally {
             golden.stop();
@@ -150,16 +161,15 @@ public class ShareTest {
 
     /**
      * Puts a .cyd file of the owner in the folder and, on its recipient screen, adds the contact Bob
-     * from the share screen and validates. Returns the file as it was.
+     * from the share screen and validates.
      */
-    private byte[] shareWithBob(DriveActivity drive, KeyPair bob) throws Exception {
+    private void shareWithBob(DriveActivity drive, KeyPair bob) throws Exception {
         contacts().addContact(contact("Bob", "bob@example.org", bob));
         UserManagerInterface owner = drive.driveViewModel.keyProvider;
-        Files.write(new File(folder, "letter.txt.cyd").toPath(), drive.driveViewModel.encryptBytes(LETTER,
+        Files.write(new File(folder, "report.bin.cyd").toPath(), drive.driveViewModel.encryptBytes(REPORT,
                 new EncryptionOption(owner.getPublicKey(), owner.getKemPublicKeyPem())));
         connect(drive);
-        byte[] before = read(new File(folder, "letter.txt.cyd"));
-        click(row(drive, "letter.txt.cyd").findViewById(R.id.driveItemMore));
+        click(row(drive, "report.bin.cyd").findViewById(R.id.driveItemMore));
         click(files(drive).fileBottomSheet.findViewById(R.id.fileSheetShare));
         RecipientFragment recipients = (RecipientFragment) screen(drive);
         // the recipients are read from the file's keys: none of the contacts yet
@@ -174,7 +184,6 @@ public class ShareTest {
         RecipientFragment chosen = (RecipientFragment) screen(drive);
         assertEquals(1, chosen.adapter.getItemCount());
         click(chosen.binding.validRecipient);
-        return before;
     }
 
     /** J23: an encrypted copy of a file, made for the picked contact, is sent through a mail app. */
@@ -239,9 +248,18 @@ public class ShareTest {
     /** Picks every file (a long press, then taps), runs the sheet's action and the service it starts. */
     private static void bulk(DriveActivity drive, int action) {
         List<String> before = pickAll(drive);
+        Dialog shown = ShadowDialog.getLatestDialog();
         click(files(drive).multiPickingBottomSheet.findViewById(action));
         runService();
-        await(() -> !names(drive).equals(before) && names(drive).size() == before.size());
+        // the batch ends with its dialog, then the folder is listed again
+        await(() -> ShadowDialog.getLatestDialog() != shown && !names(drive).equals(before) && names(drive).size() == before.size());
+    }
+
+    /** The message of the dialog shown last, or null. */
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     private static List<String> pickAll(DriveActivity drive) {
