@@ -28,6 +28,7 @@ import cyd.boskoop.fragments.LoginFragment;
 import cyd.boskoop.fragments.WelcomeFragment;
 import cyd.boskoop.fragments.recoverAccount.RecoverAccountEmailFragment;
 import cyd.boskoop.fragments.recoverAccount.RecoverAccountPasswordFragment;
+import cyd.boskoop.fragments.recoverAccount.RecoverAccountSuccessFragment;
 import cyd.boskoop.fragments.register.RegisterDontStoreOnGoldenFragment;
 import cyd.boskoop.fragments.register.RegisterFragment;
 import cyd.boskoop.fragments.register.RegisterSaveChoiceFragment;
@@ -164,15 +165,9 @@ public class OnboardingTest {
         assertTrue(profileFile().delete());
 
         SignUpActivity signUp = start(null, SignUpActivity.class);
-        ((WelcomeFragment) host(signUp, R.id.nav_welcome_fragment)).binding.messageText.performClick();
-        AlreadyAccountFragment already = (AlreadyAccountFragment) host(signUp, R.id.nav_welcome_fragment);
+        AlreadyAccountFragment already = alreadyAccount(signUp);
         ((FragmentAlreadyAccountBinding) already.binding).startButton.performClick();
-        idle();
-        ShadowActivity.IntentForResult picker = shadowOf(signUp).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
-        assertEquals(picker.intent, nextStarted());
-        shadowOf(signUp).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(exported)));
-        idle();
+        pick(signUp, exported);
 
         PasswordDialogFragment dialog = (PasswordDialogFragment) already.getParentFragmentManager().findFragmentByTag("PasswordDialogFragment");
         dialog.passwordInput.setText(PASSWORD);
@@ -185,18 +180,44 @@ public class OnboardingTest {
     @Test
     public void recoverAccountByEmail() {
         SignUpActivity signUp = start(null, SignUpActivity.class);
-        ((WelcomeFragment) host(signUp, R.id.nav_welcome_fragment)).binding.messageText.performClick();
-        AlreadyAccountFragment already = (AlreadyAccountFragment) host(signUp, R.id.nav_welcome_fragment);
-        ((FragmentAlreadyAccountBinding) already.binding).navigateButton.performClick();
-        Fragment recover = host(signUp, R.id.nav_welcome_fragment);
-        assertTrue(recover instanceof RecoverAccountEmailFragment);
-
+        RecoverAccountEmailFragment recover = recoverByEmail(signUp);
         type(recover, R.id.recoverEmailEdit, "owner@");
-        assertEquals(app().getString(R.string.error_email), ((RecoverAccountEmailFragment) recover).binding.emailLayout.getError().toString());
+        assertEquals(app().getString(R.string.error_email), recover.binding.emailLayout.getError().toString());
         assertFalse(recover.requireView().findViewById(R.id.recoverAccount).isEnabled());
         type(recover, R.id.recoverEmailEdit, EMAIL);
         click(recover, R.id.recoverAccount);
         await(() -> host(signUp, R.id.nav_welcome_fragment) instanceof LostAccountAccessFragment);
+    }
+
+    /**
+     * J5 on a phone without a profile: the backup that the account server keeps (and mails) is
+     * picked, and a new password makes it the profile.
+     */
+    @Test
+    public void recoverBackupOnNewPhone() throws Exception {
+        UserManagerInterface users = createProfile();
+        assertTrue(users.isPasswordValid(PASSWORD));
+        String backup = users.getUserProfilAsString(users.generateCurrentProfilExportForGolden());
+        TestSupport.accountServer().requestKey(EMAIL, backup);
+        File mailed = new File(app().getCacheDir(), "user_informations.cydp");
+        Files.write(mailed.toPath(), backup.getBytes(StandardCharsets.UTF_8));
+        assertTrue(profileFile().delete());
+
+        SignUpActivity signUp = start(null, SignUpActivity.class);
+        RecoverAccountEmailFragment recover = recoverByEmail(signUp);
+        type(recover, R.id.recoverEmailEdit, EMAIL);
+        click(recover, R.id.recoverAccount);
+        await(() -> host(signUp, R.id.nav_welcome_fragment) instanceof RecoverAccountSuccessFragment);
+        click(host(signUp, R.id.nav_welcome_fragment), R.id.recoverButton);
+        pick(signUp, mailed);
+        Fragment newPassword = host(signUp, R.id.nav_welcome_fragment);
+        assertTrue(newPassword instanceof RecoverAccountPasswordFragment);
+        type(newPassword, R.id.newPasswordEdit, "new-secret-99");
+        type(newPassword, R.id.newPasswordConfirmEdit, "new-secret-99");
+        click(newPassword, R.id.recoverAccount);
+        assertStarted(DriveActivity.class, nextStarted());
+        assertTrue(profileFile().exists());
+        assertTrue(users.isPasswordValid("new-secret-99"));
     }
 
     /** J6: an IMPORTPROFILE link with a key without password asks a new one and makes the profile. */
@@ -278,6 +299,26 @@ public class OnboardingTest {
     private static UserManagerInterface createProfile() {
         TestSupport.createProfile(EMAIL, "Owner", PASSWORD);
         return TestSupport.userManager();
+    }
+
+    private static AlreadyAccountFragment alreadyAccount(SignUpActivity signUp) {
+        ((WelcomeFragment) host(signUp, R.id.nav_welcome_fragment)).binding.messageText.performClick();
+        return (AlreadyAccountFragment) host(signUp, R.id.nav_welcome_fragment);
+    }
+
+    private static RecoverAccountEmailFragment recoverByEmail(SignUpActivity signUp) {
+        ((FragmentAlreadyAccountBinding) alreadyAccount(signUp).binding).navigateButton.performClick();
+        return (RecoverAccountEmailFragment) host(signUp, R.id.nav_welcome_fragment);
+    }
+
+    /** Answers the file picker that the screen opened with the given file. */
+    private static void pick(SignUpActivity signUp, File file) {
+        idle();
+        ShadowActivity.IntentForResult picker = shadowOf(signUp).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        assertEquals(picker.intent, nextStarted());
+        shadowOf(signUp).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
     }
 
     private static RegisterFragment openRegisterForm(SignUpActivity signUp) {

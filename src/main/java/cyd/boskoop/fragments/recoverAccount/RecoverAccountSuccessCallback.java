@@ -50,10 +50,12 @@ public final class RecoverAccountSuccessCallback implements Observer {
             }
 
             // A differing key pair is not applied now. The result is parked and busy is set, so
-            // the next call completes with it instead of re-reading the file.
+            // the next call completes with it instead of re-reading the file: the uri is posted
+            // again for that call, which runs once the busy state has blocked the screen.
             if (!sameKeyPair) {
                fragment.viewModel.isBusyLiveData.setValue(Boolean.TRUE);
                fragment.viewModel.recoveryHelper = result;
+               fragment.viewModel.selectedUri.postValue(uri);
             } else {
                RecoverAccountSuccessFragment.completeRecovery(fragment, result);
             }
