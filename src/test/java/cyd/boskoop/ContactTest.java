@@ -113,24 +113,32 @@ public class ContactTest {
         assertTrue(bob.isRemote());
     }
 
-    /** J27: the add sheet opens the edit form; the saved contact keeps its drive address. */
+    /**
+     * J27: the add sheet opens the edit form; each saved contact keeps its drive address, a second one
+     * is added beside the first, and an edit changes only its own contact.
+     */
     @Test
     public void addContact() {
         DriveActivity drive = signIn(null);
-        ContactFragment screen = openContacts(drive);
-        click(screen.requireView().findViewById(R.id.addContactButton));
-        click(screen.actionHelper.bottomSheetDialog.findViewById(R.id.createContactRow));
+        openContacts(drive);
+        addThroughForm(drive, "Carol", "carol@gmail.com");
+        addThroughForm(drive, "Dmitri", "dmitri@gmail.com");
+        List<Contact> saved = contacts().getAllContact();
+        assertEquals(2, saved.size());
+        assertEquals("carol@gmail.com", saved.get(0).getDriveMails().get(0).getMail());
+        assertEquals("+33612345678", saved.get(1).getPhoneNumber());
+        ContactFragment screen = (ContactFragment) screen(drive);
+        assertEquals(2, screen.adapter.getItemCount());
+
+        showOptions(screen);
+        click(screen.actionHelper.optionsBottomSheetDialog.findViewById(R.id.editContactRow));
         EditContactFragment form = (EditContactFragment) screen(drive);
-        type(form.binding.nameInput, "Carol");
-        click(form.binding.addDriveMailButton);
-        RecyclerView mails = form.binding.driveMailList;
-        layout(mails);
-        type(mails.getChildAt(0).findViewById(R.id.driveMailInput), "carol@gmail.com");
+        type(form.binding.nameInput, "Caroline");
         click(form.binding.saveButton);
-        Contact saved = contacts().getAllContact().get(0);
-        assertEquals("Carol", saved.getName());
-        assertEquals("carol@gmail.com", saved.getDriveMails().get(0).getMail());
-        assertEquals(1, ((ContactFragment) screen(drive)).adapter.getItemCount());
+        saved = contacts().getAllContact();
+        assertEquals("Caroline", saved.get(0).getName());
+        assertEquals("Dmitri", saved.get(1).getName());
+        assertEquals(2, ((ContactFragment) screen(drive)).adapter.getItemCount());
     }
 
     /** J27 error path: a blank name is refused with its error and the form cannot be saved. */
@@ -268,6 +276,21 @@ public class ContactTest {
     }
 
 
+
+    /** Adds a contact through the add sheet and the edit form: name, phone and one drive address. */
+    private static void addThroughForm(DriveActivity drive, String name, String mail) {
+        ContactFragment screen = (ContactFragment) screen(drive);
+        click(screen.requireView().findViewById(R.id.addContactButton));
+        click(screen.actionHelper.bottomSheetDialog.findViewById(R.id.createContactRow));
+        EditContactFragment form = (EditContactFragment) screen(drive);
+        type(form.binding.nameInput, name);
+        type(form.binding.phoneInput, "0612345678");
+        click(form.binding.addDriveMailButton);
+        RecyclerView mails = form.binding.driveMailList;
+        layout(mails);
+        type(mails.getChildAt(0).findViewById(R.id.driveMailInput), mail);
+        click(form.binding.saveButton);
+    }
 
     /** Opens the options sheet of the first row of the list. */
     private static void showOptions(ContactFragment screen) {

@@ -85,9 +85,9 @@ public class Contact implements Serializable {
         if (o == null || getClass() != o.getClass()) return false;
 
         Contact contact = (Contact) o;
-        // Two contacts are equal when either the id or the email matches. Objects.equals treats
-        // two nulls as a match.
-        return Objects.equals(id, contact.id) || Objects.equals(email, contact.email);
+        // Two contacts are equal when either the id or the email matches; a contact without an
+        // email (one made in the edit form) matches by its id only.
+        return Objects.equals(id, contact.id) || (email != null && email.equals(contact.email));
     }
 
     @Override
