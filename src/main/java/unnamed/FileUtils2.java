@@ -109,8 +109,8 @@ public final class FileUtils2 {
                 }
             }
             // A bare extension gets a leading dot, while a ".cyd" suffix already carries its own
-            // dots.
-            return new StringBuilder(namePart).append(" (").append(maxNumber + 1).append(")").append(!extension.contains(".") ? ".".concat(extension) : extension).toString();
+            // dots and an empty one (a folder, a name without extension) adds nothing.
+            return new StringBuilder(namePart).append(" (").append(maxNumber + 1).append(")").append(!extension.isEmpty() && !extension.contains(".") ? ".".concat(extension) : extension).toString();
         }
 
         return proposedName;

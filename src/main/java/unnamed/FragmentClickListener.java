@@ -16,7 +16,8 @@ import java.util.List;
 
 /**
  * Buttons of the drive screen, selected by kind: 0 switches the list between rows and a grid, 1
- * deletes the picked files, 2 shows only the files shared with the user (again: all files).
+ * deletes the picked files, 2 shows only the files shared with the user, 3 only the user's own (again:
+ * all files).
  */
 public final class FragmentClickListener implements View.OnClickListener {
     public final DriveFragment fragment;
@@ -56,7 +57,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                fragment.animateFilterChange(FilterState.SHARED_WITH_ME);
+                fragment.animateFilterChange(kind == 3 ? FilterState.MY_DOCUMENTS : FilterState.SHARED_WITH_ME);
         }
     }
 }

@@ -28,6 +28,7 @@ import com.lockystar.ariane.R;
 import cyd.boskoop.fragments.DriveFragment;
 import cyd.boskoop.managers.TempFileManager;
 import cyd.boskoop.models.PersistedFileModel;
+import cyd.boskoop.models.enums.FilterState;
 import cyd.boskoop.service.AccessState;
 import cyd.boskoop.service.InMemoryAndroidKeyStore;
 import cyd.boskoop.standin.LocalFolderProvider;
@@ -119,7 +120,7 @@ public class DriveTest {
         assertTrue(drive.isFinishing());
     }
 
-    /** J12: open a folder and back, the shared-with-me filter, the search and the grid. */
+    /** J12: open a folder and back, the shared-with-me and my-documents filters, the search and the grid. */
     @Test
     public void browseFilterSearchAndGrid() throws IOException {
         new File(folder, "Letters").mkdir();
@@ -135,6 +136,9 @@ public class DriveTest {
         DriveFragment files = files(drive);
         click(files.requireView().findViewById(R.id.sharedDocumentsContainer));
         assertTrue(names(drive).isEmpty());
+        click(files.requireView().findViewById(R.id.myDocumentsContainer));
+        await(() -> names(drive).size() == 3 && drive.driveViewModel.filterState == FilterState.MY_DOCUMENTS);
+        click(files.requireView().findViewById(R.id.sharedDocumentsContainer));
         click(files.requireView().findViewById(R.id.sharedDocumentsContainer));
         assertEquals(3, names(drive).size());
 
@@ -208,14 +212,21 @@ public class DriveTest {
         await(() -> Arrays.equals(LETTER, read(copy)));
     }
 
-    /** J17: a new folder is made in the open folder. */
+    /** J17: a new folder is made in the open folder; a name in use gets a number, before any extension. */
     @Test
-    public void newFolder() {
+    public void newFolder() throws IOException {
+        write(new File(folder, "notes"), LETTER);
+        write(new File(folder, "report.pdf"), LETTER);
         DriveActivity drive = connect(signIn());
-        plusSheet(drive, R.id.plusSheetNewFolder);
-        answer("Invoices");
-        await(() -> names(drive).contains("Invoices"));
-        assertTrue(new File(folder, "Invoices").isDirectory());
+        String[] asked = {"Tax Returns 2024", "Tax Returns 2024", "notes", "report.pdf"};
+        String[] made = {"Tax Returns 2024", "Tax Returns 2024 (2)", "notes (2)", "report (2).pdf"};
+        for (int i = 0; i < asked.length; i++) {
+            plusSheet(drive, R.id.plusSheetNewFolder);
+            answer(asked[i]);
+            int count = 3 + i;
+            await(() -> names(drive).size() == count);
+            assertTrue(made[i], new File(folder, made[i]).isDirectory());
+        }
     }
 
     /** J18: rename keeps the extensions of the file. */

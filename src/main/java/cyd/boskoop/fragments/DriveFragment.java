@@ -433,6 +433,7 @@ public class DriveFragment extends Fragment implements GeneratedComponentManager
         this.exportLauncher = launcher;
         multiPickingSheetBinding.multiFileDeleteButton.setOnClickListener(new FragmentClickListener(this, 1));
         binding.sharedDocumentsContainer.setOnClickListener(new FragmentClickListener(this, 2));
+        binding.myDocumentsContainer.setOnClickListener(new FragmentClickListener(this, 3));
         // The search bar lives in the root view, looked up by id rather than through a binding
         // field.
         LinearLayout searchBarLayout = binding.getRoot().findViewById(R.id.search_bar_layout);
