@@ -158,20 +158,18 @@ public class ProfileTest {
         await(() -> users.getUserProfil().hasKemKeyPair());
     }
 
-    /** J38: the language chosen in the settings is written and read back; the version is shown. */
+    /** J38: the language chosen in the settings is written and read back and changes the texts; the version is shown. */
     @Test
     public void chooseLanguage() {
         DriveActivity drive = signIn(PASSWORD);
         SettingFragment settings = (SettingFragment) navigate(drive, R.id.settingFragment);
         assertEquals("1.0.12-Ariane", text(settings, R.id.settingVersion));
-        click(settings, R.id.settingLanguage);
-        LanguageFragment languages = (LanguageFragment) screen(drive);
-        ListView list = languages.binding.languageList;
-        int french = languages.viewModel.languageNames.indexOf("Fran\u00e7ais");
-        list.performItemClick(list.getChildAt(french), french, french);
-        idle();
-
+        pickLanguage(drive, "Fran\u00e7ais");
         assertEquals("fr", users.getLanguage().getLanguagecode());
+        assertEquals("Identifiants Google", text(screen(drive), R.id.settingGoogleCreds));
+
+        pickLanguage(drive, "English");
+        assertEquals("Google credentials", text(screen(drive), R.id.settingGoogleCreds));
     }
 
     /** J38: the download folder picked in the settings is kept. */
@@ -233,6 +231,15 @@ public class ProfileTest {
         ((TextView) change.findViewById(R.id.confirmPasswordInput)).setText(next);
         idle();
         change.findViewById(R.id.changePasswordButton).performClick();
+        idle();
+    }
+
+    private static void pickLanguage(DriveActivity drive, String name) {
+        click(screen(drive), R.id.settingLanguage);
+        LanguageFragment languages = (LanguageFragment) screen(drive);
+        ListView list = languages.binding.languageList;
+        int index = languages.viewModel.languageNames.indexOf(name);
+        list.performItemClick(list.getChildAt(index), index, index);
         idle();
     }
 
