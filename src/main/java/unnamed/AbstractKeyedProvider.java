@@ -7,11 +7,16 @@ package unnamed;
 public abstract class AbstractKeyedProvider {
     
     /**
-     * The data the deep link carried.
+     * Typed Object because one constructor stores the given string and the other a new HttpHelper.
+     * The deep-link keys use the first: the data the deep link carried.
      */
     public final Object key;
     
     public AbstractKeyedProvider(String key) {
         this.key = key;
+    }
+    
+    public AbstractKeyedProvider() {
+        this.key = new HttpHelper(17);
     }
 }

@@ -19,7 +19,7 @@ import org.apache.jackrabbit.webdav.property.DavPropertySet;
  * Nextcloud addresses and credentials, all taken from the stored access token
  * "server@@@loginName@@@appPassword" (NextcloudToken.toString()).
  */
-public final class BaseSettings {
+public class BaseSettings {
 
     /**
      * The app password is the last part, so it may itself contain "@@@".

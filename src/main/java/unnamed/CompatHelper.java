@@ -61,10 +61,14 @@ public abstract class CompatHelper {
    public static final int FLAG_G = 0;
    public static final String[] OPENSSL_PROVIDERS = new String[]{"GmsCore_OpenSSL", "AndroidOpenSSL", "Conscrypt"};
    public static final String[] INTERPOLATOR_NAMES = new String[]{"standard", "accelerate", "decelerate", "linear"};
+   public static final StateSymbol COMPLETING_ALREADY_SYMBOL = new StateSymbol("COMPLETING_ALREADY", 3);
    public static final int FLAG_H = 0;
    public static final Symbol COMPLETING_WAITING_SYMBOL = JobSupportKt.COMPLETING_WAITING_CHILDREN;
    public static final Symbol waitingMarker = COMPLETING_WAITING_SYMBOL;
+   public static final StateSymbol COMPLETING_RETRY_SYMBOL = new StateSymbol("COMPLETING_RETRY", 3);
+   public static final StateSymbol TOO_LATE_TO_CANCEL_SYMBOL = new StateSymbol("TOO_LATE_TO_CANCEL", 3);
    public static final int FLAG_D = 0;
+   public static final StateSymbol SEALED_SYMBOL = new StateSymbol("SEALED", 3);
    public static final byte[] VERSION_TAG_T = new byte[]{48, 49, 53, 0};
    public static final byte[] VERSION_TAG_U = new byte[]{48, 49, 48, 0};
    public static final byte[] VERSION_TAG_V = new byte[]{48, 48, 57, 0};

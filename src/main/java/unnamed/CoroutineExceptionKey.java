@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.net.Uri;
 
 /**
  * kind selects the role the injector built it for: 15 is the AES key manager ("AESKeyManagerBC"),
  * 18 the authorization code parser.
  */
-public final class CoroutineExceptionKey implements AesKeyManager, AuthorizationCodeParser {
+public class CoroutineExceptionKey implements AesKeyManager, AuthorizationCodeParser {
     public final int kind;
 
     public CoroutineExceptionKey(int kind) {
@@ -19,5 +21,12 @@ public final class CoroutineExceptionKey implements AesKeyManager, Authorization
     @Override
     public String parseCode(String redirect) {
         return Uri.parse(redirect).getQueryParameter("code");
+    }
+
+    /**
+     * The provider package's signing certificates (what PackageSignatureFetcher overrides).
+     */
+    public Signature[] getSignatures(PackageManager pm, String callingPackage) throws PackageManager.NameNotFoundException {
+        return pm.getPackageInfo(callingPackage, PackageManager.GET_SIGNATURES).signatures;
     }
 }
