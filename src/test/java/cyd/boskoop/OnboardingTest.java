@@ -210,14 +210,7 @@ public class OnboardingTest {
         await(() -> host(signUp, R.id.nav_welcome_fragment) instanceof RecoverAccountSuccessFragment);
         click(host(signUp, R.id.nav_welcome_fragment), R.id.recoverButton);
         pick(signUp, mailed);
-        Fragment newPassword = host(signUp, R.id.nav_welcome_fragment);
-        assertTrue(newPassword instanceof RecoverAccountPasswordFragment);
-        type(newPassword, R.id.newPasswordEdit, "new-secret-99");
-        type(newPassword, R.id.newPasswordConfirmEdit, "new-secret-99");
-        click(newPassword, R.id.recoverAccount);
-        assertStarted(DriveActivity.class, nextStarted());
-        assertTrue(profileFile().exists());
-        assertTrue(users.isPasswordValid("new-secret-99"));
+        setNewPassword(signUp, users);
     }
 
     /** J6: an IMPORTPROFILE link with a key without password asks a new one and makes the profile. */
@@ -231,14 +224,7 @@ public class OnboardingTest {
                 .appendPath(Base64.encodeToString(profile.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)).build();
 
         SignUpActivity signUp = start(link, SignUpActivity.class);
-        Fragment newPassword = host(signUp, R.id.nav_welcome_fragment);
-        assertTrue(newPassword instanceof RecoverAccountPasswordFragment);
-        type(newPassword, R.id.newPasswordEdit, "new-secret-99");
-        type(newPassword, R.id.newPasswordConfirmEdit, "new-secret-99");
-        click(newPassword, R.id.recoverAccount);
-        assertStarted(DriveActivity.class, nextStarted());
-        assertTrue(profileFile().exists());
-        assertTrue(users.isPasswordValid("new-secret-99"));
+        setNewPassword(signUp, users);
     }
 
     /** J7: the right password unlocks the profile and opens the drive screen. */
@@ -309,6 +295,18 @@ public class OnboardingTest {
     private static RecoverAccountEmailFragment recoverByEmail(SignUpActivity signUp) {
         ((FragmentAlreadyAccountBinding) alreadyAccount(signUp).binding).navigateButton.performClick();
         return (RecoverAccountEmailFragment) host(signUp, R.id.nav_welcome_fragment);
+    }
+
+    /** On the new-password screen, a new password makes the profile and opens the drive screen. */
+    private static void setNewPassword(SignUpActivity signUp, UserManagerInterface users) {
+        Fragment newPassword = host(signUp, R.id.nav_welcome_fragment);
+        assertTrue(newPassword instanceof RecoverAccountPasswordFragment);
+        type(newPassword, R.id.newPasswordEdit, "new-secret-99");
+        type(newPassword, R.id.newPasswordConfirmEdit, "new-secret-99");
+        click(newPassword, R.id.recoverAccount);
+        assertStarted(DriveActivity.class, nextStarted());
+        assertTrue(profileFile().exists());
+        assertTrue(users.isPasswordValid("new-secret-99"));
     }
 
     /** Answers the file picker that the screen opened with the given file. */
