@@ -127,12 +127,7 @@ public class CertificateTest {
 
     /** From the login screen the start leads to: the password opens the drive screen. */
     private static DriveActivity signIn(Activity signIn) {
-        Fragment login = host((FragmentActivity) signIn, R.id.nav_register_fragment);
-        ((TextView) login.requireView().findViewById(R.id.passwordInput)).setText(PASSWORD);
-        idle();
-        login.requireView().findViewById(R.id.validate).performClick();
-        idle();
-        return (DriveActivity) TestSupport.follow(shadowOf(TestSupport.app()).getNextStartedActivity());
+        return login((FragmentActivity) signIn, PASSWORD);
     }
 
     private static Fragment navigate(DriveActivity drive, int destination) {

@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -259,13 +258,7 @@ public class ContactTest {
 
     /** The start (with the link) leads to the login screen; the password opens the drive screen. */
     private static DriveActivity signIn(Uri link) {
-        FragmentActivity signIn = (FragmentActivity) TestSupport.start(link == null ? null : new Intent(Intent.ACTION_VIEW, link));
-        Fragment login = host(signIn, R.id.nav_register_fragment);
-        type(login.requireView().findViewById(R.id.passwordInput), PASSWORD);
-        click(login.requireView().findViewById(R.id.validate));
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(TestSupport.app()).getNextStartedActivity()) != null);
-        return (DriveActivity) TestSupport.follow(next[0]);
+        return login((FragmentActivity) TestSupport.start(link == null ? null : new Intent(Intent.ACTION_VIEW, link)), PASSWORD);
     }
 
     private static ContactFragment openContacts(DriveActivity drive) {

@@ -19,8 +19,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.lockystar.ariane.R;
@@ -316,26 +314,12 @@ public class DriveTest {
     /** Makes the profile as the sign-up does, signs in on the login screen and returns the drive screen. */
     private static DriveActivity signIn() {
         TestSupport.createProfile("owner@example.org", "Owner", PASSWORD);
-        SignInActivity signIn = (SignInActivity) TestSupport.start(null);
-        Fragment login = ((NavHostFragment) signIn.getSupportFragmentManager().getPrimaryNavigationFragment())
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-        ((TextView) login.requireView().findViewById(R.id.passwordInput)).setText(PASSWORD);
-        click(login.requireView().findViewById(R.id.validate));
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(signIn).getNextStartedActivity()) != null);
-        return (DriveActivity) TestSupport.follow(started[0]);
+        return login((SignInActivity) TestSupport.start(null), PASSWORD);
     }
 
     /** Connects the test's folder through the folder picker and waits for its listing. */
     private DriveActivity connect(DriveActivity drive) {
-        Uri tree = LocalFolderProvider.serve(folder);
-        click(files(drive).requireView().findViewById(R.id.localFolderItem));
-        Intent picker = shadowOf(drive).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
-        shadowOf(drive).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(tree));
-        int count = folder.list().length;
-        await(() -> Boolean.TRUE.equals(drive.driveViewModel.driveReady.getValue()) && names(drive).size() == count);
-        return drive;
+        return TestSupport.connect(drive, folder);
     }
 
 

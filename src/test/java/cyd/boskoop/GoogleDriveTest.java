@@ -14,10 +14,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lockystar.ariane.R;
@@ -167,13 +165,7 @@ public class GoogleDriveTest {
 
     /** The start leads to the login screen; the password opens the drive screen. */
     private static DriveActivity signIn() {
-        FragmentActivity signIn = (FragmentActivity) TestSupport.start(null);
-        Fragment login = host(signIn, R.id.nav_register_fragment);
-        ((TextView) login.requireView().findViewById(R.id.passwordInput)).setText(PASSWORD);
-        click(login.requireView().findViewById(R.id.validate));
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(TestSupport.app()).getNextStartedActivity()) != null);
-        return (DriveActivity) TestSupport.follow(next[0]);
+        return login((FragmentActivity) TestSupport.start(null), PASSWORD);
     }
 
     /**

@@ -17,8 +17,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.lockystar.ariane.R;
 
@@ -44,7 +42,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -159,16 +156,7 @@ public class NextcloudTest {
     /** Makes the profile, signs in on the login screen and returns the drive screen. */
     private static DriveActivity signIn() {
         TestSupport.createProfile("owner@example.org", "Owner", PASSWORD);
-        SignInActivity signIn = (SignInActivity) TestSupport.start(null);
-        Fragment login = ((NavHostFragment) signIn.getSupportFragmentManager().getPrimaryNavigationFragment())
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-        ((TextView) login.requireView().findViewById(R.id.passwordInput)).setText(PASSWORD);
-        click(login.requireView().findViewById(R.id.validate));
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(TestSupport.app()).getNextStartedActivity()) != null);
-        DriveActivity drive = Robolectric.buildActivity(DriveActivity.class, started[0]).setup().get();
-        idle();
-        return drive;
+        return login((SignInActivity) TestSupport.start(null), PASSWORD);
     }
 
     /**

@@ -13,11 +13,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.lockystar.ariane.R;
 
@@ -192,14 +189,7 @@ public class OneDriveTest {
      * https://callback.example. Waits for the drive's listing.
      */
     private DriveActivity connect() throws Exception {
-        SignInActivity signIn = (SignInActivity) TestSupport.start(null);
-        Fragment login = ((NavHostFragment) signIn.getSupportFragmentManager().getPrimaryNavigationFragment())
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-        ((TextView) login.requireView().findViewById(R.id.passwordInput)).setText(PASSWORD);
-        click(login.requireView().findViewById(R.id.validate));
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(signIn).getNextStartedActivity()) != null);
-        DriveActivity drive = (DriveActivity) TestSupport.follow(next[0]);
+        DriveActivity drive = login((SignInActivity) TestSupport.start(null), PASSWORD);
 
         IntentFilter browsable = new IntentFilter(Intent.ACTION_VIEW);
         browsable.addCategory(Intent.CATEGORY_DEFAULT);

@@ -212,12 +212,7 @@ public class ProfileTest {
 
     /** The start with the profile leads to the login screen; the password opens the drive screen. */
     private static DriveActivity signIn(String password) {
-        FragmentActivity signIn = (FragmentActivity) TestSupport.start(null);
-        Fragment login = host(signIn, R.id.nav_register_fragment);
-        type(login, R.id.passwordInput, password);
-        click(login, R.id.validate);
-        Intent next = shadowOf(TestSupport.app()).getNextStartedActivity();
-        return (DriveActivity) TestSupport.follow(next);
+        return login((FragmentActivity) TestSupport.start(null), password);
     }
 
     private ChangePasswordActivity openChangePassword() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -17,8 +16,6 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lockystar.ariane.R;
@@ -34,7 +31,6 @@ import cyd.boskoop.service.CsrService;
 import cyd.boskoop.service.InMemoryAndroidKeyStore;
 import cyd.boskoop.service.MassEncryptionService;
 import cyd.boskoop.standin.GoldenServer;
-import cyd.boskoop.standin.LocalFolderProvider;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -230,7 +226,7 @@ public class ShareTest {
         Files.write(shared.toPath(), LETTER);
         Intent send = new Intent(Intent.ACTION_SEND).setClassName(TestSupport.app(), ExternalFileActivity.class.getName())
                 .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared));
-        DriveActivity drive = login((SignInActivity) TestSupport.follow(send));
+        DriveActivity drive = login((SignInActivity) TestSupport.follow(send), PASSWORD);
         ImportFileToDriveFragment choose = (ImportFileToDriveFragment) screen(drive);
         RecyclerView drives = choose.requireView().findViewById(R.id.driveList);
         drives.measure(0, 0);
@@ -328,28 +324,11 @@ public class ShareTest {
             users.importCertificate(golden.certificate("owner@example.org"));
             users.resetKeys();
         }
-        return login((SignInActivity) TestSupport.start(null));
-    }
-
-    /** Types the password on the login screen and returns the drive screen it opens. */
-    private static DriveActivity login(SignInActivity signIn) {
-        Fragment login = ((NavHostFragment) signIn.getSupportFragmentManager().getPrimaryNavigationFragment())
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-        ((TextView) login.requireView().findViewById(R.id.passwordInput)).setText(PASSWORD);
-        click(login.requireView().findViewById(R.id.validate));
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(signIn).getNextStartedActivity()) != null);
-        return (DriveActivity) TestSupport.follow(started[0]);
+        return login((SignInActivity) TestSupport.start(null), PASSWORD);
     }
 
     private DriveActivity connect(DriveActivity drive) {
-        Uri tree = LocalFolderProvider.serve(folder);
-        click(files(drive).requireView().findViewById(R.id.localFolderItem));
-        Intent picker = shadowOf(drive).getNextStartedActivityForResult().intent;
-        shadowOf(drive).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(tree));
-        int count = folder.list().length;
-        await(() -> Boolean.TRUE.equals(drive.driveViewModel.driveReady.getValue()) && names(drive).size() == count);
-        return drive;
+        return TestSupport.connect(drive, folder);
     }
 
 

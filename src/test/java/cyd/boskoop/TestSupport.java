@@ -1,5 +1,6 @@
 package cyd.boskoop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,9 +28,11 @@ import com.lockystar.ariane.R;
 import cyd.boskoop.fragments.DriveFragment;
 import cyd.boskoop.service.EncryptedSharedPrefsHelper;
 import cyd.boskoop.service.InMemoryAndroidKeyStore;
+import cyd.boskoop.standin.LocalFolderProvider;
 
 import digit.apimanagement.DriveFileEntity;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -250,6 +254,28 @@ public final class TestSupport {
 
     public static Fragment screen(FragmentActivity activity) {
         return host(activity, R.id.nav_host_fragment);
+    }
+
+    /** Types the password on the login screen the start opened and returns the drive screen it opens. */
+    public static DriveActivity login(FragmentActivity signIn, String password) {
+        Fragment login = host(signIn, R.id.nav_register_fragment);
+        type(login, R.id.passwordInput, password);
+        click(login, R.id.validate);
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        return (DriveActivity) follow(next[0]);
+    }
+
+    /** Connects a folder as the local drive through the folder picker and waits for its listing. */
+    public static DriveActivity connect(DriveActivity drive, File folder) {
+        Uri tree = LocalFolderProvider.serve(folder);
+        click(files(drive).requireView().findViewById(R.id.localFolderItem));
+        Intent picker = shadowOf(drive).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
+        shadowOf(drive).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(tree));
+        int count = folder.list().length;
+        await(() -> Boolean.TRUE.equals(drive.driveViewModel.driveReady.getValue()) && names(drive).size() == count);
+        return drive;
     }
 
     public static DriveFragment files(DriveActivity drive) {
