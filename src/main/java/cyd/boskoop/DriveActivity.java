@@ -452,8 +452,10 @@ public class DriveActivity extends AppCompatActivity implements GeneratedCompone
             Log.w(DriveActivity.class.getName(), e.toString());
         }
 
+        driveViewModel.decryptState.removeObservers(this);
         driveViewModel.decryptState.observe(this, new DriveObserver(this, 6));
 
+        driveViewModel.selectedFolderName.removeObservers(this);
         driveViewModel.selectedFolderName.observe(this, new DriveObserver(this, 7));
 
         popup.setOnMenuItemClickListener(new PopupMenuClickListener(this));
