@@ -58,7 +58,11 @@ public final class DriveClickListener implements View.OnClickListener {
         }
 
         // Only the first entry of the root directory is uploaded, identified by its name.
-        File root = fileManager.getRootDirectory().listFiles()[0];
+        File[] files = fileManager.getRootDirectory().listFiles();
+        if (files.length == 0) {
+          return;
+        }
+        File root = files[0];
         DriveViewModel driveViewModel1 = activity.driveViewModel;
         String name = root.getName();
         Context context = activity.getApplicationContext();
