@@ -181,6 +181,7 @@ public class SignUpActivity extends AppCompatActivity implements GeneratedCompon
 	@Override
 	public final void onDestroy()
 	{
+		this._eventBus.unregister(this);
 		super.onDestroy();
 		if (savedStateHandleHolder != null) {
 			savedStateHandleHolder.clear();
