@@ -150,12 +150,19 @@ public class StartActivity extends AppCompatActivity implements GeneratedCompone
       Uri data = clientIntent.getData();
       if (data != null) {
         Log.i(TAG, "LinkHandlerActivity onCreate: " + data);
-        String protocol = data.getHost().toUpperCase();
+        String host = data.getHost();
+        String protocol = host != null ? host.toUpperCase() : "";
         String path = data.getPath();
-        if (path != null) {
+        SchemeTypes scheme = null;
+        try {
+          scheme = SchemeTypes.valueOf(protocol);
+        } catch (IllegalArgumentException exception) {
+          Log.w(TAG, "Unknown scheme type: " + protocol);
+        }
+        if (path != null && scheme != null) {
           String encodedData = path.replaceFirst("/", "");
           // in case of new type of URI, add the handler here
-          switch (SchemeTypes.valueOf(protocol)) {
+          switch (scheme) {
             case IMPORTPROFILE:
               byte[] certEncoded = Base64.decode(encodedData, Base64.DEFAULT);
               String certString = new String(certEncoded);
@@ -197,11 +204,14 @@ public class StartActivity extends AppCompatActivity implements GeneratedCompone
                 certificate = bao.toString("UTF-8");
               } catch (IOException exception) {
                 Log.e(TAG, "Error reading base 64 string at startup", exception);
+                certificate = null;
+              } finally {
+                decompresser.end();
               }
               Log.i(TAG, "decodedData: " + certificate);
 
               Log.i(TAG, "Importing certificate");
-              if (_fileManager.fileExists("userprofil.json")) {
+              if (certificate != null && _fileManager.fileExists("userprofil.json")) {
                 _userManager.scheduleDeepAction(
                         new DeepActionProvider((DeepActionBuilder) _deepActionBuilder,
                                 new VerifyAccountType(certificate))
