@@ -196,6 +196,10 @@ public class BridgeService extends Service implements GeneratedComponentManagerH
             if (client != null) {
                 try {
                     client.mqttClient.disconnect().waitForCompletion();
+                } catch (Exception e) {
+                    Log.w(TAG, "Error closing the bridge connection", e);
+                }
+                try {
                     client.mqttClient.close();
                 } catch (Exception e) {
                     Log.w(TAG, "Error closing the bridge connection", e);
