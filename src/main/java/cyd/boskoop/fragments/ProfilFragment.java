@@ -249,7 +249,7 @@ public class ProfilFragment extends Fragment implements GeneratedComponentManage
         }
         this.binding.notifyPropertyChanged(11);
         this.binding.requestRebind();
-        this.binding.setLifecycleOwner(this);
+        this.binding.setLifecycleOwner(getViewLifecycleOwner());
         // Every profile update rebinds the fields through bindDataToView.
         this.viewModel.getUserProfileState().observe(getViewLifecycleOwner(), u->bindDataToView());
         return this.binding.getRoot();
