@@ -227,7 +227,8 @@ public class RecipientFragment extends Fragment implements GeneratedComponentMan
             }
         } catch (Exception ex) { // NOSONAR will be debugged in log output
             Log.w(TAG, "DriveClient not found", ex);
-            // The error ends here with no view returned.
+            // The error is shown to the user and ends here with no view returned.
+            processVoidToast(R.string.drive_error_message);
             return null;
         }
 
