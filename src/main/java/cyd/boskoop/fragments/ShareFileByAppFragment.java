@@ -152,9 +152,8 @@ public class ShareFileByAppFragment extends Fragment implements GeneratedCompone
         }
         binding.notifyPropertyChanged(11);
         binding.requestRebind();
-        // Layout bindings follow the fragment's lifecycle, while the observers below follow the
-        // view's.
-        binding.setLifecycleOwner(this);
+        // Layout bindings follow the view's lifecycle, as do the observers below.
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         SearchView searchView = binding.searchView;
         searchView.setIconifiedByDefault(false);
         // Arguments must be set. A missing "DriveFileEntity" key yields null, which is passed
