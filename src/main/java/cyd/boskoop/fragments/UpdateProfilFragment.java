@@ -182,7 +182,7 @@ public class UpdateProfilFragment extends Fragment implements GeneratedComponent
         profileBinding.notifyPropertyChanged(11);
         profileBinding.requestRebind();
         // Layout expressions that read LiveData only update once an owner is set.
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         Log.d(TAG, "exit onCreateView");
         return binding.getRoot();
     }
