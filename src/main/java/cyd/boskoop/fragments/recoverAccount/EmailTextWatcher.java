@@ -36,6 +36,8 @@ public final class EmailTextWatcher implements TextWatcher {
       // validLiveData is touched.
       if (!((UserAssertService)assertService).matchesPattern(email)) {
          fragment.binding.emailLayout.setError(fragment.getString(R.string.error_email));
+      } else {
+         fragment.binding.emailLayout.setError(null);
       }
 
       RecoverAccountViewModel viewModel = fragment.viewModel;
