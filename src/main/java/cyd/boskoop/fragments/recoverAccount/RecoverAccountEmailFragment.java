@@ -65,9 +65,14 @@ public class RecoverAccountEmailFragment extends BaseFragment implements Generat
     @Override
     public void onPause() {
         super.onPause();
-        // Turns the first step dot off. Only onCreateView turns it back on, so resuming without a
-        // new view leaves it off.
+        // Turns the first step dot off. onResume turns it back on.
         _eventBus.dispatch(indicatorEvent(false, getActivity().findViewById(R.id.indicator_dot_1), false));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        _eventBus.dispatch(indicatorEvent(true, getActivity().findViewById(R.id.indicator_dot_1), true));
     }
 
     /**
@@ -87,9 +92,9 @@ public class RecoverAccountEmailFragment extends BaseFragment implements Generat
         emailField = (TextInputEditText) binding.emailLayout.getEditText();
         var recoverBtn = (MaterialButton) binding.getRoot().findViewById(R.id.recoverAccount);
 
-        // The owner is the activity, so this observer stays registered after this view is
+        // The owner is the view lifecycle, so this observer is removed when this view is
         // destroyed.
-        welcomeViewModel.results.observe(getActivity(), this::onRegisterCallback);
+        welcomeViewModel.results.observe(getViewLifecycleOwner(), this::onRegisterCallback);
         viewModel.validLiveData.observe(getViewLifecycleOwner(), (State arg) -> onFormValid(arg, recoverBtn));
         viewModel.importLiveData.observe(getViewLifecycleOwner(), this::onImportRequest);
         viewModel.backupLiveData.observe(getViewLifecycleOwner(), this::onBackupRequest);
