@@ -70,9 +70,14 @@ public class RecoverAccountPasswordFragment extends BaseFragment implements Gene
     @Override
     public void onPause() {
         super.onPause();
-        // Turns the third step dot off. Only onCreateView turns it back on, so resuming without a
-        // new view leaves it off.
+        // Turns the third step dot off. onResume turns it back on.
         _eventBus.dispatch(indicatorEvent(false, getActivity().findViewById(R.id.indicator_dot_3), false));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        _eventBus.dispatch(indicatorEvent(true, getActivity().findViewById(R.id.indicator_dot_3), true));
     }
 
     /**
