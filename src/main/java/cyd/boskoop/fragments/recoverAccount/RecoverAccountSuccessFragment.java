@@ -99,9 +99,14 @@ public class RecoverAccountSuccessFragment extends BaseFragment implements Gener
     @Override
     public void onPause() {
         super.onPause();
-        // Turns the second step dot off. Only onCreateView turns it back on, so resuming without a
-        // new view leaves it off.
+        // Turns the second step dot off. onResume turns it back on.
         _eventBus.dispatch(indicatorEvent(false, getActivity().findViewById(R.id.indicator_dot_2), false));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        _eventBus.dispatch(indicatorEvent(true, getActivity().findViewById(R.id.indicator_dot_2), true));
     }
 
     /**
@@ -138,7 +143,7 @@ public class RecoverAccountSuccessFragment extends BaseFragment implements Gener
     }
 
     private void onAddContact() {
-        resultLauncher.launch(null);
+        resultLauncher.launch("*/*");
     }
 
     /**
@@ -160,11 +165,9 @@ public class RecoverAccountSuccessFragment extends BaseFragment implements Gener
      * navigate away
      */
     private void onAccountPending(Integer pending) {
-        // Runs on every pending update, before the count is checked.
-        viewModel.pendingLiveData.removeObservers(getViewLifecycleOwner());
-
         // A pending count of zero or less goes to contacts; a positive count stays on this screen.
         if (pending <= 0) {
+            viewModel.pendingLiveData.removeObservers(getViewLifecycleOwner());
             var navController = NavHostFragment.findNavController(this);
             navController.navigate(R.id.contactsFragment, null, null);
         }
@@ -174,6 +177,8 @@ public class RecoverAccountSuccessFragment extends BaseFragment implements Gener
      * Finish import file.
      */
     private void onExportRequest(Boolean event) {
+        if (event == null || !event) return;
+        viewModel.exportLiveData.setValue(false);
         viewModel.importToDatabaseAsync();
     }
 
