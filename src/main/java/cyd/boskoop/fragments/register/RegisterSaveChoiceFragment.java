@@ -73,6 +73,12 @@ public class RegisterSaveChoiceFragment extends BaseFragment implements Generate
    }
 
    @Override
+   public final void onResume() {
+      super.onResume();
+      this._eventBus.dispatch(setIndicatorDot(true, this.getActivity().findViewById(com.lockystar.ariane.R.id.indicator_dot_2), true));
+   }
+
+   @Override
    public final void onPause() {
       super.onPause();
       this._eventBus.dispatch(setIndicatorDot(false, this.getActivity().findViewById(com.lockystar.ariane.R.id.indicator_dot_2), false));
