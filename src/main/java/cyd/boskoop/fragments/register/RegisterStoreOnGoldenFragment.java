@@ -73,6 +73,14 @@ public class RegisterStoreOnGoldenFragment extends BaseFragment implements Gener
   }
 
   @Override
+  public final void onResume() {
+    super.onResume();
+    _eventBus.post(createIndicatorEvent(true,
+        getActivity().findViewById(com.lockystar.ariane.R.id.indicator_dot_3),
+        true));
+  }
+
+  @Override
   public final void onPause() {
     super.onPause();
     _eventBus.post(createIndicatorEvent(false, getActivity().findViewById(com.lockystar.ariane.R.id.indicator_dot_3),false));
