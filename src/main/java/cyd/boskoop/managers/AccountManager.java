@@ -127,8 +127,8 @@ public class AccountManager implements AccountApi {
     }
 
     /**
-     * Contacts are encrypted to the user's own public and KEM keys; the access token file is
-     * copied as its stored bytes. importAccount decrypts both with the same hybrid scheme.
+     * Contacts and the stored access tokens (as a JSON list) are encrypted to the user's own
+     * public and KEM keys. importAccount decrypts both with the same hybrid scheme.
      */
     public final EncryptUser exportAccount()
             throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
@@ -151,7 +151,8 @@ public class AccountManager implements AccountApi {
         encryptUser.setEncryptContacts(encryptJsonContactStr);
 
         try {
-            byte[] encryptAccessTokenBytes=((EncryptedFileManager) this.encryptedFileManager).readEncryptedFile("accesstoken.bin");
+            String jsonTokens = gson.toJson(((TokenManager) tokenManager).getAllTokens());
+            byte[] encryptAccessTokenBytes=((PqDigitEncryptManager) cryptoHelper).encrypt(jsonTokens.getBytes(StandardCharsets.UTF_8),new EncryptionOption(profileKeys.getPublicKey(),profileKeys.getKemPublicKeyPem()));
             String encryptAccessToken=new String(Base64.encode(encryptAccessTokenBytes, android.util.Base64.DEFAULT));
             encryptUser.setEncryptAccessToken(encryptAccessToken);
         }catch (Exception exception){
@@ -269,7 +270,7 @@ public class AccountManager implements AccountApi {
                 tokens.forEach(((TokenManager) tokenManager)::storeToken);
             }
         } catch (Exception exception) {
-            Log.i("cyd.boskoop.managers.AccountManager",exception.getMessage());
+            Log.i("cyd.boskoop.managers.AccountManager",String.valueOf(exception.getMessage()));
         }
 
         Log.i("cyd.boskoop.managers.AccountManager","method importAccount finished");
