@@ -24,7 +24,7 @@ public class CallBackManager implements CallBackProvider {
     SecurityUtils.logDebug("Loading class ",TAG,TAG);
   }
 
-  private CompletableFuture<String> futureResponse = null;
+  private volatile CompletableFuture<String> futureResponse = null;
 
   private Context _ctx;
 
@@ -35,11 +35,12 @@ public class CallBackManager implements CallBackProvider {
 
   @MainThreadOnly
   public void CodeCallBack(CodeCallbackEvent event) {
-    if (futureResponse == null) {
+    CompletableFuture<String> future = futureResponse;
+    if (future == null) {
       Log.w(TAG, "Ignoring auth callback because no listener is waiting for it");
       return;
     }
-    futureResponse.complete(event.code);
+    future.complete(event.code);
   }
 
   @Override
