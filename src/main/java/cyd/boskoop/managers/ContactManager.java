@@ -126,6 +126,16 @@ public class ContactManager implements ContactRepository {
      * @return the list of contacts
      */
     private List<Contact> readContactListFile() {
+        return readContactListFile(false);
+    }
+
+    /**
+     * Reads the contact list file and returns the list of contacts.
+     *
+     * @param failIfUnreadable whether to throw when the file exists but cannot be read
+     * @return the list of contacts
+     */
+    private List<Contact> readContactListFile(boolean failIfUnreadable) {
         Gson gson = new Gson();
         Type type = new ContactListTypeToken().getType();
 
@@ -142,6 +152,9 @@ public class ContactManager implements ContactRepository {
         } catch (Exception e) {
             if (_fileManager.fileExists("contactList.json")) {
                 Log.e(TAG, "Error " + "writeContactListFile" + " Method :" + e.getMessage());
+                if (failIfUnreadable) {
+                    throw new IllegalStateException("Contact list file could not be read", e);
+                }
             }
             return new ArrayList<>();
         }
@@ -173,7 +186,7 @@ public class ContactManager implements ContactRepository {
         synchronized (CONTACT_LIST_LOCK) {
             try {
                 //GetallContact List.
-                _contactList = readContactListFile();
+                _contactList = readContactListFile(true);
                 for (Contact itemContact : _contactList) {
                     if (itemContact.equals(contact)) {
                         return Boolean.FALSE;
@@ -183,7 +196,7 @@ public class ContactManager implements ContactRepository {
                 _contactList.add(contact);
 
                 //And Write this list to file.
-                writeContactListFile(_contactList);
+                _fileManager.writeFile("contactList.json", contactToByteArray(_contactList));
                 return Boolean.TRUE;
 
             } catch (Exception e) {
@@ -201,7 +214,12 @@ public class ContactManager implements ContactRepository {
     public void addOrUpdateContact(Contact contact) {
         synchronized (CONTACT_LIST_LOCK) {
             //getall contact lists.
-            _contactList = readContactListFile();
+            try {
+                _contactList = readContactListFile(true);
+            } catch (IllegalStateException e) {
+                Log.e(TAG, "Error " + "addOrUpdateContact" + " Method :" + e.getMessage());
+                return;
+            }
 
             // Find the matching contact, if any
             Optional<Contact> booean = _contactList.stream().filter(e -> e.equals(contact)).findFirst();
@@ -313,9 +331,9 @@ public class ContactManager implements ContactRepository {
      */
     public Uri writeTempContactFileToShare(Context context, List<Contact> contacts) {
         Random random = new Random();
-        String fileNameTemp = "contacts_File.json" + contacts.get(0).getName() + (random.nextInt(1000));
 
         try {
+            String fileNameTemp = "contacts_File.json" + contacts.get(0).getName() + (random.nextInt(1000));
             byte[] content = contactToByteArray(contacts);
             ((TempFileManager) _tempfileManager).writeFile(fileNameTemp, content);
             return ((TempFileManager) _tempfileManager).getTempFileUri(fileNameTemp);
