@@ -30,8 +30,7 @@ public class ExportManager implements ExportManagerInterface {
     }
 
     public final void writeTextToUri(Uri uri, String text) {
-        try {
-            OutputStream outputStream = context.getApplicationContext().getContentResolver().openOutputStream(uri);
+        try (OutputStream outputStream = context.getApplicationContext().getContentResolver().openOutputStream(uri)) {
             if (outputStream != null) {
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(outputStream));
                 writer.write(text);
