@@ -39,7 +39,7 @@ public class TokenList implements TokenStore {
     }
 
     @Override
-    public List<Token> fetchTokens(FileManager2 fileManager2, AccountRepository encryptor, UserManagerInterface userManagerInterface)  {
+    public synchronized List<Token> fetchTokens(FileManager2 fileManager2, AccountRepository encryptor, UserManagerInterface userManagerInterface)  {
 
         // Only the first call, or the first after a write, reads and decrypts the file. Later
         // calls reuse _tokenList.
@@ -91,8 +91,9 @@ public class TokenList implements TokenStore {
 
         } catch (Exception ex) {
 
-            // Write failures are only logged; callers are not told.
+            // Write failures are logged and passed on to the caller.
             Log.e("Error on WriteTokenFile method in TokenStorage Class :", ex.getMessage());
+            throw new RuntimeException(ex);
         }
 
     }
