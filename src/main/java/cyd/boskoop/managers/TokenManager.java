@@ -64,10 +64,11 @@ public class TokenManager implements TokenProvider {
 
     /**
      * If nothing matches, remove(null) leaves the list unchanged and it is written back anyway.
-     * Errors are swallowed, and the edited list is returned either way.
+     * Errors are logged, and the list as it was before the edit is returned in that case.
      */
     public final List<Token> removeToken(Token t) {
         List<Token> tokenGrants = tokenStore.fetchTokens(storage, encryptor, keyPairProvider);
+        List<Token> storedGrants = new ArrayList<>(tokenGrants);
 
         try {
             tokenGrants.remove( tokenGrants.stream()
@@ -78,6 +79,8 @@ public class TokenManager implements TokenProvider {
             tokenStore.writeTokens(storage, encryptor, keyPairProvider, tokenGrants);
 
         } catch (Exception ex) {
+            android.util.Log.w("cyd.boskoop.managers.TokenManager", "Token not removed: " + ex.getMessage());
+            return storedGrants;
         }
 
         return tokenGrants;
@@ -95,7 +98,11 @@ public class TokenManager implements TokenProvider {
         // The token is always appended at the end, so an updated token moves to the last position
         // before the whole list is written.
         tokens.add(t);
-        tokenStore.writeTokens(storage, encryptor, keyPairProvider, tokens);
+        try {
+            tokenStore.writeTokens(storage, encryptor, keyPairProvider, tokens);
+        } catch (RuntimeException e) {
+            throw new BoskoopException("The token cannot be stored", e);
+        }
     }
 
     public final List<Token> getAllTokens() throws BoskoopException {
