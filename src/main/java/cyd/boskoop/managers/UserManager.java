@@ -266,7 +266,7 @@ public class UserManager implements UserManagerInterface {
      * With no old password, the stored value is parsed as PEM blocks. If the first private-key
      * block is already encrypted, the value is returned unchanged. If it is plain, the plain
      * private and public blocks are wrapped under newPassword. With an old password, the pair is
-     * decrypted and re-encrypted, and null is returned if decryption fails.
+     * decrypted and re-encrypted, and an IOException is thrown if decryption fails.
      */
     private String protectKemKeyPair(UserProfile userProfile, char[] oldPassword, char[] newPassword) throws IOException, OperatorCreationException {
         final String existingValue = userProfile.getKemKeyPair();
@@ -315,7 +315,9 @@ public class UserManager implements UserManagerInterface {
             return HybridKeyWrapper.encryptPkcs8Pem(new NamePair(publicKeyPem, privateKeyPem), newPassword);
         } else { // Existing password
             final NamePair keyPair = decryptKyberKeyPair(userProfile, oldPassword);
-            return keyPair != null ? HybridKeyWrapper.encryptPkcs8Pem(keyPair, newPassword) : null;
+            if (keyPair == null)
+                throw new IOException("KEM key pair could not be decrypted");
+            return HybridKeyWrapper.encryptPkcs8Pem(keyPair, newPassword);
         }
     }
 
@@ -368,7 +370,7 @@ public class UserManager implements UserManagerInterface {
     public String attestEncryptionKeys(String digitLoginName, String certificatePem) throws IOException, CertificateException, InvalidCipherTextException {
         PublicKey rsaEncPub = _keyPair.getPublic();
         String kemPublicPem = _kemPublicKeyPem;
-        KeyPair signingKeyPair = _sigKeyPair;
+        KeyPair signingKeyPair = this.getSigningKeyPair();
         Date issuedAt = new Date();
         X509Certificate certificate = HybridKeyWrapper.matchCertificate(certificatePem, signingKeyPair);
         if (certificate == null)
