@@ -93,7 +93,8 @@ public class Contact implements Serializable {
     @Override
     public int hashCode() {
 
-        return Objects.hash(getId(), getEmail());
+        // Equality matches on the id or the email alone, so the hash cannot depend on either.
+        return 0;
     }
 
 
