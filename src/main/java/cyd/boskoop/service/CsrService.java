@@ -10,7 +10,9 @@ import java.security.KeyPair;
 
 import lombok.SneakyThrows;
 
+import org.bouncycastle.asn1.DERUTF8String;
 import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x500.style.IETFUtils;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.openssl.jcajce.JcaPEMWriter;
 import org.bouncycastle.operator.ContentSigner;
@@ -36,10 +38,11 @@ public class CsrService {
 
     @SneakyThrows
     public static String buildCsr(String commonName, String organizationId, KeyPair keyPair) throws IOException {
-        // commonName is inserted unescaped, so a comma, plus or equals sign in it would change the
-        // attributes X500Name parses.
+        // commonName is escaped before insertion, so a comma, plus or equals sign in it cannot change
+        // the attributes X500Name parses.
+        String escapedCommonName = commonName == null ? null : IETFUtils.valueToString(new DERUTF8String(commonName));
         String dn = SubjectBuilder.buildSubject(
-                new StringBuilder().append("CN=").append(commonName).append(",E=").append(commonName).append(",C=FR,O=Examplecorp,OU="),
+                new StringBuilder().append("CN=").append(escapedCommonName).append(",E=").append(escapedCommonName).append(",C=FR,O=Examplecorp,OU="),
                 organizationId,
                 ",L=Rouen"
         );
