@@ -66,7 +66,9 @@ public final class ProcessingLoop
             for (Future<?> future : futures) {
                 try {
                     future.get();
-                } catch (ExecutionException | InterruptedException e) {
+                } catch (ExecutionException e) {
+                    Log.w(MassEncryptionService.TAG, "Error dequeuing tasks futures", e);
+                } catch (InterruptedException e) {
                     Log.w(MassEncryptionService.TAG, "Error dequeuing tasks futures", e);
                     Thread.currentThread().interrupt();
                 }
