@@ -684,7 +684,8 @@ public class DriveViewModel extends ViewModel {
                 }
                 b = encryptTempFile(str, buildRecipientList, attachments);
             } catch (Exception e) {
-                Log.e("cyd.boskoop.viewmodels.DriveViewModel", "Error encrypting temp file content : " + e);
+                logErrorAndNotify(new Handler(Looper.getMainLooper()), "Error encrypting temp file content", e);
+                eventDispatcher.dispatch(new ToastEvent(appContext, appContext.getString(R.string.errorUploadFile)));
                 return;
             }
         } else {
