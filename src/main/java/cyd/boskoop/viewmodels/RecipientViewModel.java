@@ -369,7 +369,8 @@ public class RecipientViewModel extends ViewModel {
      * it holds. Runs in the background.
      */
     public final List readRecipients(DriveFileEntity file) throws Exception {
-        try (EncryptedZipStream encrypted = new EncryptedZipStream(openFileStream(file), currentUser.getPrivateKey(), currentUser.getKemPrivateKeyPem())) {
+        try (InputStream in = openFileStream(file);
+             EncryptedZipStream encrypted = new EncryptedZipStream(in, currentUser.getPrivateKey(), currentUser.getKemPrivateKeyPem())) {
             encrypted.readPreamble();
             HashSet<PublicKey> keys = new HashSet<>(encrypted.publicKeys);
             return findContactsByKeys(keys);
