@@ -122,11 +122,11 @@ public class SharedViewModel extends ViewModel {
 
         Collection<Contact> validContacts = filterValidContacts(contactManager.getAllContact());
         // currentMail holds the session's drive type. A contact is kept when any of its drive
-        // mails has the same type, so its drive mails list must not be null.
+        // mails has the same type; a contact with no drive mails list is dropped.
         String currentMail = ((TokenAuthenticator) session).tokenListener.getProviderName();
 
         return validContacts.stream()
-                .filter(c -> c.getDriveMails().stream()
+                .filter(c -> c.getDriveMails() != null && c.getDriveMails().stream()
                         .anyMatch(mail -> currentMail.equals(mail.getDriveType())))
                 .map(SharedViewModel::toPermission)
                 .collect(Collectors.toList());
