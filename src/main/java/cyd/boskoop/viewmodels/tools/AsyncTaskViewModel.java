@@ -69,14 +69,15 @@ public final class AsyncTaskViewModel {
             runnable.run();
         }
         BuildersKt.launch(this.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (background, continuation) -> {
-            Object result;
+            Object result = null;
             try {
                 result = async.call();
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                Log.e(TAG, "Background task failed", e);
             }
+            final Object outcome = result;
             return BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (main, next) -> {
-                callback.accept(result);
+                callback.accept(outcome);
                 return Unit.INSTANCE;
             });
         });
