@@ -192,7 +192,7 @@ public final class DriveApiClient extends DriveFileApiClient {
      */
     @Override
     public byte[] downloadFileBytes(String entityMapper, String entityDeserializer, String name, String sizeStr) throws IOException {
-        InputStream jsonJsonObject = downloadFile(entityMapper, entityDeserializer, name, sizeStr);
+        try (InputStream jsonJsonObject = downloadFile(entityMapper, entityDeserializer, name, sizeStr)) {
         jsonParser.getClass();
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // At most 4 bytes per read, so a 10-byte body takes three reads: 4, 4, 2.
@@ -205,6 +205,7 @@ public final class DriveApiClient extends DriveFileApiClient {
                 byteArrayOutputStream.flush();
                 return byteArrayOutputStream.toByteArray();
             }
+        }
         }
     }
 
@@ -224,7 +225,7 @@ public final class DriveApiClient extends DriveFileApiClient {
     @Override
     public boolean renameFile(String oldParentId, String parentId, String folderName) throws IOException {
         config.getClass();
-        String json = CompatHelper.toJsonMap(new Object[]{"name", "mimeType"}, new Object[]{parentId, "application/json"});
+        String json = CompatHelper.toJsonMap(new Object[]{"name"}, new Object[]{parentId});
         String url = TextUtil.concat("https://www.googleapis.com/drive/v3/files/", folderName);
         return HttpHelper.sendPatchJson(json.getBytes(), url, oldParentId).code() == 200;
     }
