@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import unnamed.EntityDeserializer;
 
@@ -24,10 +25,12 @@ public final class MicrosoftDriveFileMapper extends EntityDeserializer {
         file.setFolder(elem.getAsJsonObject().get("folder") != null);
         String dateString = elem.getAsJsonObject().get("createdDateTime") != null ? elem.getAsJsonObject().get("createdDateTime").getAsString() : null;
         try {
-            // The trailing Z is matched as literal text, so the time is read in the JVM default
-            // zone. A missing or non-matching value throws, is only logged, and leaves the
+            // The trailing Z is matched as literal text, and the time is read in UTC.
+            // A missing or non-matching value throws, is only logged, and leaves the
             // creation date unset.
-            Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").parse(dateString);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            Date date = format.parse(dateString);
             file.setCreationDate(date);
         } catch (Exception e){
             System.out.println("Error while parsing date in MicrosoftDriveFileEntityMapper");
@@ -37,11 +40,11 @@ public final class MicrosoftDriveFileMapper extends EntityDeserializer {
         file.setParentReferenceDriveId(elem.getAsJsonObject().get("remoteItem") != null
                 && elem.getAsJsonObject().get("remoteItem").getAsJsonObject().get("parentReference") != null
                 ? elem.getAsJsonObject().get("remoteItem").getAsJsonObject().get("parentReference").getAsJsonObject().get("driveId").getAsString() : null);
-        file.setLastModifyingUsername(elem.getAsJsonObject().get("lastModifiedBy") != null ? elem.getAsJsonObject().get("lastModifiedBy").getAsJsonObject().get("user").getAsJsonObject().get("displayName").getAsString() : null);
+        file.setLastModifyingUsername(elem.getAsJsonObject().get("lastModifiedBy") != null && elem.getAsJsonObject().get("lastModifiedBy").getAsJsonObject().get("user") != null ? elem.getAsJsonObject().get("lastModifiedBy").getAsJsonObject().get("user").getAsJsonObject().get("displayName").getAsString() : null);
         // Requires name to be set before this runs. "report.v2.pdf" gives "pdf", and a name ending
         // in "." gives an empty string.
         file.setExtension(file.name.contains(".") ?  file.name.substring(file.name.lastIndexOf(".") + 1) : null);
-        file.setParentId(elem.getAsJsonObject().get("parentReference") != null ? elem.getAsJsonObject().get("parentReference").getAsJsonObject().get("id").getAsString() : null);
+        file.setParentId(elem.getAsJsonObject().get("parentReference") != null && elem.getAsJsonObject().get("parentReference").getAsJsonObject().get("id") != null ? elem.getAsJsonObject().get("parentReference").getAsJsonObject().get("id").getAsString() : null);
         // Presence of the "shared" facet alone counts, whatever it contains.
         file.setIsShared(elem.getAsJsonObject().get("shared") != null ? true : false );
         // The owner email is set only when createdBy, user and email all exist; otherwise it keeps
