@@ -311,6 +311,7 @@ public abstract class BaseProgressIndicator extends ProgressBar {
     public final synchronized void onMeasure(final int n, final int n2) {
         final IndicatorDrawingDelegate currentDrawingDelegate = this.getCurrentDrawingDelegate();
         if (currentDrawingDelegate == null) {
+            super.onMeasure(n, n2);
             return;
         }
         // Width comes from the measure spec. Height is the track thickness plus vertical padding
