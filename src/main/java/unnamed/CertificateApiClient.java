@@ -41,9 +41,19 @@ public final class CertificateApiClient implements AccountKey {
             if (stream == null) {
                 return conn.getResponseMessage();
             }
-            return new BufferedReader(new InputStreamReader(stream)).lines().collect(Collectors.joining("\n"));
+            return readStream(stream);
         } catch (Exception e) {
             return e.getMessage();
+        }
+    }
+
+    // reads the whole stream as text and closes it; a missing stream reads as empty
+    private static String readStream(InputStream stream) throws IOException {
+        if (stream == null) {
+            return "";
+        }
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream))) {
+            return reader.lines().collect(Collectors.joining("\n"));
         }
     }
 
@@ -54,10 +64,10 @@ public final class CertificateApiClient implements AccountKey {
         // getResponseCode sends the request, so authenticate has to run before it.
         int status = conn.getResponseCode();
         if (status >= 400) {
-            String errorBody = new BufferedReader(new InputStreamReader(conn.getErrorStream())).lines().collect(Collectors.joining("\n"));
+            String errorBody = readStream(conn.getErrorStream());
             throw new Exception(String.format("Error fetching contacts (%d): %s", status, errorBody));
         }
-        String body = new BufferedReader(new InputStreamReader(conn.getInputStream())).lines().collect(Collectors.joining("\n"));
+        String body = readStream(conn.getInputStream());
         return body;
     }
 
@@ -79,7 +89,7 @@ public final class CertificateApiClient implements AccountKey {
         if (status >= 400) {
             throw new Exception(String.format("Error fetching file key (%d): %s", status, readResponseBody(conn)));
         }
-        return readResponseBody(conn);
+        return readStream(conn.getInputStream());
     }
 
     public final int submitCsr(String csr, String organizationId) throws IOException, CsrConflictException {
