@@ -21,7 +21,7 @@ public final class ChooserDialogFragment extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         EditText urlInput = new EditText(requireContext());
-        urlInput.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+        urlInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
         urlInput.setHint("https://");
         return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.nextcloud)
