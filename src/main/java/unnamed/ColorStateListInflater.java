@@ -140,7 +140,8 @@ public abstract class ColorStateListInflater {
             for (int i = 0; i < attributeCount; i++) {
                int stateResId = attrs.getAttributeNameResource(i);
                if (stateResId != android.R.attr.color && stateResId != android.R.attr.alpha
-                       && stateResId != R.attr.alpha && stateResId != R.attr.lStar) {
+                       && stateResId != R.attr.alpha && stateResId != R.attr.lStar
+                       && stateResId != android.R.attr.lStar) {
                   int next = stateCount + 1;
                   if (!attrs.getAttributeBooleanValue(i, false)) {
                      stateResId = -stateResId;
