@@ -46,6 +46,9 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
       if (contact.equals(this.selectedContact)) {
          realHolder.itemView.findViewById(R.id.email).setVisibility(View.VISIBLE);
          realHolder.itemView.findViewById(R.id.number).setVisibility(View.VISIBLE);
+      } else {
+         realHolder.itemView.findViewById(R.id.email).setVisibility(View.GONE);
+         realHolder.itemView.findViewById(R.id.number).setVisibility(View.GONE);
       }
 
       ShareAppContactListBinding itemBinding = realHolder.binding;
