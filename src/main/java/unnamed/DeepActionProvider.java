@@ -49,7 +49,7 @@ public final class DeepActionProvider implements Provider {
             Log.i("cyd.boskoop.deepaction.DeepActionBuilder", "Returning created DeepAction");
             return deepAction;
         } catch (Exception e) {
-            Log.e("cyd.boskoop.deepaction.DeepActionBuilder", String.format("Error retriveing deepaction for type %s", abstractKeyedProvider.getClass()));
+            Log.e("cyd.boskoop.deepaction.DeepActionBuilder", String.format("Error retriveing deepaction for type %s", abstractKeyedProvider.getClass()), e);
             return null;
         }
     }
