@@ -90,6 +90,11 @@ public final class DriveCallable2 implements Callable{
                     }catch (Exception e) {
                         Log.e("cyd.boskoop.viewmodels.DriveViewModel", "Error while downloading the drive file : " + e.getMessage());
                         return failed;
+                    }finally {
+                        try {
+                            content.close();
+                        }catch (IOException ignored) {
+                        }
                     }
                 }catch (IllegalArgumentException e) {
                     Log.e("cyd.boskoop.viewmodels.DriveViewModel", "Error while downloading the drive file : ", e);
