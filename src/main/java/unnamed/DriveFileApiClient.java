@@ -75,6 +75,9 @@ public abstract class DriveFileApiClient implements DriveFileApi {
         // thrown as the exception message so the server's text reaches the caller;
         // try-with-resources closes both streams.
         try (InputStream errorStream = connection.getErrorStream(); ByteArrayOutputStream outputStream = new ByteArrayOutputStream()) {
+            if (errorStream == null) {
+                throw new IOException("getDriveFileEntityFromConnection: status : " + connection.getResponseCode());
+            }
             byte[] data = new byte[40960];
             while (true) {
                 int read = errorStream.read(data);
