@@ -19,10 +19,10 @@ public final class DriveFileParser extends EntityDeserializer {
             System.out.println("Error seeking trashed info");
         }
         try {
-            // toString() gives JSON text with quotes, so the username keeps its quotes, while
-            // email and "me" have them stripped.
+            // toString() gives JSON text with quotes, which are stripped from the username,
+            // email and "me".
             driveFileEntity.setFolder(jsonElement.getAsJsonObject().get("mimeType").toString().contains("folder"));
-            driveFileEntity.setLastModifyingUsername(jsonElement.getAsJsonObject().get("lastModifyingUser").getAsJsonObject().get("displayName").toString());
+            driveFileEntity.setLastModifyingUsername(jsonElement.getAsJsonObject().get("lastModifyingUser").getAsJsonObject().get("displayName").toString().replace("\"", ""));
             driveFileEntity.setOwnerEmail((jsonElement.getAsJsonObject().get("owners") == null || jsonElement.getAsJsonObject().get("owners").getAsJsonArray().get(0) == null) ? null : jsonElement.getAsJsonObject().get("owners").getAsJsonArray().get(0).getAsJsonObject().get("emailAddress").toString().replace("\"", ""));
             String obj = (jsonElement.getAsJsonObject().get("owners") == null || jsonElement.getAsJsonObject().get("owners").getAsJsonArray().get(0) == null || jsonElement.getAsJsonObject().get("owners").getAsJsonArray().get(0).getAsJsonObject().get("me") == null) ? null : jsonElement.getAsJsonObject().get("owners").getAsJsonArray().get(0).getAsJsonObject().get("me").toString().replace("\"", "");
             driveFileEntity.setOwner(obj != null ? Boolean.valueOf(Boolean.parseBoolean(obj)) : null);
@@ -30,10 +30,10 @@ public final class DriveFileParser extends EntityDeserializer {
             if (jsonElement.getAsJsonObject().get("parents") != null && !jsonElement.getAsJsonObject().get("parents").getAsJsonArray().isEmpty()) {
                 jsonElement2 = jsonElement.getAsJsonObject().get("parents").getAsJsonArray().get(0);
             }
-            // A missing or empty parents array leaves jsonElement2 null. The NullPointerException
-            // handler then sets parent id to null, and shared stays unset. A parent may be an
+            // A missing or empty parents array leaves jsonElement2 null, and parent id is then
+            // set to null while shared is still read. A parent may be an
             // object with "id" or a plain string.
-            driveFileEntity.setParentId(jsonElement2.isJsonObject() ? jsonElement2.getAsJsonObject().get("id").getAsString() : jsonElement2.getAsString().replace("\"", ""));
+            driveFileEntity.setParentId(jsonElement2 == null ? null : (jsonElement2.isJsonObject() ? jsonElement2.getAsJsonObject().get("id").getAsString() : jsonElement2.getAsString().replace("\"", "")));
             driveFileEntity.setIsShared(jsonElement.getAsJsonObject().has("shared") && jsonElement.getAsJsonObject().get("shared").getAsBoolean());
         } catch (NullPointerException e) {
             driveFileEntity.setParentId((String) null);
