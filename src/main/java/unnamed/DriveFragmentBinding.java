@@ -789,9 +789,9 @@ public final class DriveFragmentBinding extends ViewDataBinding implements Conta
 
                 driveReady = ViewDataBinding.safeUnbox(accessTokenFlow != null ? (Boolean) accessTokenFlow.getValue() : null);
 
-                // Whether driveReady true marks 0x1000000 depends on 0x80000, and 0x1000000 gates
-                // the desktopFlag read in the second stage.
-                if ((previous & 0x80000L) != 0L) {
+                // driveReady true marks 0x1000000, and 0x1000000 gates the desktopFlag read in the
+                // second stage.
+                if ((previous & 0x1868L) != 0L) {
                     if (driveReady) {
                         previous |= 0x1000000L;
                     } else {
