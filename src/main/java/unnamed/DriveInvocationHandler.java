@@ -38,6 +38,8 @@ public final class DriveInvocationHandler implements InvocationHandler {
      */
     public final Map<String, Token> tokens = new ConcurrentHashMap<>();
 
+    private volatile boolean storedTokensLoaded;
+
     public DriveInvocationHandler(DriveFileApi client, DriveLoginService loginService, TokenProvider tokenProvider, EventDispatcher2 eventDispatcher) {
         this.client = client;
         this.loginService = loginService;
@@ -80,17 +82,18 @@ public final class DriveInvocationHandler implements InvocationHandler {
     }
 
     /**
-     * The stored tokens are read once, when no token is known yet. A token store that cannot be
+     * The stored tokens are read once, on the first lookup by string. A token store that cannot be
      * read fails the call with an IOException, which every drive call declares.
      */
     private Token findToken(String accessToken) throws IOException {
-        if (tokens.isEmpty()) {
+        if (!storedTokensLoaded) {
             try {
                 for (Token token : tokenProvider.getTokens()) {
                     if (token.getAccess_token() != null) {
-                        tokens.put(token.getAccess_token(), token);
+                        tokens.putIfAbsent(token.getAccess_token(), token);
                     }
                 }
+                storedTokensLoaded = true;
             } catch (BoskoopException e) {
                 throw new IOException("The stored tokens cannot be read", e);
             }
