@@ -136,6 +136,9 @@ public final class DriveResultCallback implements ActivityResultCallback {
                             fragment.exportManager.exportToUri(new FileTask.BytesWriter((byte[]) entry.getKey()), data);
                         } catch (java.io.IOException e) {
                             Log.e(DriveMultiFileFragment.DRIVE_FRAGMENT_NAME, "Error while writing the decrypted file", e);
+                            fragment.fileHelper.dispatch(new ResultCode(R.string.failfilesuccessfullyuncrypted));
+                            mutableLiveData.setValue(null);
+                            return;
                         }
                         Context context = fragment.driveFragment.getContext();
                         Uri uri = (Uri) entry.getValue();
