@@ -103,6 +103,8 @@ public final class EncryptedZipOutputStream extends EncryptedOutputStream {
         // Close zip stream only if we own the lifetime
         if (!leaveOpen && zipStream != null) {
             zipStream.close();
+        } else if (!leaveOpen && output != null) {
+            output.close();
         }
     }
 
