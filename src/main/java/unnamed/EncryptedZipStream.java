@@ -31,6 +31,7 @@ public final class EncryptedZipStream extends InputStream {
     super();
     this.source = source;
     this.privateKey = privateKey;
+    this.runtime = Runtime.getRuntime();
   }
 
   /**
