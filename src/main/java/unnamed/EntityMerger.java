@@ -8,6 +8,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.Map;
 import java.util.function.Consumer;
+import java.util.regex.Pattern;
 
 /**
  * Kind 1: marks each listed Nextcloud item that a share covers. A share of the item marks it
@@ -34,7 +35,7 @@ public final class EntityMerger implements Consumer {
         String path;
         try {
             // Ids are percent-encoded DAV hrefs; share paths are plain.
-            path = URLDecoder.decode(entity.getId().replaceAll("(?i)^/remote.php/dav/files/" + token.getLoginName(), "").replace("+", "%2B"), "UTF-8");
+            path = URLDecoder.decode(entity.getId().replace("+", "%2B"), "UTF-8").replaceAll("(?i)^/remote.php/dav/files/" + Pattern.quote(token.getLoginName()), "");
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
