@@ -99,7 +99,8 @@ public final class FileUtils2 {
                         // Searching from five characters before the end skips the ".cyd" dot, so
                         // the inner extension stays part of the suffix.
                         int index = proposedName.lastIndexOf(".", proposedName.length() - 5);
-                        extension = index != -1 ? proposedName.substring(index) : proposedName;
+                        extension = index != -1 ? proposedName.substring(index) : proposedName.substring(proposedName.length() - 4);
+                        if (index == -1) namePart = proposedName.substring(0, proposedName.length() - 4);
                     } else {
                         int index = proposedName.lastIndexOf(".");
                         extension = index != -1 ? proposedName.substring(index + 1) : "";
