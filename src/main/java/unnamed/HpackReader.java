@@ -63,7 +63,6 @@ public final class HpackReader {
         int i2 = this.maxTableSize;
         // An entry larger than the whole table empties the table and is not stored.
         if (i > i2) {
-            entries.clear();
             Arrays.fill(table, null);
             head = table.length - 1;
             entryCount = 0;
