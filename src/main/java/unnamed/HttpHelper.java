@@ -279,7 +279,7 @@ NameCallback {
                 String param = new String(body[0], charset);
                 if (!param.isEmpty()) {
                     stringBuilder.append("/");
-                    stringBuilder.append(URLEncoder.encode(param, charset.name()));
+                    stringBuilder.append(URLEncoder.encode(param, charset.name()).replace("+", "%20"));
                 }
                 target = new URL(stringBuilder.toString());
             } else {
