@@ -42,7 +42,7 @@ final class MergedLibraryRemnants {
             int centerY = (tabView.getBottom() + top) / 2;
             int halfWidth = width / 2;
             int rectTop = centerY - contentHeight / 2;
-            int rectBottom = centerX / 2 + centerY;
+            int rectBottom = contentHeight / 2 + centerY;
             return new RectF(centerX - halfWidth, rectTop, halfWidth + centerX, rectBottom);
         }
         // Otherwise the indicator covers the whole bounds of the view.
