@@ -169,6 +169,7 @@ public final class MixedHolder {
                 colorList.add(color);
                 offsets.add(stop);
             } else {
+                a.recycle();
                 throw new XmlPullParserException(parser.getPositionDescription()
                         + ": <item> tag requires a 'color' attribute and a 'offset' " + "attribute!");
             }
