@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
 import java.util.stream.Collectors;
+import java.util.regex.Pattern;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpMethodBase;
@@ -74,7 +75,7 @@ public final class NextcloudDriveRequestor implements DriveFileApi {
 		// path=/docs/a.txt, and a null id becomes "/".
 		String url = "/ocs/v2.php/apps/files_sharing/api/v1/shares?"
 				+(e.isFolder() ? "subfiles=true&" : "")
-				+"path="+URLEncoder.encode(URLDecoder.decode((e.getId() != null ? e.getId().replaceAll("(?i)^/remote.php/dav/files/"+ nextcloudToken.getLoginName(), "") : "/").replace("+", "%2B"), "UTF-8"), "UTF-8");
+				+"path="+URLEncoder.encode(e.getId() != null ? URLDecoder.decode(e.getId().replace("+", "%2B"), "UTF-8").replaceAll("(?i)^/remote.php/dav/files/" + Pattern.quote(nextcloudToken.getLoginName()), "") : "/", "UTF-8");
 		HttpURLConnection conn = this.openApiConnection(HttpMethod.GET, token, url, null);
 		// Sends the request. getInputStream then throws IOException for error statuses.
 		conn.getResponseCode();
@@ -117,11 +118,14 @@ public final class NextcloudDriveRequestor implements DriveFileApi {
 
 	@Override
 	public DriveFileEntity updateFileContent(String accessToken, ResponseWriter responseWriter, String newName, DriveFileEntity driveFile) throws Exception {
-		// The returned entity comes from before the rename, so its id is still the old path, and
-		// the rename result is ignored.
+		// The entity is fetched again after the rename, so its id is the new path; a failed
+		// rename throws.
 		DriveFileEntity movedDriveFile = this.updateFile(accessToken, responseWriter, driveFile.getId(), driveFile.getParentReferenceDriveId());
 
-		renameFile(accessToken, newName, movedDriveFile.getId());
+		String oldPath = movedDriveFile.getId();
+		if (!renameFile(accessToken, newName, oldPath)) throw new Exception("Error in file rename");
+		String newPath = oldPath.substring(0, oldPath.replaceAll("/+$", "").lastIndexOf('/') + 1) + newName;
+		movedDriveFile = (DriveFileEntity) this.getEntityInfo(accessToken, newPath, false).stream().findFirst().get();
 
 		return movedDriveFile;
 	}
@@ -229,15 +233,15 @@ public final class NextcloudDriveRequestor implements DriveFileApi {
 	public boolean renameFile(String toke, String newName, String path) throws IOException {
 		NextcloudToken token = BaseSettings.parseToken(toke);
 		// Keeps the parent directory of path, e.g. "/d/f.txt" with "g.txt" becomes "/d/g.txt".
-		// Returns true whatever status the MOVE gets.
+		// Returns true only if the MOVE answers 201 or 204.
 		String newPath = path.substring(0, path.replaceAll("/+$", "").lastIndexOf('/') + 1) + newName;
 		String source = BaseSettings.buildHref(token, path);
 		String destination = BaseSettings.buildHref(token, newPath);
 		MoveMethod method = new MoveMethod(source, destination, false);
 		HttpClient httpClient = CompatHelper.createHttpClient();
 		BaseSettings.authenticate(method, token);
-		httpClient.executeMethod(method);
-		return true;
+		int result = httpClient.executeMethod(method);
+		return result == 201 || result == 204;
 	}
 
 	@Override
@@ -247,9 +251,9 @@ public final class NextcloudDriveRequestor implements DriveFileApi {
 		DeleteMethod method = new DeleteMethod(definitelyApplyHref);
 		HttpClient httpClient = CompatHelper.createHttpClient();
 		BaseSettings.authenticate(method, t);
-		// Returns true whatever status the server sends.
-		httpClient.executeMethod(method);
-		return true;
+		// Returns true only for a 2xx status.
+		int result = httpClient.executeMethod(method);
+		return result >= 200 && result < 300;
 	}
 
 	@Override
@@ -266,7 +270,7 @@ public final class NextcloudDriveRequestor implements DriveFileApi {
 		HashMap map = new HashMap(); // value is file path
 		// Ids from PROPFIND hrefs are URL-encoded, so the path is decoded before the form encoding
 		// in openApiConnection.
-		map.put("path", URLDecoder.decode((entity.getId() != null ? entity.getId() : "/").replaceAll("(?i)^/remote.php/dav/files/" + nextcloudToken.getLoginName(), ""), "UTF-8"));
+		map.put("path", URLDecoder.decode(entity.getId() != null ? entity.getId() : "/", "UTF-8").replaceAll("(?i)^/remote.php/dav/files/" + Pattern.quote(nextcloudToken.getLoginName()), ""));
 		map.put("shareType", "0");
 		map.put("permissions", BaseSettings.toPermissions(allowWrite ? "write" : "read"));
 		// The username must contain "@@@". Only the part after the first one is used, otherwise
