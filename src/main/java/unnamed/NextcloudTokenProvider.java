@@ -60,6 +60,7 @@ public final class NextcloudTokenProvider extends ResultProducer {
 			// Any status other than 200 skips polling and ends in the exception at the bottom.
 			if (con2.getResponseCode() == 200) {
 				String response = ViewDragCallback.readStream(con2.getInputStream());
+				con2.disconnect();
 				Gson gson = new Gson();
 				TokenResponse tokenResponse = gson.fromJson(response, TokenResponse.class);
 				System.out.println("getToken response received");
@@ -74,6 +75,7 @@ public final class NextcloudTokenProvider extends ResultProducer {
 				for (int timer = 0; timer < maxtimer; timer += step) {
 					Thread.sleep(step);	// wait 5 sec	
 					HttpURLConnection pollconnection = (HttpURLConnection) new URL(tokenResponse.getPoll().getEndpoint()).openConnection();
+					try {
 					HashMap<String, String> parameters = new HashMap<>();
 					parameters.put("token", tokenResponse.getPoll().getToken());
 					pollconnection.setRequestMethod("POST");
@@ -95,6 +97,7 @@ public final class NextcloudTokenProvider extends ResultProducer {
 					pollconnection.setDoOutput(true);
 					OutputStream stream = pollconnection.getOutputStream();
 					stream.write(out);
+					stream.close();
 					// Any other status is treated as login not yet granted, and the loop keeps
 					// waiting.
 					if (pollconnection.getResponseCode() == 200) {
@@ -111,6 +114,9 @@ public final class NextcloudTokenProvider extends ResultProducer {
 						token.setEmail(token.getAccount_id());
 
 						return token;
+					}
+					} finally {
+						pollconnection.disconnect();
 					}
 
 				}
