@@ -28,7 +28,11 @@ public class PasswordDialogFragment extends DialogFragment {
         return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.password_dialog_title)
                 .setView(passwordInput)
-                .setPositiveButton(R.string.ok, (dialog, which) -> listener.accept(passwordInput.getText().toString().toCharArray()))
+                .setPositiveButton(R.string.ok, (dialog, which) -> {
+                    if (listener != null) {
+                        listener.accept(passwordInput.getText().toString().toCharArray());
+                    }
+                })
                 .setNegativeButton(R.string.cancel, null)
                 .create();
     }
