@@ -218,8 +218,12 @@ public final class ProfileInstallerAdapter
 	// caller.
 	byte[] data = new byte[4096];
 
-	while ((res = fileStream.read(data)) != -1) {
-	response.write(data, 0, res);
-        }
+	try {
+	    while ((res = fileStream.read(data)) != -1) {
+	    response.write(data, 0, res);
+	    }
+	} finally {
+	    fileStream.close();
+	}
     }
 }
