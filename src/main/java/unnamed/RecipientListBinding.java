@@ -144,7 +144,7 @@ public final class RecipientListBinding extends ViewDataBinding implements Conta
             title = file.getName();
          }
 
-         title = this.titleText.getResources().getString(R.string.Share) + " " + title;
+         title = this.titleText.getResources().getString(R.string.Share) + " " + (title != null ? title : "");
       }
 
       // Listeners are only bound on the first pass.
@@ -190,6 +190,10 @@ public final class RecipientListBinding extends ViewDataBinding implements Conta
                   Context context = model.context;
                   LiveData contacts = model.contactListLiveData;
                   List contactList = (List) contacts.getValue();
+                  // Not loaded yet: an empty list would revoke every share.
+                  if (contactList == null) {
+                     return;
+                  }
                   boolean missingCertificate = false;
                   // Sharing with recipients requires the user to own a certificate.
                   if (contactList != null && !ViewDragCallback.filterNonNull(contactList).isEmpty()) {
@@ -213,7 +217,7 @@ public final class RecipientListBinding extends ViewDataBinding implements Conta
                   bundle.putSerializable("DriveAccountId", ((TokenAuthenticator) model.session).token.getAccount_id());
                   bundle.putSerializable("MASS_ACTION", MassAction.SHARE);
                   bundle.putSerializable("ORIGNAL_CONTACTS", new ArrayList<>(model.permissions));
-                  bundle.putSerializable("FILTERED_CONTACTS", new ArrayList<>((Collection) contacts.getValue()));
+                  bundle.putSerializable("FILTERED_CONTACTS", new ArrayList<>((Collection) contactList));
                   intent.putExtra("DRIVE_FILE_LIST_BUNDLE", bundle);
                   // From API 26 a background start has to go through startForegroundService.
                   if (Build.VERSION.SDK_INT >= 26) {
