@@ -91,7 +91,7 @@ public final class SafDriveAdapter extends DriveFileApiClient {
      * segment and recurses.
      */
     public static DocumentFile findByPath(DocumentFile parent, String[] segments) {
-        if (segments != null && segments.length != 0) {
+        if (parent != null && segments != null && segments.length != 0) {
             return segments.length == 1 ? findChildByName(parent, segments[0]) :
                     findByPath(findChildByName(parent, segments[0]), Arrays.copyOfRange(segments, 1, segments.length));
         }
@@ -142,16 +142,17 @@ public final class SafDriveAdapter extends DriveFileApiClient {
         }
         // When the current name has the cyd extension, every ".cyd" is removed from the new name
         // before the rename.
+        Uri renamedUri;
         if (extension.equals("cyd")) {
-            DocumentsContract.renameDocument(context.getContentResolver(), Uri.parse(fileId), parentId.replace(".cyd", ""));
+            renamedUri = DocumentsContract.renameDocument(context.getContentResolver(), Uri.parse(fileId), parentId.replace(".cyd", ""));
         } else {
-            DocumentsContract.renameDocument(context.getContentResolver(), Uri.parse(fileId), parentId);
+            renamedUri = DocumentsContract.renameDocument(context.getContentResolver(), Uri.parse(fileId), parentId);
         }
-        return toDriveEntity(doc);
+        return toDriveEntity(renamedUri != null ? resolveDocument(renamedUri.toString()) : doc);
     }
 
     @Override
-    public final DriveFileEntity upload(String access_token, ResponseWriter responseWriter, String name, String parentId) {
+    public final DriveFileEntity upload(String access_token, ResponseWriter responseWriter, String name, String parentId) throws IOException {
         Uri documentUri = createDocumentUri(name, access_token, parentId);
         if (documentUri != null) {
             try {
@@ -172,7 +173,8 @@ public final class SafDriveAdapter extends DriveFileApiClient {
                 }
                 os.close();
             } catch (IOException e) {
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, String.valueOf(e.getMessage()));
+                throw e;
             }
 
             return toDriveEntity(resolveDocument(documentUri.toString()));
@@ -285,8 +287,11 @@ public final class SafDriveAdapter extends DriveFileApiClient {
                 Log.e(TAG, "Invalid parent directory URI.");
             }
         }
-        // If no folder was created, the empty string is passed to resolveDocument.
-        return toDriveEntity(resolveDocument(createdUri == null ? "" : createdUri.toString()));
+        // If no folder was created, null is returned.
+        if (createdUri == null) {
+            return null;
+        }
+        return toDriveEntity(resolveDocument(createdUri.toString()));
     }
 
     @Override
@@ -328,7 +333,7 @@ public final class SafDriveAdapter extends DriveFileApiClient {
         String baseName = FileUtils2.getBaseName(entidad);
         int dotIndex = doc.getName().indexOf(".");
         boolean z = DocumentsContract.renameDocument(context.getContentResolver(), Uri.parse(link), !doc.isDirectory() ?
-                baseName.concat(doc.getName().substring(dotIndex, doc.getName().length()))
+                baseName.concat(dotIndex == -1 ? "" : doc.getName().substring(dotIndex, doc.getName().length()))
                 : baseName) != null;
         return z;
     }
