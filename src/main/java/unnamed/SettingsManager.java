@@ -114,7 +114,10 @@ public final class SettingsManager implements SettingsProvider {
             boolean expired;
             try {
                int days = Integer.parseInt(validity);
-               Date date = this.dateFormat.parse(refreshDate);
+               Date date;
+               synchronized (this.dateFormat) {
+                  date = this.dateFormat.parse(refreshDate);
+               }
                if (date == null) {
                   expired = true;
                } else {
@@ -211,27 +214,42 @@ public final class SettingsManager implements SettingsProvider {
       Log.i("wl0", "Loading Secure settings from the internet");
       if (this.online) {
          HttpURLConnection connection = (HttpURLConnection)(new URL(settingsUrl)).openConnection();
-         ((LockystarRequestAuthenticator)this.authenticator).authenticate(connection);
-         connection.setRequestMethod("GET");
-         InputStream inputStream = connection.getInputStream();
-         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-         StringBuilder builder = new StringBuilder();
+         BufferedReader reader = null;
+         try {
+            ((LockystarRequestAuthenticator)this.authenticator).authenticate(connection);
+            connection.setRequestMethod("GET");
+            InputStream inputStream = connection.getInputStream();
+            reader = new BufferedReader(new InputStreamReader(inputStream));
+            StringBuilder builder = new StringBuilder();
 
-         String line;
-         // readLine drops line breaks; the joined text must parse as a single JSON object.
-         while((line = reader.readLine()) != null) {
-            builder.append(line);
+            String line;
+            // readLine drops line breaks; the joined text must parse as a single JSON object.
+            while((line = reader.readLine()) != null) {
+               builder.append(line);
+            }
+
+            Map settings = (Map) JsonParser.parseString(builder.toString().toString())
+               .getAsJsonObject()
+               .entrySet()
+               .stream()
+               .collect(Collectors.toMap(new EntryFunction(19), new ElementFunction(5, this)));
+            Date now = new Date();
+            // The date is written with dateFormat so getSettings can parse it back.
+            String formatted;
+            synchronized (this.dateFormat) {
+               formatted = this.dateFormat.format(now);
+            }
+            settings.put("refresh_date", formatted);
+            return settings;
+         } finally {
+            try {
+               if (reader != null) {
+                  reader.close();
+               }
+            } finally {
+               connection.disconnect();
+            }
          }
-
-         Map settings = (Map) JsonParser.parseString(builder.toString().toString())
-            .getAsJsonObject()
-            .entrySet()
-            .stream()
-            .collect(Collectors.toMap(new EntryFunction(19), new ElementFunction(5, this)));
-         Date now = new Date();
-         // The date is written with dateFormat so getSettings can parse it back.
-         settings.put("refresh_date", this.dateFormat.format(now));
-         return settings;
       } else {
          throw new Exception("Offline, don't try to get settings");
       }
