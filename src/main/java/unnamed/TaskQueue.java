@@ -74,6 +74,10 @@ public final class TaskQueue {
       }
 
       if (this.producerIndex - this.consumerIndex == 127) {
+         if (task.taskContext.taskMode == 1) {
+            BLOCKING_TASKS_UPDATER.decrementAndGet(this);
+         }
+
          return task;
       } else {
          int index = this.producerIndex & 127;
