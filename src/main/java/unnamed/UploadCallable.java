@@ -43,7 +43,7 @@ public final class UploadCallable implements Callable {
                 ((LinkedList) latestPath.getValue()).peek() == null ? "root" :
                 ((DriveFileEntity) ((LinkedList) latestPath.getValue()).peek()).getId());
         } catch (Exception e) {
-            Log.d("cyd.boskoop.viewmodels.DriveViewModel", e.getMessage());
+            Log.d("cyd.boskoop.viewmodels.DriveViewModel", String.valueOf(e.getMessage()));
 
             final ViewModelAction action = new ViewModelAction(vm, 11);
             // Posted so the action runs on the handler's thread rather than the one calling
