@@ -236,17 +236,21 @@ abstract class ViewDragCallback {
                 authenticator.authenticate(connection)
                 connection.doOutput = true
 
-                val outputStream = connection.outputStream
-                outputStream.write(jsonBody.toByteArray(Charsets.UTF_8))
+                try {
+                    val outputStream = connection.outputStream
+                    outputStream.use { it.write(jsonBody.toByteArray(Charsets.UTF_8)) }
 
-                val responseCode = connection.responseCode
-                // Only status codes of 400 and above throw, with the response body in the message.
-                // Any lower code is logged as saved.
-                if (responseCode >= 400) {
-                    val errorBody = CertificateApiClient.readResponseBody(connection)
-                    throw Exception(String.format("Error saving file keys (%d): %s", responseCode, errorBody))
+                    val responseCode = connection.responseCode
+                    // Only status codes of 400 and above throw, with the response body in the message.
+                    // Any lower code is logged as saved.
+                    if (responseCode >= 400) {
+                        val errorBody = CertificateApiClient.readResponseBody(connection)
+                        throw Exception(String.format("Error saving file keys (%d): %s", responseCode, errorBody))
+                    }
+                    Log.i("k80", String.format("Saved remote file keys for %d guest(s) with response %d", guestList.size, responseCode))
+                } finally {
+                    connection.disconnect()
                 }
-                Log.i("k80", String.format("Saved remote file keys for %d guest(s) with response %d", guestList.size, responseCode))
             }
         }
 
