@@ -78,6 +78,12 @@ public class RegisterDontStoreOnGoldenFragment extends BaseFragment implements G
    }
 
    @Override
+   public final void onResume() {
+      super.onResume();
+      this._eventBus.dispatch(setIndicatorDot(true, this.getActivity().findViewById(com.lockystar.ariane.R.id.indicator_dot_3), true));
+   }
+
+   @Override
    public final ViewModel getViewModel() {
       return this.viewModel;
    }

@@ -133,6 +133,12 @@ public class RegisterFragment extends BaseFragment implements GeneratedComponent
    }
 
    @Override
+   public final void onResume() {
+      super.onResume();
+      this._eventBus.dispatch(setIndicatorDot(true, this.getActivity().findViewById(com.lockystar.ariane.R.id.indicator_dot_1), true));
+   }
+
+   @Override
    public final ViewModel getViewModel() {
       return this.viewModel;
    }
