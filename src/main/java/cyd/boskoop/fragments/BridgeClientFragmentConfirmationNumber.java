@@ -133,7 +133,7 @@ public class BridgeClientFragmentConfirmationNumber extends Fragment implements 
     viewModel.getProfile().observe(this.getViewLifecycleOwner(), new BridgeClientObserver(this, 0));
     viewModel.isBridgeActive().observe(this.getViewLifecycleOwner(), new BridgeClientObserver(this, 1));
 
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     return binding.getRoot();
 
 

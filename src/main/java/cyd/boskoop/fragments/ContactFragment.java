@@ -161,7 +161,7 @@ public class ContactFragment extends Fragment implements GeneratedComponentManag
         }
         binding.notifyPropertyChanged(11);
         binding.requestRebind();
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
 
         getContext();
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -185,7 +185,7 @@ public class ContactFragment extends Fragment implements GeneratedComponentManag
         }
         optionsBottomSheetBinding.notifyPropertyChanged(11);
         optionsBottomSheetBinding.requestRebind();
-        optionsBottomSheetBinding.setLifecycleOwner(this);
+        optionsBottomSheetBinding.setLifecycleOwner(getViewLifecycleOwner());
 
         // A view can have only one parent, so each sheet view gets its own dialog.
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getContext());

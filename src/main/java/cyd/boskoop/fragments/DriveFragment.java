@@ -193,7 +193,7 @@ public class DriveFragment extends Fragment implements GeneratedComponentManager
         }
         binding.notifyPropertyChanged(7);
         binding.requestRebind();
-        binding.setLifecycleOwner(DriveFragment.this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
 
         // Pass data to the fragment
         Context ctx= getContext();

@@ -149,7 +149,7 @@ public class GoogleCredsFragment extends Fragment implements GeneratedComponentM
         }
         credsBinding.notifyPropertyChanged(11);
         credsBinding.requestRebind();
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
 
         // statusState is observed with the view lifecycle so the observer is dropped with the
         // view.

@@ -178,7 +178,7 @@ public class ShareFileFragment extends Fragment implements GeneratedComponentMan
             }
             binding.notifyPropertyChanged(11);
             binding.requestRebind();
-            binding.setLifecycleOwner(this);
+            binding.setLifecycleOwner(getViewLifecycleOwner());
             // All three arguments come from the bundle, and the bundle must be present. A missing
             // entity makes getName throw inside the try block below.
             driveAccountId = (String) getArguments().getSerializable("DriveAccountId");
