@@ -328,8 +328,9 @@ public final class NextcloudDriveRequestor implements DriveFileApi {
 	@Override
 	public byte[] downloadFileBytes(String accessToken, String path, String av, String itemId) throws IOException {
 		// av and itemId are not used.
-		InputStream inputStream = this.downloadFile(accessToken, path, null, null);
-		return IOUtils.toByteArray(inputStream);
+		try (InputStream inputStream = this.downloadFile(accessToken, path, null, null)) {
+			return IOUtils.toByteArray(inputStream);
+		}
 	}
 
 	@Override

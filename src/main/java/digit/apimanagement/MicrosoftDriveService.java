@@ -186,7 +186,7 @@ public final class MicrosoftDriveService extends DriveFileApiClient {
      */
     @Override
     public final byte[] downloadFileBytes(String token, String file, String itemId1, String itemId2) throws IOException {
-        InputStream inputStream = downloadFile(token, file, itemId1, itemId2);
+        try (InputStream inputStream = downloadFile(token, file, itemId1, itemId2)) {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         // Copies the whole stream into memory until read returns -1, so large files are held
         // entirely as one array.
@@ -200,6 +200,7 @@ public final class MicrosoftDriveService extends DriveFileApiClient {
         }
         outputStream.flush();
         return outputStream.toByteArray();
+        }
     }
 
     /**
