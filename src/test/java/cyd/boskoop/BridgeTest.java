@@ -19,8 +19,10 @@ import cyd.boskoop.bridge.BridgeService;
 import cyd.boskoop.fragments.BridgeClientFragmentAskProfilePassword;
 import cyd.boskoop.fragments.BridgeClientFragmentConfirmationNumber;
 import cyd.boskoop.fragments.BridgeServerValidationCodeFragment;
+import cyd.boskoop.managers.TokenManager;
 import cyd.boskoop.service.InMemoryAndroidKeyStore;
 import cyd.boskoop.standin.GoldenServer;
+import digit.apimanagement.Token;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -71,10 +73,20 @@ public class BridgeTest {
         golden.stop();
     }
 
-    /** The receiving side shows its code, the sender types it, and the received profile unlocks. */
+    /**
+     * The receiving side shows its code, the sender types it, and the received profile unlocks with
+     * the sender's drive connection.
+     */
     @Test
-    public void profileCrossesTheBridge() {
+    public void profileCrossesTheBridge() throws Exception {
         UserManagerInterface users = createProfile();
+        TokenManager tokens = (TokenManager) component().tokenManagerProvider.get();
+        Token drive = new Token();
+        drive.setEmail(EMAIL);
+        drive.setProvider("GOOGLE");
+        drive.setAccount_id("drive-account");
+        drive.setAccess_token("drive-access");
+        tokens.upsertToken(drive);
         Handshake handshake = handshake();
         type(handshake.serverPage, R.id.bridgeServerCode, handshake.code);
         click(handshake.serverPage, R.id.bridgeServerConfirm);
@@ -83,6 +95,8 @@ public class BridgeTest {
 
         // The receiving device has no profile of its own: this one is gone before the import.
         assertTrue(profileFile().delete());
+        tokens.removeToken(drive);
+        assertTrue(tokens.getTokens().isEmpty());
         users.resetKeys();
         Fragment passwordPage = host(handshake.client, R.id.nav_bridge_client_fragment);
         type(passwordPage, R.id.bridgeProfilePassword, PASSWORD);
@@ -92,6 +106,7 @@ public class BridgeTest {
         users.resetKeys();
         assertTrue(users.unlockKeys(PASSWORD.toCharArray()));
         assertEquals(EMAIL, users.getUserProfil().getEmail());
+        assertEquals("drive-access", tokens.getTokens().get(0).getAccess_token());
     }
 
     /** A code other than the one that came with the AES key sends nothing. */

@@ -89,6 +89,10 @@ public class OnboardingTest {
         Fragment screen = host(signUp, R.id.nav_welcome_fragment);
         assertTrue(screen instanceof WelcomeFragment);
         assertEquals(app().getString(R.string.welcome_text), text(screen, R.id.welcome_text));
+
+        // A link of a kind the app doesn't know starts it as the launcher does.
+        SignUpActivity fromLink = start(Uri.parse("ariane://unknown/data"), SignUpActivity.class);
+        assertTrue(host(fromLink, R.id.nav_welcome_fragment) instanceof WelcomeFragment);
     }
 
     @Test
@@ -185,6 +189,7 @@ public class OnboardingTest {
         assertEquals(app().getString(R.string.error_email), recover.binding.emailLayout.getError().toString());
         assertFalse(recover.requireView().findViewById(R.id.recoverAccount).isEnabled());
         type(recover, R.id.recoverEmailEdit, EMAIL);
+        assertNull(recover.binding.emailLayout.getError());
         click(recover, R.id.recoverAccount);
         await(() -> host(signUp, R.id.nav_welcome_fragment) instanceof LostAccountAccessFragment);
     }
@@ -208,6 +213,10 @@ public class OnboardingTest {
         type(recover, R.id.recoverEmailEdit, EMAIL);
         click(recover, R.id.recoverAccount);
         await(() -> host(signUp, R.id.nav_welcome_fragment) instanceof RecoverAccountSuccessFragment);
+        // The choose-file button opens the file picker too.
+        click(host(signUp, R.id.nav_welcome_fragment), R.id.addContactButton);
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(signUp).getNextStartedActivityForResult().intent.getAction());
+        nextStarted();
         click(host(signUp, R.id.nav_welcome_fragment), R.id.recoverButton);
         pick(signUp, mailed);
         setNewPassword(signUp, users);
