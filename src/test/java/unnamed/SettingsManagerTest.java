@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The remote settings (J39): loaded from the settings service, kept encrypted in the prefs, and
+ * The remote settings: loaded from the settings service, kept encrypted in the prefs, and
  * fetched again only when the cached ones are out of date.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import unnamed.KeyData;
 import unnamed.UserManagerInterface;
 
 /**
- * J9: a profile carried over the bridge, through a real MQTT broker (Debian's mosquitto on the
+ * A profile carried over the bridge, through a real MQTT broker (Debian's mosquitto on the
  * loopback) whose address the app reads from its settings (bridgeUrl). The one app instance of the
  * run plays both devices: BridgeServerActivity sends its profile, BridgeClientActivity receives it.
  */

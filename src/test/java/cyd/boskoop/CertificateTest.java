@@ -43,7 +43,7 @@ import unnamed.BuildUtils;
 import unnamed.UserManagerInterface;
 
 /**
- * Account verification (J36) and organization links (J37), from the start against the account
+ * Account verification and organization links, from the start against the account
  * server stand-in: the request, the IMPORTCERTIFICAT link with the sign-in, and the REGISTER link.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class CertificateTest {
         golden.stop();
     }
 
-    /** J36: the profile's verify action sends the CSR; the link of the issued certificate imports it after sign-in. */
+    /** The profile's verify action sends the CSR; the link of the issued certificate imports it after sign-in. */
     @Test
     public void issuedCertificateIsImportedFromTheLink() throws Exception {
         ProfilFragment profil = (ProfilFragment) navigate(signIn(TestSupport.start(null)), R.id.profilFragment);
@@ -87,7 +87,7 @@ public class CertificateTest {
         assertEquals(EMAIL, listed[0].getEmail());
     }
 
-    /** J36 error path: a certificate the server issued for another key is refused. */
+    /** Error path: a certificate the server issued for another key is refused. */
     @Test
     public void certificateOfAnotherKeyIsRefused() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -101,7 +101,7 @@ public class CertificateTest {
         assertFalse(users.getUserProfil().hasCertificate());
     }
 
-    /** J37: the REGISTER link of a signed-in user sends a CSR with the link's organization id, then opens the drive. */
+    /** The REGISTER link of a signed-in user sends a CSR with the link's organization id, then opens the drive. */
     @Test
     public void organizationLinkRegistersWithItsId() throws Exception {
         signIn(TestSupport.start(null));

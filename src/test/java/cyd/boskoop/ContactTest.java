@@ -55,7 +55,7 @@ import unnamed.ContactRepository;
 import unnamed.UserManagerInterface;
 
 /**
- * The contact jobs (J26-J30), each from the program's start: sign in, then the contact screens.
+ * The contact jobs, each from the program's start: sign in, then the contact screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactTest {
@@ -79,7 +79,7 @@ public class ContactTest {
         golden.stop();
     }
 
-    /** J26: the stored contacts are listed, the search narrows them, a swipe reads them again. */
+    /** The stored contacts are listed, the search narrows them, a swipe reads them again. */
     @Test
     public void listSearchAndRefresh() {
         contacts().addContact(contact("Alice", "alice@example.org"));
@@ -95,7 +95,7 @@ public class ContactTest {
         assertEquals(2, screen.adapter.getItemCount());
     }
 
-    /** J26: with a certificate, the organization's directory (GET contact) is listed as remote contacts. */
+    /** With a certificate, the organization's directory (GET contact) is listed as remote contacts. */
     @Test
     public void organizationDirectory() throws Exception {
         golden.addOrganization("example.org", ORGANIZATION);
@@ -113,7 +113,7 @@ public class ContactTest {
     }
 
     /**
-     * J27: the add sheet opens the edit form; each saved contact keeps its drive address, a second one
+     * The add sheet opens the edit form; each saved contact keeps its drive address, a second one
      * is added beside the first, and an edit changes only its own contact.
      */
     @Test
@@ -140,7 +140,7 @@ public class ContactTest {
         assertEquals(2, ((ContactFragment) screen(drive)).adapter.getItemCount());
     }
 
-    /** J27 error path: a blank name is refused with its error and the form cannot be saved. */
+    /** Error path: a blank name is refused with its error and the form cannot be saved. */
     @Test
     public void blankNameIsRefused() {
         contacts().addContact(contact("Dave", "dave@example.org"));
@@ -154,7 +154,7 @@ public class ContactTest {
         assertFalse(form.binding.saveButton.isEnabled());
     }
 
-    /** J28: delete asks first, then removes the contact. */
+    /** Delete asks first, then removes the contact. */
     @Test
     public void deleteContact() {
         contacts().addContact(contact("Erin", "erin@example.org"));
@@ -167,7 +167,7 @@ public class ContactTest {
         assertEquals(0, screen.adapter.getItemCount());
     }
 
-    /** J29: the link is copied, the .cydc file is sent, and the contact is saved to the file chosen. */
+    /** The link is copied, the .cydc file is sent, and the contact is saved to the file chosen. */
     @Test
     public void shareContact() throws Exception {
         contacts().addContact(contact("Frank", "frank@example.org"));
@@ -194,7 +194,7 @@ public class ContactTest {
         assertEquals("Frank", contactsIn(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).get(0).getName());
     }
 
-    /** J30: a .cydc file picked from the add sheet adds its contact. */
+    /** A .cydc file picked from the add sheet adds its contact. */
     @Test
     public void importContactFile() throws Exception {
         DriveActivity drive = signIn(null);
@@ -211,7 +211,7 @@ public class ContactTest {
         assertEquals(1, screen.adapter.getItemCount());
     }
 
-    /** J30: the IMPORTCONTACT link adds its contact after sign-in and opens the contacts. */
+    /** The IMPORTCONTACT link adds its contact after sign-in and opens the contacts. */
     @Test
     public void importContactLink() {
         DriveActivity drive = signIn(link(json(contact("Hugo", "hugo@example.org"))));
@@ -219,7 +219,7 @@ public class ContactTest {
         assertEquals("Hugo", contacts().getAllContact().get(0).getName());
     }
 
-    /** J30 error path: a link whose data is no contact list adds nothing. */
+    /** Error path: a link whose data is no contact list adds nothing. */
     @Test
     public void malformedContactLinkIsRefused() {
         signIn(link("not a contact"));

@@ -73,7 +73,7 @@ import unnamed.LabeledText;
 import unnamed.UserManagerInterface;
 
 /**
- * The drive-screen jobs (J10-J15, J17-J21, J25) on a local folder: sign in, connect a folder of
+ * The drive-screen jobs on a local folder: sign in, connect a folder of
  * the test through the folder picker, then work on its files through the screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +92,7 @@ public class DriveTest {
         folder = temp.newFolder("drive");
     }
 
-    /** J10: the picked folder becomes the drive and its files are listed. */
+    /** The picked folder becomes the drive and its files are listed. */
     @Test
     public void connectLocalFolder() throws Exception {
         new File(folder, "Letters").mkdir();
@@ -102,7 +102,7 @@ public class DriveTest {
         assertEquals("Desktop", ((LabeledText) drive.driveViewModel.getAccountList().get(0)).text);
     }
 
-    /** J11: the account menu lists the folder's account; "log out" closes the drive screen. */
+    /** The account menu lists the folder's account; "log out" closes the drive screen. */
     @Test
     public void accountMenuLogsOut() {
         DriveActivity drive = connect(signIn());
@@ -118,7 +118,7 @@ public class DriveTest {
         assertTrue(drive.isFinishing());
     }
 
-    /** J12: open a folder and back, the shared-with-me and my-documents filters, the search and the grid. */
+    /** Open a folder and back, the shared-with-me and my-documents filters, the search and the grid. */
     @Test
     public void browseFilterSearchAndGrid() throws IOException {
         new File(folder, "Letters").mkdir();
@@ -147,7 +147,7 @@ public class DriveTest {
         assertTrue(files.binding.recyclerView.getLayoutManager() instanceof GridLayoutManager);
     }
 
-    /** J14: a picked file is added to the folder as a .cyd file that only the owner's key opens. */
+    /** A picked file is added to the folder as a .cyd file that only the owner's key opens. */
     @Test
     public void addedFileIsEncryptedForTheOwner() throws Exception {
         DriveActivity drive = connect(signIn());
@@ -160,7 +160,7 @@ public class DriveTest {
         }
     }
 
-    /** J13/J14: a file added through the screen opens again with its content. */
+    /** A file added through the screen opens again with its content. */
     @Test
     public void addedFileOpensWithItsContent() throws IOException {
         DriveActivity drive = connect(signIn());
@@ -168,7 +168,7 @@ public class DriveTest {
         assertArrayEquals(LETTER, open(drive, "letter.txt.cyd"));
     }
 
-    /** J13: an opened file changed in the viewer is encrypted again and replaces the drive's copy. */
+    /** An opened file changed in the viewer is encrypted again and replaces the drive's copy. */
     @Test
     public void changedFileIsUploadedOnReturn() throws IOException {
         DriveActivity drive = connect(signIn());
@@ -184,7 +184,7 @@ public class DriveTest {
         assertArrayEquals(changed, open(drive, "letter.txt.cyd"));
     }
 
-    /** J13 error path: a .cyd file whose key entry no longer matches its attestation is refused. */
+    /** Error path: a .cyd file whose key entry no longer matches its attestation is refused. */
     @Test
     public void tamperedFileIsRefused() throws Exception {
         DriveActivity drive = signIn();
@@ -196,7 +196,7 @@ public class DriveTest {
         assertEquals(drive.getString(R.string.fileTamperedError), message.getText().toString());
     }
 
-    /** J15: the download writes the decrypted content to the chosen file. */
+    /** The download writes the decrypted content to the chosen file. */
     @Test
     public void downloadWritesDecryptedCopy() throws IOException {
         DriveActivity drive = connect(signIn());
@@ -210,7 +210,7 @@ public class DriveTest {
         await(() -> Arrays.equals(LETTER, read(copy)));
     }
 
-    /** J17: a new folder is made in the open folder; a name in use gets a number, before any extension. */
+    /** A new folder is made in the open folder; a name in use gets a number, before any extension. */
     @Test
     public void newFolder() throws IOException {
         write(new File(folder, "notes"), LETTER);
@@ -227,7 +227,7 @@ public class DriveTest {
         }
     }
 
-    /** J18: rename keeps the extensions of the file. */
+    /** Rename keeps the extensions of the file. */
     @Test
     public void renameFile() throws IOException {
         write(new File(folder, "notes.txt"), LETTER);
@@ -238,7 +238,7 @@ public class DriveTest {
         assertArrayEquals(LETTER, read(new File(folder, "minutes.txt")));
     }
 
-    /** J19: move takes the file into the folder opened before the move is confirmed. */
+    /** Move takes the file into the folder opened before the move is confirmed. */
     @Test
     public void moveFileIntoFolder() throws IOException {
         new File(folder, "Letters").mkdir();
@@ -253,7 +253,7 @@ public class DriveTest {
         assertFalse(new File(folder, "notes.txt").exists());
     }
 
-    /** J20: delete one file after confirming, then the files picked (a long press, then a tap). */
+    /** Delete one file after confirming, then the files picked (a long press, then a tap). */
     @Test
     public void deleteOneThenPicked() throws IOException {
         for (String name : List.of("a.txt", "b.txt", "c.txt")) {
@@ -273,7 +273,7 @@ public class DriveTest {
         assertEquals(0, folder.list().length);
     }
 
-    /** J21: a .cyd file of the phone is saved decrypted, and the encrypted one is removed. */
+    /** A .cyd file of the phone is saved decrypted, and the encrypted one is removed. */
     @Test
     public void decryptLocalFile() throws IOException {
         DriveActivity drive = signIn();
@@ -296,7 +296,7 @@ public class DriveTest {
         assertFalse(new File(folder, "letter.txt.cyd").exists());
     }
 
-    /** J25: a touch after the inactivity timeout locks the keys and closes the drive screen. */
+    /** A touch after the inactivity timeout locks the keys and closes the drive screen. */
     @Test
     public void inactivityLogsOut() {
         DriveActivity drive = connect(signIn());

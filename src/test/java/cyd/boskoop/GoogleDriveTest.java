@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.LabeledText;
 
 /**
- * Google Drive as a drive (J10 and the drive jobs through it), from the program's start, against
+ * Google Drive as a drive (the drive jobs through it), from the program's start, against
  * the stand-ins of Google's sign-in and Drive APIs (stubs/test, reached under their real host
  * names through TestTls's proxy). The test plays the browser: it opens the sign-in
  * address the app hands to the browser and delivers the redirect to CallbackActivity.

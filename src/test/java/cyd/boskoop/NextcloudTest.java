@@ -83,7 +83,7 @@ public class NextcloudTest {
         server.stop();
     }
 
-    /** J10 Nextcloud: the chooser and the login flow connect the account; its files are listed. */
+    /** Nextcloud: the chooser and the login flow connect the account; its files are listed. */
     @Test
     public void connectListsTheServerFolder() throws Exception {
         new File(home, "Letters").mkdir();
@@ -92,7 +92,7 @@ public class NextcloudTest {
         assertEquals(Arrays.asList("Letters", "notes.txt"), names(drive));
     }
 
-    /** J13/J14: a file added through the screen is stored encrypted on the server and opens again. */
+    /** A file added through the screen is stored encrypted on the server and opens again. */
     @Test
     public void addedFileOpensBack() throws Exception {
         DriveActivity drive = connect(signIn(), true);
@@ -112,7 +112,7 @@ public class NextcloudTest {
         assertArrayEquals(LETTER, Files.readAllBytes(((TempFileManager) drive.driveViewModel.storageManager).resolveFile(opened.fileName).toPath()));
     }
 
-    /** J17-J20: make a folder, rename a file, move it into the folder, delete it. */
+    /** Make a folder, rename a file, move it into the folder, delete it. */
     @Test
     public void folderRenameMoveDelete() throws Exception {
         Files.write(new File(home, "notes.txt").toPath(), LETTER);

@@ -59,7 +59,7 @@ import unnamed.SettingsManager;
 import unnamed.UserManagerInterface;
 
 /**
- * The sign-up and sign-in jobs (J1-J8), each from the launcher activity through the screens.
+ * The sign-up and sign-in jobs, each from the launcher activity through the screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
@@ -102,7 +102,7 @@ public class OnboardingTest {
         assertTrue(host(signIn, R.id.nav_register_fragment) instanceof LoginFragment);
     }
 
-    /** J1: the register form creates userprofil.json and goes on to the save choice. */
+    /** The register form creates userprofil.json and goes on to the save choice. */
     @Test
     public void createAccount() {
         SignUpActivity signUp = start(null, SignUpActivity.class);
@@ -111,7 +111,7 @@ public class OnboardingTest {
         start(null, SignInActivity.class);
     }
 
-    /** J1 error path: a bad e-mail is refused with its error and the form cannot be sent. */
+    /** Error path: a bad e-mail is refused with its error and the form cannot be sent. */
     @Test
     public void registerRefusesBadEmail() {
         SignUpActivity signUp = start(null, SignUpActivity.class);
@@ -121,7 +121,7 @@ public class OnboardingTest {
         assertFalse(form.requireView().findViewById(R.id.submitButton).isEnabled());
     }
 
-    /** J2: without a backup on the account server the registration ends on the drive screen. */
+    /** Without a backup on the account server the registration ends on the drive screen. */
     @Test
     public void saveChoiceWithoutBackupOpensDrive() {
         SignUpActivity signUp = start(null, SignUpActivity.class);
@@ -137,7 +137,7 @@ public class OnboardingTest {
         assertStarted(DriveActivity.class, nextStarted());
     }
 
-    /** J2: the backup on the account server (POST key/) ends the registration on the drive screen. */
+    /** The backup on the account server (POST key/) ends the registration on the drive screen. */
     @Test
     public void saveChoiceWithBackupStoresProfileOnServer() throws Exception {
         SignUpActivity signUp = start(null, SignUpActivity.class);
@@ -149,7 +149,7 @@ public class OnboardingTest {
         assertEquals(200, ((HttpURLConnection) new URL(golden.url() + "api/key//" + EMAIL).openConnection()).getResponseCode());
     }
 
-    /** J3: the terms link opens the CGUUrl setting. */
+    /** The terms link opens the CGUUrl setting. */
     @Test
     public void termsLinkOpensCguUrl() {
         SignUpActivity signUp = start(null, SignUpActivity.class);
@@ -160,7 +160,7 @@ public class OnboardingTest {
         assertEquals(golden.url() + "cgu", view.getData().toString());
     }
 
-    /** J4: a profile file with a protected key is imported with its password. */
+    /** A profile file with a protected key is imported with its password. */
     @Test
     public void restoreFromProfileFile() throws Exception {
         UserManagerInterface users = createProfile();
@@ -180,7 +180,7 @@ public class OnboardingTest {
         assertTrue(profileFile().exists());
     }
 
-    /** J5: the recovery by e-mail checks the address, then asks the account server for a backup (none here). */
+    /** The recovery by e-mail checks the address, then asks the account server for a backup (none here). */
     @Test
     public void recoverAccountByEmail() {
         SignUpActivity signUp = start(null, SignUpActivity.class);
@@ -195,7 +195,7 @@ public class OnboardingTest {
     }
 
     /**
-     * J5 on a phone without a profile: the backup that the account server keeps (and mails) is
+     * On a phone without a profile: the backup that the account server keeps (and mails) is
      * picked, and a new password makes it the profile.
      */
     @Test
@@ -222,7 +222,7 @@ public class OnboardingTest {
         setNewPassword(signUp, users);
     }
 
-    /** J6: an IMPORTPROFILE link with a key without password asks a new one and makes the profile. */
+    /** An IMPORTPROFILE link with a key without password asks a new one and makes the profile. */
     @Test
     public void importProfileFromLink() {
         UserManagerInterface users = createProfile();
@@ -236,7 +236,7 @@ public class OnboardingTest {
         setNewPassword(signUp, users);
     }
 
-    /** J7: the right password unlocks the profile and opens the drive screen. */
+    /** The right password unlocks the profile and opens the drive screen. */
     @Test
     public void signInOpensDrive() {
         createProfile();
@@ -247,7 +247,7 @@ public class OnboardingTest {
         assertStarted(DriveActivity.class, nextStarted());
     }
 
-    /** J7 error path: a wrong password shows its error and the login screen stays. */
+    /** Error path: a wrong password shows its error and the login screen stays. */
     @Test
     public void wrongPasswordIsRefused() {
         createProfile();
@@ -260,7 +260,7 @@ public class OnboardingTest {
         assertFalse(signIn.isFinishing());
     }
 
-    /** J8: the recover link of the login screen opens the account recovery. */
+    /** The recover link of the login screen opens the account recovery. */
     @Test
     public void recoverFromLogin() {
         createProfile();
@@ -343,7 +343,7 @@ public class OnboardingTest {
         idle();
     }
 
-    /** J1 through the screens: the form, then the save choice once the profile is made. */
+    /** Registration through the screens: the form, then the save choice once the profile is made. */
     private static RegisterSaveChoiceFragment register(SignUpActivity signUp) {
         RegisterFragment form = openRegisterForm(signUp);
         fillForm(form, EMAIL);

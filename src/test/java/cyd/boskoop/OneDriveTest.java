@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.TokenAuthenticator;
 
 /**
- * OneDrive as a drive (J10 and the drive jobs through it), from the program's start, against the
+ * OneDrive as a drive (the drive jobs through it), from the program's start, against the
  * stand-ins of Microsoft's sign-in and of the Graph drive requests (stubs/test, reached under their
  * real host names through TestTls's proxy). The test plays the browser: it opens the sign-in
  * address the app hands to the browser and delivers the redirect to CallbackActivity.
@@ -103,7 +103,7 @@ public class OneDriveTest {
         golden.stop();
     }
 
-    /** J10/J12: connected, the drive's folder is listed whole although Graph gives it in pages. */
+    /** Connected, the drive's folder is listed whole although Graph gives it in pages. */
     @Test
     public void connectListsEveryPage() throws Exception {
         new File(folder, "Letters").mkdir();
@@ -114,7 +114,7 @@ public class OneDriveTest {
         assertEquals(List.of("Letters", "notes.txt", "report.pdf"), names(drive));
     }
 
-    /** J14/J13: a file added is stored encrypted on the drive and opens back with its content. */
+    /** A file added is stored encrypted on the drive and opens back with its content. */
     @Test
     public void addedFileOpensBack() throws Exception {
         DriveActivity drive = connect();
@@ -124,7 +124,7 @@ public class OneDriveTest {
         assertArrayEquals(LETTER, open(drive, "letter.txt.cyd"));
     }
 
-    /** J17/J19: a new folder is made, and a file moved into it. */
+    /** A new folder is made, and a file moved into it. */
     @Test
     public void newFolderThenMoveInto() throws Exception {
         Files.write(new File(folder, "notes.txt").toPath(), LETTER);
@@ -142,7 +142,7 @@ public class OneDriveTest {
         assertFalse(new File(folder, "notes.txt").exists());
     }
 
-    /** J18: the item takes the name given (on OneDrive the name is the whole name). */
+    /** The item takes the name given (on OneDrive the name is the whole name). */
     @Test
     public void renameFile() throws Exception {
         Files.write(new File(folder, "notes.txt").toPath(), LETTER);
@@ -153,7 +153,7 @@ public class OneDriveTest {
         assertArrayEquals(LETTER, Files.readAllBytes(new File(folder, "minutes.txt").toPath()));
     }
 
-    /** J20: delete after confirming. */
+    /** Delete after confirming. */
     @Test
     public void deleteFile() throws Exception {
         Files.write(new File(folder, "notes.txt").toPath(), LETTER);

@@ -49,7 +49,7 @@ import unnamed.KeyUpgradeDialogFragment;
 import unnamed.UserManagerInterface;
 
 /**
- * The profile, password, key and settings jobs (J31-J35, J38), each from the start: a profile made
+ * The profile, password, key and settings jobs, each from the start: a profile made
  * for the test, the sign-in, then the screens of the drive activity.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class ProfileTest {
         users = TestSupport.userManager();
     }
 
-    /** J31: the profile shows the user; its form changes the name and the phone number. */
+    /** The profile shows the user; its form changes the name and the phone number. */
     @Test
     public void editNameAndPhone() {
         DriveActivity drive = signIn(PASSWORD);
@@ -85,7 +85,7 @@ public class ProfileTest {
         assertEquals("+33612345678", users.getUserProfil().getPhoneNumber());
     }
 
-    /** J32: the password is changed from the profile and the next sign-in takes the new one. */
+    /** The password is changed from the profile and the next sign-in takes the new one. */
     @Test
     public void changePasswordThenSignIn() {
         ChangePasswordActivity change = openChangePassword();
@@ -95,7 +95,7 @@ public class ProfileTest {
         assertNotNull(signIn("other-5678"));
     }
 
-    /** J32 error path: a wrong current password is refused and the password stays. */
+    /** Error path: a wrong current password is refused and the password stays. */
     @Test
     public void wrongCurrentPasswordIsRefused() {
         ChangePasswordActivity change = openChangePassword();
@@ -105,7 +105,7 @@ public class ProfileTest {
         assertTrue(users.unlockKeys(PASSWORD.toCharArray()));
     }
 
-    /** J33: the profile is exported to the .cydp file the user picks, which the restore reads back. */
+    /** The profile is exported to the .cydp file the user picks, which the restore reads back. */
     @Test
     public void exportProfileToFile() {
         DriveActivity drive = signIn(PASSWORD);
@@ -123,7 +123,7 @@ public class ProfileTest {
         assertEquals(EMAIL, restored.user.getUserProfil().getEmail());
     }
 
-    /** J34: the profile is saved on the account server after the user agrees. */
+    /** The profile is saved on the account server after the user agrees. */
     @Test
     public void backupProfileOnServer() throws Exception {
         GoldenServer golden = GoldenServer.start(0);
@@ -144,7 +144,7 @@ public class ProfileTest {
         }
     }
 
-    /** J35: a profile without its post-quantum key is offered the upgrade, which adds the key. */
+    /** A profile without its post-quantum key is offered the upgrade, which adds the key. */
     @Test
     public void keyUpgradeAddsKemKey() {
         UserProfile profile = users.getUserProfil();
@@ -158,7 +158,7 @@ public class ProfileTest {
         await(() -> users.getUserProfil().hasKemKeyPair());
     }
 
-    /** J38: the language chosen in the settings is written and read back and changes the texts; the version is shown. */
+    /** The language chosen in the settings is written and read back and changes the texts; the version is shown. */
     @Test
     public void chooseLanguage() {
         DriveActivity drive = signIn(PASSWORD);
@@ -172,7 +172,7 @@ public class ProfileTest {
         assertEquals("Google credentials", text(screen(drive), R.id.settingGoogleCreds));
     }
 
-    /** J38: the download folder picked in the settings is kept. */
+    /** The download folder picked in the settings is kept. */
     @Test
     public void chooseDownloadFolder() {
         DriveActivity drive = signIn(PASSWORD);
@@ -187,7 +187,7 @@ public class ProfileTest {
         assertEquals(folder.toString(), prefs.decryptPref(drive, "downloadDirectory"));
     }
 
-    /** J38: the custom Google client id and secret are stored in the settings. */
+    /** The custom Google client id and secret are stored in the settings. */
     @Test
     public void storeGoogleCredentials() throws Exception {
         GoldenServer golden = GoldenServer.start(0);

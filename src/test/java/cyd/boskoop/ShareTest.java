@@ -65,8 +65,8 @@ import unnamed.EncryptionOption;
 import unnamed.UserManagerInterface;
 
 /**
- * Bulk encryption (J16), sharing with recipients (J22), sending through another app (J23) and
- * importing a file from another app (J24), on a local folder as the drive.
+ * Bulk encryption, sharing with recipients, sending through another app and
+ * importing a file from another app, on a local folder as the drive.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -92,7 +92,7 @@ public class ShareTest {
         shadowOf(TestSupport.app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
     }
 
-    /** J16: two picked files are encrypted in place, then decrypted in place, as they were. */
+    /** Two picked files are encrypted in place, then decrypted in place, as they were. */
     @Test
     public void bulkEncryptThenDecrypt() throws Exception {
         Files.write(new File(folder, "letter.txt").toPath(), LETTER);
@@ -107,7 +107,7 @@ public class ShareTest {
         assertArrayEquals(NOTE, Files.readAllBytes(new File(folder, "note.txt").toPath()));
     }
 
-    /** J16 error path: a selection to encrypt that holds an encrypted file is refused, with the count. */
+    /** Error path: a selection to encrypt that holds an encrypted file is refused, with the count. */
     @Test
     public void bulkEncryptRefusesEncryptedFiles() throws Exception {
         Files.write(new File(folder, "letter.txt").toPath(), LETTER);
@@ -121,7 +121,7 @@ public class ShareTest {
         assertArrayEquals(LETTER, read(new File(folder, "letter.txt")));
     }
 
-    /** J22: a file of several MiB shared with a contact (added on the share screen) opens with that contact's key and the owner's. */
+    /** A file of several MiB shared with a contact (added on the share screen) opens with that contact's key and the owner's. */
     @Test
     public void shareWithContact() throws Exception {
         GoldenServer golden = GoldenServer.start(0);
@@ -146,7 +146,7 @@ public class ShareTest {
         }
     }
 
-    /** J22 error path: without a certificate of the owner the sharing is refused with a message. */
+    /** Error path: without a certificate of the owner the sharing is refused with a message. */
     @Test
     public void shareNeedsCertificate() throws Exception {
         DriveActivity drive = signIn();
@@ -182,7 +182,7 @@ public class ShareTest {
         click(chosen.binding.validRecipient);
     }
 
-    /** J23: an encrypted copy of a file, made for the picked contact, is sent through a mail app. */
+    /** An encrypted copy of a file, made for the picked contact, is sent through a mail app. */
     @Test
     public void sendThroughAnotherApp() throws Exception {
         KeyPair bob = KeyPairGenerator.getInstance("RSA").generateKeyPair();
@@ -217,7 +217,7 @@ public class ShareTest {
         }
     }
 
-    /** J24: a file shared from another app is added, encrypted, to the drive picked after the sign-in. */
+    /** A file shared from another app is added, encrypted, to the drive picked after the sign-in. */
     @Test
     public void importFromAnotherApp() throws Exception {
         DriveActivity first = connect(signIn());
