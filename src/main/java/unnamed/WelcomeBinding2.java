@@ -78,12 +78,12 @@ public final class WelcomeBinding2 extends WelcomeBinding implements ContactActi
     @Override
     public final void onAction(int callbackId) {
         // 1 (startButton) passes true to loading and 2 (messageText) passes true to message. 3
-        // (actionText) starts a new thread with o2(15, viewModel). A null viewModel skips all
+        // (actionText) starts a new thread with TermsOfUseOpener(15, viewModel). A null viewModel skips all
         // three.
         switch (callbackId) {
             case 3:
                 if (this.viewModel != null) {
-                    new Thread(new o2(15, this.viewModel)).start();
+                    new Thread(new TermsOfUseOpener(15, this.viewModel)).start();
                 }
                 break;
             case 2:
