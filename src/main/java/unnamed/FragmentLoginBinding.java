@@ -14,7 +14,7 @@ import com.lockystar.ariane.R;
 import cyd.boskoop.viewmodels.LoginViewModel;
 
 /**
- * Binding of fragment_login: the profile password (emailLayout / emailInput), the login button and the
+ * Binding of fragment_login: the profile password (passwordForm / passwordInput), the login button and the
  * recover link.
  */
 public class FragmentLoginBinding extends ViewDataBinding {
@@ -22,8 +22,8 @@ public class FragmentLoginBinding extends ViewDataBinding {
      * Slot of each view of the layout that the binding keeps; slot 0 is the root.
      */
     public static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
-    public final TextInputLayout emailLayout;
-    public final TextInputEditText emailInput;
+    public final TextInputLayout passwordForm;
+    public final TextInputEditText passwordInput;
     public final MaterialButton loginButton;
     public final TextView loginOptions;
     public LoginViewModel viewModel;
@@ -42,8 +42,8 @@ public class FragmentLoginBinding extends ViewDataBinding {
 
     private FragmentLoginBinding(View root, Object[] views) {
         super(null, root, 0);
-        this.emailLayout = (TextInputLayout) views[1];
-        this.emailInput = (TextInputEditText) views[2];
+        this.passwordForm = (TextInputLayout) views[1];
+        this.passwordInput = (TextInputEditText) views[2];
         this.loginButton = (MaterialButton) views[3];
         this.loginOptions = (TextView) views[4];
         ((View) views[0]).setTag(null);

@@ -255,7 +255,7 @@ public class OnboardingTest {
         LoginFragment login = (LoginFragment) host(signIn, R.id.nav_register_fragment);
         type(login, R.id.passwordInput, "wrong-password");
         click(login, R.id.validate);
-        assertEquals(app().getString(R.string.wrong_password), login.binding.emailLayout.getError().toString());
+        assertEquals(app().getString(R.string.wrong_password), login.binding.passwordForm.getError().toString());
         assertNull(nextStarted());
         assertFalse(signIn.isFinishing());
     }

@@ -69,8 +69,8 @@ public class LoginFragment extends BaseLayoutFragment implements GeneratedCompon
         // reset runs on the main looper only after onDestroyView has returned.
         new Handler(Looper.getMainLooper()).post(() -> model.setLoading(status));
         // Clears the old view's email text and error before the view is dropped.
-        binding.emailInput.getText().clear();
-        binding.emailLayout.setError(null);
+        binding.passwordInput.getText().clear();
+        binding.passwordForm.setError(null);
     }
 
     @Override
@@ -175,8 +175,8 @@ public class LoginFragment extends BaseLayoutFragment implements GeneratedCompon
         viewModel.getOptionsState().observe(getViewLifecycleOwner(), enabled -> processToggleIsEnabled(R.id.login_options, enabled));
         viewModel.getFormEnabledState().observe(getViewLifecycleOwner(), enabled -> processToggleButton(binding.loginButton, enabled));
         viewModel.getPasswordState().observe(getViewLifecycleOwner(), enabled -> processToggleIsEnabled(R.id.passwordInput, enabled));
-        binding.emailInput.setOnFocusChangeListener((v, focus) -> callActionMethod(this::recipientFocus));
-        viewModel.errorState.observe(getViewLifecycleOwner(), code -> binding.emailLayout.setError(code == null ? null : getString((Integer) code)));
+        binding.passwordInput.setOnFocusChangeListener((v, focus) -> callActionMethod(this::recipientFocus));
+        viewModel.errorState.observe(getViewLifecycleOwner(), code -> binding.passwordForm.setError(code == null ? null : getString((Integer) code)));
         binding.getRoot().findViewById(R.id.login_options).setOnClickListener(new ClickAction(5, this));
 
         AccessState loginService = (AccessState) viewModel.getLoginService();
@@ -202,7 +202,7 @@ public class LoginFragment extends BaseLayoutFragment implements GeneratedCompon
      * leaves the screen with its error.
      */
     public final void login() {
-        String password = binding.emailInput.getText().toString();
+        String password = binding.passwordInput.getText().toString();
         if (viewModel.login(password)) {
             Intent intent = new Intent(getContext(), DriveActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -215,7 +215,7 @@ public class LoginFragment extends BaseLayoutFragment implements GeneratedCompon
      * Typing again clears the previous error.
      */
     public final void recipientFocus() {
-        binding.emailLayout.setError(null);
+        binding.passwordForm.setError(null);
     }
 
     /**
