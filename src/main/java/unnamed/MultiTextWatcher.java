@@ -112,7 +112,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 UserAssertService userAssertService = (UserAssertService) profilViewModel.userAssertService;
                 String phoneNumber = userProfile.getPhoneNumber();
                 // Validates the phone number stored in the profile state, not the edited text.
-                boolean valid = userAssertService.isValidAndNormalizedPhoneNumber(profilViewModel.expiryState, phoneNumber);
+                boolean valid = userAssertService.isValidAndNormalizedPhoneNumber(profilViewModel.pickedPhone, phoneNumber);
                 // A failure sets the error flag, but a success does not clear it here.
                 if (!valid) {
                     profilViewModel.errorState.setValue(Boolean.TRUE);

@@ -32,7 +32,7 @@ public final class ProfileFieldCallback implements Observer {
                 String str = (String) obj;
                 if (str.length() > 0) {
                     editText.setText(str);
-                    updateProfilFragment.profilViewModel.expiryState.setValue("");
+                    updateProfilFragment.profilViewModel.pickedPhone.setValue("");
                     break;
                 }
                 break;

@@ -167,7 +167,7 @@ public class UpdateProfilFragment extends Fragment implements GeneratedComponent
         inputPhoneNumber.addTextChangedListener(new MultiTextWatcher(4,this));
         // These observers are tied to the view lifecycle, so they stop when the view is destroyed
         // and are not stacked on recreate.
-        profilViewModel.expiryState.observe(getViewLifecycleOwner(),new ProfileFieldCallback(this,inputPhoneNumber,0));
+        profilViewModel.pickedPhone.observe(getViewLifecycleOwner(),new ProfileFieldCallback(this,inputPhoneNumber,0));
         profilViewModel.errorState.observe(getViewLifecycleOwner(), new ProfileFieldCallback(this,inputPhoneNumber,1));
         profilViewModel.validState.observe(getViewLifecycleOwner(), new ValidStateObserver(10,this));
         profilViewModel.certState.observe(getViewLifecycleOwner(), new ObserverBinding(this,back,4));

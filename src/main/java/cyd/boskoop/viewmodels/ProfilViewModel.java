@@ -55,7 +55,7 @@ public class ProfilViewModel extends AndroidViewModel {
      */
     public final HashMap<String, Boolean> validationResults = new HashMap<>();
     public final MutableLiveData certState = new MutableLiveData();
-    public final MutableLiveData expiryState = new MutableLiveData();
+    public final MutableLiveData pickedPhone = new MutableLiveData();
     public final MutableLiveData errorState = new MutableLiveData();
     public final BooleanLiveData saveSuccessState = new BooleanLiveData();
     public final BooleanLiveData deleteSuccessState = new BooleanLiveData();
