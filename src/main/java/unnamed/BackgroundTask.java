@@ -63,13 +63,13 @@ public final class BackgroundTask implements Callable {
             }
             case 1: {
                 DriveViewModel driveViewModel = (DriveViewModel) this.target;
-                String driveItemId = (String) this.payload;
+                String newName = (String) this.payload;
                 DriveFileEntity newDriveFile = (DriveFileEntity) this.extra;
                 EnumMap map = DriveViewModel.trustWarningMessages;
                 driveViewModel.getClass();
                 try {
                     TokenAuthenticator accountHolder = (TokenAuthenticator) driveViewModel.driveSession;
-                    result = accountHolder.tokenStore.renameFile(accountHolder.token.getAccess_token(), driveItemId, newDriveFile.getId());
+                    result = accountHolder.tokenStore.renameFile(accountHolder.token.getAccess_token(), newName, newDriveFile.getId());
                 } catch (Exception e) {
                     Log.w("cyd.boskoop.viewmodels.DriveViewModel", "Error while renaming file: ", e);
                     return Boolean.FALSE;
