@@ -230,7 +230,7 @@ public class AlreadyAccountFragment extends ViewModelFragment implements Generat
 
         welcomeViewModel.navigation.observe(getViewLifecycleOwner(), new WelcomeObserver(this, 2));
         welcomeViewModel.success.observe(getViewLifecycleOwner(), new WelcomeObserver(this, 3));
-        welcomeViewModel.error.observe(getViewLifecycleOwner(), new AccountUriListener(this));
+        welcomeViewModel.selectedUri.observe(getViewLifecycleOwner(), new AccountUriListener(this));
 
 
         registerViewModel.errorLiveData.observe(getViewLifecycleOwner(), new StateObserver(0, this));
