@@ -223,11 +223,11 @@ public final class DriveApiClient extends DriveFileApiClient {
     }
 
     @Override
-    public boolean renameFile(String oldParentId, String parentId, String folderName) throws IOException {
+    public boolean renameFile(String accessToken, String newName, String fileId) throws IOException {
         config.getClass();
-        String json = CompatHelper.toJsonMap(new Object[]{"name"}, new Object[]{parentId});
-        String url = TextUtil.concat("https://www.googleapis.com/drive/v3/files/", folderName);
-        return HttpHelper.sendPatchJson(json.getBytes(), url, oldParentId).code() == 200;
+        String json = CompatHelper.toJsonMap(new Object[]{"name"}, new Object[]{newName});
+        String url = TextUtil.concat("https://www.googleapis.com/drive/v3/files/", fileId);
+        return HttpHelper.sendPatchJson(json.getBytes(), url, accessToken).code() == 200;
     }
 
     @Override
