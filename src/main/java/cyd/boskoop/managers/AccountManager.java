@@ -127,8 +127,9 @@ public class AccountManager implements AccountApi {
     }
 
     /**
-     * Contacts and the stored access tokens (as a JSON list) are encrypted to the user's own
-     * public and KEM keys. importAccount decrypts both with the same hybrid scheme.
+     * Contacts are encrypted to the user's own public and KEM keys; the access token file, which
+     * TokenList already keeps encrypted that way, is copied as its stored bytes. importAccount
+     * decrypts both with the same hybrid scheme.
      */
     public final EncryptUser exportAccount()
             throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
@@ -151,8 +152,7 @@ public class AccountManager implements AccountApi {
         encryptUser.setEncryptContacts(encryptJsonContactStr);
 
         try {
-            String jsonTokens = gson.toJson(((TokenManager) tokenManager).getAllTokens());
-            byte[] encryptAccessTokenBytes=((PqDigitEncryptManager) cryptoHelper).encrypt(jsonTokens.getBytes(StandardCharsets.UTF_8),new EncryptionOption(profileKeys.getPublicKey(),profileKeys.getKemPublicKeyPem()));
+            byte[] encryptAccessTokenBytes=this.encryptedFileManager.readFile("accesstoken.bin");
             String encryptAccessToken=new String(Base64.encode(encryptAccessTokenBytes, android.util.Base64.DEFAULT));
             encryptUser.setEncryptAccessToken(encryptAccessToken);
         }catch (Exception exception){
