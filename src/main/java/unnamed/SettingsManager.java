@@ -214,12 +214,10 @@ public final class SettingsManager implements SettingsProvider {
       Log.i("wl0", "Loading Secure settings from the internet");
       if (this.online) {
          HttpURLConnection connection = (HttpURLConnection)(new URL(settingsUrl)).openConnection();
-         BufferedReader reader = null;
-         try {
-            ((LockystarRequestAuthenticator)this.authenticator).authenticate(connection);
-            connection.setRequestMethod("GET");
-            InputStream inputStream = connection.getInputStream();
-            reader = new BufferedReader(new InputStreamReader(inputStream));
+         ((LockystarRequestAuthenticator)this.authenticator).authenticate(connection);
+         connection.setRequestMethod("GET");
+         InputStream inputStream = connection.getInputStream();
+         try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
             StringBuilder builder = new StringBuilder();
 
             String line;
@@ -235,20 +233,12 @@ public final class SettingsManager implements SettingsProvider {
                .collect(Collectors.toMap(new EntryFunction(19), new ElementFunction(5, this)));
             Date now = new Date();
             // The date is written with dateFormat so getSettings can parse it back.
-            String formatted;
             synchronized (this.dateFormat) {
-               formatted = this.dateFormat.format(now);
+               settings.put("refresh_date", this.dateFormat.format(now));
             }
-            settings.put("refresh_date", formatted);
             return settings;
          } finally {
-            try {
-               if (reader != null) {
-                  reader.close();
-               }
-            } finally {
-               connection.disconnect();
-            }
+            connection.disconnect();
          }
       } else {
          throw new Exception("Offline, don't try to get settings");

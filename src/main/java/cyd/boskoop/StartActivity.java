@@ -204,7 +204,6 @@ public class StartActivity extends AppCompatActivity implements GeneratedCompone
                 certificate = bao.toString("UTF-8");
               } catch (IOException exception) {
                 Log.e(TAG, "Error reading base 64 string at startup", exception);
-                certificate = null;
               } finally {
                 decompresser.end();
               }
