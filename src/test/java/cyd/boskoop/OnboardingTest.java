@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.FragmentAlreadyAccountBinding;
 import unnamed.PasswordDialogFragment;
@@ -164,8 +165,26 @@ public class OnboardingTest {
     @Test
     public void restoreFromProfileFile() throws Exception {
         UserManagerInterface users = createProfile();
+        restore(users.getUserProfilAsString(users.getUserProfil()));
+        assertStarted(DriveActivity.class, awaitStarted());
+        assertTrue(profileFile().exists());
+    }
+
+    /** A profile file whose contacts cannot be read is refused with the import error. */
+    @Test
+    public void restoreRefusesUnreadableContacts() throws Exception {
+        UserManagerInterface users = createProfile();
+        String contacts = Base64.encodeToString("[]".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        restore("{\"UserProfile\":" + users.getUserProfilAsString(users.getUserProfil()) + ",\"EncryptContacts\":\"" + contacts + "\"}");
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(app().getString(R.string.errorImportAccount), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+    }
+
+    /** Picks the given profile file on the existing-account screen and gives its password. */
+    private void restore(String profileJson) throws Exception {
         File exported = new File(app().getCacheDir(), "user_informations.cydp");
-        Files.write(exported.toPath(), users.getUserProfilAsString(users.getUserProfil()).getBytes(StandardCharsets.UTF_8));
+        Files.write(exported.toPath(), profileJson.getBytes(StandardCharsets.UTF_8));
         assertTrue(profileFile().delete());
 
         SignUpActivity signUp = start(null, SignUpActivity.class);
@@ -176,8 +195,6 @@ public class OnboardingTest {
         PasswordDialogFragment dialog = (PasswordDialogFragment) already.getParentFragmentManager().findFragmentByTag("PasswordDialogFragment");
         dialog.passwordInput.setText(PASSWORD);
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertStarted(DriveActivity.class, awaitStarted());
-        assertTrue(profileFile().exists());
     }
 
     /** The recovery by e-mail checks the address, then asks the account server for a backup (none here). */

@@ -237,9 +237,8 @@ public class AccountManager implements AccountApi {
 
     /**
      * The profile is registered first because the private keys used below come from profileKeys
-     * afterwards. Its exceptions propagate; everything after it is logged and swallowed, so a
-     * failure midway leaves the old data cleared and the new data partly restored, and the input
-     * is still returned.
+     * afterwards. Its exceptions propagate; a failure after it is logged and thrown on, so the
+     * caller reports the import as failed (the old data is already cleared by then).
      */
     public final EncryptUser importAccount(EncryptUser encryptAccount, char[] key) {
         Log.i("cyd.boskoop.managers.AccountManager","method importAccount called");
@@ -271,6 +270,7 @@ public class AccountManager implements AccountApi {
             }
         } catch (Exception exception) {
             Log.i("cyd.boskoop.managers.AccountManager",String.valueOf(exception.getMessage()));
+            throw new IllegalStateException("The account's contacts or tokens cannot be imported", exception);
         }
 
         Log.i("cyd.boskoop.managers.AccountManager","method importAccount finished");
