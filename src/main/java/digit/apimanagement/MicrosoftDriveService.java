@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -290,8 +291,8 @@ public final class MicrosoftDriveService extends DriveFileApiClient {
             parentId = "root";
         }
 
-        // fileName is placed into the URL path as given.
-        return HttpHelper.openConnection("PUT", "https://graph.microsoft.com/v1.0/me/drive/items/" + parentId + "/children/" + fileName + "/content", token, "text/plain", writer);
+        // fileName is encoded as one segment of the URL path, a space as %20.
+        return HttpHelper.openConnection("PUT", "https://graph.microsoft.com/v1.0/me/drive/items/" + parentId + "/children/" + URLEncoder.encode(fileName, "UTF-8").replace("+", "%20") + "/content", token, "text/plain", writer);
     }
 
     @Override

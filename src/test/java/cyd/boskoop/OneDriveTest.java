@@ -4,6 +4,7 @@ import static cyd.boskoop.TestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,14 @@ public class OneDriveTest {
         byte[] stored = Files.readAllBytes(new File(folder, "letter.txt.cyd").toPath());
         assertFalse(new String(stored, StandardCharsets.ISO_8859_1).contains(new String(LETTER, StandardCharsets.ISO_8859_1)));
         assertArrayEquals(LETTER, open(drive, "letter.txt.cyd"));
+    }
+
+    /** A file whose name holds spaces is stored under that name. */
+    @Test
+    public void addedFileKeepsSpacedName() throws Exception {
+        DriveActivity drive = connect();
+        add(drive, "letter of May.txt", LETTER);
+        assertTrue(new File(folder, "letter of May.txt.cyd").exists());
     }
 
     /** A new folder is made, and a file moved into it. */
