@@ -39,16 +39,16 @@ public final class ShadowEdge extends qm0 {
         // The rect now spans y from -i1 to 0, and the gradient runs across that band.
         rect.offset(0.0F, -i1);
         // Writes into a static shared array, so two shadows must not be drawn concurrently.
-        final int[] colors = ShadowDrawState.edgeColors;
-        colors[0] = shadowDrawState.outerColor;
-        colors[1] = shadowDrawState.middleColor;
-        colors[2] = shadowDrawState.innerColor;
-        final Paint paint = shadowDrawState.edgePaint;
+        final int[] colors = ShadowDrawState.spotColors;
+        colors[0] = shadowDrawState.outlineColor;
+        colors[1] = shadowDrawState.ambientColor;
+        colors[2] = shadowDrawState.spotColor;
+        final Paint paint = shadowDrawState.blurPaint;
         final float left = rect.left;
         final float top = rect.top;
         final float bottom = rect.bottom;
         paint.setShader(new LinearGradient(left, top, left, bottom, colors,
-                ShadowDrawState.edgePositions, Shader.TileMode.CLAMP));
+                ShadowDrawState.spotPositions, Shader.TileMode.CLAMP));
         canvas.save();
         canvas.concat(shadowM);
         canvas.drawRect(rect, paint);
