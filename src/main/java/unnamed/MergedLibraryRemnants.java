@@ -266,19 +266,19 @@ final class MergedLibraryRemnants {
 			popUpToSaveState, enterAnimToUse, exitAnimToUse, popEnterAnimToUse, 
 			popExitAnimToUse));
 
-	// Returns false only when onNavDestinationSelected matches the destination now current. An
-	// IllegalArgumentException from navigating is swallowed and the item still counts as selected.
+	// Returns true only when onNavDestinationSelected matches the destination now current. An
+	// IllegalArgumentException from navigating is swallowed and the item is not selected.
 	try {
 	    navController.l(item.getItemId(), null, navOptions);
 	    NavState currentDestination = navController.getCurrentDestination();
 	    if (currentDestination != null && 
 		   BindingAdapters.onNavDestinationSelected(
 				   currentDestination, item.getItemId())) {
-		return false;
+		return true;
 	    }
 	} catch (IllegalArgumentException ignored) {
 
-	} return true;
+	} return false;
     }
 
     @Override // unnamed.NavigationCallbacks
